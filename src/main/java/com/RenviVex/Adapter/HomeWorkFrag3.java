@@ -1,0 +1,221 @@
+package com.RenviVex.Adapter;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.RenviVex.Model.HomeworkData;
+import com.RenviVex.extramarks.tle.DashBoardActivity;
+import com.RenviVex.extramarks.tle.DetailedHomeworkPage;
+import com.RenviVex.utils.UrlConstants;
+import com.extramarks.solitaire.R;
+
+import dmax.dialog.SpotsDialog;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the homework entries whose "isuncheck" flag is "1", from the getallhomework list. The list
+ * loads once when the view is created and again on each pull-to-refresh.
+ */
+public class HomeWorkFrag3 extends Fragment {
+    private RecyclerView lstAllHomework;
+    private RecyclerView.LayoutManager mLayoutManager;
+    JSONObject jobj, jobjfat;
+    String Request = "";
+    private SwipeRefreshLayout swipeContainer;
+
+    public static HomeWorkFrag3 newInstance(String title, String secondtitle) {
+        HomeWorkFrag3 fragmentFirst = new HomeWorkFrag3();
+        return fragmentFirst;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_home_work_frag3, container, false);
+        lstAllHomework = (RecyclerView) view.findViewById(R.id.lstReclclerUncheckHomework);
+
+        // Lookup the swipe container view
+        swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainerFrag1);
+        // Setup refresh listener which triggers new data loading
+        swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                new HomeWorkAll().execute();
+            }
+
+            public void onFailure(Throwable e) {
+                Log.d("DEBUG", "Fetch timeline error: " + e.toString());
+            }
+        });
+        // Configure the refreshing colors
+        swipeContainer.setColorSchemeResources(android.R.color.holo_blue_bright,
+                android.R.color.holo_green_light,
+                android.R.color.holo_orange_light,
+                android.R.color.holo_red_light);
+        // The first load starts here. Each call builds a new HomeWorkAll, because an AsyncTask
+        // instance can run only once.
+        new HomeWorkAll().execute();
+        return view;
+    }
+
+    /**
+     * Fetches the homework list off the UI thread, then filters it and binds it to the
+     * RecyclerView on the UI thread.
+     */
+    public class HomeWorkAll extends AsyncTask {
+        SpotsDialog pDialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pDialog = new SpotsDialog(DashBoardActivity._mContext, R.style.LodingData);
+            pDialog.show();
+            try {
+                swipeContainer.setRefreshing(true);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Request is set here because onPreExecute always finishes before doInBackground reads
+            // the field.
+            Request = "https://erp.school.example/schoolerp/erpapi/homework/getallhomework";
+            System.out.println("+++++++" + Request);
+        }
+
+        /**
+         * If the request throws, the exception is logged and the current value of jobj is
+         * returned.
+         */
+        @Override
+        protected Object doInBackground(Object[] params) {
+            try {
+                String[] data;
+                // A non-empty ProfileuserAdapter.StudentID takes priority, otherwise the first
+                // user id from preferences. Only slots 0, 1 and 4 of the nine carry values.
+                if (ProfileuserAdapter.StudentID != null && !ProfileuserAdapter.StudentID.equals("")) {
+                    data = new String[]{ProfileuserAdapter.StudentID, SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext), "", "", SaveSharedPreference.getSessionId(DashBoardActivity._mContext), "", "", "", ""};
+                } else {
+                    data = new String[]{SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext), SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext), "", "", SaveSharedPreference.getSessionId(DashBoardActivity._mContext), "", "", "", ""};
+                }
+                UrlConstants urlConstant = new UrlConstants();
+                jobj = urlConstant.postHomework_data(Request, data);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return jobj;
+        }
+
+        @Override
+        protected void onPostExecute(Object o) {
+            super.onPostExecute(o);
+            pDialog.dismiss();
+            try {
+                swipeContainer.setRefreshing(false);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // The outer catch takes any runtime exception, such as a null response or a non-object
+            // array element. In that case the list is left unchanged.
+            try {
+                try {
+                    // optString turns a numeric 200 into "200", so either form matches.
+                    if (jobj.optString("responseCode").equals("200")) {
+                        JSONArray jarrdashboardhomework = jobj.optJSONArray("homework");
+                        if (jarrdashboardhomework != null) {
+                            final ArrayList<HomeworkData> homeworkDatas = new ArrayList<>();
+                            for (int i = 0; i < jarrdashboardhomework.length(); i++) {
+                                jobjfat = jarrdashboardhomework.optJSONObject(i);
+                                HomeworkData homeWork = new HomeworkData();
+                                // A missing "isuncheck" key reads as "", so that entry is skipped.
+                                if (jobjfat.optString("isuncheck").equals("1")) {
+                                    homeWork.setHomeworkId(jobjfat.optString("id"));
+                                    homeWork.setSubject_id(jobjfat.optString("subject_id"));
+                                    homeWork.setSubject_name(jobjfat.optString("subject_name"));
+                                    JSONArray uploadfiles = jobjfat.optJSONArray("upload_file");
+                                    // The upload list is set only for a non-empty array.
+                                    if (uploadfiles != null && uploadfiles.length() > 0) {
+                                        ArrayList<String> upload_files = new ArrayList<>();
+                                        for (int j = 0; j < uploadfiles.length(); j++) {
+                                            upload_files.add(uploadfiles.optString(j));
+                                        }
+                                        homeWork.setUpload_file(upload_files);
+                                    }
+                                    homeWork.setAssignment_date(jobjfat.optString("assignment_datetime"));
+                                    homeWork.setTitle(jobjfat.optString("title"));
+                                    // A missing "summary" throws JSONException, which ends the
+                                    // loop before anything is bound.
+                                    homeWork.setSummary(jobjfat.getString("summary"));
+                                    homeWork.setNum_of_attachment(jobjfat.optString("num_of_attachment"));
+                                    homeWork.setTeacher_name(jobjfat.optString("teacher_name"));
+                                    homeWork.setWork_submitted_date(jobjfat.optString("work_submitted_date"));
+                                    homeWork.setSubmission_date(jobjfat.optString("submission_datetime"));
+                                    // Every entry gets the same top-level today_date.
+                                    homeWork.setTodate_date(jobj.optString("today_date"));
+                                    homeWork.setRemark(jobjfat.optString("remark"));
+                                    homeWork.setSubjectimage(jobjfat.optString("subjectimage"));
+                                    homeWork.setTeacherId(jobjfat.optString("teacher_user_id"));
+                                    homeWork.setRemark_date(jobjfat.optString("remark_date"));
+                                    homeworkDatas.add(homeWork);
+                                }
+                            }
+                            // An empty result leaves the previous adapter in place.
+                            if (homeworkDatas.size() > 0) {
+                                Homework_unchecked_adapter notesadapter = new Homework_unchecked_adapter(DashBoardActivity._mContext, homeworkDatas);
+                                mLayoutManager = new LinearLayoutManager(DashBoardActivity._mContext);
+                                lstAllHomework.setLayoutManager(mLayoutManager);
+                                lstAllHomework.setAdapter(notesadapter);
+
+                                lstAllHomework.addOnItemTouchListener(
+                                        new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework, new RecyclerItemClickListener.OnItemClickListener() {
+                                            @Override
+                                            public void onItemClick(View view, int position) {
+                                                // The position indexes homeworkDatas in adapter
+                                                // order. The detail page goes on the back stack, so
+                                                // Back returns here.
+                                                DetailedHomeworkPage detailedHomeworkPage = DetailedHomeworkPage.newInstance(homeworkDatas.get(position).getHomeworkId());
+                                                ((FragmentActivity) DashBoardActivity._mContext).getSupportFragmentManager()
+                                                        .beginTransaction()
+                                                        .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+                                                        .add(R.id.main, detailedHomeworkPage)
+                                                        .addToBackStack(null)
+                                                        .commit();
+
+                                            }
+
+                                            @Override
+                                            public void onLongItemClick(View view, int position) {
+
+                                            }
+                                        })
+                                );
+                            }
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+}

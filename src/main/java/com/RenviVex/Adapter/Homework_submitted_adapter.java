@@ -1,0 +1,167 @@
+package com.RenviVex.Adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.RenviVex.CallBackMethods.MyTagHandler;
+import com.RenviVex.Model.HomeworkData;
+import com.RenviVex.extramarks.tle.DashBoardActivity;
+import com.RenviVex.utils.AppConstants;
+import com.extramarks.solitaire.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Binds each HomeworkData into a homework_adapter_child row labelled "SUBMITTED" on green.
+ */
+public class Homework_submitted_adapter extends RecyclerView.Adapter<Homework_submitted_adapter.MyHolder> {
+
+    ArrayList<HomeworkData> homework_arrays = new ArrayList<>();
+    public MyHolder holder;
+
+    public Homework_submitted_adapter(Context mContext, ArrayList<HomeworkData> homework_array) {
+        this.homework_arrays = homework_array;
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(MyHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+    }
+
+    @Override
+    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+
+        View v = null;
+        try {
+
+            // Inflates with DashBoardActivity._mContext, so that field must be set before the list
+            // first lays out.
+            v = LayoutInflater.from(DashBoardActivity._mContext).inflate(R.layout.homework_adapter_child, viewGroup, false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        MyHolder holder = new MyHolder(v);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(MyHolder myViewHolder, int position) {
+
+        holder = myViewHolder;
+
+        try {
+            String assigned_dates = homework_arrays.get(position).getAssignment_date();
+
+
+            // Compares only the yyyy-MM-dd prefix. The same day shows the time as "h:mm a", and
+            // any other day shows a short date.
+            if (assigned_dates.substring(0, 10).equals(homework_arrays.get(position).getTodate_date().toString().substring(0, 10))) {
+
+                try {
+                    SimpleDateFormat fromUser = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    Date date = fromUser.parse(assigned_dates);
+
+                    SimpleDateFormat myFormat = new SimpleDateFormat("h:mm a");
+                    String finalcurrent = myFormat.format(date);
+                    holder.txtAssignedDate.setText(finalcurrent);
+
+                } catch (Exception i) {
+                    // Shows characters 11 to 15 of the raw string, the 24-hour HH:mm.
+                    holder.txtAssignedDate.setText((assigned_dates.substring(11, 16)).toString());
+                    i.printStackTrace();
+                }
+            } else {
+                String msgDate = AppConstants.parseDateToddMMyyyy(assigned_dates);
+                // Characters 3 to 5 of the result go before characters 0 to 1, so the result needs
+                // at least six characters.
+                String finalizedDate = msgDate.substring(3, 6) + " " + msgDate.substring(0, 2);
+                holder.txtAssignedDate.setText(finalizedDate);
+            }
+        } catch (Exception i) {
+            try {
+                i.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+        }
+        try {
+            try {
+                String submission_dates = homework_arrays.get(position).getSubmission_date();
+
+                // Unlike the pending and checked lists, the submission date is shown for every
+                // row, whatever day it falls on.
+                String msgDate = AppConstants.parseDateToddMMyyyy(submission_dates);
+                String finalizedDate = msgDate.substring(3, 6) + " " + msgDate.substring(0, 2);
+                holder.txtsubmissionDate.setText("Submission: " + finalizedDate);
+
+            } catch (Exception i) {
+                i.printStackTrace();
+            }
+            // Concatenating with "" shows a null title as "null" rather than throwing.
+            holder.txtHeadingHomework.setText(Html.fromHtml("" + homework_arrays.get(position).getTitle(), null, new MyTagHandler()));
+            try {
+                // The summary is passed without the "" prefix. Any exception here is caught, so
+                // the attachment icon and label still bind.
+                holder.txtBodyHomework.setText(Html.fromHtml(homework_arrays.get(position).getSummary()));
+
+            } catch (Exception i) {
+                i.printStackTrace();
+            }
+
+            if (homework_arrays.get(position).getUpload_file() != null && homework_arrays.get(position).getUpload_file().size() > 0) {
+                holder.imgAttach.setVisibility(View.VISIBLE);
+            }
+
+            holder.txtTypeOfHomework.setText("SUBMITTED");
+            holder.txtTypeOfHomework.setBackgroundColor(Color.parseColor("#5dc15e"));
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return homework_arrays.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Each position is its own view type, so a holder is only reused for the same position.
+        return position;
+    }
+
+    public class MyHolder extends RecyclerView.ViewHolder {
+
+        TextView txtHeadingHomework;
+        TextView txtAssignedDate;
+        ImageView imgAttach;
+        TextView txtsubmissionDate;
+        TextView txtTypeOfHomework;
+        TextView txtBodyHomework;
+
+        public MyHolder(View itemView) {
+            super(itemView);
+            txtHeadingHomework = (TextView) itemView.findViewById(R.id.txtHeadingHomework);
+            txtAssignedDate = (TextView) itemView.findViewById(R.id.txtAssignedDate);
+            imgAttach = (ImageView) itemView.findViewById(R.id.imgAttach);
+            txtsubmissionDate = (TextView) itemView.findViewById(R.id.txtsubDate);
+            txtTypeOfHomework = (TextView) itemView.findViewById(R.id.txtTypeOfHomework);
+            txtBodyHomework = (TextView) itemView.findViewById(R.id.txtBodyHomework);
+
+        }
+    }
+}

@@ -1,0 +1,279 @@
+package com.garronor.extramarks.homework;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.garronor.extramarks.ctp.utils.AppConstant;
+import com.garronor.extramarks.ctp.utils.DeviceCurrentDate;
+import com.garronor.extramarks.ctp.utils.LogFileWriter;
+import com.garronor.extramarks.ctp.utils.Singleton;
+import com.extramarks.solitaire.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen that lists image files from AttchmentFiles.files and lets the user tick items into
+ * Singleton.AllSelectedUri and AllSelectedFileName. itemList, imagenameList and isSelected are
+ * parallel lists, so index i in each refers to the same file.
+ */
+public class AttachmentImages extends Fragment {
+    AdapterImages adapter;
+    TextView no_data;
+
+    RecyclerView list;
+    /**
+     * These lists are static, so every instance of this fragment shares them. onCreateView and
+     * FetchData reset them before each load.
+     */
+    static ArrayList<String> itemList = new ArrayList<>();
+    static ArrayList<String> imagenameList;
+    static ArrayList<String> isSelected;
+
+    View view;
+
+
+    /**
+     * Lower-cases the path before hashing, so "/A/b.jpg" and "/a/b.jpg" give the same id.
+     */
+    @SuppressLint("DefaultLocale")
+    public static String getBucketId(String path) {
+        return String.valueOf(path.toLowerCase().hashCode());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        view = inflater.inflate(R.layout.images_list, container, false);
+
+        list = (RecyclerView) view.findViewById(R.id.list);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+
+        list.setLayoutManager(layoutManager);
+        adapter = new AdapterImages(getActivity());
+
+        no_data = (TextView) view.findViewById(R.id.no_data);
+        itemList.clear();
+        imagenameList = new ArrayList<>();
+        imagenameList.clear();
+
+        // isSelected is reset only here, because getCameraImages appends to it without clearing it
+        // first.
+        isSelected = new ArrayList<>();
+        isSelected.clear();
+
+        Log.d("selected","already selected image===="+Singleton.getInstance().AllSelectedUri.toString());
+        // Loading runs off the UI thread. The adapter is attached in settingList after loading
+        // finishes.
+        new FetchData().execute();
+        return view;
+    }
+
+    /**
+     * The adapter is attached only after loading, so no row is bound before the parallel lists are
+     * filled.
+     */
+    private void settingList() {
+        if (itemList.size() > 0) {
+            list.setVisibility(View.VISIBLE);
+            no_data.setVisibility(View.GONE);
+            list.setAdapter(adapter);
+        } else {
+            list.setVisibility(View.GONE);
+            no_data.setVisibility(View.VISIBLE);
+            no_data.setText("No Image found.");
+        }
+    }
+
+
+    /**
+     * Returns canonical paths of image files and appends each one's name and selection flag in the
+     * same order. The flag is "1" when the path is already in AllSelectedUri, so earlier
+     * selections stay ticked. If an exception occurs, the entries gathered before it are returned.
+     */
+    public List<String> getCameraImages(Context context) {
+        ArrayList<String> result = new ArrayList<String>();
+
+        try {
+            imagenameList = new ArrayList<>();
+            if (AttchmentFiles.files.size() > 0) {
+                for (int i = 0; i < AttchmentFiles.files.size(); i++) {
+                    String name = AttchmentFiles.files.get(i).getName();
+                    Log.e("name===", "" + AttchmentFiles.files.get(i).getName() + "====" + name.substring(name.lastIndexOf(".") + 1, name.length()));
+                    // The extension is the text after the last dot, or the whole name when there
+                    // is no dot. The list is lower-cased but the extension is not, so "a.jpg"
+                    // matches while "a.JPG" does not.
+                    if ("JPEG,JFIF,Exif,TIFF,GIF,BMP,PNG,PPM,PGM,PBM,PNM,JPG,".toLowerCase().contains(name.substring(name.lastIndexOf(".") + 1, name.length()))) {
+                        result.add(AttchmentFiles.files.get(i).getCanonicalPath());
+                        imagenameList.add(name);
+                        if (Singleton.getInstance().AllSelectedUri.contains(AttchmentFiles.files.get(i).getCanonicalPath())) {
+                            isSelected.add("1");
+                        } else {
+                            isSelected.add("0");
+                        }
+
+                    }
+                }
+
+            }
+        }catch (Exception e) {
+            e.printStackTrace();
+            if (AppConstant.IS_WRITE_LOG){
+                LogFileWriter logFileWriter =null;
+                logFileWriter = LogFileWriter.getInstance();
+                logFileWriter.writeExceptionFile(DeviceCurrentDate.deviceCurrentTime() +
+                        getClass().getName() + "===exception in audio file is==", e,AppConstant.ATTACHMENT_FILE);
+            }}
+        return result;
+    }
+
+    private static class AdapterImages extends RecyclerView.Adapter<AdapterImages.ViewHolder> {
+
+        @Override
+        public int getItemCount() {
+            return itemList.size() > 0 ? itemList.size() : 0;
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, final int position) {
+
+            // The bitmap is decoded again on every bind, at a requested size of 50x50.
+            Bitmap image = AppConstant.decodeSampledBitmapFromUri(itemList.get(position), 50, 50);
+            holder.icon.setImageBitmap(image);
+            holder.title.setText(imagenameList.get(position));
+            // The position is stored as the tag. The click handlers parse it back to index the
+            // parallel lists.
+            holder.title.setTag(position);
+            holder.lay.setTag(position);
+
+            if (isSelected.get(position).equalsIgnoreCase("0")) {
+                holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.unchecked, 0);
+            } else {
+                holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.checked, 0);
+            }
+        }
+
+        /**
+         * This field is static, so each new adapter replaces it. The path dialog uses the context
+         * from the latest constructor call.
+         */
+        private static Context mContext;
+
+        AdapterImages(Context context) {
+            mContext = context;
+        }
+
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.inflate_slider, parent, false);
+
+            ViewHolder viewHolder = new ViewHolder(view);
+            return viewHolder;
+        }
+
+        static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+            TextView title;
+            ImageView icon;
+            LinearLayout lay;
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+                icon = (ImageView) itemView.findViewById( com.loopeer.shadow.R.id.icon);
+                title = (TextView) itemView.findViewById(R.id.titile);
+                lay = (LinearLayout) itemView.findViewById(R.id.lay);
+                lay.setOnClickListener(this);
+                title.setOnClickListener(this);
+                lay.setOnLongClickListener(this);
+            }
+
+            /**
+             * Shows the full path of the item. Returning false leaves the long press unconsumed.
+             */
+            @Override
+            public boolean onLongClick(View v) {
+                int pos = Integer.parseInt(v.getTag().toString());
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                builder.setTitle("PATH");
+                builder.setMessage(itemList.get(pos));
+                builder.show();
+                return false;
+            }
+
+            /**
+             * Toggles the item. The limit of 10 counts every entry in the shared AllSelectedUri.
+             * At the limit, tapping an unticked item changes nothing and shows no message.
+             */
+            @Override
+            public void onClick(View v) {
+                int pos = Integer.parseInt(v.getTag().toString());
+                Log.d("selected pos", "" + pos);
+                Log.d("uri", itemList.get(pos));
+                if (isSelected.get(pos).equalsIgnoreCase("0")) {
+                    if(Singleton.getInstance().AllSelectedUri.size() < 10) {
+                        title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.checked, 0);
+                        isSelected.set(pos, "1");
+                        Singleton.getInstance().AllSelectedUri.add(itemList.get(pos));
+                        Singleton.getInstance().AllSelectedFileName.add(imagenameList.get(pos));
+
+                    }
+                } else {
+                    title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.unchecked, 0);
+                    isSelected.set(pos, "0");
+                    // Removes the entry by value. The contains check means only the local flag
+                    // changes when the path is absent.
+                    if (Singleton.getInstance().AllSelectedUri.contains(itemList.get(pos))) {
+                        Singleton.getInstance().AllSelectedUri.remove(itemList.get(pos));
+                        Singleton.getInstance().AllSelectedFileName.remove(imagenameList.get(pos));
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * onPreExecute and onPostExecute run on the UI thread, and doInBackground runs on a worker
+     * thread. itemList is cleared before the background fill and read only after it.
+     */
+    class FetchData extends AsyncTask<String, Void, String> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            itemList.clear();
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            itemList.addAll(getCameraImages(getActivity()));
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            settingList();
+
+            Log.d("imageList", itemList.toString());
+        }
+    }
+}

@@ -26,6 +26,7 @@ public class ProgressBarCircularIndeterminate extends View {
     private float phase;
     /** Where the arc's tail starts the current cycle. */
     private float rotation;
+    private boolean attached;
 
     public ProgressBarCircularIndeterminate(Context context) {
         this(context, null);
@@ -68,11 +69,13 @@ public class ProgressBarCircularIndeterminate extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        attached = true;
         updateAnimation();
     }
 
     @Override
     protected void onDetachedFromWindow() {
+        attached = false;
         stopAnimation();
         super.onDetachedFromWindow();
     }
@@ -84,7 +87,7 @@ public class ProgressBarCircularIndeterminate extends View {
     }
 
     private void updateAnimation() {
-        if (isAttachedToWindow() && isShown()) {
+        if (attached && isShown()) {
             if (animator == null) {
                 animator = ValueAnimator.ofFloat(0f, 1f);
                 animator.setDuration(CYCLE_MS);

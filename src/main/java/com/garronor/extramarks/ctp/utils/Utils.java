@@ -9,6 +9,7 @@ import com.extramarks.solitaire.R;
 import com.garronor.extramarks.etl.schoolapp.AppController;
 
 import java.util.List;
+import java.util.Random;
 
 /** Checks on this app's process and hand-over to companion apps, through the application context. */
 public class Utils {
@@ -56,5 +57,10 @@ public class Utils {
         intent.putExtra("path", contentPath);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** A random whole number from min to max, both included. */
+    public static int randInt(int min, int max) {
+        return min + new Random().nextInt(max - min + 1);
     }
 }

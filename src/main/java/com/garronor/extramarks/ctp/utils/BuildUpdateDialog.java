@@ -120,7 +120,6 @@ public class BuildUpdateDialog extends Dialog implements View.OnClickListener {
                 URL url = new URL(build_path);
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
                 c.connect();
                 int lenghtOfFile = c.getContentLength();
 

@@ -150,6 +150,11 @@ public class SlidingTabLayout extends HorizontalScrollView {
         @Override
         public void onPageScrollStateChanged(int state) {
             scrollState = state;
+            if (state == ViewPager.SCROLL_STATE_IDLE && viewPager != null) {
+                // Settle the indicator on the page the pager came to rest on.
+                tabStrip.onViewPagerPageChanged(viewPager.getCurrentItem(), 0f);
+                scrollToTab(viewPager.getCurrentItem(), 0);
+            }
         }
 
         @Override

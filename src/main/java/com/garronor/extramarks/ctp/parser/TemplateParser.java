@@ -8,9 +8,11 @@ import org.xml.sax.helpers.DefaultHandler;
 import java.util.ArrayList;
 
 /**
- * Reads an app settings file, one entry per "setting" element:
- * {@code <settings><setting><id>1</id><name>GROUP_CHAT</name><value>1</value><flag>1</flag>
- * <message>...</message></setting>...</settings>}.
+ * SAX handler for the settings file and the downloaded configuration: every &lt;setting&gt;
+ * element becomes one AppSettingsMetadata. Its id, name, value, flag and message come from
+ * attributes of those names or from child elements of those names, e.g.
+ * &lt;setting name="GENERATE_FILE_LOGS" value="Yes"/&gt; or
+ * &lt;setting&gt;&lt;name&gt;FTP_URL&lt;/name&gt;&lt;value&gt;ftp.school.example&lt;/value&gt;&lt;/setting&gt;.
  */
 public class TemplateParser extends DefaultHandler {
 
@@ -18,37 +20,20 @@ public class TemplateParser extends DefaultHandler {
     private AppSettingsMetadata current;
     private final StringBuilder text = new StringBuilder();
 
-    @Override
-    public void startElement(String uri, String localName, String qName, Attributes attributes) {
-        text.setLength(0);
-        if (name(localName, qName).equalsIgnoreCase("setting")) {
-            current = new AppSettingsMetadata();
-        }
+    public ArrayList<AppSettingsMetadata> getCheckListArrayList() {
+        return checkListArray;
     }
 
     @Override
-    public void endElement(String uri, String localName, String qName) {
-        String name = name(localName, qName);
-        String value = text.toString().trim();
+    public void startElement(String uri, String localName, String qName, Attributes attributes) {
+        String name = elementName(localName, qName);
+        text.setLength(0);
         if (name.equalsIgnoreCase("setting")) {
-            if (current != null) {
-                checkListArray.add(current);
-            }
-            current = null;
-        } else if (current != null) {
-            if (name.equalsIgnoreCase("id")) {
-                current.setStr_settings_id(value);
-            } else if (name.equalsIgnoreCase("name")) {
-                current.setStr_settings_name(value);
-            } else if (name.equalsIgnoreCase("value")) {
-                current.setStr_settings_value(value);
-            } else if (name.equalsIgnoreCase("flag")) {
-                current.setStr_settings_flag(value);
-            } else if (name.equalsIgnoreCase("message")) {
-                current.setStr_settings_message(value);
+            current = new AppSettingsMetadata();
+            for (int i = 0; i < attributes.getLength(); i++) {
+                set(current, elementName(attributes.getLocalName(i), attributes.getQName(i)), attributes.getValue(i));
             }
         }
-        text.setLength(0);
     }
 
     @Override
@@ -56,12 +41,36 @@ public class TemplateParser extends DefaultHandler {
         text.append(ch, start, length);
     }
 
-    /** The settings read so far. */
-    public ArrayList<AppSettingsMetadata> getCheckListArrayList() {
-        return checkListArray;
+    @Override
+    public void endElement(String uri, String localName, String qName) {
+        String name = elementName(localName, qName);
+        if (current == null) {
+            return;
+        }
+        if (name.equalsIgnoreCase("setting")) {
+            checkListArray.add(current);
+            current = null;
+        } else {
+            set(current, name, text.toString().trim());
+        }
+        text.setLength(0);
     }
 
-    private static String name(String localName, String qName) {
+    private static String elementName(String localName, String qName) {
         return localName != null && localName.length() > 0 ? localName : qName;
+    }
+
+    private static void set(AppSettingsMetadata setting, String field, String value) {
+        if (field.equalsIgnoreCase("id")) {
+            setting.setStr_settings_id(value);
+        } else if (field.equalsIgnoreCase("name") || field.equalsIgnoreCase("tag")) {
+            setting.setStr_settings_name(value);
+        } else if (field.equalsIgnoreCase("value")) {
+            setting.setStr_settings_value(value);
+        } else if (field.equalsIgnoreCase("flag")) {
+            setting.setStr_settings_flag(value);
+        } else if (field.equalsIgnoreCase("message") || field.equalsIgnoreCase("description")) {
+            setting.setStr_settings_message(value);
+        }
     }
 }

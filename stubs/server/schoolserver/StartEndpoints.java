@@ -28,6 +28,7 @@ final class StartEndpoints implements SchoolServer.Endpoints {
         server.on("index/configuration", this::configuration);           // CONFIGURATION_FILE
         server.on("index/servertime", this::serverTime);                 // URL_SERVER_CURRENT_DATETIME
         server.on("index/login", "login", this::login);                  // URL_LOGIN, SOAP login
+        server.on("index/login", this::login);                           //   or a JSON body
         server.on("index/login", "getSecretQuestions", (r, s) -> secretQuestions(s));
         server.on("index/login", "getSecretQuesAns", this::secretAnswers);
         server.on("index/login", "setTermsAndCondStatus", this::acceptTerms);

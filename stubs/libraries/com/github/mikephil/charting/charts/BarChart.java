@@ -172,6 +172,14 @@ public class BarChart extends View {
         // Each group is sets.size() bar slots wide plus groupSpace percent of one slot.
         float gap = data.getGroupSpace() / 100f;
         float slot = (right - left) / (groups * (sets.size() + gap));
+        if (xAxis.isDrawGridLinesEnabled()) {
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setColor(axisLeft.getGridColor());
+            for (int g = 0; g < groups; g++) {
+                float center = left + (g + 0.5f) * (sets.size() + gap) * slot;
+                canvas.drawLine(center, top, center, bottom, paint);
+            }
+        }
         int shownGroups = (int) Math.ceil(groups * phaseX);
         for (int s = 0; s < sets.size(); s++) {
             BarDataSet set = sets.get(s);
@@ -204,7 +212,7 @@ public class BarChart extends View {
                 }
             }
         }
-        drawXAxis(canvas, labels, left, right, top, bottom, slot, gap, sets.size());
+        drawXAxis(canvas, labels, left, right, bottom, slot, gap, sets.size());
         drawLegendAndDescription(canvas, sets, left, right);
     }
 
@@ -246,7 +254,7 @@ public class BarChart extends View {
         }
     }
 
-    private void drawXAxis(Canvas canvas, List<String> labels, float left, float right, float top, float bottom,
+    private void drawXAxis(Canvas canvas, List<String> labels, float left, float right, float bottom,
                            float slot, float gap, int setCount) {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(density);
@@ -259,10 +267,6 @@ public class BarChart extends View {
         float lastRight = Float.NEGATIVE_INFINITY;
         for (int g = 0; g < labels.size(); g++) {
             float center = left + (g + 0.5f) * (setCount + gap) * slot;
-            if (xAxis.isDrawGridLinesEnabled()) {
-                paint.setColor(axisLeft.getGridColor());
-                canvas.drawLine(center, top, center, bottom, paint);
-            }
             String label = labels.get(g);
             float half = paint.measureText(label) / 2;
             if (xAxis.isAdjustXLabelsEnabled() && center - half < lastRight + room) {

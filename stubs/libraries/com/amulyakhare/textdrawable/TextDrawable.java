@@ -1,7 +1,7 @@
 /*
  * A small stand-in for the textdrawable library (com.amulyakhare.textdrawable), written for this app: it
- * covers only what the app calls. A TextDrawable is a shape (round or rectangular) filled with a colour,
- * with its text drawn in white in the middle, sized to the drawable's bounds.
+ * covers only what the app calls. A TextDrawable is a circle filled with a colour, with its text drawn
+ * in white in the middle, sized to the drawable's bounds.
  */
 package com.amulyakhare.textdrawable;
 
@@ -11,26 +11,14 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
-import android.graphics.drawable.shapes.RectShape;
-import android.graphics.drawable.shapes.Shape;
 
 public class TextDrawable extends ShapeDrawable {
 
-    public interface IBuilder {
-        TextDrawable build(String text, int color);
-    }
-
-    public static class Builder implements IBuilder {
-
-        /** A rectangle of the given colour with the text on it. */
-        @Override
-        public TextDrawable build(String text, int color) {
-            return new TextDrawable(new RectShape(), text, color);
-        }
+    public static class Builder {
 
         /** A circle of the given colour with the text on it. */
         public TextDrawable buildRound(String text, int color) {
-            return new TextDrawable(new OvalShape(), text, color);
+            return new TextDrawable(text, color);
         }
     }
 
@@ -41,8 +29,8 @@ public class TextDrawable extends ShapeDrawable {
     private final String text;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private TextDrawable(Shape shape, String text, int color) {
-        super(shape);
+    private TextDrawable(String text, int color) {
+        super(new OvalShape());
         this.text = text == null ? "" : text;
         getPaint().setColor(color);
         getPaint().setAntiAlias(true);

@@ -10,8 +10,8 @@ unpack() {  # <aar files folder> <classes folder>
   for file in "$1"/*.aar; do
     [ -e "$file" ] || continue
     aar="$target/aars/$(basename "$file" .aar)"
-    if [ ! -d "$aar" ]; then
-      mkdir -p "$aar" "$2" && unzip -qo "$file" -d "$aar"
+    if [ ! -f "$aar/stamp" ] || ! cmp -s "$file" "$aar/stamp"; then
+      rm -rf "$aar" && mkdir -p "$aar" "$2" && unzip -qo "$file" -d "$aar" && cp "$file" "$aar/stamp"
       for jar in "$aar"/classes.jar "$aar"/libs/*.jar; do
         if [ -f "$jar" ]; then unzip -qo "$jar" -d "$2" -x 'META-INF/*' 2>/dev/null || true; fi
       done

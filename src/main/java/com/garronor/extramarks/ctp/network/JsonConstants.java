@@ -2,9 +2,15 @@ package com.garronor.extramarks.ctp.network;
 
 import android.os.Environment;
 
+import com.garronor.extramarks.ctp.metadata.DailyDiaryMetaData;
+import com.garronor.extramarks.ctp.metadata.TeacherHomeworkDetailTableInfo;
+import com.garronor.extramarks.ctp.metadata.TeacherHomeworkTableInfo;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * The teacher side's school-server addresses and request constants.
@@ -138,6 +144,156 @@ public class JsonConstants {
             return "";
         }
         return responseStatus.optString("status");
+    }
+
+    /**
+     * The students' rows of one homework, as the homework detail answers list them (one object per
+     * student: student_id, student_name, roll_no, status, submitted_date, content, attachments,
+     * feedback, marks, total_marks, remark_status, remark_date, remark_attachments, teacher_id,
+     * teacher_content, teacher_attachments, target_date, create_date, group_name), for the
+     * Teacher_Homework_Detail table. The homework's own values (master id, group, date, class and
+     * section, subject) are given by the caller; an empty one is read from the student's object.
+     */
+    public static ArrayList<TeacherHomeworkDetailTableInfo> parseHomeworkDteails(JSONArray content, String groupName,
+            String masterId, String dateTime, String className, String sectionName, String subjectName) {
+        ArrayList<TeacherHomeworkDetailTableInfo> list = new ArrayList<TeacherHomeworkDetailTableInfo>();
+        for (int i = 0; content != null && i < content.length(); i++) {
+            JSONObject student = content.optJSONObject(i);
+            if (student == null) {
+                continue;
+            }
+            TeacherHomeworkDetailTableInfo row = new TeacherHomeworkDetailTableInfo();
+            row.setAssignment_ID(or(masterId, student.optString("assignment_master_id")));
+            row.setStudent_ID(student.optString("student_id"));
+            row.setUserName(student.optString("student_name"));
+            row.setRoll_no(student.optString("roll_no"));
+            row.setStatus(student.optString("status"));
+            row.setSubmittedDate(student.optString("submitted_date"));
+            row.setContent_detail(student.optString("content"));
+            row.setAttachment_detail(joined(student.opt("attachments")));
+            row.setFeedback(student.optString("feedback"));
+            row.setMarks(student.optString("marks"));
+            row.setTotal_marks(student.optString("total_marks"));
+            row.setRemark_status(student.optString("remark_status"));
+            row.setRemark_date(student.optString("remark_date"));
+            row.setRemark_attachments(joined(student.opt("remark_attachments")));
+            row.setTeacher_id(student.optString("teacher_id"));
+            row.setTeacherContent(student.optString("teacher_content"));
+            row.setTeacherAttachment(joined(student.opt("teacher_attachments")));
+            row.setTargetDate(student.optString("target_date"));
+            row.setCreate_date(or(dateTime, student.optString("create_date")));
+            row.setGroupName(or(groupName, student.optString("group_name")));
+            row.setStudentGroupName(student.optString("group_name"));
+            row.setSubject_ID(student.optString("subject_id"));
+            row.setsubject_name(or(subjectName, student.optString("subject_name")));
+            String classSection = or(className, student.optString("class_name"));
+            String section = or(sectionName, student.optString("section_name"));
+            row.setClassSectionName(section.length() > 0 ? classSection + "-" + section : classSection);
+            row.setSynced("1");
+            list.add(row);
+        }
+        return list;
+    }
+
+    /**
+     * The local Daily_Diary row of a diary (or activity) entry the user has just written (the JSON
+     * that CreateNewDiary / CreateActivityPlan post). A draft is kept as "Inactive"/"draft", a sent
+     * entry as "shared"/"sent"; not yet on the server: sync_server "0".
+     */
+    public static ArrayList<DailyDiaryMetaData> generateLocalDbDailyDiaryCredential(JSONObject diary,
+            String subjectName) {
+        ArrayList<DailyDiaryMetaData> list = new ArrayList<DailyDiaryMetaData>();
+        if (diary == null) {
+            return list;
+        }
+        DailyDiaryMetaData row = new DailyDiaryMetaData();
+        row.setDailyDiaryId(or(diary.optString("daily_diary_id"), diary.optString("tablet_diary_id")));
+        row.setTablet_diary_id(diary.optString("tablet_diary_id"));
+        row.setDailyDiarySubjectId(diary.optString("subject_id"));
+        row.setDailyDiarySubjectName(subjectName);
+        row.setDailyDiaryDate(diary.optString("date"));
+        row.setDailyDiaryTime(diary.optString("time"));
+        row.setDailyDiaryTitle(diary.optString("daily_diary_titile"));
+        row.setDailyDiaryText(diary.optString("text"));
+        row.setDailyDiaryType(diary.optString("type"));
+        row.setDailyDiarySendTo(diary.optString("send_to"));
+        row.setDailyDiaryUserId(diary.optString("user_id"));
+        row.setSender_id(diary.optString("user_id"));
+        row.setDailyDiaryUserType(diary.optString("user_type"));
+        row.setDailyDiaryClassId(diary.optString("class_id"));
+        row.setDailyDiaryClassName(diary.optString("class_name"));
+        row.setDailyDiarySectionId(diary.optString("section_id"));
+        row.setDailyDiarySectionName(diary.optString("section_name"));
+        row.setActivity_date(diary.optString("activity_date"));
+        row.setActivity_duration(diary.optString("duration"));
+        row.setDailyDiarySharedWith(joined(diary.opt("shared_with")));
+        row.setDailyDiarySharedStudentIdsList(strings(diary.optJSONArray("shared_students_ids")));
+        row.setDailyDiarySharedStudentNamesList(strings(diary.optJSONArray("shared_students_name")));
+        row.setDailyDiarySharedTeacherIdsList(strings(diary.optJSONArray("shared_teacher_ids")));
+        row.setDailyDiarySharedTeacherNamesList(strings(diary.optJSONArray("shared_teacher_name")));
+        row.setDailyDiaryGroupIdList(strings(diary.optJSONArray("group_id")));
+        row.setDailyDiaryGroupNamesList(strings(diary.optJSONArray("group_name")));
+        ArrayList<String> classIds = new ArrayList<String>();
+        ArrayList<String> classNames = new ArrayList<String>();
+        ArrayList<String> sectionIds = new ArrayList<String>();
+        ArrayList<String> sectionNames = new ArrayList<String>();
+        JSONArray classSections = diary.optJSONArray("class_section");
+        for (int i = 0; classSections != null && i < classSections.length(); i++) {
+            JSONObject classSection = classSections.optJSONObject(i);
+            if (classSection != null) {
+                classIds.add(classSection.optString("class_id"));
+                classNames.add(classSection.optString("class_name"));
+                sectionIds.add(classSection.optString("section_id"));
+                sectionNames.add(classSection.optString("section_name"));
+            }
+        }
+        row.setDailyDiaryClassSectionClassIdList(classIds);
+        row.setDailyDiaryClassSectionClassNameList(classNames);
+        row.setDailyDiaryClassSectionSectionIdList(sectionIds);
+        row.setDailyDiaryClassSectionSectionNameList(sectionNames);
+        ArrayList<String> attachments = new ArrayList<String>();
+        for (String name : diary.optString("attachments").split(",")) {
+            if (name.trim().length() > 0) {
+                attachments.add(name.trim());
+            }
+        }
+        row.setAttachmentListData(attachments);
+        row.setAttachmentsList(String.valueOf(attachments.size()));
+        boolean draft = diary.optString("type").equalsIgnoreCase("draft")
+                || diary.optString("status").equalsIgnoreCase("Inactive");
+        row.setStatus(draft ? "Inactive" : "shared");
+        row.setDiary_shared_status(draft ? "draft" : "sent");
+        row.setDailyDiarySyncServer("0");
+        list.add(row);
+        return list;
+    }
+
+    private static String or(String given, String fallback) {
+        return given != null && given.length() > 0 ? given : fallback;
+    }
+
+    /** A JSON array's entries joined with ","; any other value as its text. */
+    private static String joined(Object value) {
+        if (value instanceof JSONArray) {
+            StringBuilder text = new StringBuilder();
+            JSONArray array = (JSONArray) value;
+            for (int i = 0; i < array.length(); i++) {
+                if (i > 0) {
+                    text.append(",");
+                }
+                text.append(array.optString(i));
+            }
+            return text.toString();
+        }
+        return value == null || value == JSONObject.NULL ? "" : value.toString();
+    }
+
+    private static ArrayList<String> strings(JSONArray array) {
+        ArrayList<String> list = new ArrayList<String>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            list.add(array.optString(i));
+        }
+        return list;
     }
 
     private static String downloadFolder(String name) {

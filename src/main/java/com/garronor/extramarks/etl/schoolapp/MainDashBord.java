@@ -1,0 +1,276 @@
+package com.garronor.extramarks.etl.schoolapp;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garronor.extramarks.ctp.Asynctask.TeacherStartStopClassUtility;
+import com.garronor.extramarks.ctp.adapters.SliderAdapter;
+import com.garronor.extramarks.ctp.content.LaunchClassOptionDialog;
+import com.garronor.extramarks.ctp.dialogs.ContinueClass;
+import com.garronor.extramarks.ctp.home.HomeLandingPage;
+import com.garronor.extramarks.ctp.metadata.SearchItemMetaData;
+import com.garronor.extramarks.ctp.utils.AppConstant;
+import com.garronor.extramarks.ctp.utils.DeviceCurrentDate;
+import com.garronor.extramarks.ctp.utils.SharedPrefUtil;
+import com.garronor.extramarks.homework.CreateHomework;
+import com.garronor.extramarks.homework.FetchValue;
+import com.extramarks.solitaire.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Timer;
+
+import org.json.JSONArray;
+
+/**
+ * The teacher's (and student's) main screen: a toolbar whose views the screens set through the
+ * statics below, the screens in R.id.container, and the side menu (SliderAdapter), whose rows open
+ * each part's landing screen. The home screen comes first.
+ */
+public class MainDashBord extends ActionBarActivity implements SliderAdapter.Closedrawer,
+        CreateHomework.HideShowToolBarView, FetchValue {
+
+    /** Lists that show data for a class, section and subject; refreshed by filters and dialogs. */
+    public interface RefreshList {
+        void refreshListData(String classId, String sectionId, String subjectId, String fromDate, String toDate);
+
+        void refreshListDataWithMultipleSubject(String classId, String sectionId, JSONArray subjectId,
+                                                ArrayList<SearchItemMetaData> listofSubjects);
+    }
+
+    public static MainDashBord currentActivity;
+    public static Context _mContext;
+    public static SharedPrefUtil prefUtils;
+    public static Toolbar toolbar;
+    public static TextView toolbarTitle, date, txtAllNotifiCount, notificationCount, studentName, attendanceText;
+    public static ImageView toolbar_icon, notificationBell, filterButton, buttonSearchDiary, onlineOffline;
+    public static Button start_class, buttonMute, buttonLock, buttonBackIn, buttonSync;
+    public static View filterToolbar;
+    public static DrawerLayout drawerLayout;
+    /** Subjects picked in a multiple-subject search, index-aligned with its chips. */
+    public static ArrayList<SearchItemMetaData> seachList = new ArrayList<SearchItemMetaData>();
+    public static int notifyCount = 0;
+    /** The side-menu row last opened from a dashboard panel. */
+    public static int position = 0;
+
+    public Timer timer = new Timer();
+    public Handler handler = new Handler();
+    SliderAdapter sliderAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        currentActivity = this;
+        _mContext = this;
+        prefUtils = new SharedPrefUtil(this);
+        setContentView(R.layout.main_dash_bord);
+        if (AppConstant.isTablet(this)) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        } else {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+        if (AppConstant.USER_TYPE.equals("")) {
+            AppConstant.USER_TYPE = prefUtils.fetch_Single_Value_From_SPF(AppConstant.USER_DETAILS, AppConstant.User_Type);
+        }
+        AppConstant.IS_USER_LOGGINED = true;
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle("");
+        setSupportActionBar(toolbar);
+        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_icon = (ImageView) findViewById(R.id.toolbar_icon);
+        date = (TextView) findViewById(R.id.date);
+        notificationBell = (ImageView) findViewById(R.id.notification_bell);
+        txtAllNotifiCount = (TextView) findViewById(R.id.txt_all_notifi_count);
+        filterButton = (ImageView) findViewById(R.id.filter_button);
+        buttonSearchDiary = (ImageView) findViewById(R.id.button_search_diary);
+        onlineOffline = (ImageView) findViewById(R.id.online_offline);
+        start_class = (Button) findViewById(R.id.start_class);
+        buttonMute = (Button) findViewById(R.id.button_mute);
+        buttonLock = (Button) findViewById(R.id.button_lock);
+        buttonBackIn = (Button) findViewById(R.id.button_back_in);
+        buttonSync = (Button) findViewById(R.id.button_sync);
+        filterToolbar = findViewById(R.id.toolbar_filter);
+        studentName = (TextView) findViewById(R.id.student_name);
+        attendanceText = (TextView) findViewById(R.id.attendance_text);
+        notificationCount = (TextView) findViewById(R.id.notification_count);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+
+        date.setText(DeviceCurrentDate.deviceCurrentDate());
+        attendanceText.setText(AppConstant.IS_CLASS_OR_GRADE);
+        onlineOffline.setImageResource(AppConstant.IS_ONLINE ? R.drawable.online : R.drawable.offline);
+        start_class.setText(AppConstant.IS_CLASS_START ? "Continue Class" : "Start Class");
+        start_class.setVisibility(AppConstant.USER_TYPE.equalsIgnoreCase("Teacher") ? View.VISIBLE : View.GONE);
+        start_class.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startOrStopClass();
+            }
+        });
+
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
+                R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.setDrawerListener(toggle);
+        toggle.syncState();
+
+        RecyclerView sliderList = (RecyclerView) findViewById(R.id.slider_list);
+        sliderList.setLayoutManager(new LinearLayoutManager(this));
+        sliderAdapter = new SliderAdapter(menuTitles(), menuIcons(), this);
+        sliderList.setAdapter(sliderAdapter);
+
+        if (savedInstanceState == null) {
+            setToolBarViews(4, 0, 8, 0, 8, 0, 4, "", R.color.login_header);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, new HomeLandingPage(), "home").commit();
+        }
+    }
+
+    /**
+     * The side menu's rows, in the order SliderAdapter's onClick switches on for this user type
+     * and device: the TTP teacher menu, the tablet or phone teacher menu, or the student menu.
+     */
+    List<String> menuTitles() {
+        String classOrGrade = AppConstant.IS_CLASS_OR_GRADE;
+        if (AppConstant.USER_TYPE.equalsIgnoreCase("Student")) {
+            return Arrays.asList("Home", "Homework", "Daily Diary", "Notes", "Notices", "Assessment Center",
+                    "Groups", "Attendance", "Extramarks Live", "Polls", "Settings", "Logout");
+        }
+        if (AppConstant.FOR_TTP) {
+            return Arrays.asList("Home", "Homework", "Daily Diary", "Groups", "Attendance", "My Attendance",
+                    "Examination", "Settings", "Logout");
+        }
+        if (AppConstant.isTablet(this)) {
+            return Arrays.asList("Home", "Homework", "Daily Diary", "", "Notes", "Notices", "Activity Plan",
+                    "Groups", "Attendance", "Extramarks Live", "Polls", "Screen Monitoring", "Settings", "Logout", "Exit");
+        }
+        return Arrays.asList("Home", "Homework", "Attendance", "Start " + classOrGrade, "Daily Diary", "Notices",
+                "Groups", "Smart Study", "Notes", "Polls", "Activity Plan", "Examination", "Change Password",
+                "Settings", "Logout");
+    }
+
+    int[] menuIcons() {
+        int[] icons = {R.drawable.h_view_profile, R.drawable.h_homework, R.drawable.h_attendance, R.drawable.start_class,
+                R.drawable.ic_diary_notification, R.drawable.ic_notice, R.drawable.ic_groups, R.drawable.h_study,
+                R.drawable.ic_notes_notification, R.drawable.ic_save_poll, R.drawable.h_study_plan, R.drawable.examination,
+                R.drawable.h_change_password, R.drawable.setting, R.drawable.h_log_out};
+        return Arrays.copyOf(icons, menuTitles().size());
+    }
+
+    /**
+     * Shows (0 = VISIBLE, 4 = INVISIBLE, 8 = GONE) the toolbar's icon, title, filter button, date,
+     * search, notification bell and start-class button, sets the title and the toolbar's colour.
+     */
+    public static void setToolBarViews(int icon, int title, int filter, int dateView, int search, int bell,
+                                       int startClass, String titleText, int color) {
+        toolbar_icon.setVisibility(icon);
+        toolbarTitle.setVisibility(title);
+        filterButton.setVisibility(filter);
+        date.setVisibility(dateView);
+        buttonSearchDiary.setVisibility(search);
+        notificationBell.setVisibility(bell);
+        if (AppConstant.USER_TYPE.equalsIgnoreCase("Teacher")) {
+            start_class.setVisibility(startClass);
+        }
+        toolbarTitle.setText(titleText);
+        toolbar.setBackgroundColor(currentActivity.getResources().getColor(color));
+    }
+
+    /** A running class is continued or stopped; otherwise the teacher picks how to launch one. */
+    void startOrStopClass() {
+        Bundle b = new Bundle();
+        if (AppConstant.IS_CLASS_START) {
+            ContinueClass dialog = new ContinueClass();
+            b.putString("title", getResources().getString(AppConstant.IS_CLASS_OR_GRADE.contains("Class")
+                    ? R.string.stop_class_message : R.string.stop_grade_message));
+            b.putString("button_left", "Stop");
+            b.putString("button_right", "Cancel");
+            dialog.setArguments(b);
+            dialog.show(getSupportFragmentManager(), "continue_class");
+        } else {
+            LaunchClassOptionDialog dialog = new LaunchClassOptionDialog();
+            b.putString("title", "Start " + AppConstant.IS_CLASS_OR_GRADE);
+            b.putString("button_left", "LMS");
+            b.putString("button_right", "Whiteboard");
+            dialog.setArguments(b);
+            dialog.show(getSupportFragmentManager(), "launch_class");
+        }
+    }
+
+    /** Marks the opened menu row and closes the side menu. */
+    @Override
+    public void closeDrawer(int id, String userType) {
+        position = id;
+        if (sliderAdapter != null) {
+            sliderAdapter.setSelected(id);
+        }
+        drawerLayout.closeDrawer(GravityCompat.START);
+    }
+
+    @Override
+    public void showfilterView() {
+        filterToolbar.setVisibility(View.VISIBLE);
+        toolbar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideFilterView() {
+        filterToolbar.setVisibility(View.GONE);
+    }
+
+    /** The launch option chosen in LaunchClassOptionDialog starts the class. */
+    @Override
+    public void changeValOfPos(String value, int adapterPosition) {
+        AppConstant.IS_WHITEBOARD_CLICKED = "Whiteboard".equalsIgnoreCase(value);
+        new TeacherStartStopClassUtility(this, "startclass").checkClassSession();
+    }
+
+    /** A dialog's answer goes on to the screen that is showing. */
+    @Override
+    public void returnValue(String value) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment instanceof FetchValue) {
+            ((FetchValue) fragment).returnValue(value);
+        }
+    }
+
+    @Override
+    public void returnValueFromDialog(String value, String value2) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment instanceof FetchValue) {
+            ((FetchValue) fragment).returnValueFromDialog(value, value2);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onDestroy();
+    }
+}

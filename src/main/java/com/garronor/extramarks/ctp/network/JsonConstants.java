@@ -2,6 +2,7 @@ package com.garronor.extramarks.ctp.network;
 
 import android.os.Environment;
 
+import com.garronor.extramarks.ctp.metadata.ClassSectionGroupMetadat;
 import com.garronor.extramarks.ctp.metadata.DailyDiaryMetaData;
 import com.garronor.extramarks.ctp.metadata.TeacherHomeworkDetailTableInfo;
 import com.garronor.extramarks.ctp.metadata.TeacherHomeworkTableInfo;
@@ -10,7 +11,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * The teacher side's school-server addresses and request constants.
@@ -190,6 +194,61 @@ public class JsonConstants {
             String section = or(sectionName, student.optString("section_name"));
             row.setClassSectionName(section.length() > 0 ? classSection + "-" + section : classSection);
             row.setSynced("1");
+            list.add(row);
+        }
+        return list;
+    }
+
+    /**
+     * The local Teacher_Homework rows of a homework the teacher has just made (the JSON that
+     * CreateHomework posts): one row per chosen class-section or group, else one row for the class
+     * it names (individual students). Not yet on the server: server_sync "0".
+     */
+    public static ArrayList<TeacherHomeworkTableInfo> generatelocaldbHomework(JSONObject homework,
+            ArrayList<ClassSectionGroupMetadat> classSectionGroups) {
+        ArrayList<TeacherHomeworkTableInfo> list = new ArrayList<TeacherHomeworkTableInfo>();
+        if (homework == null) {
+            return list;
+        }
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        int rows = classSectionGroups == null || classSectionGroups.isEmpty() ? 1 : classSectionGroups.size();
+        for (int i = 0; i < rows; i++) {
+            ClassSectionGroupMetadat target = classSectionGroups == null || classSectionGroups.isEmpty()
+                    ? null : classSectionGroups.get(i);
+            TeacherHomeworkTableInfo row = new TeacherHomeworkTableInfo();
+            row.setTablet_homework_id(homework.optString("tablet_homework_id"));
+            row.setAssignment_master_id(homework.optString("homework_id"));
+            row.setDate(now.split(" ")[0]);
+            row.setDateTime(now);
+            row.setTitle(homework.optString("title"));
+            row.setContent(homework.optString("content"));
+            row.setSubjectId(homework.optString("subject_id"));
+            row.setSubject_Name(homework.optString("subject_name"));
+            row.setTarget_Date(homework.optString("target_date"));
+            row.setTotalmarks(homework.optString("marks"));
+            row.setAttachment(joined(homework.opt("attachments")));
+            row.setStudentIds(joined(homework.opt("student_ids")));
+            row.setAssignment_Status(homework.optString("status"));
+            row.setSubmissionCount("0");
+            row.setServerSync("0");
+            if (target != null && target.getGroup_id() != null && target.getGroup_id().trim().length() > 0) {
+                row.setGroupID(target.getGroup_id());
+                row.setGroupName(target.getGroup_name());
+                row.setClass_st(homework.optString("class_id"));
+                row.setClass_Name(homework.optString("class_name"));
+                row.setSection(homework.optString("section_id"));
+                row.setSection_Name(homework.optString("section_name"));
+            } else if (target != null) {
+                row.setClass_st(target.getClass_id());
+                row.setClass_Name(target.getClass_name());
+                row.setSection(target.getSection_id());
+                row.setSection_Name(target.getSection_name());
+            } else {
+                row.setClass_st(homework.optString("class_id"));
+                row.setClass_Name(homework.optString("class_name"));
+                row.setSection(homework.optString("section_id"));
+                row.setSection_Name(homework.optString("section_name"));
+            }
             list.add(row);
         }
         return list;

@@ -1,0 +1,244 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.garronor.extramarks.ctp.network.JsonConstants;
+import com.garronor.extramarks.ctp.utils.AppConstant;
+
+import schoolserver.SchoolServer;
+
+/**
+ * The app in its host: starts the stand-in school server on loopback, launches the manifest's
+ * launcher activity as Android would, runs its timers, services and background work, and acts as
+ * the user when told to: -Daddress=... (typed on the IPAddress screen; default: the stand-in's),
+ * -Duser=... -Dpassword=... (signed in with on the sign-in screen). It prints the screen reached
+ * (activity, visible texts, toast, dialog) and writes target/screen.png.
+ * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Duser=.. -Dpassword=..]
+ * The tests drive the app through the same methods.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    public static SchoolServer server;
+    public static Activity current;
+    /** The activities opened since the last launch, in order. */
+    public static List<String> opened = new ArrayList<String>();
+
+    @Before
+    public void before() throws Exception {
+        up();
+    }
+
+    @After
+    public void after() {
+        down();
+    }
+
+    /** Starts the stand-in server and points the app at it, from a fresh start. */
+    public static void up() throws Exception {
+        server = SchoolServer.start(0);
+        System.setProperty("school.server", server.url());
+        // the app's statics outlive a test in this JVM: back to a fresh start
+        JsonConstants.SERVER_URL = "";
+        JsonConstants.APPLICATION_FOLDER_PATH = ":3000/api/";
+        AppConstant.USER_TYPE = "";
+        AppConstant.IS_ONLINE = false;
+        current = null;
+    }
+
+    public static void down() {
+        server.stop();
+        server = null;
+        System.clearProperty("school.server");
+    }
+
+    @Test
+    public void start() throws Exception {
+        launch();
+        if (name().endsWith(".IPAddress")) {
+            type("edt_txt_ip_address", System.getProperty("address", address()));
+            click("button_ip_address");
+        }
+        if (name().endsWith(".LoginScreen") && System.getProperty("user") != null) {
+            type("edt_user_name", System.getProperty("user"));
+            type("edt_password", System.getProperty("password", ""));
+            click("button_login");
+        }
+        System.out.println(describe());
+        png(new File("target/screen.png"));
+    }
+
+    /** What the user types on the IPAddress screen to reach the stand-in: "127.0.0.1:PORT/". */
+    public static String address() {
+        return server.url().substring("http://".length());
+    }
+
+    /** Starts the manifest's launcher activity and lets the app settle. */
+    public static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        main.setClassName(app, found.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        opened.clear();
+        start(main);
+        return settle();
+    }
+
+    static void start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        opened.add(type.getName());
+        current = Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Runs the main looper's messages and timers (in 100 ms steps of its clock), the services the
+     * app starts and the activities it opens, while waiting for background threads, until nothing
+     * has happened for 3 s of real time or 60 s have passed.
+     */
+    public static Activity settle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + 60000, quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 3000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            boolean busy = false;
+            Intent service;
+            while ((service = shadowOf(app).getNextStartedService()) != null) {
+                Class<?> type = Class.forName(service.getComponent().getClassName());
+                if (IntentService.class.isAssignableFrom(type)) {
+                    Robolectric.buildIntentService(type.asSubclass(IntentService.class), service).create().handleIntent();
+                } else {
+                    System.out.println("(service not run: " + type.getName() + ")");
+                }
+                busy = true;
+            }
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                    start(next);
+                } else {
+                    System.out.println("(outside activity: " + next + ")");
+                }
+                busy = true;
+            }
+            if (busy || !shadowOf(Looper.getMainLooper()).isIdle()) {
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(20);
+        }
+        return current;
+    }
+
+    public static String name() {
+        return current == null ? "" : current.getClass().getName();
+    }
+
+    static View view(String id) {
+        int res = current.getResources().getIdentifier(id, "id", current.getPackageName());
+        return current.findViewById(res);
+    }
+
+    public static void type(String id, String text) {
+        ((EditText) view(id)).setText(text);
+    }
+
+    public static Activity click(String id) throws Exception {
+        view(id).performClick();
+        return settle();
+    }
+
+    /** The shown texts of the current window, in view-tree order. */
+    public static List<String> texts() {
+        List<String> texts = new ArrayList<String>();
+        collect(current.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0 && view instanceof EditText) {
+                text = ((EditText) view).getHint() == null ? "" : "[" + ((EditText) view).getHint() + "]";
+            }
+            if (text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static String describe() {
+        StringBuilder out = new StringBuilder("Screen: " + name() + "\nTexts: " + texts());
+        if (toast() != null) {
+            out.append("\nToast: ").append(toast());
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            List<String> texts = new ArrayList<String>();
+            collect(dialog.getWindow().getDecorView(), texts);
+            out.append("\nDialog: ").append(texts);
+        }
+        return out.toString();
+    }
+
+    /** Draws the current window into a PNG. */
+    public static void png(File file) throws Exception {
+        View decor = current.getWindow().getDecorView();
+        if (decor.getWidth() == 0) {
+            int width = current.getResources().getDisplayMetrics().widthPixels;
+            int height = current.getResources().getDisplayMetrics().heightPixels;
+            decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, width, height);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Picture: " + file.getPath());
+    }
+}

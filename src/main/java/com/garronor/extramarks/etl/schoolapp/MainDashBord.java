@@ -123,6 +123,15 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
             }
         });
 
+        // the bell opens the notifications; TeacherNotificationFrag marks them read
+        notificationBell.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getSupportFragmentManager().beginTransaction().addToBackStack(null)
+                        .replace(R.id.container, new TeacherNotificationFrag(), "notification").commit();
+            }
+        });
+
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(toggle);

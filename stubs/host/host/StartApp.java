@@ -134,12 +134,12 @@ public class StartApp {
     /**
      * Runs the main looper's messages and timers (in 100 ms steps of its clock), the services the
      * app starts and the activities it opens, while waiting for background threads, until nothing
-     * has happened for 3 s of real time or 60 s have passed.
+     * has happened for 2 s of real time or 60 s have passed.
      */
     public static Activity settle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + 60000, quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 3000) {
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 2000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean busy = false;
             Intent service;

@@ -143,7 +143,7 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
         sliderList.setAdapter(sliderAdapter);
 
         if (savedInstanceState == null) {
-            setToolBarViews(4, 0, 8, 0, 8, 0, 4, "", R.color.login_header);
+            setToolBarViews(4, 0, 8, 0, 8, 0, 0, "", R.color.login_header);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, new HomeLandingPage(), "home").commit();
         }

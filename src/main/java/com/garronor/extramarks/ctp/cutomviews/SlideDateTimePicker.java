@@ -160,6 +160,7 @@ public class SlideDateTimePicker {
 
             LinearLayout dateFrame = new LinearLayout(inflater.getContext());
             dateFrame.setId(R.id.container);
+            dateFrame.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
             root.addView(dateFrame);
 
             TimePicker timePicker = new TimePicker(inflater.getContext());
@@ -177,7 +178,9 @@ public class SlideDateTimePicker {
                     calendar.set(Calendar.MINUTE, minute);
                 }
             });
-            root.addView(timePicker);
+            LinearLayout.LayoutParams centered = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            centered.gravity = android.view.Gravity.CENTER_HORIZONTAL;
+            root.addView(timePicker, centered);
 
             LinearLayout buttons = new LinearLayout(inflater.getContext());
             buttons.setGravity(android.view.Gravity.END);

@@ -663,7 +663,7 @@ public class FTP4JFTPUploadingUtils {
 					if(mFTP.isConnected()) {
 						if (!ifFileExistsOnFTP)
 							mFTP.upload(resultFileName, fileInputStream, 0, 0, null);					
-
+						else
 						mFTP.upload(resultFileName, fileInputStream, 0, 0, null);
 						uploadStatus = FILE_UPLOAD_STATUS.FILE_UPLOADED;
 					}

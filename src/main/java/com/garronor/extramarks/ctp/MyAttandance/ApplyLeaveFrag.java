@@ -95,6 +95,7 @@ public class ApplyLeaveFrag extends Fragment {
     int EndMonthOfDay = 0;
     String selectedReason = "";
 RecyclerView leaveDetail;
+StaffLeaveDetailAdapter leaveAdapter;
 Spinner spinnerLeaveType;
 String LeaveType="";
 
@@ -745,7 +746,7 @@ String LeaveType="";
         @Override
         protected JSONObject doInBackground(String... params) {
             UrlConstants urlConstant = new UrlConstants();
-            data = new String[]{"2", "0", "14503"};
+            data = new String[]{String.valueOf(MonthSelected), String.valueOf(yearSelected), prefUtils.fetch_Single_Value_From_SPF(AppConstant.USER_DETAILS, AppConstant.USER_ID)};
             try {
                 jobj = urlConstant.postTeacherMyAttendance(Request, data);
 

@@ -218,7 +218,7 @@ public class OneDayAttendanceDetail extends Fragment implements FetchValue,
                         // Contents are read only when status is 1. Any other status, or a missing
                         // or empty array, leaves the list empty.
                         if (json.optInt("status") == 1) {
-                            JSONArray array = json.optJSONArray("contents");
+                            JSONArray array = json.optJSONArray("attendanceHistory");
 
                             if (array != null && array.length() > 0) {
 

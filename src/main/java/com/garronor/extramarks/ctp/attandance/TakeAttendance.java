@@ -763,6 +763,7 @@ public class TakeAttendance extends Fragment implements
 					metaData.setManualChangedOrNot(cur.getString(1));
 					metaData.setSttudent_ID(cur.getString(2));
 					metaData.setJoin_Status(cur.getString(3));
+					metaData.setUser_id(cur.getString(4));
 					attndncePostValuesList.add(metaData);
 				}
 				cur.close();
@@ -1248,8 +1249,8 @@ public class TakeAttendance extends Fragment implements
 					}
 				} else {
 					// Columns are read by index in createPostPeriodAttendanceRequest: 0 status, 1
-					// manual change, 2 student id, 3 join status. Keep the two in step.
-					query = createPostPeriodAttendanceRequest("SELECT Attendence_Status,Manual_Change,Student_ID,Joined_Status from All_Student_Information");
+					// manual change, 2 student id, 3 join status, 4 user id. Keep the two in step.
+					query = createPostPeriodAttendanceRequest("SELECT Attendence_Status,Manual_Change,Student_ID,Joined_Status,User_Id from All_Student_Information");
 				}
 				Log.e("string to post", query);
 

@@ -132,8 +132,8 @@ final class AttendanceEndpoints implements SchoolServer.Endpoints {
 
     /** {class_id, section_id, from_date, to_date}: the marked days, newest first, with their counts. */
     private Object classHistory(Request r, Store s) throws Exception {
-        LocalDate from = date(r.param("from_date"));
-        LocalDate to = date(r.param("to_date"));
+        LocalDate from = bound(r.param("from_date"), LocalDate.MIN);
+        LocalDate to = bound(r.param("to_date"), LocalDate.MAX);
         List<JSONObject> days = new ArrayList<>();
         for (JSONObject master : s.rows("class_attendance", "section_id", r.param("section_id"))) {
             LocalDate day = LocalDate.parse(master.optString("date"));
@@ -178,8 +178,8 @@ final class AttendanceEndpoints implements SchoolServer.Endpoints {
         if (student == null) {
             return new JSONObject().put("status", "0").put("message", "No student " + r.param("student_id"));
         }
-        LocalDate from = date(r.param("from_date"));
-        LocalDate to = date(r.param("to_date"));
+        LocalDate from = bound(r.param("from_date"), LocalDate.MIN);
+        LocalDate to = bound(r.param("to_date"), LocalDate.MAX);
         JSONArray rows = new JSONArray();
         for (JSONObject master : s.rows("class_attendance", "section_id", student.optString("section_id"))) {
             LocalDate day = LocalDate.parse(master.optString("date"));
@@ -208,8 +208,8 @@ final class AttendanceEndpoints implements SchoolServer.Endpoints {
      * ("contents": one row per record with the present/total count).
      */
     private Object subjectList(Request r, Store s) throws Exception {
-        LocalDate from = date(r.param("from_date"));
-        LocalDate to = date(r.param("to_date"));
+        LocalDate from = bound(r.param("from_date"), LocalDate.MIN);
+        LocalDate to = bound(r.param("to_date"), LocalDate.MAX);
         String subjectId = r.param("subject_id");
         List<JSONObject> students = students(s, r.param("class_id"), r.param("section_id"));
         JSONObject dayMaster = null;
@@ -307,8 +307,8 @@ final class AttendanceEndpoints implements SchoolServer.Endpoints {
         if (student == null) {
             return new JSONObject().put("status", "0").put("message", "No student " + clean(r.param("user_id")));
         }
-        LocalDate from = date(clean(r.param("from_date")));
-        LocalDate to = date(clean(r.param("to_date")));
+        LocalDate from = bound(clean(r.param("from_date")), LocalDate.MIN);
+        LocalDate to = bound(clean(r.param("to_date")), LocalDate.MAX);
         String subjectId = clean(r.param("subject_id")).replace("[", "").replace("]", "").replace("\"", "");
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject master : s.rows("period_attendance", "section_id", student.optString("section_id"))) {
@@ -662,6 +662,11 @@ final class AttendanceEndpoints implements SchoolServer.Endpoints {
             // falls through to the error below
         }
         throw new IllegalArgumentException("Bad date '" + text + "'");
+    }
+
+    /** A range end: the date, or (no date given) the open end. */
+    private static LocalDate bound(String text, LocalDate open) {
+        return text.trim().isEmpty() ? open : date(text);
     }
 
     /** A path value with what the app appends to it without a "?" ("&access_token=...") cut off. */

@@ -39,6 +39,7 @@ public final class SchoolServer {
     private static final Endpoints[] PARTS = {
             new StartEndpoints(),
             new HomeworkEndpoints(),
+            new AttendanceEndpoints(),
     };
 
     /** One endpoint: computes the answer (a JSONObject, or a String sent as it is). */

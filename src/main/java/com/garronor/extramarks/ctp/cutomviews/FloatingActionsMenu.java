@@ -89,6 +89,19 @@ public class FloatingActionsMenu extends LinearLayout {
         }
     }
 
+    /** Folds the actions away at once, without the animation (e.g. before leaving the screen). */
+    public void collapseImmediately() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        expanded = false;
+        addButton.progress = 0f;
+        addButton.invalidate();
+        for (View action : actions()) {
+            action.setVisibility(GONE);
+        }
+    }
+
     private List<View> actions() {
         List<View> actions = new ArrayList<View>();
         for (int i = 0; i < getChildCount(); i++) {

@@ -43,6 +43,7 @@ import com.garronor.extramarks.ctp.group.GroupsPageStudent;
 import com.garronor.extramarks.ctp.home.HomeLandingPage;
 import com.garronor.extramarks.ctp.home.TeacherNoticesDashboard;
 import com.garronor.extramarks.ctp.network.JsonConstants;
+import com.garronor.extramarks.ctp.notes.LandingPageNotes;
 import com.garronor.extramarks.ctp.notes.StudentNotesLandingPage;
 import com.garronor.extramarks.ctp.notices_circullar.LandingPageNotices;
 import com.garronor.extramarks.ctp.polls.StudentPollsLandingPage;
@@ -448,6 +449,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SlideViewH
                                 AppConstant.DIARY_SLIDER_POSITION = id;
                                 tag = "diary";
                                 prefUtil.insert_boolean_Value_In_SPF("DAILY_DIARY_SPF", AppConstant.IS_DASHBOARD, false);
+                                DailyDiaryLandingPage.sentOrDraft = "inbox";
                                 DailyDiaryLandingPage diary = new DailyDiaryLandingPage();
                                 changeFragment(diary, id, tag);
                             } else {
@@ -469,12 +471,13 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SlideViewH
                         case 4:
                             if (AppConstant.isTablet(_mContext)) {
                                 AppConstant.NOTES_SLIDER_POSITION = id;
-                                Toast.makeText(_mContext, "Work in progress.", Toast.LENGTH_SHORT).show();
+                                changeFragment(new LandingPageNotes(), id, "notes");
                             } else {
                                 AppConstant.DIARY_SLIDER_POSITION = id;
                                 tag = "diary";
                                 fetchAllNeededData();
                                 prefUtil.insert_boolean_Value_In_SPF("DAILY_DIARY_SPF", AppConstant.IS_DASHBOARD, false);
+                                DailyDiaryLandingPage.sentOrDraft = "inbox";
                                 DailyDiaryLandingPage diary = new DailyDiaryLandingPage();
                                 changeFragment(diary, id, tag);
 
@@ -499,7 +502,8 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SlideViewH
                             break;
                         case 6:
                             if (AppConstant.isTablet(_mContext)) {
-                                Toast.makeText(_mContext, "Work in progress.", Toast.LENGTH_SHORT).show();
+                                DailyDiaryLandingPage.sentOrDraft = "Activity";
+                                changeFragment(new DailyDiaryLandingPage(), id, "activity_plan");
                             } else {
                                 AppConstant.GROUP_SLIDER_POSITION = id;
                                 tag = "group";
@@ -552,7 +556,8 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SlideViewH
                                 changeFragment(attandance, id, tag);
 
                             } else {
-                                showPopup();
+                                AppConstant.NOTES_SLIDER_POSITION = id;
+                                changeFragment(new LandingPageNotes(), id, "notes");
                             }
                             break;
                         case 9:
@@ -576,7 +581,8 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SlideViewH
                                 Toast.makeText(_mContext, "Work in progress.", Toast.LENGTH_SHORT).show();
 
                             } else {
-                                showPopup();
+                                DailyDiaryLandingPage.sentOrDraft = "Activity";
+                                changeFragment(new DailyDiaryLandingPage(), id, "activity_plan");
                             }
                             break;
 

@@ -177,7 +177,7 @@ public class StudentDiaryListAdapter extends RecyclerView.Adapter<StudentDiaryLi
             // The detail page gets the chosen entry through the DAILY_DIARY_SPF preferences rather
             // than fragment arguments.
             pref_utils.insert_Single_Value_In_SPF("DAILY_DIARY_SPF", "DIARY_TYPE", modelList.get(pos).getDiary_shared_status());
-            pref_utils.insert_Single_Value_In_SPF("DAILY_DIARY_SPF", "tablet_diary_id", modelList.get(pos).getTablet_diary_id());
+            pref_utils.insert_Single_Value_In_SPF("DAILY_DIARY_SPF", "daily_diary_id", modelList.get(pos).getDailyDiaryId());
             if (target_fragment instanceof DiarySearch) {
                 pref_utils.insert_boolean_Value_In_SPF("DAILY_DIARY_SPF", "diary_search_enable", true);
             } else {

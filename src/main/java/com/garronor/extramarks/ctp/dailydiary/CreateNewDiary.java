@@ -1582,6 +1582,8 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 								ArrayList<String> teacherIdArrayList = Temp
 										.getDailyDiarySharedStudentIdsList();
 								for (int t = 0; t < teacherIdArrayList.size(); t++) {
+									// A group's row has no student ids (its empty column reads as [""]).
+									if (teacherIdArrayList.get(t).trim().length() > 0)
 									mjsonTeacherListId.put(Integer
 											.parseInt(teacherIdArrayList.get(t)));
 								}
@@ -1724,6 +1726,10 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 								}
 							}
 
+							// A class or a group is named by its ids, as it has no recipient ids.
+							entity.addPart("class_id", new StringBody(String.valueOf(Temp.getDailyDiaryClassId())));
+							entity.addPart("section_id", new StringBody(String.valueOf(Temp.getDailyDiarySectionId())));
+							entity.addPart("group_id", new StringBody(android.text.TextUtils.join(",", Temp.getDailyDiaryGroupIdList())));
 							String post_url = JsonConstants.SERVER_URL
 									+ JsonConstants.APPLICATION_FOLDER_PATH
 									+ "communication/compose";

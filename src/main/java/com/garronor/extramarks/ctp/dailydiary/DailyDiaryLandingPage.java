@@ -1018,9 +1018,10 @@ private void setActivityPlanData(){
 							} else if (resonsecode.equals("1")) {
 								try {
 									// An empty tab name falls through to the inbox in
-									// InitializingLandingScreenData.
+									// InitializingLandingScreenData; the activity plan opens on
+									// its planned activities.
 									GetTeacherDiaryDataTask neteducationlistSynctask = new GetTeacherDiaryDataTask(
-											"", "");
+											sentOrDraft.equalsIgnoreCase("Activity") ? "Activity" : "", "");
 									if (android.os.Build.VERSION.SDK_INT >= 11) {
 										neteducationlistSynctask.executeOnExecutor(
 												AsyncTask.THREAD_POOL_EXECUTOR);

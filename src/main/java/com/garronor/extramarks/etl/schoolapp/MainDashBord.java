@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarActivity;
@@ -20,9 +21,16 @@ import android.widget.TextView;
 import com.garronor.extramarks.ctp.Asynctask.TeacherStartStopClassUtility;
 import com.garronor.extramarks.ctp.adapters.SliderAdapter;
 import com.garronor.extramarks.ctp.content.LaunchClassOptionDialog;
+import com.garronor.extramarks.ctp.dailydiary.DailyDiaryLandingPage;
+import com.garronor.extramarks.ctp.dailydiary.DiarySearch;
+import com.garronor.extramarks.ctp.dailydiary.MessageSearchDialogFragment;
+import com.garronor.extramarks.ctp.dailydiary.StudentDiaryLandingPage;
 import com.garronor.extramarks.ctp.dialogs.ContinueClass;
 import com.garronor.extramarks.ctp.home.HomeLandingPage;
 import com.garronor.extramarks.ctp.metadata.SearchItemMetaData;
+import com.garronor.extramarks.ctp.notes.LandingPageNotes;
+import com.garronor.extramarks.ctp.notes.NotesSearch;
+import com.garronor.extramarks.ctp.notes.StudentNotesLandingPage;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 import com.garronor.extramarks.ctp.utils.DeviceCurrentDate;
 import com.garronor.extramarks.ctp.utils.SharedPrefUtil;
@@ -129,6 +137,31 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
             public void onClick(View v) {
                 getSupportFragmentManager().beginTransaction().addToBackStack(null)
                         .replace(R.id.container, new TeacherNotificationFrag(), "notification").commit();
+            }
+        });
+
+        // the search: the diary's or the notes' search by words; a tap on the date: the diary's
+        // search by people and dates
+        buttonSearchDiary.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openSearch();
+            }
+        });
+        date.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (shown() instanceof DailyDiaryLandingPage) {
+                    new MessageSearchDialogFragment().show(getSupportFragmentManager(), "diary_search");
+                }
+            }
+        });
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                Fragment shown = shown();
+                buttonSearchDiary.setVisibility(shown instanceof DailyDiaryLandingPage || shown instanceof StudentDiaryLandingPage
+                        || shown instanceof LandingPageNotes || shown instanceof StudentNotesLandingPage ? View.VISIBLE : View.GONE);
             }
         });
 
@@ -248,12 +281,28 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
         new TeacherStartStopClassUtility(this, "startclass").checkClassSession();
     }
 
-    /** A dialog's answer goes on to the screen that is showing. */
+    /** The words search of the diary or the notes, over the list that is showing. */
+    void openSearch() {
+        Fragment shown = shown();
+        Fragment search = shown instanceof LandingPageNotes || shown instanceof StudentNotesLandingPage
+                ? new NotesSearch() : new DiarySearch();
+        search.setTargetFragment(shown, 0);
+        getSupportFragmentManager().beginTransaction().addToBackStack(null).add(R.id.container, search).commit();
+    }
+
+    /** The screen on top in the container. */
+    Fragment shown() {
+        return getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** A dialog's answer goes on to the screen that is showing; a search's ("value date") refreshes its list. */
     @Override
     public void returnValue(String value) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof FetchValue) {
             ((FetchValue) fragment).returnValue(value);
+        } else if (fragment instanceof RefreshList && "value date".equals(value)) {
+            ((RefreshList) fragment).refreshListData("", "", "", "search", "");
         }
     }
 

@@ -40,6 +40,7 @@ public final class SchoolServer {
             new StartEndpoints(),
             new HomeworkEndpoints(),
             new AttendanceEndpoints(),
+            new DiaryEndpoints(),
     };
 
     /** One endpoint: computes the answer (a JSONObject, or a String sent as it is). */

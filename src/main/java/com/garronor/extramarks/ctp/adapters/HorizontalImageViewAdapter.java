@@ -69,7 +69,7 @@ public class HorizontalImageViewAdapter extends RecyclerView.Adapter<HorizontalI
     }
 
     /** The file type's icon, by the name's extension. */
-    static int iconFor(String name) {
+    public static int iconFor(String name) {
         String ext = name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.US) : "";
         if (",jpg,jpeg,png,gif,bmp,webp,".contains("," + ext + ",")) {
             return R.drawable.png_icon;

@@ -38,6 +38,7 @@ public final class SchoolServer {
     /** Every part of the app that has endpoints here. */
     private static final Endpoints[] PARTS = {
             new StartEndpoints(),
+            new ServiceEndpoints(),
     };
 
     /** One endpoint: computes the answer (a JSONObject, or a String sent as it is). */

@@ -76,6 +76,34 @@ final class ServiceEndpoints implements SchoolServer.Endpoints {
         server.on("sync/delete", this::delete);
     }
 
+    // ---- the tablet
+
+    /**
+     * CheckTabRegistration's check {product_id, mac_id, api_key, school_id, token} (a JSON body
+     * to JsonConstants.URL_LOGIN), answered in SOAP: a tablet of the school is registered at its
+     * first check (data: tablets, else "Dedicated"); {"status":"true","tablet_type"}, or
+     * {"status":"false","message"}.
+     */
+    static Object tabletRegistration(Request r, Store s) throws Exception {
+        JSONObject answer;
+        if (r.param("mac_id").trim().isEmpty()) {
+            answer = new JSONObject().put("status", "false")
+                    .put("message", "This tablet is not registered. You can register the tablet in the School network only");
+        } else if (s.row("schools", "school_id", r.param("school_id")) == null) {
+            answer = new JSONObject().put("status", "false").put("message", "Unknown school " + r.param("school_id"));
+        } else {
+            JSONObject tablet = s.row("tablets", "mac_id", r.param("mac_id").trim());
+            if (tablet == null) {
+                tablet = new JSONObject().put("mac_id", r.param("mac_id").trim()).put("school_id", r.param("school_id"))
+                        .put("tablet_type", "Dedicated").put("registered_at", now());
+                s.add("tablets", tablet);
+            }
+            answer = new JSONObject().put("status", "true").put("message", "Tablet registered")
+                    .put("tablet_type", tablet.optString("tablet_type"));
+        }
+        return SchoolServer.soap("login", answer.toString());
+    }
+
     // ---- class sessions
 
     /**

@@ -113,6 +113,9 @@ final class StartEndpoints implements SchoolServer.Endpoints {
      * student "student"}; a wrong user name or password: {"status":"false","message"}.
      */
     private Object login(Request r, Store s) throws Exception {
+        if (!r.has("username") && r.has("mac_id")) {
+            return ServiceEndpoints.tabletRegistration(r, s);   // CheckTabRegistration's check
+        }
         JSONObject user = user(s, r.param("username"));
         if (user == null || !user.optString("password").equals(r.param("password"))) {
             return new JSONObject().put("status", "false").put("message", "Invalid username or password");

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.garronor.extramarks.ctp.network.NetworkCheck;
 import com.garronor.extramarks.ctp.services.ConnectDisconnectBindService;
+import com.garronor.extramarks.ctp.services.NotificationActionPerformerService;
 import com.garronor.extramarks.ctp.services.SocketHandlerService;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 import com.garronor.extramarks.ctp.utils.DeviceCurrentDate;
@@ -279,8 +280,8 @@ public class MessageConsumer extends IConnectToNotificationServer {
 								// back up, and can be handled then)
 								mLastMessage = d.getBody();
 
-								// The body is decoded and logged only while receiving is enabled.
-								// The delivery is acknowledged either way.
+								// The body is decoded, logged and handed on only while receiving is
+								// enabled. The delivery is acknowledged either way.
 								if(AppConstant.IS_RECEVE_NOTIFIACTION) {
 										temp = new String(mLastMessage, "UTF-8");
 								
@@ -292,6 +293,12 @@ public class MessageConsumer extends IConnectToNotificationServer {
 										if(AppConstant.IS_WRITE_LOG) {
 											LogFileWriter logwrite = LogFileWriter.getInstance();
 											logwrite.writeFile(DeviceCurrentDate.deviceCurrentTime()+ "     Notification debug::::: ====>","MessageConsume class Consume method (System.currentTimeMillis() - previousTimeInMillis) >100 and String temp"+temp,NETWORK_LOG);
+										}
+										// the message goes to the service that acts on it for this device's user
+										if (MainDashBord.currentActivity != null) {
+											Intent actionIntent = new Intent(MainDashBord.currentActivity, NotificationActionPerformerService.class);
+											actionIntent.putExtra("NotificationMsg", temp);
+											MainDashBord.currentActivity.startService(actionIntent);
 										}
 								}
 								previousTimeInMillis = System.currentTimeMillis();

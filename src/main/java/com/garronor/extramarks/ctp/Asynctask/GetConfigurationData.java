@@ -498,10 +498,15 @@ public class GetConfigurationData {
     }
 
     /**
-     * Always opens LoginScreen and finishes the current activity. The stored registration flag is
-     * not consulted here. The static context must be an Activity.
+     * Opens LoginScreen and finishes the current activity; a tablet not registered yet is checked
+     * with the server first (CheckTabRegistration opens LoginScreen then). The static context must
+     * be an Activity.
      */
     static void checkRegistrationAndExecuteFlow() {
+        if (!getRegisterationFromSp()) {
+            new CheckTabRegistration(context).StartService();
+            return;
+        }
         Intent LoginScreenIntent = new Intent(context,
                 LoginScreen.class);
         context.startActivity(LoginScreenIntent);

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.garronor.extramarks.ctp.content.LMS;
@@ -168,6 +169,10 @@ public class StartStopAsync extends AsyncTask<String, Void, String> {
 						MainDashBord.buttonMute.setText("Unmute");
 						MainDashBord.buttonBackIn.setText("Black-Out");
 						MainDashBord.buttonLock.setText("Unlock");
+						// the controls of the students' tablets show while the class runs
+						MainDashBord.buttonMute.setVisibility(View.VISIBLE);
+						MainDashBord.buttonBackIn.setVisibility(View.VISIBLE);
+						MainDashBord.buttonLock.setVisibility(View.VISIBLE);
 						if (AppConstant.IS_WHITEBOARD_CLICKED) {
 							fragment = new StartClass();
 						} else {
@@ -187,6 +192,9 @@ public class StartStopAsync extends AsyncTask<String, Void, String> {
 						MainDashBord.buttonMute.setText("Mute");
 						MainDashBord.buttonBackIn.setText("Black-In");
 						MainDashBord.buttonLock.setText("Lock");
+						MainDashBord.buttonMute.setVisibility(View.GONE);
+						MainDashBord.buttonBackIn.setVisibility(View.GONE);
+						MainDashBord.buttonLock.setVisibility(View.GONE);
 						AppConstant.IS_CLASS_START = false;
 						AppConstant.isExitStartClass = false;
 

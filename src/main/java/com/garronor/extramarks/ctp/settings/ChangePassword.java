@@ -214,9 +214,12 @@ public class ChangePassword extends DialogFragment implements View.OnClickListen
 					String response=httpConn.getLoginDetail(finalQuery,"change_pasword");
 					if (response!=null && response.trim().length()>0){
 						JSONObject object=new JSONObject(response);
-						if (JsonConstants.getResponseCode(object.optJSONObject("response_status")).equalsIgnoreCase("200")) {
+						// a refusal's message is shown; an empty message means the password changed
+						if (!JsonConstants.getResponseCode(object.optJSONObject("response_status")).equalsIgnoreCase("200")) {
 							message = object.optJSONObject("response_status").optString("message");
 						}
+					} else {
+						message = "Error while updating password";
 					}
 				} else {
 					message = "Passowrd updated successfully.";

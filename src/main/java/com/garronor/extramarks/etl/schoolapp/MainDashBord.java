@@ -1,7 +1,10 @@
 package com.garronor.extramarks.etl.schoolapp;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -17,14 +20,19 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garronor.cls.ctpapppextramarks.pushnotification.BackgroundNotificationHandler;
+import com.garronor.extramarks.ctp.Asynctask.CheckStudentAttendClassAsync;
+import com.garronor.extramarks.ctp.Asynctask.StudentControlOption;
 import com.garronor.extramarks.ctp.Asynctask.TeacherStartStopClassUtility;
 import com.garronor.extramarks.ctp.adapters.SliderAdapter;
 import com.garronor.extramarks.ctp.content.LaunchClassOptionDialog;
 import com.garronor.extramarks.ctp.dialogs.ContinueClass;
 import com.garronor.extramarks.ctp.home.HomeLandingPage;
 import com.garronor.extramarks.ctp.metadata.SearchItemMetaData;
+import com.garronor.extramarks.ctp.services.AutoDeleteFiles;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 import com.garronor.extramarks.ctp.utils.DeviceCurrentDate;
+import com.garronor.extramarks.ctp.utils.NetworkReceiver;
 import com.garronor.extramarks.ctp.utils.SharedPrefUtil;
 import com.garronor.extramarks.homework.CreateHomework;
 import com.garronor.extramarks.homework.FetchValue;
@@ -70,6 +78,7 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
 
     public Timer timer = new Timer();
     public Handler handler = new Handler();
+    final NetworkReceiver networkReceiver = new NetworkReceiver();
     SliderAdapter sliderAdapter;
 
     @Override
@@ -147,6 +156,48 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, new HomeLandingPage(), "home").commit();
         }
+
+        // a running class: the teacher's controls of the students' tablets
+        buttonLock.setOnClickListener(new StudentControlClick("LOCK"));
+        buttonBackIn.setOnClickListener(new StudentControlClick("BLOCK"));
+        buttonMute.setOnClickListener(new StudentControlClick("MUTE"));
+        // the background work of the signed-in user: on each network change the pending uploads
+        // and the push messages' consumer (NetworkReceiver); old downloads go; a student joins
+        // the class that is running
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        startService(new Intent(this, AutoDeleteFiles.class));
+        if (AppConstant.USER_TYPE.equalsIgnoreCase("Student")) {
+            new CheckStudentAttendClassAsync(this, "LoginScreen").execute();
+        }
+    }
+
+    /** Sends LOCK, BLOCK or MUTE to the class, or its undoing when it is on. */
+    class StudentControlClick implements View.OnClickListener {
+        final String control;
+
+        StudentControlClick(String control) {
+            this.control = control;
+        }
+
+        @Override
+        public void onClick(View v) {
+            boolean on;
+            if (control.equals("LOCK")) {
+                on = AppConstant.LOCK = !AppConstant.LOCK;
+            } else if (control.equals("BLOCK")) {
+                on = AppConstant.BLOCK = !AppConstant.BLOCK;
+            } else {
+                on = AppConstant.MUTE = !AppConstant.MUTE;
+            }
+            new StudentControlOption().execute(on ? control : "UN" + control);
+        }
+    }
+
+    /** The student's notification states are kept while the app is in the background. */
+    @Override
+    protected void onStop() {
+        new BackgroundNotificationHandler(this, getFragmentManager()).storeStudentNotificationStatusWhenApplicatinGoesBG();
+        super.onStop();
     }
 
     /**
@@ -276,6 +327,7 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(networkReceiver);
         timer.cancel();
         if (currentActivity == this) {
             currentActivity = null;

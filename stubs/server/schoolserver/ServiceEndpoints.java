@@ -375,6 +375,8 @@ final class ServiceEndpoints implements SchoolServer.Endpoints {
                 if (teaching.optString("subject_id").equals(row.optString("subject_id"))) {
                     notify(s, "teacher_id", teaching.optString("teacher_id"), notice,
                             (student == null ? "A student" : student.optString("name")) + " submitted " + title, id);
+                    push(new JSONObject().put("type", "9").put("teacher_id", teaching.optString("teacher_id"))
+                            .put("master_id", id));
                 }
             }
         } else if (!row.optString("class_id").isEmpty() && !row.optString("section_id").isEmpty()
@@ -420,10 +422,10 @@ final class ServiceEndpoints implements SchoolServer.Endpoints {
         return null;
     }
 
-    /** The push to a class session's students. */
+    /** The push to a class session's students (a message naming a teacher_id is for that teacher). */
     private static JSONObject toClass(JSONObject session, String type) throws Exception {
         return new JSONObject().put("type", type).put("class_id", session.optString("class_id"))
-                .put("section_id", session.optString("section_id")).put("teacher_id", session.optString("teacher_id"))
+                .put("section_id", session.optString("section_id"))
                 .put("class_session_id", session.optString("class_session_id")).put("message_date", now());
     }
 

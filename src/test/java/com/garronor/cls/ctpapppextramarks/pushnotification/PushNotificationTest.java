@@ -1,0 +1,112 @@
+package com.garronor.cls.ctpapppextramarks.pushnotification;
+
+import static com.garronor.extramarks.ctp.services.SchoolDevice.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.extramarks.solitaire.R;
+import com.garronor.extramarks.ctp.services.SchoolDevice;
+import com.garronor.extramarks.ctp.services.SocketHandlerService;
+import com.garronor.extramarks.ctp.utils.AppConstant;
+import com.garronor.extramarks.etl.schoolapp.MainDashBord;
+import com.rabbitmq.client.Channel;
+import com.rabbitmq.client.Connection;
+import com.rabbitmq.client.ConnectionFactory;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import host.StartApp;
+
+/**
+ * Push messages: the teacher's tablet consumes the broker (at the address of the server's
+ * configuration); a message for this teacher is shown in the status bar or acted on full-screen,
+ * one for another teacher is left alone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationTest {
+
+    @Before
+    public void signIn() throws Exception {
+        SchoolDevice.brokerRunning();
+        SchoolDevice.signIn("asha.verma", "Teach@2024");
+    }
+
+    @After
+    public void signOff() {
+        SchoolDevice.signOff();
+    }
+
+    @Test
+    public void messagesForTheTeacherAreShownAndActedOn() throws Exception {
+        SocketHandlerService socket = SchoolDevice.socketService();
+        SchoolDevice.networkReturns();
+        // the network check bound the consumer's service; Android starts it as the app asked
+        socket.onStartCommand(new Intent(RuntimeEnvironment.getApplication(), SocketHandlerService.class), 0, 1);
+        until(SchoolDevice::consuming, 20);
+        assertEquals("127.0.0.1", AppConstant.SERVER_IP);
+
+        // a black-out for another teacher, then a student joins this teacher's class
+        publish(new JSONObject().put("type", "5").put("teacher_id", "999"));
+        get("classes/start?teacher_id=201&class_id=7&section_id=71&subject_id=501");
+        get("classes/studentsession?student_id=5001&logged_in=0&mac_id=02:00:00:00:00:07");
+        until(() -> shown().contains("Student has joined the class"), 20);
+        FrameLayout black = (FrameLayout) MainDashBord.currentActivity.findViewById(R.id.blackscreen);
+        assertEquals(View.GONE, black.getVisibility());
+
+        // the school blacks this teacher's tablet out: full screen
+        publish(new JSONObject().put("type", "5").put("teacher_id", "201"));
+        until(() -> black.getVisibility() == View.VISIBLE, 20);
+        assertEquals("Attention Please!", ((TextView) black.getChildAt(0)).getText().toString());
+        assertTrue(AppConstant.BLOCK);
+        assertTrue(shown().contains("Tablet display has been switched off by Teacher"));
+    }
+
+    /** The texts of the status bar's notifications. */
+    private static List<String> shown() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<String> texts = new ArrayList<String>();
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            texts.add(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        }
+        return texts;
+    }
+
+    /** A message on the broker, as the school server sends it to every tablet. */
+    private static void publish(JSONObject message) throws Exception {
+        ConnectionFactory factory = new ConnectionFactory();
+        factory.setHost(AppConstant.SERVER_IP);
+        try (Connection connection = factory.newConnection()) {
+            Channel channel = connection.createChannel();
+            channel.basicPublish("amq.fanout", "", null, message.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Another device's request to the school server. */
+    private static void get(String endpoint) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(StartApp.server.url() + endpoint).openConnection();
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+}

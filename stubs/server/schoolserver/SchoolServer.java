@@ -41,6 +41,7 @@ public final class SchoolServer {
             new HomeworkEndpoints(),
             new AttendanceEndpoints(),
             new DiaryEndpoints(),
+            new ServiceEndpoints(),
     };
 
     /** One endpoint: computes the answer (a JSONObject, or a String sent as it is). */

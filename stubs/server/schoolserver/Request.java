@@ -164,7 +164,12 @@ public final class Request {
             Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (file.find()) {
-                files.put(name.group(1), new java.util.AbstractMap.SimpleEntry<>(file.group(1), bytes));
+                // several files of one field (e.g. "attachments[]") are kept as name, name#2, ...
+                String key = name.group(1);
+                for (int n = 2; files.containsKey(key); n++) {
+                    key = name.group(1) + "#" + n;
+                }
+                files.put(key, new java.util.AbstractMap.SimpleEntry<>(file.group(1), bytes));
             } else {
                 params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }

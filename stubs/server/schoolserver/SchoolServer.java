@@ -38,9 +38,10 @@ public final class SchoolServer {
     /** Every part of the app that has endpoints here. */
     private static final Endpoints[] PARTS = {
             new StartEndpoints(),
+            new CommunicationEndpoints(),
     };
 
-    /** One endpoint: computes the answer (a JSONObject, or a String sent as it is). */
+    /** One endpoint: computes the answer (a JSONObject, a String sent as it is, or a file's bytes). */
     public interface Handler {
         Object handle(Request request, Store store) throws Exception;
     }
@@ -114,6 +115,7 @@ public final class SchoolServer {
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         String body;
+        byte[] file = null;
         String type = "application/json; charset=utf-8";
         try {
             Request request = Request.read(exchange);
@@ -139,7 +141,11 @@ public final class SchoolServer {
                 System.err.println("School server: no endpoint for " + exchange.getRequestURI());
             } else {
                 Object answer = handler.handle(request, store);
-                body = answer == null ? "" : answer.toString();
+                if (answer instanceof byte[]) {
+                    file = (byte[]) answer;
+                    type = "application/octet-stream";
+                }
+                body = answer == null || file != null ? "" : answer.toString();
                 if (request.soapMethod != null && !(answer instanceof String)) {
                     body = soap(request.soapMethod, body);
                 }
@@ -155,7 +161,7 @@ public final class SchoolServer {
             status = 500;
             body = error("500", String.valueOf(e)).toString();
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = file != null ? file : body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

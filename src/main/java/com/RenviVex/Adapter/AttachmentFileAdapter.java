@@ -1,5 +1,6 @@
 package com.RenviVex.Adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -7,21 +8,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.RenviVex.utils.UrlConstants;
-import com.garronor.extramarks.ctp.adapters.HorizontalImageViewAdapter;
 import com.extramarks.solitaire.R;
 
 import java.io.File;
 import java.util.ArrayList;
 
 /**
- * The files of a message, mail or homework, one row each. "Attach" lists the names of the files
- * chosen for sending; "show" lists the attachments of a received item (their server paths): a tap
- * opens the downloaded copy if there is one, else the file on the school server.
+ * One row per attached file. Mode "Attach" lists the files chosen for sending (their names); mode
+ * "show" lists a received item's attachments (downloaded local paths or server URLs), and a tap on
+ * a row opens that file in a viewer.
  */
 public class AttachmentFileAdapter extends RecyclerView.Adapter<AttachmentFileAdapter.ViewHolder> {
     private final ArrayList<String> files;
@@ -35,47 +35,66 @@ public class AttachmentFileAdapter extends RecyclerView.Adapter<AttachmentFileAd
     }
 
     @Override
-    public int getItemCount() {
-        return files.size();
-    }
-
-    @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.inflate_slider, parent, false));
+        View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.attachment_file_item, parent, false);
+        return new ViewHolder(row);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        String name = new File(files.get(position)).getName();
-        holder.title.setText(name);
-        holder.icon.setImageResource(HorizontalImageViewAdapter.iconFor(name));
+        String file = files.get(position);
+        holder.txtFileName.setText(displayName(file));
     }
 
-    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        ImageView icon;
-        TextView title;
+    @Override
+    public int getItemCount() {
+        return files == null ? 0 : files.size();
+    }
+
+    /** The last path segment, without the brackets a joined list leaves around an item. */
+    static String displayName(String file) {
+        String name = file.replace("[", "").replace("]", "").trim();
+        int slash = name.lastIndexOf('/');
+        return slash >= 0 ? name.substring(slash + 1) : name;
+    }
+
+    /** A local file opens from its path; anything else is a server URL, sent through the server setting. */
+    private void open(String file) {
+        String path = file.replace("[", "").replace("]", "").trim();
+        File local = new File(path);
+        Uri uri = local.exists() ? Uri.fromFile(local) : Uri.parse(UrlConstants.serverUrl(path.replace(" ", "%20")));
+        String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+        String type = extension == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        if (type != null) {
+            intent.setDataAndType(uri, type);
+        } else {
+            intent.setData(uri);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "No application found to open this file", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        TextView txtFileName;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            title = (TextView) itemView.findViewById(R.id.titile);
-            itemView.setOnClickListener(this);
-        }
-
-        @Override
-        public void onClick(View v) {
-            int position = getAdapterPosition();
-            if (position == RecyclerView.NO_POSITION || !"show".equalsIgnoreCase(mode)) {
-                return;
-            }
-            String file = files.get(position);
-            File local = new File(UrlConstants.UNIVERSALDOWNLOAD_DIRECTORY, new File(file).getName());
-            Uri uri = local.exists() ? Uri.fromFile(local) : Uri.parse(UrlConstants.serverUrl(file));
-            try {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            } catch (RuntimeException e) {
-                // No viewer for this kind of file.
-                Toast.makeText(context, "No application can open this file.", Toast.LENGTH_SHORT).show();
+            txtFileName = (TextView) itemView.findViewById(R.id.txtAttachmentFileName);
+            if ("show".equals(mode)) {
+                itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        int position = getAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION) {
+                            open(files.get(position));
+                        }
+                    }
+                });
             }
         }
     }

@@ -6,7 +6,10 @@ import org.json.JSONObject;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -14,9 +17,12 @@ import java.util.Set;
 /**
  * Part P3: the daily diary (messages, drafts, replies and planned activities), notes, notices and
  * circulars, and the user and group lists the share screens choose from.
- * Data: data/hp3.json (diary_messages, notes, notices, groups; more students and a second teacher
- * in users). A seeded row may give "days_ago" instead of its date: it is dated that many days before
- * the day the server runs. What the app posts is kept in the same tables while the server runs.
+ * Data: data/hp3.json (diary_messages, notes, notices, groups; more students, a second teacher and
+ * the office in users). A seeded message or note may give "days_ago" instead of its date: it is
+ * dated that many days before the day the server runs. Messages posted here are kept with them;
+ * the diary, activity and notes rows the app uploads (sync/..., ServiceEndpoints: uploads_diary,
+ * uploads_notes, deletions) and the home screen's messages (HomeworkEndpoints: messages, one row
+ * per recipient) are read with them; a message sent here is added to the home screen's messages.
  *
  * A message's recipients are people: {"id": user_id, "type": "student" | "parent" | "teacher" |
  * "admin"}. A class or a group it is sent to is turned into its students when it is posted.
@@ -33,11 +39,8 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
         server.on("communication/noticedetail", this::noticeDetail);       // URL_NOTICES_DETAILS
         server.on("notice/setImportant", this::setImportant);              // NoticesDetails' mark
         server.on("diary/get", this::diarySearch);                         // DiarySearch
-        server.on("sync/diary", this::syncDiary);                          // a local diary / activity row
         // notes
         server.on("notes/index", this::notes);                             // URL_NOTES_INDEX
-        server.on("sync/notes", this::syncNote);                           // a local Teacher_Notes row
-        server.on("sync/delete", this::syncDelete);                        // a deleted draft or note
         // users and groups to share with
         server.on("users/schoolusers", this::schoolUsers);                 // FETCH_ALL_SCHOOL_TEACHER_LSIT
         server.on("users/individuals", this::studentList);                 // FETCH_ALL_INDIVIDUL_LSIT
@@ -76,7 +79,7 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
                 continue;
             }
             JSONArray items = new JSONArray();
-            for (JSONObject message : s.rows("diary_messages")) {
+            for (JSONObject message : messages(s)) {
                 if (!placeOf(s, message, user).equals(list) || !inRange(date(message).substring(0, 10), from, to)
                         || (!people.isEmpty() && !involves(s, message, list, people))) {
                     continue;
@@ -214,7 +217,7 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
                     .put("user_id", sender.optString("user_id")));
         }
         String previous = r.param("draft_id").length() > 0 ? r.param("draft_id") : r.param("message_id");
-        JSONObject message = previous.isEmpty() ? null : message(s, previous);
+        JSONObject message = previous.isEmpty() ? null : s.row("diary_messages", "message_id", previous);
         if (message != null && !(message.optString("sender_id").equals(sender.optString("user_id"))
                 && message.optString("type").equalsIgnoreCase("draft"))) {
             message = null;
@@ -234,7 +237,29 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
                 .put("subject_id", r.param("subject_id"))
                 .put("recipients", recipients)
                 .put("attachments", attachments);
+        if (!draft) {
+            homeMessages(s, message, sender);
+        }
         return status("200", draft ? "Draft saved" : "Message sent").put("message_id", message.optString("message_id"));
+    }
+
+    /**
+     * The message as the home screen's messages table keeps it (HomeworkEndpoints' dashboard: one
+     * row per recipient), marked as the diary's own so that the diary doesn't read it twice.
+     */
+    private static void homeMessages(Store s, JSONObject message, JSONObject sender) throws Exception {
+        JSONObject subject = s.row("subjects", "subject_id", message.optString("subject_id"));
+        JSONArray recipients = message.getJSONArray("recipients");
+        for (int i = 0; i < recipients.length(); i++) {
+            s.add("messages", new JSONObject().put("message_id", message.optString("message_id"))
+                    .put("tablet_diary_id", "").put("diary", "1")
+                    .put("sender_id", sender.optString("user_id")).put("sender_type", sender.optString("user_type"))
+                    .put("to_user_id", recipients.getJSONObject(i).optString("id"))
+                    .put("section_id", message.optString("section_id")).put("subject_id", message.optString("subject_id"))
+                    .put("subject_name", subject == null ? "" : subject.optString("subject_name"))
+                    .put("message_subject", message.optString("subject")).put("message_body", message.optString("body"))
+                    .put("message_date", message.optString("date")).put("attachments", message.optJSONArray("attachments")));
+        }
     }
 
     /** The people a message goes to: the listed ids by type, the class's or groups' students. */
@@ -294,81 +319,23 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
     }
 
     /**
-     * A local Daily_Diary row (UploadDataService): a diary message or a planned activity, by its
-     * columns; {"status":"1","id"} with the server's id, else status "0".
+     * GET {user_id, keyword, [from_date, to_date]}: {"status":"1", inbox, sent, draft} of the user's
+     * messages holding the keyword (any, without one) on those days; status "0" when none does.
      */
-    private Object syncDiary(Request r, Store s) throws Exception {
-        JSONObject sender = s.row("users", "user_id", r.param("user_id"));
-        if (sender == null) {
-            return new JSONObject().put("status", "0").put("message", "User not found");
-        }
-        if (r.param("daily_diary_titile").trim().isEmpty()) {
-            return new JSONObject().put("status", "0").put("message", "The title is empty");
-        }
-        JSONObject message = r.param("daily_diary_id").isEmpty() ? null : message(s, r.param("daily_diary_id"));
-        if (message == null) {
-            message = new JSONObject().put("message_id", s.nextId("diary_messages", "message_id"));
-            s.add("diary_messages", message);
-        }
-        JSONArray recipients = new JSONArray();
-        Set<String> seen = new LinkedHashSet<>();
-        String sharedWith = r.param("shared_with").toLowerCase(Locale.US);
-        String type = sharedWith.contains("teacher") ? "teacher" : sharedWith.contains("parent") ? "parent" : "student";
-        for (String id : (r.param("shared_students_ids") + "," + r.param("shared_teacher_ids")).split(",")) {
-            JSONObject person = person(s, id.trim(), type);
-            if (person != null) {
-                add(recipients, seen, person.optString("user_id"), type);
-            }
-        }
-        for (String group : r.param("group_id").split(",")) {
-            JSONObject row = s.row("groups", "group_id", group.trim());
-            JSONArray members = row == null ? null : row.optJSONArray("members");
-            for (int i = 0; members != null && i < members.length(); i++) {
-                add(recipients, seen, members.optString(i), "student");
-            }
-        }
-        for (String section : r.param("class_section_section_id").split(",")) {
-            for (JSONObject student : s.rows("users", "section_id", section.trim())) {
-                if (student.optString("user_type").equals("Student")) {
-                    add(recipients, seen, student.optString("user_id"), "student");
-                }
-            }
-        }
-        boolean draft = r.param("status").equalsIgnoreCase("Inactive") && !r.param("type").equalsIgnoreCase("Activity");
-        JSONArray attachments = new JSONArray();
-        for (String name : r.param("attachments").split(",")) {
-            if (name.trim().length() > 0) {
-                attachments.put(name.trim());
-            }
-        }
-        message.put("sender_id", sender.optString("user_id"))
-                .put("sender_type", sender.optString("user_type").toLowerCase(Locale.US))
-                .put("tablet_diary_id", r.param("tablet_diary_id"))
-                .put("subject", r.param("daily_diary_titile").trim())
-                .put("body", r.param("text"))
-                .put("type", draft ? "draft" : r.param("type").equalsIgnoreCase("Activity") ? "Activity" : "message")
-                .put("date", (r.param("date") + " " + r.param("time")).trim().length() > 10
-                        ? r.param("date") + " " + r.param("time") : LocalDateTime.now().format(DATE_TIME))
-                .put("class_id", r.param("class_id")).put("section_id", r.param("section_id"))
-                .put("subject_id", r.param("subject_id"))
-                .put("activity_date", r.param("activity_date")).put("duration", r.param("duration"))
-                .put("recipients", recipients).put("attachments", attachments);
-        return new JSONObject().put("status", "1").put("id", message.optString("message_id"));
-    }
-
-    /** GET {user_id, keyword}: {"status":"1", inbox, sent, draft} of the user's messages holding it. */
     private Object diarySearch(Request r, Store s) throws Exception {
         JSONObject user = s.row("users", "user_id", r.param("user_id"));
         if (user == null) {
             return new JSONObject().put("status", "0").put("message", "User not found");
         }
         String keyword = r.param("keyword").trim().toLowerCase(Locale.US);
+        String from = isoDate(r.param("from_date"));
+        String to = isoDate(r.param("to_date"));
         JSONObject answer = new JSONObject().put("status", "1");
         int found = 0;
         for (String list : new String[]{"inbox", "sent", "draft"}) {
             JSONArray items = new JSONArray();
-            for (JSONObject message : s.rows("diary_messages")) {
-                if (placeOf(s, message, user).equals(list)) {
+            for (JSONObject message : messages(s)) {
+                if (placeOf(s, message, user).equals(list) && inRange(date(message).substring(0, 10), from, to)) {
                     JSONObject item = item(s, message, list);
                     String text = (item.optString("message_subject") + " " + item.optString("message_body") + " "
                             + item.optJSONArray("display_name").join(" ")).toLowerCase(Locale.US);
@@ -398,10 +365,23 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
                     .put("created_date", stamp(notice, "created_date", 0))
                     .put("start_date", stamp(notice, "start_date", 0).substring(0, 10))
                     .put("end_date", stamp(notice, "end_date", 0).substring(0, 10))
-                    .put("attachment_count", notice.optString("attachments").isEmpty() ? "0" : "1")
-                    .put("announcement_isread", read == null ? "0" : read.optString("read", "0")));
+                    .put("attachment_count", String.valueOf(noticeFiles(notice).length()))
+                    .put("important_status", read == null ? notice.optString("important_status", "0") : read.optString("important", "0"))
+                    .put("announcement_isread", read == null ? notice.optString("read_status", "0") : read.optString("read", "0")));
         }
         return list;
+    }
+
+    /** A notice's files: its attachments as an array, or as one name. */
+    private static JSONArray noticeFiles(JSONObject notice) {
+        JSONArray files = notice.optJSONArray("attachments");
+        if (files == null) {
+            files = new JSONArray();
+            if (notice.optString("attachments").trim().length() > 0) {
+                files.put(notice.optString("attachments").trim());
+            }
+        }
+        return files;
     }
 
     private static boolean forUser(JSONObject notice, JSONObject user) {
@@ -430,10 +410,10 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
                 .put("start_date", stamp(notice, "start_date", 0).substring(0, 10))
                 .put("end_date", stamp(notice, "end_date", 0).substring(0, 10))
                 .put("created_date", stamp(notice, "created_date", 0))
-                .put("attachments", notice.optString("attachments"))
-                .put("attachment_count", notice.optString("attachments").isEmpty() ? "0" : "1")
+                .put("attachments", noticeFiles(notice).length() == 0 ? "" : noticeFiles(notice).optString(0))
+                .put("attachment_count", String.valueOf(noticeFiles(notice).length()))
                 .put("status", notice.optString("status", "Active"))
-                .put("important_status", read.optString("important", "0"))
+                .put("important_status", read.optString("important", notice.optString("important_status", "0")))
                 .put("read_status", "1")
                 .put("fname", name[0]).put("lname", name.length > 1 ? name[1] : "");
         return StartEndpoints.ok("Announcement").put("response", new JSONObject().put("announcement", announcement));
@@ -474,7 +454,7 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
     // ---- notes
 
     /**
-     * GET {teacher_id | student_id, [subject_id, class_id, section_id, from_date, to_date, keyword]}:
+     * GET {teacher_id | student_id, [subject_id ("0": any), from_date, to_date, keyword]}:
      * {"status":"1","contents":[...]} the notes of the teacher or student and those shared with
      * them; status "0" with a message for an unknown user.
      */
@@ -488,10 +468,10 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
         String to = isoDate(r.param("to_date"));
         String keyword = r.param("keyword").trim().toLowerCase(Locale.US);
         JSONArray contents = new JSONArray();
-        for (JSONObject note : s.rows("notes")) {
+        for (JSONObject note : notes(s)) {
             String relation = relation(s, note, user);
             if (relation.isEmpty()
-                    || (r.param("subject_id").length() > 0 && !note.optString("subject_id").equals(r.param("subject_id")))
+                    || (!any(r.param("subject_id")) && !note.optString("subject_id").equals(r.param("subject_id")))
                     || !inRange(stamp(note, "date_created", 0).substring(0, 10), from, to)
                     || !(note.optString("notes_title") + " " + note.optString("notes_text")).toLowerCase(Locale.US).contains(keyword)) {
                 continue;
@@ -565,64 +545,6 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
                 .put("attachments", attachments);
     }
 
-    /**
-     * A local Teacher_Notes row (UploadDataService), by its columns: the note is created or, for a
-     * known notes_id / tablet_notes_id of the same author, changed. {"status":"1","id"}.
-     */
-    private Object syncNote(Request r, Store s) throws Exception {
-        JSONObject author = s.row("users", "user_id", r.param("user_id"));
-        if (author == null) {
-            return new JSONObject().put("status", "0").put("message", "User not found");
-        }
-        if (r.param("notes_title").trim().isEmpty()) {
-            return new JSONObject().put("status", "0").put("message", "The title is empty");
-        }
-        JSONObject note = null;
-        for (JSONObject row : s.rows("notes", "author_user_id", author.optString("user_id"))) {
-            if ((r.param("notes_id").length() > 0 && row.optString("notes_id").equals(r.param("notes_id")))
-                    || (r.param("tablet_notes_id").length() > 0 && row.optString("tablet_notes_id").equals(r.param("tablet_notes_id")))) {
-                note = row;
-            }
-        }
-        if (note == null) {
-            note = new JSONObject().put("notes_id", s.nextId("notes", "notes_id"));
-            s.add("notes", note);
-        }
-        String status = r.param("shared_type").trim().isEmpty() ? "Created" : "Shared";
-        note.put("author_user_id", author.optString("user_id"))
-                .put("tablet_notes_id", r.param("tablet_notes_id"))
-                .put("class_id", r.param("class_id")).put("section_id", r.param("section_id"))
-                .put("subject_id", r.param("subject_id"))
-                .put("notes_title", r.param("notes_title").trim())
-                .put("notes_text", r.param("notes_text"))
-                .put("notes_author", r.param("notes_author").isEmpty() ? author.optString("name") : r.param("notes_author"))
-                .put("date_created", (r.param("notes_date_created") + " " + r.param("notes_time_created")).trim().length() > 10
-                        ? r.param("notes_date_created") + " " + r.param("notes_time_created") : LocalDateTime.now().format(DATE_TIME))
-                .put("shared_type", r.param("shared_type")).put("shared_id", r.param("shared_id"))
-                .put("shared_name", r.param("shared_name")).put("attachments", r.param("attachments"))
-                .put("status", status);
-        return new JSONObject().put("status", "1").put("id", note.optString("notes_id"));
-    }
-
-    /** {type (diary | notes), id, user_id}: the user's own draft or note goes; status 1, else 0. */
-    private Object syncDelete(Request r, Store s) throws Exception {
-        String table = r.param("type").equals("diary") ? "diary_messages" : r.param("type").equals("notes") ? "notes" : "";
-        String idField = table.equals("notes") ? "notes_id" : "message_id";
-        String owner = table.equals("notes") ? "author_user_id" : "sender_id";
-        if (table.isEmpty()) {
-            return new JSONObject().put("status", "0").put("message", "Unknown type " + r.param("type"));
-        }
-        JSONArray rows = s.table(table);
-        for (int i = 0; i < rows.length(); i++) {
-            JSONObject row = rows.getJSONObject(i);
-            if (row.optString(idField).equals(r.param("id")) && row.optString(owner).equals(r.param("user_id"))) {
-                rows.remove(i);
-                return new JSONObject().put("status", "1").put("message", "Deleted");
-            }
-        }
-        return new JSONObject().put("status", "0").put("message", "No " + r.param("type") + " " + r.param("id") + " of this user");
-    }
-
     // ---- users and groups
 
     /** GET: response {staff_record [{user_id, teacher_id, name}], admin_record [{user_id, usernme}]}. */
@@ -693,10 +615,156 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
                 .put("group_name", group.optString("group_name")));
     }
 
+    // ---- what the app uploaded (ServiceEndpoints keeps the rows in uploads_diary, uploads_notes
+    // and the deletions in deletions)
+
+    /**
+     * The diary's messages: those posted here, and the diary and activity rows the app uploaded
+     * (a later upload of the same row, naming its server id, replaces the earlier); less the
+     * deleted ones.
+     */
+    static List<JSONObject> messages(Store s) throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject row : s.rows("diary_messages")) {
+            if (!deleted(s, "diary", row.optString("message_id"), row.optString("sender_id"))) {
+                list.add(row);
+            }
+        }
+        Map<String, JSONObject> home = new LinkedHashMap<>();
+        for (JSONObject row : s.rows("messages")) {
+            if (row.optString("diary").equals("1")) {
+                continue;
+            }
+            JSONObject message = home.get(row.optString("message_id"));
+            if (message == null) {
+                JSONArray files = row.optJSONArray("attachments");
+                message = new JSONObject().put("message_id", row.optString("message_id"))
+                        .put("tablet_diary_id", row.optString("tablet_diary_id"))
+                        .put("sender_id", row.optString("sender_id"))
+                        .put("sender_type", row.optString("sender_type").toLowerCase(Locale.US))
+                        .put("subject", row.optString("message_subject")).put("body", row.optString("message_body"))
+                        .put("type", "message").put("date", row.optString("message_date"))
+                        .put("section_id", row.optString("section_id")).put("subject_id", row.optString("subject_id"))
+                        .put("recipients", new JSONArray()).put("attachments", files == null ? new JSONArray() : files);
+                JSONObject section = s.row("sections", "section_id", row.optString("section_id"));
+                message.put("class_id", section == null ? "" : section.optString("class_id"));
+                home.put(row.optString("message_id"), message);
+            }
+            JSONObject to = s.row("users", "user_id", row.optString("to_user_id"));
+            message.getJSONArray("recipients").put(new JSONObject().put("id", row.optString("to_user_id"))
+                    .put("type", to == null ? "" : to.optString("user_type").toLowerCase(Locale.US)));
+        }
+        for (JSONObject message : home.values()) {
+            if (!deleted(s, "diary", message.optString("message_id"), message.optString("sender_id"))) {
+                list.add(message);
+            }
+        }
+        for (JSONObject row : latest(s, "uploads_diary", "daily_diary_id").values()) {
+            if (!deleted(s, "diary", row.optString("server_id"), row.optString("user_id"))) {
+                list.add(uploadedMessage(s, row));
+            }
+        }
+        return list;
+    }
+
+    /** The notes: those of the data and the ones the app uploaded, less the deleted ones. */
+    static List<JSONObject> notes(Store s) throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject row : s.rows("notes")) {
+            if (!deleted(s, "notes", row.optString("notes_id"), row.optString("author_user_id"))) {
+                list.add(row);
+            }
+        }
+        for (JSONObject row : latest(s, "uploads_notes", "notes_id").values()) {
+            if (!deleted(s, "notes", row.optString("server_id"), row.optString("user_id"))) {
+                list.add(new JSONObject()
+                        .put("notes_id", row.optString("server_id"))
+                        .put("tablet_notes_id", row.optString("tablet_notes_id"))
+                        .put("author_user_id", row.optString("user_id"))
+                        .put("class_id", row.optString("class_id")).put("section_id", row.optString("section_id"))
+                        .put("subject_id", row.optString("subject_id"))
+                        .put("notes_title", row.optString("notes_title")).put("notes_text", row.optString("notes_text"))
+                        .put("notes_author", row.optString("notes_author"))
+                        .put("date_created", (row.optString("notes_date_created") + " " + row.optString("notes_time_created")).trim())
+                        .put("status", row.optString("shared_type").trim().isEmpty() ? "Created" : "Shared")
+                        .put("shared_type", row.optString("shared_type")).put("shared_id", row.optString("shared_id"))
+                        .put("shared_name", row.optString("shared_name")).put("attachments", row.optString("attachments")));
+            }
+        }
+        return list;
+    }
+
+    /** The uploaded rows by their server id; a row naming an earlier server id in the field replaces it. */
+    private static Map<String, JSONObject> latest(Store s, String table, String field) {
+        Map<String, JSONObject> rows = new LinkedHashMap<>();
+        for (JSONObject row : s.rows(table)) {
+            String earlier = row.optString(field);
+            rows.put(earlier.isEmpty() || !rows.containsKey(earlier) ? row.optString("server_id") : earlier, row);
+        }
+        return rows;
+    }
+
+    private static boolean deleted(Store s, String type, String id, String userId) {
+        for (JSONObject row : s.rows("deletions", "type", type)) {
+            if (row.optString("id").equals(id) && (row.optString("user_id").isEmpty() || row.optString("user_id").equals(userId))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** An uploaded Daily_Diary row as a message: its recipients from its shared ids, groups or class. */
+    private static JSONObject uploadedMessage(Store s, JSONObject row) throws Exception {
+        JSONArray recipients = new JSONArray();
+        Set<String> seen = new LinkedHashSet<>();
+        String sharedWith = row.optString("shared_with").toLowerCase(Locale.US);
+        String type = sharedWith.contains("teacher") ? "teacher" : sharedWith.contains("parent") ? "parent" : "student";
+        for (String id : (row.optString("shared_students_ids") + "," + row.optString("shared_teacher_ids")).split(",")) {
+            JSONObject person = person(s, id.trim(), type);
+            if (person != null) {
+                add(recipients, seen, person.optString("user_id"), type);
+            }
+        }
+        for (String group : row.optString("group_id").split(",")) {
+            JSONObject g = s.row("groups", "group_id", group.trim());
+            JSONArray members = g == null ? null : g.optJSONArray("members");
+            for (int i = 0; members != null && i < members.length(); i++) {
+                add(recipients, seen, members.optString(i), "student");
+            }
+        }
+        for (String section : row.optString("class_section_section_id").split(",")) {
+            for (JSONObject student : s.rows("users", "section_id", section.trim())) {
+                if (student.optString("user_type").equals("Student")) {
+                    add(recipients, seen, student.optString("user_id"), "student");
+                }
+            }
+        }
+        boolean activity = row.optString("type").equalsIgnoreCase("Activity");
+        boolean draft = !activity && (row.optString("type").equalsIgnoreCase("draft") || row.optString("status").equalsIgnoreCase("Inactive"));
+        JSONArray attachments = new JSONArray();
+        for (String name : row.optString("attachments").split(",")) {
+            if (name.trim().length() > 0) {
+                attachments.put(name.trim());
+            }
+        }
+        return new JSONObject().put("message_id", row.optString("server_id"))
+                .put("tablet_diary_id", row.optString("tablet_diary_id"))
+                .put("sender_id", row.optString("user_id"))
+                .put("sender_type", row.optString("user_type").toLowerCase(Locale.US))
+                .put("subject", row.optString("daily_diary_titile")).put("body", row.optString("text"))
+                .put("type", activity ? "Activity" : draft ? "draft" : "message")
+                .put("date", (row.optString("date") + " " + row.optString("time")).trim())
+                .put("class_id", row.optString("class_id")).put("section_id", row.optString("section_id"))
+                .put("subject_id", row.optString("subject_id"))
+                .put("activity_date", row.optString("activity_date")).put("duration", row.optString("duration"))
+                .put("recipients", recipients).put("attachments", attachments);
+    }
+
     // ---- shared
 
-    private static JSONObject message(Store s, String id) {
-        for (JSONObject row : s.rows("diary_messages")) {
+    /** The message with the id (or the tablet's id), of all messages. */
+    private static JSONObject message(Store s, String id) throws Exception {
+        for (JSONObject row : messages(s)) {
             if (row.optString("message_id").equals(id) || (row.optString("tablet_diary_id").length() > 0
                     && row.optString("tablet_diary_id").equals(id))) {
                 return row;
@@ -732,6 +800,11 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
             return date.substring(6) + "-" + date.substring(3, 5) + "-" + date.substring(0, 2);
         }
         return "";
+    }
+
+    /** No choice: "" or "0" (the app's "all"). */
+    private static boolean any(String id) {
+        return id.trim().isEmpty() || id.trim().equals("0");
     }
 
     private static boolean inRange(String day, String from, String to) {

@@ -14,106 +14,82 @@ import com.garronor.extramarks.ctp.utils.Singleton;
 import com.extramarks.solitaire.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 
 /**
- * Horizontal strip of a record's attachments (diary, notes, notice, homework). "Edit" shows a close
- * button on each file, which drops it from the lists and tells the target fragment
- * (HorizonatlViewAdapter.ChangeAttachmentCount); any other mode ("View") opens the file on a tap,
- * from the local copy or by downloading it into the directory.
+ * Attachment strip of a saved homework, diary, note or notice: one tile per file with its kind's
+ * icon and its name. A tap opens the file from the download directory, or downloads it from its
+ * full path first. In "Edit" mode each tile has a remove button: the file leaves the strip and the
+ * shared selection, and a target implementing HorizonatlViewAdapter.ChangeAttachmentCount is told
+ * the new count and the removed position (it drops the title and its upload entry itself).
  */
 public class HorizontalImageViewAdapter extends RecyclerView.Adapter<HorizontalImageViewAdapter.ViewHolder> {
-
     private final Context context;
     private final Fragment targetFragment;
-    /** Full paths (local or server), index-aligned with the names. */
     private final ArrayList<String> fullPathList;
     private final String mode;
-    /** File name to local path. */
     private final Map<String, String> filetoupload;
     private final String directory;
-    private final ArrayList<String> nameList;
+    private final ArrayList<String> titleList;
 
     public HorizontalImageViewAdapter(Context context, Fragment targetFragment, ArrayList<String> fullPathList,
                                       String mode, Map<String, String> filetoupload, String directory,
-                                      ArrayList<String> nameList) {
+                                      ArrayList<String> titleList) {
         this.context = context;
         this.targetFragment = targetFragment;
         this.fullPathList = fullPathList;
-        this.mode = mode == null ? "View" : mode;
+        this.mode = mode == null ? "" : mode;
         this.filetoupload = filetoupload;
-        this.directory = directory == null ? "" : directory;
-        this.nameList = nameList;
+        this.directory = directory;
+        this.titleList = titleList;
     }
 
     @Override
     public int getItemCount() {
-        return Math.min(fullPathList.size(), nameList.size());
+        return Math.min(fullPathList.size(), titleList.size());
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.inflate_horizontal_view, parent, false);
-        return new ViewHolder(v);
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.inflate_horizontal_view, parent, false));
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        String name = nameList.get(position);
-        holder.iconName.setText(name);
-        holder.imgView.setBackgroundResource(iconFor(name));
+        String title = titleList.get(position);
+        holder.imgView.setImageResource(iconFor(title));
+        holder.iconName.setText(title);
         holder.buttonClose.setVisibility(mode.equalsIgnoreCase("Edit") ? View.VISIBLE : View.GONE);
-        holder.buttonClose.setTag(position);
-        holder.itemView.setTag(position);
     }
 
-    /** The file type's icon, by the name's extension. */
-    static int iconFor(String name) {
-        String ext = name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.US) : "";
-        if (",jpg,jpeg,png,gif,bmp,webp,".contains("," + ext + ",")) {
+    /** The icon of a file kind, by the name's extension. */
+    public static int iconFor(String name) {
+        String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.US);
+        if (Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp").contains(extension)) {
             return R.drawable.png_icon;
-        } else if (",mp3,wav,aac,amr,m4a,ogg,3gp,".contains("," + ext + ",")) {
+        } else if (Arrays.asList("mp3", "wav", "aac", "amr", "m4a", "ogg", "flac", "wma").contains(extension)) {
             return R.drawable.audio_icon;
-        } else if (",mp4,mkv,avi,mov,3g2,webm,flv,".contains("," + ext + ",")) {
+        } else if (Arrays.asList("mp4", "3gp", "mkv", "avi", "mov", "wmv", "flv", "webm", "mpeg", "mpg").contains(extension)) {
             return R.drawable.video_icom;
         }
         return R.drawable.file_icon;
     }
 
-    /** Drops the attachment at the position; the target fragment updates its title list and map. */
     void remove(int position) {
-        if (position < 0 || position >= getItemCount()) {
-            return;
-        }
+        Singleton.getInstance().AllSelectedFiles.remove(fullPathList.get(position));
+        Singleton.getInstance().AllSelectedSaveFileName.remove(titleList.get(position));
         fullPathList.remove(position);
-        Singleton singleton = Singleton.getInstance();
-        if (position < singleton.AllSelectedFiles.size()) {
-            singleton.AllSelectedFiles.remove(position);
-        }
-        if (position < singleton.AllSelectedSaveFileName.size()) {
-            singleton.AllSelectedSaveFileName.remove(position);
-        }
         if (targetFragment instanceof HorizonatlViewAdapter.ChangeAttachmentCount) {
             ((HorizonatlViewAdapter.ChangeAttachmentCount) targetFragment).changeAttachmentCount(fullPathList.size(), position);
         } else {
-            filetoupload.remove(nameList.get(position));
-            nameList.remove(position);
+            if (filetoupload != null) {
+                filetoupload.remove(titleList.get(position));
+            }
+            titleList.remove(position);
         }
         notifyDataSetChanged();
-    }
-
-    /** Opens the attachment: its local copy, else the download from the server into the directory. */
-    void open(int position) {
-        String name = nameList.get(position);
-        String path = fullPathList.get(position);
-        String local = filetoupload.get(name);
-        String folder = directory;
-        if (folder.length() == 0 && local != null && local.lastIndexOf('/') >= 0) {
-            folder = local.substring(0, local.lastIndexOf('/') + 1);
-        }
-        new ListViewOrDownloadFileUtils(context).viewFileFromSdcradOrServer(path, name, folder,
-                local == null ? "" : local);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -125,17 +101,21 @@ public class HorizontalImageViewAdapter extends RecyclerView.Adapter<HorizontalI
             imgView = (ImageView) itemView.findViewById(R.id.image_view);
             buttonClose = (ImageView) itemView.findViewById(R.id.button_close);
             iconName = (TextView) itemView.findViewById(R.id.icon_name);
-            buttonClose.setOnClickListener(this);
             itemView.setOnClickListener(this);
+            buttonClose.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
-            int position = Integer.parseInt(v.getTag().toString());
-            if (v.getId() == R.id.button_close) {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            if (v == buttonClose) {
                 remove(position);
-            } else if (!mode.equalsIgnoreCase("Edit")) {
-                open(position);
+            } else {
+                new ListViewOrDownloadFileUtils(context).viewFileFromSdcradOrServer(fullPathList.get(position),
+                        titleList.get(position), directory);
             }
         }
     }

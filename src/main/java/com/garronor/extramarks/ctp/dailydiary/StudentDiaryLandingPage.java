@@ -461,7 +461,7 @@ public class StudentDiaryLandingPage extends Fragment implements MainDashBord.Re
               if (!resultData.getString("reponse").equalsIgnoreCase("0")) {
                 JSONObject jsonObject = new JSONObject(
                         resultData.getString("reponse"));
-                String resonsecode = jsonObject.getString("live");
+                String resonsecode = jsonObject.optJSONObject("response").optString("live");
                 // check for server status
                 if (resonsecode.equals("1")
                         && idToDelete.trim().length() > 0) {

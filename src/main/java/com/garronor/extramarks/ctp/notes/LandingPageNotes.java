@@ -685,7 +685,7 @@ public class LandingPageNotes extends Fragment implements MainDashBord.RefreshLi
                         if (resultData.getString("reponse") != null && !resultData.getString("reponse").equalsIgnoreCase("0")) {
                             JSONObject jsonObJ = new JSONObject(resultData
                                     .getString("reponse"));
-                            String resonsecode = jsonObJ.getString("live");
+                            String resonsecode = jsonObJ.optJSONObject("response").optString("live");
                             // A pending delete takes priority. The class-group and user fetch runs
                             // only when no delete is waiting and this is the first load
                             // ("OnCreate").

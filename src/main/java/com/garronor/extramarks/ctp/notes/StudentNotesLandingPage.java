@@ -623,7 +623,7 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
                         if (resultData.getString("reponse") != null && !resultData.getString("reponse").equalsIgnoreCase("0")) {
                             JSONObject resopnseobject = new JSONObject(resultData.getString("reponse"));
 
-                            if (resopnseobject.getString("live").equals("1")) {
+                            if (resopnseobject.optJSONObject("response").optString("live").equals("1")) {
 
                                 // The server delete is queued only when the check reports live
                                 // "1". idToDelete is then cleared so it is sent once. If the check

@@ -403,6 +403,7 @@ public class LandingPageNotices extends Fragment implements SwipeRefreshLayout.O
 						.optString("attachment_count"));
 				meta_data.setType(type);
 				meta_data.setTitle(inner_object.optString("title"));
+				meta_data.setIs_important(inner_object.optString("important_status"));
 				metaDataList.add(meta_data);
 			}
 		}

@@ -853,6 +853,13 @@ public class JsonParsing {
 	
 						tempLandingSceenMetaData
 								.setDailyDiarySharedStudentIdsList(id_list);
+						// The names go with the ids (the local table stores both lists, one name per id).
+						ArrayList<String> name_list = new ArrayList<String>();
+						JSONArray names = dataJsonObject.optJSONArray("display_name");
+						for (int j = 0; j < id_list.size(); j++) {
+							name_list.add(names == null ? "" : names.optString(j));
+						}
+						tempLandingSceenMetaData.setDailyDiarySharedStudentNamesList(name_list);
 	
 						tempLandingSceenMetaData.setDailyDiarySharedWith(display_name);
 	

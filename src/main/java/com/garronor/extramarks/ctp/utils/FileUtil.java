@@ -118,11 +118,17 @@ public class FileUtil {
      * Copies the attachments (upload name -> source path) into directory, or into its "Drafts"
      * folder for a draft, and, unless it is a draft, uploads them over FTP: at once when online,
      * otherwise they are recorded for the later transfer. With uploadRecord the record they belong
-     * to goes to the server once all its files are up. A null or empty map does nothing.
+     * to goes to the server once all its files are up (at once when it has none).
      */
     public static void moveFileToTempAndUplaodToFTPServer(boolean uploadRecord, Context ctx,
             Map<String, String> files, AppConstant.FILE_TYPE type, String directory, boolean isDraft) {
         if (files == null || files.isEmpty()) {
+            // no file to wait for: the record goes to the server at once (FTPIntentService sends it
+            // once all its files are up)
+            if (uploadRecord && !isDraft && ctx != null && AppConstant.IS_ONLINE
+                    && UploadDataServiceWhileOnline.MESSAGE_TYPES.containsKey(type.toString())) {
+                startbackgroundService(UploadDataServiceWhileOnline.MESSAGE_TYPES.get(type.toString()), ctx);
+            }
             return;
         }
         Map<String, String> copies = new HashMap<String, String>(files);

@@ -32,8 +32,8 @@ import org.json.JSONObject;
 /**
  * Sign-in screen of both sides. The user name and password go to the school server's SOAP login
  * (JsonConstants.URL_LOGIN, method "login"); on success the user's details are stored where the
- * dashboards read them and the dashboard of the user type opens: MainDashBord for a "Teacher",
- * DashBoardActivity for anyone else (as SplashScreen routes a returning user). A refused sign-in
+ * dashboards read them and the dashboard of the user type opens: MainDashBord for a "Teacher" or a
+ * "Student", DashBoardActivity for anyone else (as SplashScreen routes a returning user). A refused sign-in
  * shows the server's message and stays here.
  */
 public class LoginScreen extends ActionBarActivity implements View.OnClickListener {
@@ -196,6 +196,12 @@ public class LoginScreen extends ActionBarActivity implements View.OnClickListen
                 SaveSharedPreference.setSTUDENTNAME(this, first.optString("student_name"));
                 SaveSharedPreference.setClassID(this, first.optString("class_id"));
                 SaveSharedPreference.setsectionId(this, first.optString("section_id"));
+                if (info.getUser_Type().equals("Student")) {
+                    // the student's own class (the student pages of MainDashBord read it)
+                    prefUtils.insert_Single_Value_In_SPF("STUDENT_CLASS_INFO", "Student_id", first.optString("student_id"));
+                    prefUtils.insert_Single_Value_In_SPF("STUDENT_CLASS_INFO", "Class_id", first.optString("class_id"));
+                    prefUtils.insert_Single_Value_In_SPF("STUDENT_CLASS_INFO", "Section_id", first.optString("section_id"));
+                }
             }
         }
         CommonUtils.savePreferences(this, "LoginUserId", info.getUser_ID());
@@ -283,7 +289,7 @@ public class LoginScreen extends ActionBarActivity implements View.OnClickListen
                 Toast.makeText(LoginScreen.this, answer.optString("message"), Toast.LENGTH_LONG).show();
             } else {
                 Intent intent;
-                if (AppConstant.USER_TYPE.equals("Teacher")) {
+                if (AppConstant.USER_TYPE.equals("Teacher") || AppConstant.USER_TYPE.equals("Student")) {
                     intent = new Intent(LoginScreen.this, MainDashBord.class);
                     intent.putExtra("comming_from", "normal_start");
                 } else {

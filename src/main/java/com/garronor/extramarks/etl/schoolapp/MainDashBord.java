@@ -96,6 +96,14 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
             AppConstant.USER_TYPE = prefUtils.fetch_Single_Value_From_SPF(AppConstant.USER_DETAILS, AppConstant.User_Type);
         }
         AppConstant.IS_USER_LOGGINED = true;
+        // the lists show today and, until a filter chooses, every class, section and subject ("0")
+        prefUtils.insert_Single_Value_In_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS, AppConstant.SELECTED_DATE,
+                DeviceCurrentDate.deviceCurrentDateInNumbers());
+        for (String key : new String[]{AppConstant.SELECTED_CLASS_ID, AppConstant.SELECTED_SECTION_ID, AppConstant.SELECTED_SUBJECT_ID}) {
+            if (prefUtils.fetch_Single_Value_From_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS, key).isEmpty()) {
+                prefUtils.insert_Single_Value_In_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS, key, "0");
+            }
+        }
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");

@@ -90,10 +90,11 @@ public class SplashScreen extends Activity {
 				Runnable r = new Runnable() {
 					@Override
 					public void run() {
-						// The match is exact and case-sensitive. Only "Teacher" sets USER_TYPE and
-						// opens MainDashBord; any other non-empty value opens DashBoardActivity.
-						if (CommonUtils.getPreferences(context, "LoginUserType").equals("Teacher")) {
-							AppConstant.USER_TYPE = "Teacher";
+						// The match is exact and case-sensitive. "Teacher" and "Student" set USER_TYPE
+						// and open MainDashBord; any other non-empty value opens DashBoardActivity.
+						if (CommonUtils.getPreferences(context, "LoginUserType").equals("Teacher")
+								|| CommonUtils.getPreferences(context, "LoginUserType").equals("Student")) {
+							AppConstant.USER_TYPE = CommonUtils.getPreferences(context, "LoginUserType");
 							Intent myIntent = new Intent(context, MainDashBord.class);
 							startActivity(myIntent);
 							finish();

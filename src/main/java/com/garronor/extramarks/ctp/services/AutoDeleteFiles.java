@@ -97,9 +97,9 @@ public class AutoDeleteFiles extends IntentService {
     }
 
     /**
-     * Both times are reduced to whole seconds before comparing. For example, a file modified
-     * 1,000,000 ms before currentTime gives diff 1000, and it is deleted when
-     * allowedPersistanceTime is 1000 or less.
+     * Both times are reduced to whole seconds before comparing, and so is the allowed time (in
+     * milliseconds). For example, a file modified 1,000,000 ms before currentTime gives diff 1000,
+     * and it is deleted when allowedPersistanceTime is 1,000,000 ms or less.
      */
     public void deleteFile(File file, long currentTime, long allowedPersistanceTime) {
         if (logWriter != null && AppConstant.IS_WRITE_LOG)
@@ -115,7 +115,7 @@ public class AutoDeleteFiles extends IntentService {
             // alone.
             if (f != 0){
                diff = currentTime - f;
-               if (diff >= allowedPersistanceTime) {
+               if (diff >= allowedPersistanceTime / 1000) {
                    file.delete();
                    if (logWriter != null && AppConstant.IS_WRITE_LOG){
                        logWriter.writeFile("Deleted File : ", file.getAbsolutePath(), AUTO_DELETE_LOGS);

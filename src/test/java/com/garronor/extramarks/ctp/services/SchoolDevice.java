@@ -37,9 +37,11 @@ public final class SchoolDevice {
     private SchoolDevice() {
     }
 
-    /** The stand-in server up, the app launched, the server address typed, the user signed in. */
+    /** The stand-in server up (unless it is), the app launched, the server address typed, the user signed in. */
     public static void signIn(String user, String password) throws Exception {
-        StartApp.up();
+        if (StartApp.server == null) {
+            StartApp.up();
+        }
         ConnectDisconnectBindService.serviceConnector = null;
         launch();
         if (name().endsWith(".IPAddress")) {

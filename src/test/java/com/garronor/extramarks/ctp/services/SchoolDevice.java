@@ -16,11 +16,13 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.garronor.cls.ctpapppextramarks.pushnotification.MessageConsumer;
+import com.garronor.extramarks.ctp.db.DBhelper;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.time.Duration;
@@ -39,6 +41,7 @@ public final class SchoolDevice {
 
     /** The stand-in server up (unless it is), the app launched, the server address typed, the user signed in. */
     public static void signIn(String user, String password) throws Exception {
+        forgetTheDatabaseHelper();
         if (StartApp.server == null) {
             StartApp.up();
         }
@@ -52,6 +55,20 @@ public final class SchoolDevice {
         type("edt_password", password);
         click("button_login");
         assertEquals("com.garronor.extramarks.etl.schoolapp.MainDashBord", name());
+    }
+
+    /** DBhelper is one per process (its context is the application): each test has a new application. */
+    private static void forgetTheDatabaseHelper() throws Exception {
+        Field instance = DBhelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            DBhelper.getInstance().close();
+        }
+        for (String name : new String[]{"instance", "db"}) {
+            Field f = DBhelper.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     /** The stand-in server and the push consumer stop. */

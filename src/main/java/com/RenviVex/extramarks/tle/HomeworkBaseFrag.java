@@ -1,0 +1,51 @@
+package com.RenviVex.extramarks.tle;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.RenviVex.Adapter.HomeworkAdapter;
+import com.RenviVex.extramarks.tle.DashBoardActivity;
+import com.extramarks.solitaire.R;
+
+/**
+ * The student's homework by status: all, checked, unchecked, submitted and pending (HomeWorkFrag1 to 5).
+ */
+public class HomeworkBaseFrag extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.tle_tab_pager, container, false);
+        DashBoardActivity.menuvalue.setText("Homework");
+        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
+        tabLayout.addTab(tabLayout.newTab().setText("All"));
+        tabLayout.addTab(tabLayout.newTab().setText("Checked"));
+        tabLayout.addTab(tabLayout.newTab().setText("Unchecked"));
+        tabLayout.addTab(tabLayout.newTab().setText("Submitted"));
+        tabLayout.addTab(tabLayout.newTab().setText("Pending"));
+        tabLayout.setTabMode(tabLayout.getTabCount() > 3 ? TabLayout.MODE_SCROLLABLE : TabLayout.MODE_FIXED);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        final ViewPager viewPager = (ViewPager) view.findViewById(R.id.pager);
+        viewPager.setAdapter(new HomeworkAdapter(getChildFragmentManager(), tabLayout.getTabCount()));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        return view;
+    }
+}

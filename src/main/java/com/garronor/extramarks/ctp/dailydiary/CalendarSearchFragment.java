@@ -129,7 +129,7 @@ public class CalendarSearchFragment extends Fragment {
     if (compactCalendarView.getFirstDayOfCurrentMonth().toString().length() > 29) {
       _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(30, 34);
     } else {
-      _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(25, 29);
+      _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(compactCalendarView.getFirstDayOfCurrentMonth().toString().length() - 4);
     }
     tvi_Date_Year.setText(_month + " " + _year);
     compactCalendarView.setUseThreeLetterAbbreviation(false);
@@ -168,7 +168,7 @@ public class CalendarSearchFragment extends Fragment {
             if (dateClicked.toString().length() > 29) {
               fromYear = Integer.parseInt(dateClicked.toString().substring(30, 34));
             } else {
-              fromYear = Integer.parseInt(dateClicked.toString().substring(25, 29));
+              fromYear = Integer.parseInt(dateClicked.toString().substring(dateClicked.toString().length() - 4));
             }
             // The start year comes from the tapped date, because from_month only holds the month
             // abbreviation.
@@ -178,7 +178,7 @@ public class CalendarSearchFragment extends Fragment {
             if (dateClicked.toString().length() > 29) {
               toYear = Integer.parseInt(dateClicked.toString().substring(30, 34));
             } else {
-              toYear = Integer.parseInt(dateClicked.toString().substring(25, 29));
+              toYear = Integer.parseInt(dateClicked.toString().substring(dateClicked.toString().length() - 4));
             }
             // The start month is read back from its label and compared as 1 to 12 with getMonth()
             // + 1.
@@ -298,7 +298,7 @@ public class CalendarSearchFragment extends Fragment {
           if (compactCalendarView.getFirstDayOfCurrentMonth().toString().length() > 29) {
             _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(30, 34);
           } else {
-            _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(25, 29);
+            _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(compactCalendarView.getFirstDayOfCurrentMonth().toString().length() - 4);
           }
           tvi_Date_Year.setText(_month + " " + _year);
         } catch (Exception e) {
@@ -318,7 +318,7 @@ public class CalendarSearchFragment extends Fragment {
           if (compactCalendarView.getFirstDayOfCurrentMonth().toString().length() > 29) {
             _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(30, 34);
           } else {
-            _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(25, 29);
+            _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(compactCalendarView.getFirstDayOfCurrentMonth().toString().length() - 4);
           }
           tvi_Date_Year.setText(_month + " " + _year);
         } catch (Exception e) {
@@ -337,7 +337,7 @@ public class CalendarSearchFragment extends Fragment {
           if (compactCalendarView.getFirstDayOfCurrentMonth().toString().length() > 29) {
             _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(30, 34);
           } else {
-            _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(25, 29);
+            _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(compactCalendarView.getFirstDayOfCurrentMonth().toString().length() - 4);
           }
           tvi_Date_Year.setText(_month + " " + _year);
         } catch (Exception e) {

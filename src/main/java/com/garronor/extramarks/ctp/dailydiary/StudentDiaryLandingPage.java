@@ -98,6 +98,17 @@ public class StudentDiaryLandingPage extends Fragment implements MainDashBord.Re
     // This must run after getPrefrence, which sets fromDate and toDate. diarytype is still "" here
     // because no tab has been chosen yet. If nothing is found, the no data text is shown.
     modelList.addAll(dbHelper.fetchStudentDiaryfromDataBase(fromDate, toDate, "", "",diarytype));
+    // The tabs' lists are filled from the stored entries: activities, drafts, received, sent.
+    for (DailyDiaryMetaData row : modelList) {
+      if (row.getDailyDiaryType().equalsIgnoreCase("Activity")) activityList.add(row);
+      else if (row.getStatus().equalsIgnoreCase("Inactive")) draftList.add(row);
+      else if (row.getStatus().equalsIgnoreCase("recieved")) inboxList.add(row);
+      else sendList.add(row);
+    }
+    setSentData();
+    setDraftData();
+    setActivityPlanData();
+    setInboxData();
  
     if (modelList.size() <= 0)
       no_data.setVisibility(View.VISIBLE);

@@ -1,0 +1,89 @@
+package com.garronor.extramarks.ctp.dailydiary;
+
+import static host.StartApp.address;
+import static host.StartApp.click;
+import static host.StartApp.current;
+import static host.StartApp.launch;
+import static host.StartApp.name;
+import static host.StartApp.settle;
+import static host.StartApp.type;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.extramarks.solitaire.R;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** The user's moves on the P3 screens, for the tests (the app runs in host.StartApp). */
+public final class P3Screens {
+
+    private P3Screens() {
+    }
+
+    /** From the start: the server address (first run), then the sign-in. */
+    public static void signIn(String user, String password) throws Exception {
+        launch();
+        if (name().endsWith(".IPAddress")) {
+            type("edt_txt_ip_address", address());
+            click("button_ip_address");
+        }
+        type("edt_user_name", user);
+        type("edt_password", password);
+        click("button_login");
+    }
+
+    /** Taps the side menu's row with the title. */
+    public static void menu(String title) throws Exception {
+        tapRow(current.getWindow().getDecorView(), R.id.slider_list, R.id.titile, title);
+    }
+
+    /** The screen on top in the dashboard's container. */
+    public static Fragment top() {
+        return ((FragmentActivity) current).getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    public static View screen() {
+        return top().getView();
+    }
+
+    public static void tap(View root, int id) throws Exception {
+        root.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Taps the first row of the list under root whose text view (textId) holds the text. */
+    public static void tapRow(View root, int listId, int textId, String text) throws Exception {
+        RecyclerView list = (RecyclerView) root.findViewById(listId);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView view = (TextView) holder.itemView.findViewById(textId);
+            if (view.getText().toString().contains(text)) {
+                view.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("No row \"" + text + "\" in the list");
+    }
+
+    /** Types into a field, which takes the focus as a tap would. */
+    public static void enter(View root, int id, String text) {
+        EditText field = (EditText) root.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+        shadowOf(current).setCurrentFocus(field);
+    }
+
+    /** The dialog on top. */
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+}

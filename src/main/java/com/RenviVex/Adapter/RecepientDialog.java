@@ -168,6 +168,9 @@ public class RecepientDialog extends DialogFragment {
             adapter.addFragment("Administrator", new RecepientFrag3());
         }
 
+        // all three tabs are built at once: each tab's list adapter starts from SendMail's recipients,
+        // so a tab built later would drop the picks made in the others
+        viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

@@ -196,9 +196,9 @@ public class SendMailDetail extends Fragment
                         if (communication_arrays.get(x).getAttachments() != null && !communication_arrays.get(x).getAttachments().equals("")) {
 
                             for (int h = 0; h < communication_arrays.get(x).getAttachments().size(); h++) {
-                                attachment_name.add(communication_arrays.get(x).getAttachments().toString());
+                                attachment_name.add(communication_arrays.get(x).getAttachments().get(h));
 
-                                if (attachment_name.size() > 0) {
+                                if (attachment_name.size() == communication_arrays.get(x).getAttachments().size()) {
                                     DownloadFileFromServer from_http = new DownloadFileFromServer(UrlConstants.UNIVERSALDOWNLOAD_DIRECTORY, attachment_name);
                                     from_http.execute();
 
@@ -458,6 +458,8 @@ public class SendMailDetail extends Fragment
         {
             localDir = local_Dir;
             server_name.addAll(attachment);
+            // the list then holds the downloaded copies, which the attachment list shows
+            attachment.clear();
         }
 
         protected void onPostExecute(String args) {
@@ -503,7 +505,7 @@ public class SendMailDetail extends Fragment
                     }
 
                     String Filereturn = localDir + fileName;
-                    url = new URL(remote_path);
+                    url = new URL(UrlConstants.serverUrl(remote_path));
 
                     URLConnection conection = url.openConnection();
 
@@ -554,7 +556,7 @@ public class SendMailDetail extends Fragment
             {
                 if (notify != null && SaveSharedPreference.getUserID(DashBoardActivity._mContext) != null && !SaveSharedPreference.getUserID(DashBoardActivity._mContext).equals(""))
                 {
-                    Request = "http://erp.academy.example/schoolerp/soap/ctp/public/api/erpnotification/read" + "&notification_id="+"&user_id=" + SaveSharedPreference.getUserID(DashBoardActivity._mContext) + "&action_key_id=" + communication_arrays.get(Integer.parseInt(notify)).getMessage_id()+"&type=message";
+                    Request = "http://erp.academy.example/schoolerp/soap/ctp/public/api/erpnotification/read" + "?notification_id="+"&user_id=" + SaveSharedPreference.getUserID(DashBoardActivity._mContext) + "&action_key_id=" + communication_arrays.get(Integer.parseInt(notify)).getMessage_id()+"&type=message";
                     System.out.println("======" + Request);
                 }
             } catch (NumberFormatException n) {

@@ -234,7 +234,7 @@ public class CommunicationDetail extends Fragment {
 
                             for(int h=0;h<communication_arrays.get(i).getAttachments().size();h++){
                                 attachment_name.add(communication_arrays.get(i).getAttachments().get(h));
-                            if(attachment_name.size()>0){
+                            if(attachment_name.size()==communication_arrays.get(i).getAttachments().size()){
                                 DownloadFileFromServer from_http =new DownloadFileFromServer(UrlConstants.UNIVERSALDOWNLOAD_DIRECTORY,attachment_name);
                                 from_http.execute();
                                 }
@@ -449,6 +449,8 @@ public class CommunicationDetail extends Fragment {
             localDir=local_Dir;
             server_name = new ArrayList<>();
             server_name.addAll(attachment);
+            // the list then holds the downloaded copies, which the attachment strip shows
+            attachment.clear();
         }
 
         @Override
@@ -473,7 +475,7 @@ public class CommunicationDetail extends Fragment {
                     }
                     filnames = localDir + filename;
 
-                URL url = new URL( remotePath);
+                URL url = new URL(UrlConstants.serverUrl(remotePath));
                 URLConnection conection = url.openConnection();
                 conection.connect();
                 int lenghtOfFile = conection.getContentLength();
@@ -521,7 +523,7 @@ public class CommunicationDetail extends Fragment {
             try{
                 if (notify!=null){
                     if(SaveSharedPreference.getUserID(DashBoardActivity._mContext)!=null&&!SaveSharedPreference.getUserID(DashBoardActivity._mContext).equals("")){
-                        Request="http://erp.portal.example/schoolerp/soap/ctp/public/api/erpnotification/read&notification_id=&user_id="+SaveSharedPreference.getUserID(DashBoardActivity._mContext)
+                        Request="http://erp.portal.example/schoolerp/soap/ctp/public/api/erpnotification/read?notification_id=&user_id="+SaveSharedPreference.getUserID(DashBoardActivity._mContext)
                                 +"&action_key_id="+communication_arrays.get(Integer.parseInt(notify)).getMessage_id()+"&type=message";
                         System.out.println("======" + Request);
                     }

@@ -299,8 +299,8 @@ public class Notice_Circular_DetailPage extends Fragment {
                             if (communication_message.get(n).getAttachments() != null && !communication_message.get(n).getAttachments().equals("")) {
                                 if (communication_message.get(n).getAttachments().size() > 0) {
                                     for (int h = 0; h < communication_message.get(n).getAttachments().size(); h++) {
-                                        attachment_name.add(communication_message.get(n).getAttachments().toString());
-                                        if (attachment_name.size() > 0) {
+                                        attachment_name.add(communication_message.get(n).getAttachments().get(h));
+                                        if (attachment_name.size() == communication_message.get(n).getAttachments().size()) {
                                             DownloadFileFromServer from_http  = new DownloadFileFromServer(UrlConstants.UNIVERSALDOWNLOAD_DIRECTORY, attachment_name);
 
                                             from_http.execute();
@@ -356,6 +356,8 @@ public class Notice_Circular_DetailPage extends Fragment {
             this.localDir = local_Dir;
             server_name = new ArrayList<String>();
             this.server_name.addAll(attachment);
+            // the list then holds the downloaded copies, which the attachment list shows
+            attachment.clear();
 
         }
 
@@ -374,7 +376,6 @@ public class Notice_Circular_DetailPage extends Fragment {
 
 
                 for (int i = 0; i < server_name.size(); i++) {
-                    // Entries may come from a list's toString(), so brackets are stripped
                     String urli = server_name.get(i).replaceAll(" ", "%20");
                     if (urli.contains("]")) {
                         urli = urli.replace("]", "");
@@ -387,7 +388,7 @@ public class Notice_Circular_DetailPage extends Fragment {
                         file = file.substring(file.lastIndexOf("/") + 1);
                     }
                     String filename = localDir + file;
-                    URL url = new URL(urli);
+                    URL url = new URL(UrlConstants.serverUrl(urli));
                     URLConnection conection = url.openConnection();
                     conection.connect();
                     conection.getContentLength();
@@ -429,7 +430,7 @@ public class Notice_Circular_DetailPage extends Fragment {
 
                 if (notify != null && SaveSharedPreference.getUserID(DashBoardActivity._mContext) != null && !SaveSharedPreference.getUserID(DashBoardActivity._mContext).equals("")) {
 
-                    Request = "http://erp.school.example/schoolerp/soap/ctp/public/api/erpnotification/read&notification_id=&user_id="+SaveSharedPreference.getUserID(DashBoardActivity._mContext)+"&action_key_id="+communication_message.get(Integer.parseInt(notify)).getMessage_id()+"&type=message";
+                    Request = "http://erp.school.example/schoolerp/soap/ctp/public/api/erpnotification/read?notification_id=&user_id="+SaveSharedPreference.getUserID(DashBoardActivity._mContext)+"&action_key_id="+communication_message.get(Integer.parseInt(notify)).getMessage_id()+"&type=message";
                     System.out.println("======" + Request);
                 }
             } catch (NumberFormatException e) {

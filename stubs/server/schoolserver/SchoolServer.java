@@ -38,6 +38,10 @@ public final class SchoolServer {
     /** Every part of the app that has endpoints here. */
     private static final Endpoints[] PARTS = {
             new StartEndpoints(),
+            new HomeworkEndpoints(),
+            new AttendanceEndpoints(),
+            new DiaryEndpoints(),
+            new ServiceEndpoints(),
             new CommunicationEndpoints(),
     };
 

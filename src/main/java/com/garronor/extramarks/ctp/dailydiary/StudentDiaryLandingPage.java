@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
-import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -24,6 +23,7 @@ import android.widget.TextView;
 import com.garronor.extramarks.ctp.Asynctask.FetchAllSchoolBasedUser;
 import com.garronor.extramarks.ctp.activityplan.CreateActivityPlan;
 import com.garronor.extramarks.ctp.adapters.StudentDiaryListAdapter;
+import com.garronor.extramarks.ctp.cutomviews.FloatingActionButton;
 import com.garronor.extramarks.ctp.cutomviews.ProgressBarCircularIndeterminate;
 import com.garronor.extramarks.ctp.cutomviews.RippleView;
 import com.garronor.extramarks.ctp.db.DBhelper;
@@ -156,8 +156,8 @@ public class StudentDiaryLandingPage extends Fragment implements MainDashBord.Re
     refreshableView = (SwipeRefreshLayout) view.findViewById(R.id.refreshable_view);
     refreshableView.setOnRefreshListener(this);
     refreshableView.setColorSchemeResources(R.color.diary_header_color);
-    ((Button) view.findViewById(R.id.create_diary)).setOnClickListener(onClick);
-    ((Button) view.findViewById(R.id.create_diary)).setBackgroundColor(MainDashBord.currentActivity.getResources().getColor(R.color.diary_header_color));;
+    view.findViewById(R.id.create_diary).setOnClickListener(onClick);
+    view.findViewById(R.id.create_diary).setBackgroundColor(MainDashBord.currentActivity.getResources().getColor(R.color.diary_header_color));;
     selectedDatetext = (TextView) view.findViewById(R.id.selected_date_text);
     cancleDate = (ImageView) view.findViewById(R.id.cancle_date_filter);
     date_filter_lay = (RelativeLayout) view.findViewById(R.id.date_filter_lay);
@@ -461,7 +461,7 @@ public class StudentDiaryLandingPage extends Fragment implements MainDashBord.Re
               if (!resultData.getString("reponse").equalsIgnoreCase("0")) {
                 JSONObject jsonObject = new JSONObject(
                         resultData.getString("reponse"));
-                String resonsecode = jsonObject.getString("live");
+                String resonsecode = jsonObject.optJSONObject("response").optString("live");
                 // check for server status
                 if (resonsecode.equals("1")
                         && idToDelete.trim().length() > 0) {

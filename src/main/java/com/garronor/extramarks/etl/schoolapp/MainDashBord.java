@@ -1,10 +1,14 @@
 package com.garronor.extramarks.etl.schoolapp;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarActivity;
@@ -17,14 +21,26 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garronor.cls.ctpapppextramarks.pushnotification.BackgroundNotificationHandler;
+import com.garronor.extramarks.ctp.Asynctask.CheckStudentAttendClassAsync;
+import com.garronor.extramarks.ctp.Asynctask.StudentControlOption;
 import com.garronor.extramarks.ctp.Asynctask.TeacherStartStopClassUtility;
 import com.garronor.extramarks.ctp.adapters.SliderAdapter;
 import com.garronor.extramarks.ctp.content.LaunchClassOptionDialog;
+import com.garronor.extramarks.ctp.dailydiary.DailyDiaryLandingPage;
+import com.garronor.extramarks.ctp.dailydiary.DiarySearch;
+import com.garronor.extramarks.ctp.dailydiary.MessageSearchDialogFragment;
+import com.garronor.extramarks.ctp.dailydiary.StudentDiaryLandingPage;
 import com.garronor.extramarks.ctp.dialogs.ContinueClass;
 import com.garronor.extramarks.ctp.home.HomeLandingPage;
 import com.garronor.extramarks.ctp.metadata.SearchItemMetaData;
+import com.garronor.extramarks.ctp.notes.LandingPageNotes;
+import com.garronor.extramarks.ctp.notes.NotesSearch;
+import com.garronor.extramarks.ctp.notes.StudentNotesLandingPage;
+import com.garronor.extramarks.ctp.services.AutoDeleteFiles;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 import com.garronor.extramarks.ctp.utils.DeviceCurrentDate;
+import com.garronor.extramarks.ctp.utils.NetworkReceiver;
 import com.garronor.extramarks.ctp.utils.SharedPrefUtil;
 import com.garronor.extramarks.homework.CreateHomework;
 import com.garronor.extramarks.homework.FetchValue;
@@ -70,6 +86,7 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
 
     public Timer timer = new Timer();
     public Handler handler = new Handler();
+    final NetworkReceiver networkReceiver = new NetworkReceiver();
     SliderAdapter sliderAdapter;
 
     @Override
@@ -88,6 +105,14 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
             AppConstant.USER_TYPE = prefUtils.fetch_Single_Value_From_SPF(AppConstant.USER_DETAILS, AppConstant.User_Type);
         }
         AppConstant.IS_USER_LOGGINED = true;
+        // the lists show today and, until a filter chooses, every class, section and subject ("0")
+        prefUtils.insert_Single_Value_In_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS, AppConstant.SELECTED_DATE,
+                DeviceCurrentDate.deviceCurrentDateInNumbers());
+        for (String key : new String[]{AppConstant.SELECTED_CLASS_ID, AppConstant.SELECTED_SECTION_ID, AppConstant.SELECTED_SUBJECT_ID}) {
+            if (prefUtils.fetch_Single_Value_From_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS, key).isEmpty()) {
+                prefUtils.insert_Single_Value_In_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS, key, "0");
+            }
+        }
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
@@ -132,6 +157,31 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
             }
         });
 
+        // the search: the diary's or the notes' search by words; a tap on the date: the diary's
+        // search by people and dates
+        buttonSearchDiary.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openSearch();
+            }
+        });
+        date.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (shown() instanceof DailyDiaryLandingPage) {
+                    new MessageSearchDialogFragment().show(getSupportFragmentManager(), "diary_search");
+                }
+            }
+        });
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                Fragment shown = shown();
+                buttonSearchDiary.setVisibility(shown instanceof DailyDiaryLandingPage || shown instanceof StudentDiaryLandingPage
+                        || shown instanceof LandingPageNotes || shown instanceof StudentNotesLandingPage ? View.VISIBLE : View.GONE);
+            }
+        });
+
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(toggle);
@@ -147,6 +197,48 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, new HomeLandingPage(), "home").commit();
         }
+
+        // a running class: the teacher's controls of the students' tablets
+        buttonLock.setOnClickListener(new StudentControlClick("LOCK"));
+        buttonBackIn.setOnClickListener(new StudentControlClick("BLOCK"));
+        buttonMute.setOnClickListener(new StudentControlClick("MUTE"));
+        // the background work of the signed-in user: on each network change the pending uploads
+        // and the push messages' consumer (NetworkReceiver); old downloads go; a student joins
+        // the class that is running
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        startService(new Intent(this, AutoDeleteFiles.class));
+        if (AppConstant.USER_TYPE.equalsIgnoreCase("Student")) {
+            new CheckStudentAttendClassAsync(this, "LoginScreen").execute();
+        }
+    }
+
+    /** Sends LOCK, BLOCK or MUTE to the class, or its undoing when it is on. */
+    class StudentControlClick implements View.OnClickListener {
+        final String control;
+
+        StudentControlClick(String control) {
+            this.control = control;
+        }
+
+        @Override
+        public void onClick(View v) {
+            boolean on;
+            if (control.equals("LOCK")) {
+                on = AppConstant.LOCK = !AppConstant.LOCK;
+            } else if (control.equals("BLOCK")) {
+                on = AppConstant.BLOCK = !AppConstant.BLOCK;
+            } else {
+                on = AppConstant.MUTE = !AppConstant.MUTE;
+            }
+            new StudentControlOption().execute(on ? control : "UN" + control);
+        }
+    }
+
+    /** The student's notification states are kept while the app is in the background. */
+    @Override
+    protected void onStop() {
+        new BackgroundNotificationHandler(this, getFragmentManager()).storeStudentNotificationStatusWhenApplicatinGoesBG();
+        super.onStop();
     }
 
     /**
@@ -248,12 +340,28 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
         new TeacherStartStopClassUtility(this, "startclass").checkClassSession();
     }
 
-    /** A dialog's answer goes on to the screen that is showing. */
+    /** The words search of the diary or the notes, over the list that is showing. */
+    void openSearch() {
+        Fragment shown = shown();
+        Fragment search = shown instanceof LandingPageNotes || shown instanceof StudentNotesLandingPage
+                ? new NotesSearch() : new DiarySearch();
+        search.setTargetFragment(shown, 0);
+        getSupportFragmentManager().beginTransaction().addToBackStack(null).add(R.id.container, search).commit();
+    }
+
+    /** The screen on top in the container. */
+    Fragment shown() {
+        return getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** A dialog's answer goes on to the screen that is showing; a search's ("value date") refreshes its list. */
     @Override
     public void returnValue(String value) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof FetchValue) {
             ((FetchValue) fragment).returnValue(value);
+        } else if (fragment instanceof RefreshList && "value date".equals(value)) {
+            ((RefreshList) fragment).refreshListData("", "", "", "search", "");
         }
     }
 
@@ -276,6 +384,7 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(networkReceiver);
         timer.cancel();
         if (currentActivity == this) {
             currentActivity = null;

@@ -183,13 +183,11 @@ public static int do_filter=0;
         // are the month, e.g. "Mar".
         String _month = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(4, 7);
         String _year = "";
-        // A length over 29 means a "GMT+hh:mm" zone, as in "Fri Mar 01 00:00:00 GMT+05:30 2024"
-        // (34 chars, year at 30-34); otherwise the code expects a four-letter zone, putting the
-        // year at 25-29.
+        // The year is the last word of Date.toString, whatever the length of the zone's name.
         if (compactCalendarView.getFirstDayOfCurrentMonth().toString().length() > 29) {
-            _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(30, 34);
+            _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().replaceAll(".* ", "");
         } else {
-            _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(25, 29);
+            _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().replaceAll(".* ", "");
         }
         tvi_Date_Year.setText(_month + " " + _year);
 
@@ -227,9 +225,9 @@ public static int do_filter=0;
                        compactCalendarView.setCurrentSelectedDayBackgroundColor(ContextCompat.getColor(DashBoardActivity._mContext, R.color.Attenance_screen_primary));
                        compactCalendarView.setCurrentSelectedDayTextColor(ContextCompat.getColor(DashBoardActivity._mContext, R.color.white));
                        if(dateClicked.toString().length()>29){
-                           fromYear=Integer.parseInt(dateClicked.toString().substring(30,34));
+                           fromYear=Integer.parseInt(dateClicked.toString().replaceAll(".* ", ""));
                        }else {
-                           fromYear=Integer.parseInt(dateClicked.toString().substring(25,29));
+                           fromYear=Integer.parseInt(dateClicked.toString().replaceAll(".* ", ""));
                        }
 
                    }
@@ -239,9 +237,9 @@ public static int do_filter=0;
                    if(to==1) {
                        int mon_value=GetMonthIntegerValue(from_month.getText().toString());
                        if(dateClicked.toString().length()>29){
-                           toYear=Integer.parseInt(dateClicked.toString().substring(30,34));
+                           toYear=Integer.parseInt(dateClicked.toString().replaceAll(".* ", ""));
                        }else {
-                           toYear=Integer.parseInt(dateClicked.toString().substring(25,29));
+                           toYear=Integer.parseInt(dateClicked.toString().replaceAll(".* ", ""));
                        }
 
                        // getMonth() is 0-based, so +1 matches the 1-12 value from
@@ -302,9 +300,9 @@ public static int do_filter=0;
                     String _month = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(4, 7);
                     String _year = "";
                     if (compactCalendarView.getFirstDayOfCurrentMonth().toString().length() > 29) {
-                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(30, 34);
+                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().replaceAll(".* ", "");
                     } else {
-                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(25, 29);
+                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().replaceAll(".* ", "");
                     }
                     tvi_Date_Year.setText(_month + " " + _year);
                 } catch (Exception e) {
@@ -323,9 +321,9 @@ public static int do_filter=0;
                     String _month = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(4, 7);
                     String _year = "";
                     if (compactCalendarView.getFirstDayOfCurrentMonth().toString().length() > 29) {
-                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(30, 34);
+                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().replaceAll(".* ", "");
                     } else {
-                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(25, 29);
+                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().replaceAll(".* ", "");
                     }
                     tvi_Date_Year.setText(_month + " " + _year);
                 } catch (Exception e) {
@@ -342,9 +340,9 @@ public static int do_filter=0;
                     String _month = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(4, 7);
                     String _year = "";
                     if (compactCalendarView.getFirstDayOfCurrentMonth().toString().length() > 29) {
-                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(30, 34);
+                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().replaceAll(".* ", "");
                     } else {
-                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(25, 29);
+                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().replaceAll(".* ", "");
                     }
                     tvi_Date_Year.setText(_month + " " + _year);
                 } catch (Exception e) {

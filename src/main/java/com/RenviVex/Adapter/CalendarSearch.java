@@ -236,9 +236,9 @@ public class CalendarSearch extends Fragment {
         // GMT+05:30 2015" is 34 characters with the year at 30..33; these two layouts are the only
         // ones the offsets fit.
         if (compactCalendarView.getFirstDayOfCurrentMonth().toString().length() > 29) {
-            _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(30, 34);
+            _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().replaceAll(".* ", "");
         } else {
-            _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(25, 29);
+            _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().replaceAll(".* ", "");
         }
         tvi_Date_Year.setText(_month + " " + _year);
         compactCalendarView.setUseThreeLetterAbbreviation(false);
@@ -270,17 +270,17 @@ public class CalendarSearch extends Fragment {
                         // This uses the same zone-length rule as the header label, so fromYear is
                         // 2015 for either "...CEST 2015" or "...GMT+05:30 2015".
                         if (dateClicked.toString().length() > 29) {
-                            fromYear = Integer.parseInt(dateClicked.toString().substring(30, 34));
+                            fromYear = Integer.parseInt(dateClicked.toString().replaceAll(".* ", ""));
                         } else {
-                            fromYear = Integer.parseInt(dateClicked.toString().substring(25, 29));
+                            fromYear = Integer.parseInt(dateClicked.toString().replaceAll(".* ", ""));
                         }
                     }
                     if (to == 1) {
                         int mon_value = GetMonthIntegerValue(from_month.getText().toString());
                         if (dateClicked.toString().length() > 29) {
-                            toYear = Integer.parseInt(dateClicked.toString().substring(30, 34));
+                            toYear = Integer.parseInt(dateClicked.toString().replaceAll(".* ", ""));
                         } else {
-                            toYear = Integer.parseInt(dateClicked.toString().substring(25, 29));
+                            toYear = Integer.parseInt(dateClicked.toString().replaceAll(".* ", ""));
                         }
 
                         // The end date is accepted in three cases: the same month with a day on or
@@ -355,9 +355,9 @@ public class CalendarSearch extends Fragment {
                     String _month = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(4, 7);
                     String _year;
                     if (compactCalendarView.getFirstDayOfCurrentMonth().toString().length() > 29) {
-                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(30, 34);
+                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().replaceAll(".* ", "");
                     } else {
-                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(25, 29);
+                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().replaceAll(".* ", "");
                     }
                     tvi_Date_Year.setText(_month + " " + _year);
                 } catch (Exception e) {
@@ -376,9 +376,9 @@ public class CalendarSearch extends Fragment {
                     String _month = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(4, 7);
                     String _year;
                     if (compactCalendarView.getFirstDayOfCurrentMonth().toString().length() > 29) {
-                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(30, 34);
+                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().replaceAll(".* ", "");
                     } else {
-                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(25, 29);
+                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().replaceAll(".* ", "");
                     }
                     tvi_Date_Year.setText(_month + " " + _year);
                 } catch (Exception e) {
@@ -395,9 +395,9 @@ public class CalendarSearch extends Fragment {
                     String _month = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(4, 7);
                     String _year;
                     if (compactCalendarView.getFirstDayOfCurrentMonth().toString().length() > 29) {
-                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(30, 34);
+                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().replaceAll(".* ", "");
                     } else {
-                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(25, 29);
+                        _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().replaceAll(".* ", "");
                     }
                     tvi_Date_Year.setText(_month + " " + _year);
                 } catch (Exception e) {

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.RenviVex.Model.FeeDetail;
 import com.RenviVex.extramarks.tle.DashBoardActivity;
+import com.RenviVex.utils.UrlConstants;
 import com.extramarks.solitaire.R;
 import com.valdesekamdem.library.mdtoast.MDToast;
 
@@ -214,7 +215,7 @@ public class FeePaidAdapter extends BaseAdapter {
                 String[] filenamearry= filewebpath.split("=");
                 String filename=filenamearry[filenamearry.length-1];
                 filename = new File(filename).getName();
-                URL url = new URL(filewebpath);
+                URL url = new URL(UrlConstants.serverUrl(filewebpath));
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.RenviVex.extramarks.tle.DashBoardActivity;
 import com.RenviVex.extramarks.tle.ProfileParents;
+import com.RenviVex.utils.UrlConstants;
 import com.extramarks.solitaire.R;
 import com.squareup.picasso.Picasso;
 
@@ -71,7 +72,7 @@ public class TabFragment1 extends Fragment {
                     student_value.put("studentDue","");
                     student_value.put("studentClass", jobjstu.getString("section_name"));
                     student_value.put("studentSection",jobjstu.getString("section_name"));
-                    student_value.put("studentImage", "http://erp.school.example/"+jobjstu.optString("student_photo"));
+                    student_value.put("studentImage", UrlConstants.serverUrl("http://erp.school.example/"+jobjstu.optString("student_photo")));
                     student_value.put("adm_no", jobjstu.optString("admission_no"));
                     student_array1.add(student_value);
 

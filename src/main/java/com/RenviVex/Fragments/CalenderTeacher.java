@@ -74,7 +74,7 @@ public class CalenderTeacher extends Fragment {
         compactCalendarView = (CompactCalendarView) v.findViewById(R.id.compactcalendar_view);
         // Month and year are cut out of Date.toString() of the first day of the shown month
         String _month = compactCalendarView.getFirstDayOfCurrentMonth().toString(). substring(4,7);
-        String _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(30,34);
+        String _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().replaceAll(".* ", "");
         tvi_Date_Year.setText(_month+" "+_year);
 
 
@@ -100,7 +100,7 @@ public class CalenderTeacher extends Fragment {
             public void onMonthScroll(Date firstDayOfNewMonth) {
                 try{
                     String _month = compactCalendarView.getFirstDayOfCurrentMonth().toString(). substring(4,7);
-                    String _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(30,34);
+                    String _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().replaceAll(".* ", "");
                     tvi_Date_Year.setText(_month+" "+_year);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -118,7 +118,7 @@ public class CalenderTeacher extends Fragment {
 
                 try{
                     String _month = compactCalendarView.getFirstDayOfCurrentMonth().toString(). substring(4,7);
-                    String _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(30,34);
+                    String _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().replaceAll(".* ", "");
                     tvi_Date_Year.setText(_month+" "+_year);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -134,7 +134,7 @@ public class CalenderTeacher extends Fragment {
 
                 try{
                     String _month = compactCalendarView.getFirstDayOfCurrentMonth().toString(). substring(4,7);
-                    String _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().substring(30,34);
+                    String _year = compactCalendarView.getFirstDayOfCurrentMonth().toString().replaceAll(".* ", "");
                     tvi_Date_Year.setText(_month+" "+_year);
                 }catch (Exception e){
                     e.printStackTrace();

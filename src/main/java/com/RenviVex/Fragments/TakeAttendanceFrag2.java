@@ -3,6 +3,7 @@ package com.RenviVex.Fragments;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,12 +11,16 @@ import android.view.ViewGroup;
 
 import com.RenviVex.Adapter.LeaveDeatilRecyclerAdapter;
 import com.RenviVex.Adapter.SaveSharedPreference;
+import com.RenviVex.Model.ModelAttandance;
 import com.RenviVex.extramarks.tle.DashBoardActivity;
 import com.RenviVex.utils.UrlConstants;
 import com.extramarks.solitaire.R;
 
 import dmax.dialog.SpotsDialog;
 
+import java.util.ArrayList;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -112,7 +117,22 @@ TakeAttendanceFrag2 extends Fragment {
             pDialog.dismiss();
             super.onPostExecute(o);
             if (jobjleavedetail != null) {
-
+                // the leaves of the class teacher's students, as AttendanceFrag2 reads a student's
+                ArrayList<ModelAttandance> leaves = new ArrayList<ModelAttandance>();
+                JSONArray rows = jobjleavedetail.optJSONArray("leaveDetail");
+                for (int c = 0; rows != null && c < rows.length(); c++) {
+                    JSONObject row = rows.optJSONObject(c);
+                    ModelAttandance leave = new ModelAttandance();
+                    leave.setFrom_date(row.optString("from_date"));
+                    leave.setTo_date(row.optString("to_date"));
+                    leave.setStatus(row.optString("status"));
+                    leave.setLeave_id(row.optString("leave_id"));
+                    leave.setReason(row.optString("student_name") + ": " + row.optString("Reason"));
+                    leaves.add(leave);
+                }
+                leaveDeatilRecyclerAdapter = new LeaveDeatilRecyclerAdapter(DashBoardActivity._mContext, leaves, new ArrayList<String>());
+                recycler_leave_Detail.setLayoutManager(new LinearLayoutManager(DashBoardActivity._mContext));
+                recycler_leave_Detail.setAdapter(leaveDeatilRecyclerAdapter);
             }
 
 

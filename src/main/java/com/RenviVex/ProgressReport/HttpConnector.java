@@ -5,6 +5,8 @@ import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
+import com.RenviVex.utils.UrlConstants;
+
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -36,7 +38,7 @@ public class HttpConnector
 	
 	public HttpConnector(String url_)
 	{
-		 this.url_param=url_;
+		 this.url_param=UrlConstants.serverUrl(url_);
 	}
 	/**
 	 * Returns the body on HTTP 200 and an empty string on any other status. It returns the literal
@@ -171,7 +173,7 @@ public class HttpConnector
 		
 		try
 		{
-			URL url = new URL(url_); 
+			URL url = new URL(UrlConstants.serverUrl(url_)); 
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setReadTimeout(40 * 1000 /* milliseconds */);
 			conn.setConnectTimeout(40 * 1000 /* milliseconds */);

@@ -280,11 +280,11 @@ public class DashBoardActivity extends AppCompatActivity {
                     {
                         if(childPosition==1)
                         {
-                            fragment = new AttendanceParent();
+                            fragment = new TakeAttendanceFrag();
                         }
                         if(childPosition==2)
                         {
-                            fragment = new TakeAttendanceFrag();
+                            fragment = new AttendanceParent();
                         }
                     }
                     else
@@ -631,7 +631,7 @@ public class DashBoardActivity extends AppCompatActivity {
                   {
                       JSONObject jobjstu   = jarrstudent.optJSONObject(i);
                       HashMap<String,String> student_value= new HashMap<>();
-                      student_value.put("studentImage","http://erp.sample-campus.example/"+jobjstu.optString("student_photo"));
+                      student_value.put("studentImage",UrlConstants.serverUrl("http://erp.sample-campus.example/"+jobjstu.optString("student_photo")));
                       student_value.put("studentName",jobjstu.optString("student_name"));
                       student_value.put("adm_no",jobjstu.optString("admission_no"));
                       student_value.put("classTeacher",jobjstu.optString("classTeacher"));
@@ -927,7 +927,7 @@ public class DashBoardActivity extends AppCompatActivity {
                     student_value.put("studentName",jobjstu.optString("student_name"));
                     student_value.put("studentDOB",jobjstu.optString("dob"));
                     student_value.put("studentPhone",jobjstu.optString("studentPhone"));
-                    student_value.put("studentImage", "http://erp.sample-campus.example/" + jobjstu.optString("student_photo"));
+                    student_value.put("studentImage", UrlConstants.serverUrl("http://erp.sample-campus.example/" + jobjstu.optString("student_photo")));
                     student_value.put("studentAddress",jobjstu.optString("address"));
                     student_value.put("home_address",jobjstu.optString("address"));
                     student_value.put("studentRoll",jobjstu.optString("studentRoll"));
@@ -942,7 +942,7 @@ public class DashBoardActivity extends AppCompatActivity {
                     student_value.put("userID",jobjstu.optString("student_user_id"));
                     student_value.put("adm_no",jobjstu.optString("admission_no"));
                     student_value.put("classTeacher",jobjstu.optString("classTeacher"));
-                    student_value.put("studentImage","http://erp.sample-campus.example/"+jobjstu.optString("student_photo"));
+                    student_value.put("studentImage",UrlConstants.serverUrl("http://erp.sample-campus.example/"+jobjstu.optString("student_photo")));
                     student_array.add(student_value);
                 }
             }
@@ -1216,7 +1216,7 @@ public class DashBoardActivity extends AppCompatActivity {
 
                 String newFilepath = filewebpath.replaceAll(" ", "%20");
 
-                URL url = new URL(newFilepath);
+                URL url = new URL(UrlConstants.serverUrl(newFilepath));
 
 
                 connection = (HttpURLConnection) url.openConnection();

@@ -291,8 +291,8 @@ public class HomeActivity extends Fragment {
 
 					HashMap<String, String> student_value = new HashMap<String, String>();
 					student_value.put("studentImage",
-							"http://erp.school.example/"
-									+ jobjstu.optString("student_photo"));
+							UrlConstants.serverUrl("http://erp.school.example/"
+									+ jobjstu.optString("student_photo")));
 					student_value.put("studentName",
 							jobjstu.optString("student_name"));
 					student_value.put("adm_no",

@@ -275,7 +275,7 @@ public class ProfileParents extends Fragment {
                     for (int i = 0; i < jarrstudent.length(); i++) {
                         jobj = jarrstudent.getJSONObject(i);
                         HashMap<String, String> student_value = new HashMap<String, String>();
-                        student_value.put("studentImage", "http://erp.school.example/" + jobj.getString("student_photo"));
+                        student_value.put("studentImage", UrlConstants.serverUrl("http://erp.school.example/" + jobj.getString("student_photo")));
                         student_array.add(student_value);
                     }
                 } catch (JSONException e) {

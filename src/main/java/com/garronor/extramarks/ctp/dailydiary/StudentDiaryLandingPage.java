@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
-import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -24,6 +23,7 @@ import android.widget.TextView;
 import com.garronor.extramarks.ctp.Asynctask.FetchAllSchoolBasedUser;
 import com.garronor.extramarks.ctp.activityplan.CreateActivityPlan;
 import com.garronor.extramarks.ctp.adapters.StudentDiaryListAdapter;
+import com.garronor.extramarks.ctp.cutomviews.FloatingActionButton;
 import com.garronor.extramarks.ctp.cutomviews.ProgressBarCircularIndeterminate;
 import com.garronor.extramarks.ctp.cutomviews.RippleView;
 import com.garronor.extramarks.ctp.db.DBhelper;
@@ -98,6 +98,17 @@ public class StudentDiaryLandingPage extends Fragment implements MainDashBord.Re
     // This must run after getPrefrence, which sets fromDate and toDate. diarytype is still "" here
     // because no tab has been chosen yet. If nothing is found, the no data text is shown.
     modelList.addAll(dbHelper.fetchStudentDiaryfromDataBase(fromDate, toDate, "", "",diarytype));
+    // The tabs' lists are filled from the stored entries: activities, drafts, received, sent.
+    for (DailyDiaryMetaData row : modelList) {
+      if (row.getDailyDiaryType().equalsIgnoreCase("Activity")) activityList.add(row);
+      else if (row.getStatus().equalsIgnoreCase("Inactive")) draftList.add(row);
+      else if (row.getStatus().equalsIgnoreCase("recieved")) inboxList.add(row);
+      else sendList.add(row);
+    }
+    setSentData();
+    setDraftData();
+    setActivityPlanData();
+    setInboxData();
  
     if (modelList.size() <= 0)
       no_data.setVisibility(View.VISIBLE);
@@ -156,8 +167,8 @@ public class StudentDiaryLandingPage extends Fragment implements MainDashBord.Re
     refreshableView = (SwipeRefreshLayout) view.findViewById(R.id.refreshable_view);
     refreshableView.setOnRefreshListener(this);
     refreshableView.setColorSchemeResources(R.color.diary_header_color);
-    ((Button) view.findViewById(R.id.create_diary)).setOnClickListener(onClick);
-    ((Button) view.findViewById(R.id.create_diary)).setBackgroundColor(MainDashBord.currentActivity.getResources().getColor(R.color.diary_header_color));;
+    view.findViewById(R.id.create_diary).setOnClickListener(onClick);
+    view.findViewById(R.id.create_diary).setBackgroundColor(MainDashBord.currentActivity.getResources().getColor(R.color.diary_header_color));;
     selectedDatetext = (TextView) view.findViewById(R.id.selected_date_text);
     cancleDate = (ImageView) view.findViewById(R.id.cancle_date_filter);
     date_filter_lay = (RelativeLayout) view.findViewById(R.id.date_filter_lay);
@@ -461,7 +472,7 @@ public class StudentDiaryLandingPage extends Fragment implements MainDashBord.Re
               if (!resultData.getString("reponse").equalsIgnoreCase("0")) {
                 JSONObject jsonObject = new JSONObject(
                         resultData.getString("reponse"));
-                String resonsecode = jsonObject.getString("live");
+                String resonsecode = jsonObject.optJSONObject("response").optString("live");
                 // check for server status
                 if (resonsecode.equals("1")
                         && idToDelete.trim().length() > 0) {

@@ -65,6 +65,7 @@ final class ServiceEndpoints implements SchoolServer.Endpoints {
         server.on("classes/stop", this::stopClass);                   // STOP_CLASS_URLL
         server.on("classes/studentsession", this::studentSession);    // CHECKCLASS_SESSION_FOR_STUDENT
         server.on("classes/blocklock", this::control);                // BLOCK_LOCK_STUDENT_URL
+        server.on("classes/studentjoin", this::studentDevice);        // STUDENT_CLASS_JOIN_URL
         server.on("notifications/list", this::notifications);         // URL_GETNOTIFICATION
         server.on("notification/get", this::allNotifications);        // NotificationFullView
         server.on("notifications/received", this::received);          // URL_SEND_ALREADY_INFO
@@ -192,6 +193,21 @@ final class ServiceEndpoints implements SchoolServer.Endpoints {
         return new JSONObject().put("status", 1).put("class_session_id", open.optString("class_session_id"))
                 .put("lock", open.optString("lock")).put("mute", open.optString("mute"))
                 .put("blackout", open.optString("blackout")).put("current_url", open.optString("current_url"));
+    }
+
+    /** {user_id, user_type, status, school_id, mac_id}: a student's tablet is online (1) or not (0). */
+    private Object studentDevice(Request r, Store s) throws Exception {
+        JSONObject user = s.row("users", "user_id", r.param("user_id"));
+        if (user == null || !user.optString("user_type").equals("Student")) {
+            return new JSONObject().put("status", "0").put("message", "Unknown student " + r.param("user_id"));
+        }
+        JSONObject device = s.row("student_devices", "user_id", r.param("user_id"));
+        if (device == null) {
+            device = new JSONObject().put("user_id", r.param("user_id"));
+            s.add("student_devices", device);
+        }
+        device.put("mac_id", r.param("mac_id")).put("online", r.param("status")).put("seen_at", now());
+        return new JSONObject().put("status", "1").put("message", "Success");
     }
 
     /** A teacher's control of the students' tablets (lock, black-out, mute, full screen, and back). */

@@ -201,6 +201,9 @@ public class LoginScreen extends ActionBarActivity implements View.OnClickListen
                     prefUtils.insert_Single_Value_In_SPF("STUDENT_CLASS_INFO", "Student_id", first.optString("student_id"));
                     prefUtils.insert_Single_Value_In_SPF("STUDENT_CLASS_INFO", "Class_id", first.optString("class_id"));
                     prefUtils.insert_Single_Value_In_SPF("STUDENT_CLASS_INFO", "Section_id", first.optString("section_id"));
+                    // a student's selection is their class: the class's pushed messages are matched on it
+                    prefUtils.insert_Single_Value_In_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS, AppConstant.SELECTED_CLASS_ID, first.optString("class_id"));
+                    prefUtils.insert_Single_Value_In_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS, AppConstant.SELECTED_SECTION_ID, first.optString("section_id"));
                 }
             }
         }

@@ -39,17 +39,16 @@ import java.util.List;
 import host.StartApp;
 
 /**
- * Push messages: the teacher's tablet consumes the broker (at the address of the server's
- * configuration); a message for this teacher is shown in the status bar or acted on full-screen,
- * one for another teacher is left alone.
+ * Push messages: a tablet consumes the broker (at the address of the server's configuration); a
+ * message for its teacher or its student's class is shown in the status bar and acted on (full
+ * screen), one for another teacher or class is left alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
     @Before
-    public void signIn() throws Exception {
+    public void brokerRunning() throws Exception {
         SchoolDevice.brokerRunning();
-        SchoolDevice.signIn("asha.verma", "Teach@2024");
     }
 
     @After
@@ -59,12 +58,8 @@ public class PushNotificationTest {
 
     @Test
     public void messagesForTheTeacherAreShownAndActedOn() throws Exception {
-        SocketHandlerService socket = SchoolDevice.socketService();
-        SchoolDevice.networkReturns();
-        // the network check bound the consumer's service; Android starts it as the app asked
-        socket.onStartCommand(new Intent(RuntimeEnvironment.getApplication(), SocketHandlerService.class), 0, 1);
-        until(SchoolDevice::consuming, 20);
-        assertEquals("127.0.0.1", AppConstant.SERVER_IP);
+        SchoolDevice.signIn("asha.verma", "Teach@2024");
+        consume();
 
         // a black-out for another teacher, then a student joins this teacher's class
         publish(new JSONObject().put("type", "5").put("teacher_id", "999"));
@@ -80,6 +75,42 @@ public class PushNotificationTest {
         assertEquals("Attention Please!", ((TextView) black.getChildAt(0)).getText().toString());
         assertTrue(AppConstant.BLOCK);
         assertTrue(shown().contains("Tablet display has been switched off by Teacher"));
+    }
+
+    @Test
+    public void theTeacherLocksTheClassesTablets() throws Exception {
+        SchoolDevice.signIn("GV1001", "Student@2024");
+        consume();
+        assertEquals("1", StartApp.server.store().row("student_devices", "user_id", "3001").getString("online"));
+
+        // the teacher of VII-A starts the class; a lock for VIII-A is not for this tablet
+        get("classes/start?teacher_id=201&class_id=7&section_id=71&subject_id=501");
+        until(() -> shown().contains("Class has been Started by Teacher"), 20);
+        assertTrue(AppConstant.STUDENT_START_CLASS_NOTIFICATION);
+        publish(new JSONObject().put("type", "3").put("class_id", "8").put("section_id", "81"));
+        get("classes/blocklock?type=LOCK&class_id=7&section_id=71&teacher_id=201&school_id=37425");
+        FrameLayout lock = (FrameLayout) MainDashBord.currentActivity.findViewById(R.id.blackscreen);
+        until(() -> lock.getVisibility() == View.VISIBLE, 20);
+        assertTrue(lock.isClickable());
+        assertTrue(AppConstant.LOCK);
+        assertEquals(1, count(shown(), "Tablet has been Locked by Teacher"));
+    }
+
+    /** The network check binds the consumer's service; Android starts it as the app asked. */
+    private static void consume() throws Exception {
+        SocketHandlerService socket = SchoolDevice.socketService();
+        SchoolDevice.networkReturns();
+        socket.onStartCommand(new Intent(RuntimeEnvironment.getApplication(), SocketHandlerService.class), 0, 1);
+        until(SchoolDevice::consuming, 20);
+        assertEquals("127.0.0.1", AppConstant.SERVER_IP);
+    }
+
+    private static int count(List<String> texts, String text) {
+        int n = 0;
+        for (String t : texts) {
+            n += t.equals(text) ? 1 : 0;
+        }
+        return n;
     }
 
     /** The texts of the status bar's notifications. */

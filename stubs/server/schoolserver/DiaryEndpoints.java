@@ -16,7 +16,7 @@ import java.util.Set;
 
 /**
  * Part P3: the daily diary (messages, drafts, replies and planned activities), notes, notices and
- * circulars, and the user and group lists the share screens choose from.
+ * circulars, and the user lists the share screens choose from (a group's members: GroupsEndpoints).
  * Data: data/hp3.json (diary_messages, notes, notices, groups; more students, a second teacher and
  * the office in users). A seeded message or note may give "days_ago" instead of its date: it is
  * dated that many days before the day the server runs. Messages posted here are kept with them;
@@ -45,7 +45,6 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
         server.on("users/schoolusers", this::schoolUsers);                 // FETCH_ALL_SCHOOL_TEACHER_LSIT
         server.on("users/individuals", this::studentList);                 // FETCH_ALL_INDIVIDUL_LSIT
         server.on("users/studentlist", this::studentList);                 // STUDENT_LIST
-        server.on("groups/selecteddetail", this::groupMembers);            // URL_GROUP_SELECTED_DETAIL
     }
 
     // ---- diary and notices list
@@ -594,25 +593,6 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
             }
         }
         return StartEndpoints.ok("Student list").put("response", new JSONObject().put("student_list", list));
-    }
-
-    /** {group_id, class_id, section_id}: response {memberlist [{user_id, student_name, exist}]}. */
-    private Object groupMembers(Request r, Store s) throws Exception {
-        JSONObject group = s.row("groups", "group_id", r.param("group_id"));
-        if (group == null) {
-            return SchoolServer.error("404", "No group " + r.param("group_id"));
-        }
-        Set<String> members = ids(group.optJSONArray("members"));
-        JSONArray list = new JSONArray();
-        for (JSONObject user : s.rows("users", "section_id", group.optString("section_id"))) {
-            if (user.optString("user_type").equals("Student")) {
-                list.put(new JSONObject().put("user_id", user.optString("user_id"))
-                        .put("student_name", user.optString("name"))
-                        .put("exist", members.contains(user.optString("user_id")) ? "1" : "0"));
-            }
-        }
-        return StartEndpoints.ok("Group members").put("response", new JSONObject().put("memberlist", list)
-                .put("group_name", group.optString("group_name")));
     }
 
     // ---- what the app uploaded (ServiceEndpoints keeps the rows in uploads_diary, uploads_notes

@@ -49,6 +49,13 @@ public final class Request {
 
     static Request read(HttpExchange exchange) throws IOException {
         String rawPath = exchange.getRequestURI().getRawPath();
+        // Some app URLs add parameters to the path without a '?' (".../polls/stop&access_token=..."):
+        // a '&' in the path starts parameters.
+        String pathQuery = null;
+        if (rawPath != null && rawPath.indexOf('&') >= 0) {
+            pathQuery = rawPath.substring(rawPath.indexOf('&') + 1);
+            rawPath = rawPath.substring(0, rawPath.indexOf('&'));
+        }
         String path = rawPath == null ? "/" : decode(rawPath);
         String host = exchange.getRequestHeaders().getFirst("Host");
         if (host == null) {
@@ -77,6 +84,7 @@ public final class Request {
         }
         request = new Request(exchange.getRequestMethod(), path, host, soapMethod, json);
         request.addQuery(exchange.getRequestURI().getRawQuery());
+        request.addQuery(pathQuery);
         if (contentType != null && contentType.toLowerCase().startsWith("multipart/form-data")) {
             request.addMultipart(body, contentType);
         } else if (!text.startsWith("<") && !text.startsWith("{") && text.contains("=")) {

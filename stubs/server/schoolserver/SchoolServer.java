@@ -43,6 +43,10 @@ public final class SchoolServer {
             new DiaryEndpoints(),
             new ServiceEndpoints(),
             new CommunicationEndpoints(),
+            new GroupsEndpoints(),
+            new PollsEndpoints(),
+            new ExaminationEndpoints(),
+            new ClassroomEndpoints(),
     };
 
     /** One endpoint: computes the answer (a JSONObject, a String sent as it is, or a file's bytes). */

@@ -104,7 +104,12 @@ public class ExaminationDetails extends Fragment implements SwipeRefreshLayout.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.examination_details, container, false);
-
+        _mContext = getActivity();
+        prefUtils = new SharedPrefUtil(_mContext);
+        initView();
+        getPrefrence();
+        // Loads the student's results of the exam (when online).
+        new NetworkReceiver(null);
         return view;
     }
 
@@ -357,9 +362,8 @@ public class ExaminationDetails extends Fragment implements SwipeRefreshLayout.O
                     titles[i] = listSubjectChartData.get(0).getSubject_name().get(i).toString();
                 }
 
-                // The count passed here is the size of listSubjectChartData, which is 1 after a
-                // chart fetch.
-                pagerAdapter = new ExaminationSubjectPager(getChildFragmentManager(), titles, listSubjectChartData.size(), listSubjectChartData);
+                // One page per subject title.
+                pagerAdapter = new ExaminationSubjectPager(getChildFragmentManager(), titles, titles.length, listSubjectChartData);
                 // Keeps one page on each side of the current page alive.
                 pager.setOffscreenPageLimit(1);
                 // Assigning ViewPager View and setting the adapter
@@ -394,8 +398,19 @@ public class ExaminationDetails extends Fragment implements SwipeRefreshLayout.O
     }
 
 
+    /**
+     * The trend buttons load their chart: the student's results over the exams, each subject over
+     * the exams (a tab per subject), or over the sessions.
+     */
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.exam_trend) {
+            new GetExaminationListParser("AllExamChart").execute();
+        } else if (v.getId() == R.id.subject_trend) {
+            new GetExaminationListParser("AllSubjectChart").execute();
+        } else if (v.getId() == R.id.year_trend) {
+            new GetExaminationListParser("AllYearChart").execute();
+        }
     }
 
     private void generateValues(int numberOfPoints, ArrayList<ExaminationChartMetaData> arrayList) {

@@ -22,6 +22,7 @@ import com.garronor.extramarks.ctp.adapters.ExaminationListAdapter;
 import com.garronor.extramarks.ctp.cutomviews.ProgressBarCircularIndeterminate;
 import com.garronor.extramarks.ctp.db.DBhelper;
 import com.garronor.extramarks.ctp.metadata.SearchItemMetaData;
+import com.garronor.extramarks.ctp.parser.JsonParsing;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 import com.garronor.extramarks.ctp.utils.LogFileWriter;
 import com.garronor.extramarks.ctp.utils.SharedPrefUtil;
@@ -266,6 +267,11 @@ public class ExaminationLandingPage extends Fragment implements OnRefreshListene
         @Override
         protected ArrayList<ExaminationListModel> doInBackground(String... params) {
             try {
+                // Online, the class's results are fetched first; the parser stores them in the
+                // local table that is read below.
+                if (AppConstant.IS_ONLINE) {
+                    new JsonParsing(context).fetchingExaminationListFromServer(dbHelper.readTeacherId(), classId, sectionId, sessionId);
+                }
                 // On failure, whatever rows were added are returned. An empty result falls through
                 // to the no-data text.
                 examinationDataList.addAll(sortList(dbHelper.fetchExaminationDataFromDb(classId, sectionId, sessionId)));

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
 
+import com.RenviVex.utils.UrlConstants;
 import com.garronor.extramarks.ctp.parser.LoginParserHandler;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 import com.garronor.extramarks.ctp.utils.DeviceCurrentDate;
@@ -298,7 +299,9 @@ public class MakeHTTPConnection {
             System.out.println("url===================" + url);
             HttpClient httpClient = new DefaultHttpClient();
             httpClient.getParams();
-            HttpGet httpGet = new HttpGet(url);
+            // A fixed URL (not on the IPAddress screen's server) goes through the server setting.
+            HttpGet httpGet = new HttpGet(JsonConstants.SERVER_URL.length() > 0 && url.startsWith(JsonConstants.SERVER_URL)
+                    ? url : UrlConstants.serverUrl(url));
             HttpResponse httpResponse = httpClient.execute(httpGet);
             response = EntityUtils.toString(httpResponse.getEntity());
             if (response.contains("error")) {

@@ -141,12 +141,13 @@ public class TeacherPollsLandingPage extends Fragment implements
 				public void run() {
 					try {
 						// A missing response or one equal to "0" does nothing. Otherwise the
-						// response must be JSON with a "live" field, and only "1" triggers work.
+						// response must be JSON with a "response" object holding "live", and only
+						// "1" triggers work.
 						if (resultData.getString("reponse") != null
 								&& !resultData.getString("reponse")
 										.equalsIgnoreCase("0")) {
 							String resonsecode = new JSONObject(resultData
-									.getString("reponse")).getString("live");
+									.getString("reponse")).optJSONObject("response").optString("live");
 							// A pending delete takes priority: when live is "1" and an id is
 							// waiting, the deletion is handed to the upload service (type 20) and
 							// the id is cleared. A later network check then takes the refresh

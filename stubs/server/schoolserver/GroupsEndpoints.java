@@ -67,12 +67,15 @@ final class GroupsEndpoints implements SchoolServer.Endpoints {
         JSONObject owner = s.row("users", "user_id", group.optString("teacher_user_id"));
         JSONObject subject = s.row("subjects", "subject_id", group.optString("subject_id"));
         JSONObject section = s.row("sections", "section_id", group.optString("section_id"));
+        JSONObject c = s.row("classes", "class_id", group.optString("class_id"));
         return new JSONObject().put("group_id", group.optString("group_id"))
                 .put("group_name", group.optString("group_name"))
                 .put("class_id", group.optString("class_id"))
                 .put("section_id", group.optString("section_id"))
                 .put("subject_id", group.optString("subject_id"))
-                .put("class_section_name", section == null ? "" : section.optString("section_name"))
+                // the app splits it at its first '-' into the class's and the section's names
+                .put("class_section_name", section == null || c == null ? ""
+                        : c.optString("class_name") + "-" + section.optString("section_name"))
                 .put("subject_name", subject == null ? "" : subject.optString("subject_name"))
                 .put("tablet_group_id", group.optString("tablet_group_id"))
                 .put("status", group.optString("group_status", "ACTIVE"))

@@ -84,11 +84,11 @@ public class FetchAllClassGroupDetail extends AsyncTask<String, Integer, String>
 	                                String class_id = c.optString("class_id");
 	                                studentdata.setClass_id(class_id);
 	                               
-	                                // "8-A" gives class "8" and section "A". A value with no dash
-	                                // sets neither field, and "8-A-1" keeps only the first two
-	                                // parts.
+	                                // "8-A" gives class "8" and section "A", split at the first
+	                                // dash ("8-8-A" gives "8" and "8-A"). A value with no dash sets
+	                                // neither field.
 	                                if(c.optString("class_section_name").trim().length()>0){
-	                                	String[] class_section =c.optString("class_section_name").split("-");
+	                                	String[] class_section =c.optString("class_section_name").split("-", 2);
 	                                	if(class_section.length > 1){
 	                                		studentdata.setClass_name(class_section[0]);
 	                                		studentdata.setSection_name(class_section[1]);

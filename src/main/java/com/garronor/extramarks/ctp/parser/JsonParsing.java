@@ -3178,11 +3178,12 @@ public static ArrayList<StudentHomeworkMetadata> fetchingStudentHomeworkFromServ
 										.optString("section_id"));
 								groupMetaData.setGroupSubjectId(dataJsonObject
 										.optString("subject_id"));
-								// class_section_name is split like "10-A"; values of length 0 or 1
-								// leave the class and section names unset.
+								// class_section_name is split at its first '-' like "10-A" (a
+								// section name may hold '-': "VII-VII-A" gives VII and VII-A); values
+								// of length 0 or 1 leave the class and section names unset.
 								if(dataJsonObject.optString("class_section_name").length()>1){
-									groupMetaData.setGroupClassName(dataJsonObject.optString("class_section_name").split("-")[0]);
-									groupMetaData.setGroupSectionName(dataJsonObject.optString("class_section_name").split("-")[1]);
+									groupMetaData.setGroupClassName(dataJsonObject.optString("class_section_name").split("-", 2)[0]);
+									groupMetaData.setGroupSectionName(dataJsonObject.optString("class_section_name").split("-", 2)[1]);
 								}
 								groupMetaData.setGroupSubjectName(dataJsonObject
 										.optString("subject_name"));

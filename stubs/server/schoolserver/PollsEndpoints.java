@@ -17,7 +17,8 @@ import java.util.Set;
 /**
  * Polls (part P4): a teacher's polls and a student's, one poll's report, who chose an answer, a
  * student's answer and the teacher's stop. Data: "polls" (data/hp4.json: a poll as the app keeps
- * it, with "days_ago" and "time" for its date), the polls the app uploads (ServiceEndpoints:
+ * it, with "days_ago" and "time" for its date, or "minutes_ago" for a poll running since then),
+ * the polls the app uploads (ServiceEndpoints:
  * uploads_poll, the rows of its table_teacher_poll_data; a later upload of the same row, or one
  * naming an earlier server id in poll_id, replaces the earlier), "poll_answers" (poll_id,
  * user_id, answer) and "poll_stops" (poll_id, status).
@@ -147,7 +148,13 @@ final class PollsEndpoints implements SchoolServer.Endpoints {
         for (JSONObject row : s.rows("polls")) {
             JSONObject poll = new JSONObject(row.toString());
             String date = LocalDate.now().minusDays(row.optLong("days_ago")).toString();
-            if (!row.has("shared_date")) {
+            if (row.has("minutes_ago")) {
+                // a running poll of the data: shared that long before the server started
+                if (!row.has("shared_date")) {
+                    row.put("shared_date", LocalDateTime.now().minusMinutes(row.optLong("minutes_ago")).format(DATE_TIME));
+                }
+                poll.put("shared_date", row.optString("shared_date"));
+            } else if (!row.has("shared_date")) {
                 poll.put("shared_date", date + " " + row.optString("time", "09:00:00"));
             }
             poll.put("date_created", poll.optString("shared_date"));

@@ -3166,6 +3166,10 @@ public static ArrayList<StudentHomeworkMetadata> fetchingStudentHomeworkFromServ
 								GroupMetaData groupMetaData = new GroupMetaData();
 
 								JSONObject dataJsonObject = content.getJSONObject(i);
+								// A class-section row (no group_id) of the same answer is not a group.
+								if (dataJsonObject.optString("group_id").length() == 0) {
+									continue;
+								}
 								
 								groupMetaData.setGroupServerSync("1");
 								groupMetaData.setGroupId(dataJsonObject

@@ -576,9 +576,10 @@ public class CreatePoll extends Fragment implements View.OnClickListener, FetchV
 					public void run() {
 						boolean IsDraft=false;
 						// The file type is stored in preferences before the upload call, on the
-						// same background thread.
+						// same background thread. The poll goes to the server once its files are
+						// up (at once without files).
 						prefUtils.insert_Single_Value_In_SPF(AppConstant.FTP_DIRECTORY_PREF, AppConstant.FILE_TYPE_NAME, "POLL");
-						FileUtil.moveFileToTempAndUplaodToFTPServer(false,
+						FileUtil.moveFileToTempAndUplaodToFTPServer(true,
 								_mContext,
 								filetoupload, 
 								AppConstant.FILE_TYPE.POLL, 

@@ -443,9 +443,10 @@ private void showAlertDialog(String message) {
 							  public void run() {
 								  boolean IsDraft = false;
 								  // The file type preference is written before the upload call on
-								  // the same thread.
+								  // the same thread. The poll goes to the server once its files are
+								  // up (at once without files).
 								  prefUtils.insert_Single_Value_In_SPF(AppConstant.FTP_DIRECTORY_PREF,AppConstant.FILE_TYPE_NAME,"POLL");
-									FileUtil.moveFileToTempAndUplaodToFTPServer(false, _mContext, filetoupload, AppConstant.FILE_TYPE.POLL, JsonConstants.UNIVERSALDOWNLOAD_DIRECTORY_DAILY_DAIRY, IsDraft);
+									FileUtil.moveFileToTempAndUplaodToFTPServer(true, _mContext, filetoupload, AppConstant.FILE_TYPE.POLL, JsonConstants.UNIVERSALDOWNLOAD_DIRECTORY_DAILY_DAIRY, IsDraft);
 							  }
 							 });
 							thread.start();

@@ -53,6 +53,20 @@ public final class P4Screens {
         return texts;
     }
 
+    /** The texts shown under root (as host.StartApp.texts does for the window). */
+    public static List<String> shown(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().length() > 0) {
+            texts.add(((TextView) root).getText().toString());
+        }
+        if (root.isShown() && root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                texts.addAll(shown(((android.view.ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
     /** Answers the alert on top (a support AlertDialog) with its button. */
     public static void answer(int button) throws Exception {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();

@@ -1,0 +1,117 @@
+package com.garronor.extramarks.ctp.polls;
+
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.dialog;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.enter;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.menu;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.screen;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.signIn;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tap;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.top;
+import static com.garronor.extramarks.ctp.group.P4Screens.chooseClass;
+import static com.garronor.extramarks.ctp.group.P4Screens.shown;
+import static host.StartApp.current;
+import static host.StartApp.server;
+import static host.StartApp.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.extramarks.solitaire.R;
+import com.garronor.extramarks.etl.schoolapp.MainDashBord;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Polls as a teacher makes and shares one and a student answers one, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class PollsTest {
+
+    @Before
+    public void up() throws Exception {
+        host.StartApp.up();
+    }
+
+    @After
+    public void down() {
+        host.StartApp.down();
+    }
+
+    @Test
+    public void teacherMakesAMultipleChoicePollAndSharesItWithTheClass() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        // the home's filter: VII-A, Mathematics; the homework list (which loads the classes to share with)
+        tap(screen(), R.id.create_homework);
+        chooseClass("Mathematics");
+        current.findViewById(R.id.relative_layout_cerculer_header).performClick();
+        settle();
+        // the polls, as a student's answer notification opens them (NotificationAdapter: POLL_ANSWER)
+        MainDashBord.currentActivity.getSupportFragmentManager().beginTransaction().addToBackStack(null)
+                .add(R.id.container, new TeacherPollsLandingPage()).commit();
+        settle();
+        assertTrue(shown(screen()).toString(), shown(screen()).containsAll(Arrays.asList("Open (1)", "Running (0)", "Closed (1)")));
+
+        tap(screen(), R.id.create_poll);
+        View create = screen();
+        enter(create, R.id.group_name, "Decimals");
+        tap(create, R.id.lay_select);
+        tap(dialog(), R.id.home_work);          // Multiple Choice
+        tap(create, R.id.class_lay);
+        tap(dialog(), R.id.project);            // 3 choices
+        enter(create, R.id.ans_one, "0.30");
+        enter(create, R.id.ans_two, "0.75");
+        enter(create, R.id.ans_three, "0.525");
+        tap(create, R.id.select_two);
+        tap(create, R.id.date_text);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(0, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // no question yet: it can't be sent
+        tap(create, R.id.send_button);
+        assertTrue(top() instanceof CreatePoll);
+
+        enter(create, R.id.question, "0.5 + 0.25 = ?");
+        tap(create, R.id.send_button);
+        assertTrue(top() instanceof SharePoll);
+        tap(screen(), R.id.heading);
+        tap(dialog(), R.id.home_work);          // the class-sections: VII-A is chosen
+        tap(screen(), R.id.send_button);
+
+        List<JSONObject> sent = server.store().rows("uploads_poll", "poll_title", "Decimals");
+        JSONObject poll = sent.get(sent.size() - 1);
+        assertEquals("Active", poll.getString("poll_status"));
+        assertEquals("7-71", poll.getString("poll_shared_with"));
+        assertEquals(Arrays.asList("0.30", "0.75", "0.525", "poll_answer_2", "00:05:00"), Arrays.asList(poll.getString("poll_answer_1"),
+                poll.getString("poll_answer_2"), poll.getString("poll_answer_3"), poll.getString("correct_answer"),
+                poll.getString("poll_duration")));
+        List<String> landing = shown(screen());
+        assertTrue(landing.toString(), landing.containsAll(Arrays.asList("Running (1)", "Decimals", "0.5 + 0.25 = ?", "Stop Poll")));
+    }
+
+    @Test
+    public void aStudentAnswersTheRunningPoll() throws Exception {
+        signIn("GV1001", "Student@2024");
+        menu("Polls");
+        assertTrue(shown(screen()).toString(), shown(screen()).containsAll(Arrays.asList("Running (1)", "Living things", "Grass")));
+        // no answer chosen: nothing is sent
+        tap(screen(), R.id.buttonflat);
+        assertEquals(3, server.store().rows("poll_answers").size());
+
+        tap(screen(), R.id.text_count_b);       // B. Grass
+        tap(screen(), R.id.buttonflat);
+        JSONObject answer = server.store().row("poll_answers", "poll_id", "7003");
+        assertEquals("3001", answer.getString("user_id"));
+        assertEquals("poll_answer_2", answer.getString("answer"));
+        assertTrue(shown(screen()).toString(), shown(screen()).contains("Your answer has been submitted. Please wait for the result."));
+    }
+}

@@ -1,0 +1,105 @@
+package com.garronor.extramarks.ctp.examination;
+
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.menu;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.screen;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.signIn;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tap;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tapRow;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.top;
+import static com.garronor.extramarks.ctp.group.P4Screens.chooseClass;
+import static com.garronor.extramarks.ctp.group.P4Screens.rows;
+import static com.garronor.extramarks.ctp.group.P4Screens.shown;
+import static host.StartApp.server;
+import static host.StartApp.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.extramarks.solitaire.R;
+import com.garronor.extramarks.ctp.utils.AppConstant;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/**
+ * A TTP school's teacher (its configuration's "TTP ENABLE") looks at the class's exam results, a
+ * student's grades by subject and by the tools of a subject, and the subject chart.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExaminationTest {
+
+    @Before
+    public void up() throws Exception {
+        host.StartApp.up();
+        server.store().add("settings", new JSONObject().put("tag", "TTP ENABLE").put("value", "1"));
+    }
+
+    @After
+    public void down() {
+        host.StartApp.down();
+        AppConstant.FOR_TTP = false;
+    }
+
+    /** The student's row of the list. */
+    static View rowOf(String student) {
+        RecyclerView list = (RecyclerView) screen().findViewById(R.id.homework_list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(row, i);
+            if (((TextView) row.itemView.findViewById(R.id.name)).getText().toString().equals(student)) {
+                return row.itemView;
+            }
+        }
+        throw new AssertionError("No row of " + student);
+    }
+
+    /** Taps the grade of the student's row in the exam's column (0 = the first exam). */
+    static void tapGrade(String student, int exam) throws Exception {
+        ((ViewGroup) rowOf(student).findViewById(R.id.exam_layout)).getChildAt(exam).performClick();
+        settle();
+    }
+
+    @Test
+    public void teacherSeesTheClassResultsAStudentsGradesBySubjectAndTheSubjectChart() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        tap(screen(), R.id.create_homework);
+        chooseClass("Mathematics");
+        menu("Examination");
+        assertTrue(shown(screen()).toString(), shown(screen()).containsAll(Arrays.asList("FA1", "FA2", "SA1", "FA3")));
+        assertEquals(8, rows(screen(), R.id.homework_list, R.id.name).size());
+        assertEquals("8.0", rows(screen(), R.id.homework_list, R.id.cgpa1).get(2));   // Ishaan Kapoor: B1 B1 B1
+
+        // FA3 has no marks yet: shown "A" (absent), it opens nothing
+        assertEquals("A", ((TextView) ((ViewGroup) rowOf("Riya Sharma").findViewById(R.id.exam_layout)).getChildAt(3)).getText());
+        tapGrade("Riya Sharma", 3);
+        assertTrue(top() instanceof ExaminationLandingPage);
+
+        // SA1: the subjects, then the tools of Science
+        tapGrade("Riya Sharma", 2);
+        View details = screen();
+        assertEquals(Arrays.asList("Mathematics", "Science"), rows(details, R.id.homework_list, R.id.roll_number));
+        assertEquals(Arrays.asList("A2", "B1"), rows(details, R.id.homework_list, R.id.name));
+        tapRow(details, R.id.homework_list, R.id.roll_number, "Science");
+        assertEquals(Arrays.asList("Written", "Oral"), rows(details, R.id.homework_list, R.id.roll_number));
+        assertEquals(Arrays.asList("B2", "B1"), rows(details, R.id.homework_list, R.id.name));
+
+        // the subject chart: a page per subject
+        tap(details, R.id.subject_trend);
+        ViewPager pager = (ViewPager) details.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(Arrays.asList("Mathematics", "Science"), Arrays.asList(pager.getAdapter().getPageTitle(0).toString(),
+                pager.getAdapter().getPageTitle(1).toString()));
+        assertTrue(shown(details).containsAll(Arrays.asList("Mathematics", "Science")));
+    }
+}

@@ -1,0 +1,104 @@
+package com.garronor.extramarks.ctp.screenmonitoring;
+
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.screen;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.signIn;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tap;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.top;
+import static com.garronor.extramarks.ctp.group.P4Screens.chooseClass;
+import static com.garronor.extramarks.ctp.group.P4Screens.rows;
+import static host.StartApp.click;
+import static host.StartApp.server;
+import static host.StartApp.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.extramarks.solitaire.R;
+import com.garronor.extramarks.ctp.content.StartClass;
+import com.garronor.extramarks.etl.schoolapp.MainDashBord;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
+
+/** The classroom: a teacher starts a class, watches the screens of the students who joined it, stops it. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassroomTest {
+
+    @Before
+    public void up() throws Exception {
+        host.StartApp.up();
+    }
+
+    @After
+    public void down() {
+        host.StartApp.down();
+    }
+
+    static void dialogButton(String tag, int button) throws Exception {
+        DialogFragment dialog = (DialogFragment) MainDashBord.currentActivity.getSupportFragmentManager().findFragmentByTag(tag);
+        dialog.getDialog().findViewById(button).performClick();
+        settle();
+    }
+
+    /** The screen monitoring over the container (the tablet menu's row, not yet joined to it: "Work in progress."). */
+    static View monitoring() throws Exception {
+        MainDashBord.currentActivity.getSupportFragmentManager().beginTransaction().addToBackStack(null)
+                .add(R.id.container, new ScreenMonitoringLandingScreen()).commit();
+        settle();
+        return screen();
+    }
+
+    @Test
+    public void teacherStartsAClassWatchesTheStudentsScreensAndStopsIt() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        tap(screen(), R.id.create_homework);
+        chooseClass("Mathematics");
+        // no class running yet: nobody to watch
+        View none = monitoring();
+        assertEquals(View.VISIBLE, none.findViewById(R.id.no_data).getVisibility());
+        MainDashBord.currentActivity.onBackPressed();
+        settle();
+
+        // the period's attendance is taken; the class starts on the whiteboard
+        server.store().add("period_attendance", new JSONObject().put("attendence_master_id", "90").put("class_id", "7")
+                .put("section_id", "71").put("subject_id", "501")
+                .put("datetime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+        click("start_class");
+        dialogButton("launch_class", R.id.button_text_right);
+        assertTrue(top() instanceof StartClass);
+        assertEquals("Stop Class", MainDashBord.start_class.getText().toString());
+        JSONObject session = server.store().row("class_sessions", "teacher_id", "201");
+
+        // two students' tablets joined it
+        for (String student : new String[]{"5001", "5302"}) {
+            server.store().add("class_joins", new JSONObject().put("class_session_id", session.getString("class_session_id"))
+                    .put("student_id", student));
+        }
+        View grid = monitoring();
+        assertEquals(Arrays.asList("NAME:   Riya Sharma", "NAME:   Nisha Rao"), rows(grid, R.id.monitoring_list, R.id.student_name));
+        RecyclerView list = (RecyclerView) grid.findViewById(R.id.monitoring_list);
+        RecyclerView.ViewHolder tile = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(tile, 0);
+        tile.itemView.findViewById(R.id.fram_image).performClick();
+        settle();
+        assertTrue(top() instanceof FullScreenView);
+        screen().performClick();
+        settle();
+        assertTrue(top() instanceof ScreenMonitoringLandingScreen);
+
+        click("start_class");
+        dialogButton("continue_class", R.id.button_text_left);  // Stop
+        assertEquals("0", session.getString("open"));
+    }
+}

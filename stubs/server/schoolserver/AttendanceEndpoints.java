@@ -299,7 +299,7 @@ final class AttendanceEndpoints implements SchoolServer.Endpoints {
     }
 
     /**
-     * {user_id (the student's), class_id, section_id, subject_id (optional, "501" or "[501]"),
+     * {user_id (the student's), class_id, section_id, subject_id (optional, "501" or "[501]"; "0" all),
      * from_date, to_date}, as query or path pairs: the student's period marks in the range.
      */
     private Object studentPeriods(Request r, Store s) throws Exception {
@@ -315,7 +315,7 @@ final class AttendanceEndpoints implements SchoolServer.Endpoints {
             LocalDate day = LocalDate.parse(master.optString("datetime").split(" ")[0]);
             JSONObject mark = mark(s, "period_attendance_marks", "attendence_master_id", master.optString("attendence_master_id"), student);
             if (mark == null || day.isBefore(from) || day.isAfter(to)
-                    || (!subjectId.isEmpty() && !subjectId.equals(master.optString("subject_id")))) {
+                    || (!subjectId.isEmpty() && !subjectId.equals("0") && !subjectId.equals(master.optString("subject_id")))) {
                 continue;
             }
             JSONObject classMaster = classMaster(s, master.optString("class_id"), master.optString("section_id"), day);

@@ -1,0 +1,383 @@
+package com.garronor.extramarks.ctp.attandance;
+
+import static host.StartApp.address;
+import static host.StartApp.click;
+import static host.StartApp.current;
+import static host.StartApp.launch;
+import static host.StartApp.server;
+import static host.StartApp.settle;
+import static host.StartApp.texts;
+import static host.StartApp.toast;
+import static host.StartApp.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.extramarks.solitaire.R;
+import com.garronor.extramarks.ctp.adapters.ETLTakeAttendanceAdapter;
+import com.garronor.extramarks.ctp.utils.AppConstant;
+import com.garronor.extramarks.ctp.utils.SharedPrefUtil;
+import com.garronor.extramarks.etl.schoolapp.MainDashBord;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The attendance and leave jobs, from the sign-in, against the stand-in school server. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceJobsTest {
+
+    @Before
+    public void up() throws Exception {
+        host.StartApp.up();
+    }
+
+    @After
+    public void down() {
+        host.StartApp.down();
+        AppConstant.FOR_TTP = false;    // set from the school's configuration; outlives a test
+    }
+
+    /** The class teacher of VII-A signs in and opens the side menu's row. */
+    static void openAsTeacher(String menuRow) throws Exception {
+        launch();
+        type("edt_txt_ip_address", address());
+        click("button_ip_address");
+        type("edt_user_name", "asha.verma");
+        type("edt_password", "Teach@2024");
+        click("button_login");
+        TextView row = find(list(R.id.slider_list), menuRow);
+        row.performClick();
+        settle();
+    }
+
+    /** The first TextView under the view whose text is the given one. */
+    public static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static RecyclerView list(int id) {
+        RecyclerView list = (RecyclerView) current.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1800);
+        return list;
+    }
+
+    /** VII-A's students on the server. */
+    static List<JSONObject> sectionStudents() {
+        List<JSONObject> students = new ArrayList<>();
+        for (JSONObject user : server.store().rows("users", "section_id", "71")) {
+            if (user.optString("user_type").equals("Student")) {
+                students.add(user);
+            }
+        }
+        return students;
+    }
+
+    /** The list's row at the position, laid out afresh (a tap re-binds the rows). */
+    static View row(int list, int position) {
+        return list(list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void theClassTeacherTakesTodaysAttendanceAllPresentByDefaultAndMarksOneAbsent() throws Exception {
+        openAsTeacher("Attendance");
+        assertTrue(texts().toString(), texts().contains("Take Attendance"));
+        int classSize = sectionStudents().size();
+        RecyclerView students = list(R.id.take_attendance_list);
+        assertEquals(classSize, students.getAdapter().getItemCount());
+        assertEquals("" + classSize, ((TextView) current.findViewById(R.id.present_student_text)).getText().toString());
+        // the third row's student is absent
+        String absent = ETLTakeAttendanceAdapter.modelClassAttendance.get(2).getStudent_id();
+        students.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tick_layout).performClick();
+        click("button_submit");
+        assertEquals("Attendance marked successfully", toast());
+
+        JSONObject day = server.store().row("class_attendance", "date", LocalDate.now().toString());
+        List<JSONObject> marks = server.store().rows("class_attendance_marks", "attendance_id", day.getString("attendance_id"));
+        assertEquals(classSize, marks.size());
+        for (JSONObject mark : marks) {
+            assertEquals(mark.getString("student_id").equals(absent) ? "A" : "P", mark.getString("status"));
+        }
+    }
+
+    /** Two pending requests from VII-A's parents; the class teacher grants one and rejects the other. */
+    @Test
+    public void theClassTeacherGrantsOneLeaveAndRejectsAnotherOnlyWithAReason() throws Exception {
+        String from = LocalDate.now().plusDays(3).toString(), to = LocalDate.now().plusDays(4).toString();
+        server.store().add("student_leaves", new JSONObject().put("leave_id", "51").put("student_id", "5001")
+                .put("from_date", from).put("to_date", to).put("reason", "Sick leave").put("reason_detail", "Fever")
+                .put("status", "Pending").put("reject_reason", ""));
+        server.store().add("student_leaves", new JSONObject().put("leave_id", "52").put("student_id", "5101")
+                .put("from_date", from).put("to_date", from).put("reason", "Family function").put("reason_detail", "Wedding")
+                .put("status", "Pending").put("reject_reason", ""));
+        openAsTeacher("Attendance");
+        ((android.support.v4.view.ViewPager) current.findViewById(R.id.pager)).setCurrentItem(1);
+        settle();
+        RecyclerView leaves = list(R.id.hgroups_list);
+        assertEquals("Riya Sharma", ((TextView) leaves.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name)).getText().toString());
+
+        chooseInPopup(leaves.findViewHolderForAdapterPosition(1).itemView, "Approved");
+        assertEquals("Leave approved successfully", toast());
+        assertEquals("Granted", server.store().row("student_leaves", "leave_id", "51").getString("status"));
+
+        chooseInPopup(leaves.findViewHolderForAdapterPosition(0).itemView, "Rejected");
+        android.app.Dialog reason = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        reason.findViewById(R.id.button_text_right).performClick();
+        assertEquals("Rejection reason is required.", toast());
+        ((android.widget.EditText) reason.findViewById(R.id.reason_box)).setText("Exams that week");
+        reason.findViewById(R.id.button_text_right).performClick();
+        settle();
+        assertEquals("Leave rejected successfully", toast());
+        JSONObject rejected = server.store().row("student_leaves", "leave_id", "52");
+        assertEquals("Rejected", rejected.getString("status"));
+        assertEquals("Exams that week", rejected.getString("reject_reason"));
+        assertEquals("Rejected", ((TextView) leaves.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status)).getText().toString());
+    }
+
+    /** Taps the row's approve/reject button and the popup's item. */
+    static void chooseInPopup(View row, String item) throws Exception {
+        row.findViewById(R.id.button_settings).performClick();
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow();
+        find(popup.getContentView(), item).performClick();
+        settle();
+    }
+
+    /**
+     * On a tablet the history shows the class teacher's records of the selected day: VII-A is chosen
+     * on the dashboard (the filter's six settings), today's class attendance is taken from the
+     * history's button, then the day's record opens with its counts.
+     */
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void onATabletTodaysClassAttendanceIsTakenThenShownInTheHistoryWithItsDetails() throws Exception {
+        openOnTablet("Mathematics");
+        assertTrue(texts().contains("No attendance found."));
+        takeFromTheHistory();
+        assertTrue(texts().toString(), texts().contains("New Attendance"));
+        RecyclerView students = list(R.id.take_attendance_list);
+        int classSize = students.getAdapter().getItemCount();
+        assertEquals(sectionStudents().size(), classSize);
+        for (int i = 1; i < classSize; i++) {       // all but the first present
+            row(R.id.take_attendance_list, i).findViewById(R.id.joined_class).performClick();
+        }
+        assertEquals("" + (classSize - 1), ((TextView) current.findViewById(R.id.present_students)).getText().toString());
+        click("done_button");
+
+        JSONObject day = server.store().row("class_attendance", "date", LocalDate.now().toString());
+        int present = 0;
+        for (JSONObject mark : server.store().rows("class_attendance_marks", "attendance_id", day.getString("attendance_id"))) {
+            present += mark.getString("status").equals("P") ? 1 : 0;
+        }
+        assertEquals(classSize - 1, present);
+
+        RecyclerView history = list(R.id.attandance_list);
+        assertEquals(1, history.getAdapter().getItemCount());
+        View record = history.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals((classSize - 1) + "/" + classSize, ((TextView) record.findViewById(R.id.present_count)).getText()
+                + "" + ((TextView) record.findViewById(R.id.all_count)).getText());
+        record.findViewById(R.id.parent_layout).performClick();
+        settle();
+        assertEquals("" + (classSize - 1), ((TextView) top().findViewById(R.id.submitted_homwork_count)).getText().toString());
+        assertEquals("1", ((TextView) top().findViewById(R.id.notsubmitted_homwork_count)).getText().toString());
+
+        // the absent student's month, then the day: today's Mathematics period that student attended
+        JSONObject student = s(server.store().rows("users", "section_id", "71"), absentOf(day));
+        server.store().add("period_attendance", new JSONObject().put("attendence_master_id", "90").put("class_id", "7")
+                .put("section_id", "71").put("subject_id", "501").put("datetime", LocalDate.now() + " 09:15:00"));
+        server.store().add("period_attendance_marks", new JSONObject().put("attendence_master_id", "90")
+                .put("student_id", student.getString("student_id")).put("user_id", student.getString("user_id")).put("attend", "1"));
+        ((RecyclerView) top().findViewById(R.id.attendance_list_details)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.name_layout).performClick();
+        settle();
+        assertEquals(student.getString("name"), ((TextView) top().findViewById(R.id.student_name)).getText().toString().trim());
+        assertEquals("1", ((TextView) top().findViewById(R.id.notsubmitted_homwork_count)).getText().toString());
+        View today = cell((android.widget.GridView) top().findViewById(R.id.calendar), ":" + LocalDate.now());
+        today.performClick();
+        settle();
+        assertTrue(shown(top()).toString(), shown(top()).contains("Mathematics"));
+    }
+
+    /** The student the day's marks have absent. */
+    static String absentOf(JSONObject day) throws Exception {
+        for (JSONObject mark : server.store().rows("class_attendance_marks", "attendance_id", day.getString("attendance_id"))) {
+            if (mark.getString("status").equals("A")) {
+                return mark.getString("student_id");
+            }
+        }
+        return null;
+    }
+
+    static JSONObject s(List<JSONObject> users, String studentId) {
+        for (JSONObject user : users) {
+            if (user.optString("student_id").equals(studentId)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The view of the screen on top of the dashboard's container. */
+    static View top() {
+        return ((android.support.v4.app.FragmentActivity) current).getSupportFragmentManager().findFragmentById(R.id.container).getView();
+    }
+
+    static List<String> shown(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The calendar's cell whose tag ends with the text, the grid laid out first. */
+    static View cell(android.widget.GridView grid, String tagEnd) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1800);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View button = grid.getChildAt(i).findViewById(R.id.calendar_day_gridcell);
+            if (button.getTag() != null && button.getTag().toString().endsWith(tagEnd)) {
+                return button;
+            }
+        }
+        return null;
+    }
+
+    /** The Mathematics period of VII-A, taken when the dashboard's attendance is the period attendance. */
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void onATabletASubjectWiseAttendanceIsPostedForTheChosenSubject() throws Exception {
+        openOnTablet("Mathematics");
+        MainDashBord.attendanceText.setText("Period Attendance");
+        takeFromTheHistory();
+        assertTrue(texts().toString(), texts().contains("Mathematics"));
+        RecyclerView students = list(R.id.take_attendance_list);
+        int classSize = students.getAdapter().getItemCount();
+        assertEquals(sectionStudents().size(), classSize);
+        row(R.id.take_attendance_list, 0).findViewById(R.id.attend_class).performClick();
+        row(R.id.take_attendance_list, 1).findViewById(R.id.attend_class).performClick();
+        click("done_button");
+
+        JSONObject period = null;
+        for (JSONObject record : server.store().rows("period_attendance", "subject_id", "501")) {
+            if (record.getString("datetime").startsWith(LocalDate.now().toString())) {
+                period = record;
+            }
+        }
+        List<JSONObject> marks = server.store().rows("period_attendance_marks", "attendence_master_id", period.getString("attendence_master_id"));
+        assertEquals(classSize, marks.size());
+        int present = 0;
+        for (JSONObject mark : marks) {
+            present += mark.getString("attend").equals("1") ? 1 : 0;
+        }
+        assertEquals(2, present);
+    }
+
+    /** Signs in on a tablet, chooses VII-A and the subject as the dashboard filter does, opens the attendance history. */
+    static void openOnTablet(String subject) throws Exception {
+        launch();
+        type("edt_txt_ip_address", address());
+        click("button_ip_address");
+        type("edt_user_name", "asha.verma");
+        type("edt_password", "Teach@2024");
+        click("button_login");
+        SharedPrefUtil prefs = new SharedPrefUtil(current);
+        String[] keys = {AppConstant.SELECTED_CLASS_ID, AppConstant.SELECTED_SECTION_ID, AppConstant.SELECTED_SUBJECT_ID,
+                AppConstant.SELECTED_CLASS_NAME, AppConstant.SELECTED_SECTION_NAME, AppConstant.SELECTED_SUBJECT_NAME};
+        String[] values = {"7", "71", server.store().row("subjects", "subject_name", subject).getString("subject_id"), "VII", "VII-A", subject};
+        for (int i = 0; i < keys.length; i++) {
+            prefs.insert_Single_Value_In_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS, keys[i], values[i]);
+        }
+        find(list(R.id.slider_list), "Attendance").performClick();
+        settle();
+    }
+
+    /** The history's take-attendance button and OK on its confirmation. */
+    static void takeFromTheHistory() throws Exception {
+        click("take_attendance");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        settle();
+    }
+
+    /**
+     * The teacher's own attendance (the TTP menu's "My Attendance"): today counts as present from the
+     * sign-in; a casual leave applied for (first without a reason, which is refused) joins the list.
+     */
+    @Test
+    public void theTeacherSeesTodaysAttendanceAndAppliesForACasualLeave() throws Exception {
+        server.store().add("settings", new JSONObject().put("tag", "TTP ENABLE").put("value", "1"));
+        openAsTeacher("My Attendance");
+        assertEquals("1", ((TextView) top().findViewById(R.id.txtTotalPresnt)).getText().toString());
+
+        ((android.support.v4.view.ViewPager) current.findViewById(R.id.pager)).setCurrentItem(1);
+        settle();
+        View apply = ((android.support.v4.app.Fragment) ((android.support.v4.app.FragmentActivity) current)
+                .getSupportFragmentManager().findFragmentById(R.id.container)).getChildFragmentManager()
+                .getFragments().get(1).getView();
+        ((android.widget.Spinner) apply.findViewById(R.id.spinnerLeaveType)).setSelection(1);
+        settle();
+        LocalDate from = LocalDate.now().plusDays(7), to = from.plusDays(1);
+        apply.findViewById(R.id.fromlayout_l).performClick();
+        android.app.Dialog dates = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.DatePicker picker = (android.widget.DatePicker) dates.findViewById(R.id.datePicker);
+        picker.updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
+        dates.findViewById(R.id.tvitodate).performClick();
+        picker.updateDate(to.getYear(), to.getMonthValue() - 1, to.getDayOfMonth());
+        dates.findViewById(R.id.btnok).performClick();
+        assertEquals("" + from.getDayOfMonth(), ((TextView) apply.findViewById(R.id.from_date_l)).getText().toString());
+
+        apply.findViewById(R.id.SubmitLeave_l).performClick();
+        assertTrue(shown(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(current.getString(R.string.pleasae_enter_reasons)));
+        ((android.widget.EditText) apply.findViewById(R.id.reason_l)).setText("Sister's wedding");
+        apply.findViewById(R.id.SubmitLeave_l).performClick();
+        settle();
+
+        JSONObject leave = server.store().rows("staff_leaves", "cause", "Sister's wedding").get(0);
+        assertEquals(from.toString(), leave.getString("from_date"));
+        assertEquals(to.toString(), leave.getString("to_date"));
+        assertEquals("1", leave.getString("leave_id"));
+        RecyclerView leaves = (RecyclerView) apply.findViewById(R.id.leave_Detail_l);
+        leaves.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        leaves.layout(0, 0, 1080, 1800);
+        View first = leaves.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Pending", ((TextView) first.findViewById(R.id.replystatus)).getText().toString());
+        assertEquals("Sister's wedding", ((TextView) first.findViewById(R.id.reason)).getText().toString());
+    }
+}

@@ -46,6 +46,7 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
         server.on("users/individuals", this::studentList);                 // FETCH_ALL_INDIVIDUL_LSIT
         server.on("users/studentlist", this::studentList);                 // STUDENT_LIST
         server.on("groups/selecteddetail", this::groupMembers);            // URL_GROUP_SELECTED_DETAIL
+        server.on("groups/detail", this::classesAndGroups);                // URL_GROUP_DETAIL
     }
 
     // ---- diary and notices list
@@ -531,7 +532,9 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
         }
         return StartEndpoints.classSection(s, note.optString("class_id"), note.optString("section_id"))
                 .put("notes_id", note.optString("notes_id"))
-                .put("tablet_notes_id", note.optString("tablet_notes_id"))
+                // the app replaces its local copy by this id: a note without one gets its own
+                .put("tablet_notes_id", note.optString("tablet_notes_id").isEmpty() ? "note-" + note.optString("notes_id")
+                        : note.optString("tablet_notes_id"))
                 .put("subject_id", note.optString("subject_id"))
                 .put("subject_name", subject == null ? "" : subject.optString("subject_name"))
                 .put("notes_title", note.optString("notes_title"))
@@ -594,6 +597,40 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
             }
         }
         return StartEndpoints.ok("Student list").put("response", new JSONObject().put("student_list", list));
+    }
+
+    /**
+     * {teacher_id}: response {group [...]}: the teacher's class-sections (no group id) and groups,
+     * as FetchAllClassGroupDetail stores them (class_section_name "VII-A": class and section).
+     */
+    private Object classesAndGroups(Request r, Store s) throws Exception {
+        JSONObject teacher = s.row("users", "teacher_id", r.param("teacher_id"));
+        if (teacher == null) {
+            return SchoolServer.error("404", "No teacher " + r.param("teacher_id"));
+        }
+        JSONArray list = new JSONArray();
+        Set<String> sections = new LinkedHashSet<>();
+        for (JSONObject teaching : s.rows("teaching", "teacher_id", teacher.optString("teacher_id"))) {
+            if (sections.add(teaching.optString("section_id"))) {
+                list.put(groupRow(s, "", "", teaching.optString("class_id"), teaching.optString("section_id"),
+                        teaching.optString("subject_id"), "class"));
+            }
+        }
+        for (JSONObject group : s.rows("groups", "teacher_user_id", teacher.optString("user_id"))) {
+            list.put(groupRow(s, group.optString("group_id"), group.optString("group_name"), group.optString("class_id"),
+                    group.optString("section_id"), group.optString("subject_id"), group.optString("group_type")));
+        }
+        return StartEndpoints.ok("Classes and groups").put("response", new JSONObject().put("group", list));
+    }
+
+    private static JSONObject groupRow(Store s, String id, String name, String classId, String sectionId,
+                                       String subjectId, String type) throws Exception {
+        JSONObject section = s.row("sections", "section_id", sectionId);
+        JSONObject subject = s.row("subjects", "subject_id", subjectId);
+        return new JSONObject().put("group_id", id).put("group_name", name).put("class_id", classId)
+                .put("section_id", sectionId).put("class_section_name", section == null ? "" : section.optString("section_name"))
+                .put("subject_id", subjectId).put("subject_name", subject == null ? "" : subject.optString("subject_name"))
+                .put("group_for", type);
     }
 
     /** {group_id, class_id, section_id}: response {memberlist [{user_id, student_name, exist}]}. */

@@ -221,8 +221,10 @@ public class SelectionDialogs extends DialogFragment implements View.OnClickList
 	private String fetchSingleSubjectId(String subject_name) {
 		String subjectid="";
 		try {
-			String query = "Select Subject_ID from Teacher_Lecture_Information Where Subject_Name='" + escapeSql(subject_name)
-					+ "' AND Class_ID='" + escapeSql(classId) + "' AND Section_ID='" + escapeSql(sectionId)+"'";
+			// A class or section of "0" (all of them, as getSubjectList reads it) doesn't narrow the match.
+			String query = "Select Subject_ID from Teacher_Lecture_Information Where Subject_Name='" + escapeSql(subject_name) + "'"
+					+ ("0".equals(classId) ? "" : " AND Class_ID='" + escapeSql(classId) + "'")
+					+ ("0".equals(sectionId) ? "" : " AND Section_ID='" + escapeSql(sectionId) + "'");
 			Log.e("query", query);
 			Cursor cursor = dbHelper.fetchData(query);
 			if (cursor != null) {

@@ -7,7 +7,7 @@ package com.garronor.extramarks.ctp.metadata;
 public class ClassSectionGroupMetadat {
     private String class_id;
     private String class_name;
-    private String group_id;
+    private String group_id = "";
     private String group_name;
     private String group_type;
     private String section_id;

@@ -82,6 +82,14 @@ public final class P3Screens {
         shadowOf(current).setCurrentFocus(field);
     }
 
+    /** Lets the app run (its looper, services and background work) until the condition holds. */
+    public static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 10 && !condition.call(); i++) {
+            Thread.sleep(200);
+            settle();
+        }
+    }
+
     /** The dialog on top. */
     public static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -232,6 +232,25 @@ public class NoticesDetails extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if (AppConstant.IS_ONLINE) {
+					// The flag and icon flip on the UI thread, ahead of the server
+					// call (this click runs on the UI thread, so the flip is done before the
+					// thread starts). A failed call does not change them back.
+					MainDashBord.currentActivity
+							.runOnUiThread(new Runnable() {
+								public void run() {
+
+									if (setImportant
+											.equalsIgnoreCase("1")) {
+										setImportant = "0";
+										markImportant
+												.setImageResource(R.drawable.ic_mark_imp);
+									} else {
+										setImportant = "1";
+										markImportant
+												.setImageResource(R.drawable.ic_imp_marked);
+									}
+								}
+							});
 
 					Thread thread = new Thread(new Runnable() {
 
@@ -239,24 +258,6 @@ public class NoticesDetails extends Fragment {
 						public void run() {
 							try {
 
-								// The flag and icon flip on the UI thread, ahead of the server
-								// call. A failed call does not change them back.
-								MainDashBord.currentActivity
-										.runOnUiThread(new Runnable() {
-											public void run() {
-
-												if (setImportant
-														.equalsIgnoreCase("1")) {
-													setImportant = "0";
-													markImportant
-															.setImageResource(R.drawable.ic_mark_imp);
-												} else {
-													setImportant = "1";
-													markImportant
-															.setImageResource(R.drawable.ic_imp_marked);
-												}
-											}
-										});
 								// The id is sent inside brackets, so id 42 becomes
 								// announcement_id=[42]. The access token follows it.
 								String url = JsonConstants.SERVER_URL
@@ -465,6 +466,7 @@ public class NoticesDetails extends Fragment {
 				if (result.size() > 0) {
 					NoticesMetaData metadata = result.get(0);
 					title.setText(metadata.getTitle());
+					setImportant = metadata.getIs_important();
 					// An empty description leaves the text view as it was.
 					if (metadata.getDescription().length() > 0)
 						discriptionText

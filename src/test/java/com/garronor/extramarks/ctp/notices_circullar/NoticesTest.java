@@ -1,0 +1,66 @@
+package com.garronor.extramarks.ctp.notices_circullar;
+
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.menu;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.screen;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.signIn;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tap;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tapRow;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.until;
+import static host.StartApp.server;
+import static host.StartApp.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.extramarks.solitaire.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Notices and circulars as a student reads them. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticesTest {
+
+    @Before
+    public void up() throws Exception {
+        host.StartApp.up();
+    }
+
+    @After
+    public void down() {
+        host.StartApp.down();
+    }
+
+    @Test
+    public void aStudentListsNoticesAndCircularsOpensOneAndMarksItImportant() throws Exception {
+        signIn("GV1001", "Student@2024");
+        menu("Notices");
+        // running notices; the coming one waits under Upcoming; the teachers' circular isn't shown
+        assertTrue(texts().toString(), texts().contains("Science exhibition") && !texts().contains("Library week"));
+        tap(screen(), R.id.Upcoming_lay);
+        assertTrue(texts().toString(), texts().contains("Library week"));
+        tap(screen(), R.id.circulars_all);
+        assertTrue(texts().toString(), texts().contains("Fee payment dates") && !texts().contains("Staff meeting"));
+
+        tap(screen(), R.id.notices_lay);
+        tapRow(screen(), R.id.notices_list, R.id.title, "Science exhibition");
+        assertTrue(texts().toString(), texts().contains("Projects for the science exhibition are due by the end of the month."));
+        tap(screen(), R.id.mark_imp);
+        until(() -> read("7101") != null && read("7101").optString("important").equals("1"));
+        assertEquals("1", read("7101").optString("read"));
+        assertEquals("1", read("7101").optString("important"));
+    }
+
+    /** The student's read/important marks of the notice on the server. */
+    static JSONObject read(String id) {
+        for (JSONObject row : server.store().rows("notice_reads", "user_id", "3001")) {
+            if (row.optString("announcement_id").equals(id)) {
+                return row;
+            }
+        }
+        return null;
+    }
+}

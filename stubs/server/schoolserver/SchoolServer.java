@@ -43,6 +43,7 @@ public final class SchoolServer {
             new DiaryEndpoints(),
             new ServiceEndpoints(),
             new CommunicationEndpoints(),
+            new ParentEndpoints(),
     };
 
     /** One endpoint: computes the answer (a JSONObject, a String sent as it is, or a file's bytes). */

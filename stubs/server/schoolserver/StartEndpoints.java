@@ -172,6 +172,11 @@ final class StartEndpoints implements SchoolServer.Endpoints {
         } else if (type.equals("Student")) {
             answer.put("student", student(s, user));
         }
+        if (!type.equals("Teacher")) {
+            // whether the school has the study app (the parent side's report card)
+            JSONObject info = s.row("school_info", "school_id", user.optString("school_id"));
+            answer.put("do_ssa", info == null ? "0" : info.optString("ssa", "0"));
+        }
         return answer;
     }
 
@@ -438,6 +443,9 @@ final class StartEndpoints implements SchoolServer.Endpoints {
                 classTeacher = teacher == null ? "" : teacher.optString("name");
             }
         }
+        // the parent side's profile of the child (data/hp5.json) and its parent's mobile
+        JSONObject profile = s.row("student_profiles", "user_id", user.optString("user_id"));
+        JSONObject parent = ParentEndpoints.parentOf(s, user);
         return classSection(s, user.optString("class_id"), user.optString("section_id"))
                 .put("student_user_id", user.optString("user_id"))
                 .put("student_id", user.optString("student_id"))
@@ -445,7 +453,10 @@ final class StartEndpoints implements SchoolServer.Endpoints {
                 .put("admission_no", user.optString("admission_no"))
                 .put("roll_no", user.optString("roll_no"))
                 .put("classTeacher", classTeacher)
-                .put("student_photo", user.optString("photo"));
+                .put("student_photo", user.optString("photo"))
+                .put("dob", profile == null ? "" : profile.optString("dob"))
+                .put("address", profile == null ? "" : profile.optString("address"))
+                .put("father_mobile_num", parent == null ? "" : parent.optString("mobile"));
     }
 
     private static JSONObject openSession(Store s, JSONObject user) throws Exception {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -260,7 +261,7 @@ public class ChangePassword extends Fragment implements View.OnClickListener {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            Request = "http://erp.school-portal.example/schoolerp/mobileapp/services/web_services.php?action=changePassword&userID=" + CommonUtils.getPreferences(DashBoardActivity._mContext, "LoginUserId") + "&password=" + newpassword.getText().toString().trim();
+            Request = "http://erp.school-portal.example/schoolerp/mobileapp/services/web_services.php?action=changePassword&userID=" + CommonUtils.getPreferences(DashBoardActivity._mContext, "LoginUserId") + "&password=" + Uri.encode(newpassword.getText().toString().trim());
             // the password is masked before logging
             System.out.println("=====" + Request.replaceAll("password=[^&]*", "password=****"));
         }

@@ -174,7 +174,8 @@ public class LoginScreen extends ActionBarActivity implements View.OnClickListen
             JSONArray studentArray = new JSONArray();
             for (int i = 0; i < students.length(); i++) {
                 JSONObject student = students.getJSONObject(i);
-                studentArray.put(new JSONObject().put("userID", student.optString("student_user_id"))
+                // the server's keys (student_id, student_name, section_name...) stay: the parent side reads them
+                studentArray.put(new JSONObject(student.toString()).put("userID", student.optString("student_user_id"))
                         .put("studentName", student.optString("student_name"))
                         .put("studentImage", student.optString("student_photo"))
                         .put("student_photo", student.optString("student_photo"))
@@ -184,6 +185,7 @@ public class LoginScreen extends ActionBarActivity implements View.OnClickListen
                         .put("studentSection", student.optString("section_name")));
             }
             SaveSharedPreference.setStudentArray(this, studentArray.toString());
+            SaveSharedPreference.setDoSSA(this, answer.optString("do_ssa"));
             if (info.getUser_Type().equals("Parent")) {
                 SaveSharedPreference.setFATHERID(this, info.getUser_ID());
                 SaveSharedPreference.setFATHERNAME(this, info.getF_Name());
@@ -196,6 +198,9 @@ public class LoginScreen extends ActionBarActivity implements View.OnClickListen
                 SaveSharedPreference.setSTUDENTNAME(this, first.optString("student_name"));
                 SaveSharedPreference.setClassID(this, first.optString("class_id"));
                 SaveSharedPreference.setsectionId(this, first.optString("section_id"));
+                SaveSharedPreference.setStudent_Class(this, first.optString("section_name"));
+                SaveSharedPreference.setSSA_UserId(this, first.optString("student_user_id"));
+                SaveSharedPreference.setSSA_ClassID(this, first.optString("class_id"));
                 if (info.getUser_Type().equals("Student")) {
                     // the student's own class (the student pages of MainDashBord read it)
                     prefUtils.insert_Single_Value_In_SPF("STUDENT_CLASS_INFO", "Student_id", first.optString("student_id"));

@@ -44,6 +44,7 @@ final class ParentEndpoints implements SchoolServer.Endpoints {
         server.on("erpapi/index/studyplan", this::studyPlan);           // .../school_id/<id>/session_id/<id>/section_id/<id>
         server.on("erpapi/fee/receipt", this::receipt);                 // ?file=<receipt no>.pdf
         server.on("erpapi/index/listleave", this::classLeaves);
+        server.on("public/api/assignment/index", this::teacherHomework);  // the parent side's teacher (no token)
         server.on("erpapi/index/circularnotice", this::circulars);
         server.on("erpapi/index/getmessages", this::messages);
         server.on("api/v1.0/subjectwiseprogressreport", this::progressReport);
@@ -398,9 +399,16 @@ final class ParentEndpoints implements SchoolServer.Endpoints {
 
     // ---- time table, study plan
 
-    /** .../filename/{section name}/...: where the section's time table file is. */
+    /**
+     * .../filename/{section name, or the name of a class with one section}/...: where the
+     * section's time table file is.
+     */
     private Object timetable(Request r, Store s) throws Exception {
         JSONObject section = s.row("sections", "section_name", r.param("filename"));
+        JSONObject c = s.row("classes", "class_name", r.param("filename"));
+        if (section == null && c != null && s.rows("sections", "class_id", c.optString("class_id")).size() == 1) {
+            section = s.rows("sections", "class_id", c.optString("class_id")).get(0);
+        }
         if (section == null || s.rows("timetables", "section_id", section.optString("section_id")).isEmpty()) {
             return StartEndpoints.erp("404", "No time table for " + r.param("filename"));
         }
@@ -451,6 +459,51 @@ final class ParentEndpoints implements SchoolServer.Endpoints {
     }
 
     // ---- a teacher on the parent side
+
+    /**
+     * {teacher_id (the teacher's user id), school_id, class_id, section_id, subject_id}: the
+     * teacher's homework, newest first, with the submissions received and checked as "RRRR/C" ("" or "0"
+     * match any class, section or subject).
+     */
+    private Object teacherHomework(Request r, Store s) throws Exception {
+        JSONObject teacher = s.row("users", "user_id", r.param("teacher_id"));
+        if (teacher == null || !teacher.optString("user_type").equals("Teacher")) {
+            return new JSONObject().put("status", "0").put("message", "No teacher " + r.param("teacher_id"));
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject row : s.rows("homework", "teacher_id", teacher.optString("teacher_id"))) {
+            if (row.optString("status").equals("ACTIVE") && any(row, "class_id", r.param("class_id"))
+                    && any(row, "section_id", r.param("section_id")) && any(row, "subject_id", r.param("subject_id"))) {
+                rows.add(row);
+            }
+        }
+        rows.sort(Comparator.comparing((JSONObject h) -> h.optString("datetime")).reversed());
+        JSONArray contents = new JSONArray();
+        for (JSONObject row : rows) {
+            List<JSONObject> received = s.rows("homework_submissions", "homework_id", row.optString("homework_id"));
+            String latest = "";
+            int checked = 0;
+            for (JSONObject submission : received) {
+                latest = submission.optString("submitted_date").compareTo(latest) > 0 ? submission.optString("submitted_date") : latest;
+                checked += submission.optString("checked").equals("1") ? 1 : 0;
+            }
+            JSONObject c = s.row("classes", "class_id", row.optString("class_id"));
+            JSONObject section = s.row("sections", "section_id", row.optString("section_id"));
+            contents.put(new JSONObject().put("assignment_master_id", row.optString("homework_id"))
+                    .put("subject_id", row.optString("subject_id")).put("subject_name", subjectName(s, row.optString("subject_id")))
+                    .put("assignment_title", row.optString("title")).put("content", row.optString("content"))
+                    .put("assignment_datetime", row.optString("datetime")).put("target_date", row.optString("target_date"))
+                    .put("attachments", attachments(row)).put("subject_image", "")
+                    .put("class_name", c == null ? "" : c.optString("class_name"))
+                    .put("section_name", section == null ? row.optString("group_name") : section.optString("section_name"))
+                    .put("submission_count", String.format("%04d/%d", received.size(), checked)).put("latest_submission_date", latest));
+        }
+        return new JSONObject().put("status", "1").put("datetime", LocalDateTime.now().format(DATE_TIME)).put("contents", contents);
+    }
+
+    private static boolean any(JSONObject row, String field, String wanted) {
+        return wanted.isEmpty() || wanted.equals("0") || row.optString(field).equals(wanted);
+    }
 
     /** POST {session_id, teacher_user_id}: the leave requests of the class teacher's students. */
     private Object classLeaves(Request r, Store s) throws Exception {
@@ -550,13 +603,15 @@ final class ParentEndpoints implements SchoolServer.Endpoints {
                 if (percent < 60) {
                     weak.put(new JSONObject().put("chapter_id", test.optString("chapter_id")).put("chapter_name", test.optString("chapter_name"))
                             .put("total_question", test.optString("total_question")).put("answered_question", test.optString("answered_question"))
-                            .put("average_score", String.valueOf(percent)).put("chapter_icon", "").put("lpt_status", "0"));
+                            .put("average_score", String.valueOf(percent)).put("lpt_status", "0")
+                            .put("chapter_icon", info.optString("files_host") + "/uploads/chapters/" + test.optString("chapter_id") + ".png"));
                 }
             }
             long average = questions == 0 ? 0 : score * 100 / questions;
             total += average;
             JSONObject item = new JSONObject().put("subject_id", subject.optString("subject_id"))
-                    .put("subject_name", subject.optString("subject_name")).put("subject_icon", "").put("color", subject.optString("color"));
+                    .put("subject_name", subject.optString("subject_name")).put("color", subject.optString("color"))
+                    .put("subject_icon", (info == null ? "" : info.optString("files_host")) + "/uploads/subjects/" + subject.optString("subject_id") + ".png");
             if (r.param("report_type").equals("study")) {
                 item.put("total_video", subject.optString("total_video")).put("total_watched_video", subject.optString("total_watched_video"));
             } else if (r.param("report_type").equals("test")) {

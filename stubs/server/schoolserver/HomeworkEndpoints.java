@@ -16,10 +16,10 @@ import java.util.Map;
 /**
  * Homework and the home screen (part P1): the teacher's dashboard (homework, messages, notices and
  * circulars), the homework list, search and details, creating a homework or a draft, a student's
- * submission, the teacher's check and remark, the students, teachers and individuals lists, and
- * the parent side's teacher filter (classes and sections). Data: data/hp1.json (homework,
- * homework_submissions, notices, messages, more student users); what the app posts is added to
- * those tables in memory. Every teacher-side request names its session by "token" or
+ * submission, the teacher's check and remark, and the parent side's teacher filter (classes and
+ * sections); the notices list and the user lists are the diary's (DiaryEndpoints). Data:
+ * data/hp1.json (homework, homework_submissions, notices, messages, more student users); what the
+ * app posts is added to those tables in memory. Every teacher-side request names its session by "token" or
  * "access_token" (the sign-in's token).
  */
 final class HomeworkEndpoints implements SchoolServer.Endpoints {
@@ -39,10 +39,6 @@ final class HomeworkEndpoints implements SchoolServer.Endpoints {
         server.on("homework/remarkdetails", this::remarkDetails);       // REMARK_DETAILS
         server.on("studentassignment/get", this::studentAssignment);    // StudentHomeworkDetails
         server.on("homework/studentsubmit", this::studentSubmit);       // CreateReply, parent HomeworkReply
-        server.on("users/studentlist", this::studentList);              // STUDENT_LIST
-        server.on("users/schoolusers", this::schoolUsers);              // FETCH_ALL_SCHOOL_TEACHER_LSIT
-        server.on("users/individuals", this::schoolUsers);              // FETCH_ALL_INDIVIDUL_LSIT
-        server.on("communication/list", this::communicationList);       // URL_COMMUNICATION_LIST
         server.on("erpapi/index/getteacherassignedclass", this::teacherClasses);
         server.on("erpapi/index/getassignedsection", this::teacherSections);
     }
@@ -75,15 +71,6 @@ final class HomeworkEndpoints implements SchoolServer.Endpoints {
         JSONObject response = new JSONObject().put("homework", homework).put("message", messages)
                 .put("notice", notices(s, "notice")).put("circular", notices(s, "circular"));
         return StartEndpoints.ok("Dashboard").put("response", response);
-    }
-
-    /** {user_id, user_type, token}: the notices and circulars running today. */
-    private Object communicationList(Request r, Store s) throws Exception {
-        if (signedIn(r, s) == null) {
-            return unauthorized();
-        }
-        return StartEndpoints.ok("Notices and circulars").put("response",
-                new JSONObject().put("notice", notices(s, "notice")).put("circular", notices(s, "circular")));
     }
 
     // ---- homework lists
@@ -405,37 +392,7 @@ final class HomeworkEndpoints implements SchoolServer.Endpoints {
         return erp("200", "Homework submitted successfully").put("attachments", attached);
     }
 
-    // ---- users
-
-    /** {section_id, token}: the students of the section. */
-    private Object studentList(Request r, Store s) throws Exception {
-        if (signedIn(r, s) == null) {
-            return unauthorized();
-        }
-        JSONArray list = new JSONArray();
-        for (JSONObject student : s.rows("users", "section_id", r.param("section_id"))) {
-            if (student.optString("user_type").equals("Student")) {
-                list.put(new JSONObject().put("user_id", student.optString("user_id")).put("name", student.optString("name"))
-                        .put("class_id", student.optString("class_id")));
-            }
-        }
-        return StartEndpoints.ok("Students").put("response", new JSONObject().put("student_list", list));
-    }
-
-    /** The school's teachers (info_type=STUDENT_LIST: its students) as staff records. */
-    private Object schoolUsers(Request r, Store s) throws Exception {
-        if (signedIn(r, s) == null) {
-            return unauthorized();
-        }
-        String type = r.param("info_type").equals("STUDENT_LIST") ? "Student" : "Teacher";
-        JSONArray staff = new JSONArray();
-        for (JSONObject user : s.rows("users", "user_type", type)) {
-            staff.put(new JSONObject().put("user_id", user.optString("user_id")).put("name", user.optString("name"))
-                    .put("teacher_id", user.optString(type.equals("Teacher") ? "teacher_id" : "student_id")));
-        }
-        return StartEndpoints.ok("Users").put("response",
-                new JSONObject().put("staff_record", staff).put("admin_record", new JSONArray()));
-    }
+    // ---- the parent side's teacher filter
 
     /** .../session/S/user_id/U: the classes the teacher teaches, {"responseCode","contents"}. */
     private Object teacherClasses(Request r, Store s) throws Exception {
@@ -663,8 +620,9 @@ final class HomeworkEndpoints implements SchoolServer.Endpoints {
         return wanted == null || wanted.trim().isEmpty() || wanted.equals("0") || row.optString(field).equals(wanted);
     }
 
+    /** A bound that isn't a yyyy-MM-dd date ("", "All") doesn't limit. */
     private static boolean inRange(String date, String from, String to) {
-        return (from == null || from.isEmpty() || date.compareTo(from) >= 0) && (to == null || to.isEmpty() || date.compareTo(to) <= 0);
+        return (date(from) == null || date.compareTo(from.trim()) >= 0) && (date(to) == null || date.compareTo(to.trim()) <= 0);
     }
 
     private static LocalDate date(String text) {

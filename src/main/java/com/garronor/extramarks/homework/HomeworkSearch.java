@@ -261,10 +261,10 @@ public class HomeworkSearch extends Fragment implements View.OnClickListener, Ma
 
             if (response != null && response.trim().length() > 0) {
                 Log.e("result", response);
-                new JsonParsing(MainDashBord.currentActivity);
                 String status = new JSONObject(response).optString("status");
-                if (status != null) {
-                    status.equalsIgnoreCase("1");
+                if (status != null && status.equalsIgnoreCase("1")) {
+                    resultList = new JsonParsing(MainDashBord.currentActivity).parseTeacherHomeWorkLisitingData(
+                            new JSONObject(response).optJSONArray("contents"), "Search");
                 }
             }
 

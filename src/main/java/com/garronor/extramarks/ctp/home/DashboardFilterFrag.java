@@ -131,9 +131,9 @@ public class DashboardFilterFrag extends Fragment  implements View.OnClickListen
                 getFragmentManager().beginTransaction().
                         remove(DashboardFilterFrag.this).commit();
                 getActivity().getSupportFragmentManager().findFragmentById(R.id.container);
-                // Only these two fragment types are refreshed, and each must also implement
-                // MainDashBord.RefreshList. Any other target just loses this screen and gets its
-                // toolbar back.
+                // The homework tabs and the groups page get their own arguments; any other target
+                // that implements MainDashBord.RefreshList (the home screen) is refreshed with the
+                // chosen ids.
                 if(targetFragment instanceof ETLTeacherHomework) {
                     MainDashBord.RefreshList rl= (MainDashBord.RefreshList) targetFragment;
                     rl.refreshListData(classId,sectionId,subjectId,"","");
@@ -148,6 +148,9 @@ public class DashboardFilterFrag extends Fragment  implements View.OnClickListen
                     MainDashBord.RefreshList rl= (MainDashBord.RefreshList) targetFragment;
                     rl.refreshListData(classId,sectionId,subjectId,"",popup);
 
+                }
+                else if(targetFragment instanceof MainDashBord.RefreshList){
+                    ((MainDashBord.RefreshList) targetFragment).refreshListData(classId,sectionId,subjectId,"","");
                 }
                 MainDashBord.toolbar.setVisibility(View.VISIBLE);
                 hide.showfilterView();

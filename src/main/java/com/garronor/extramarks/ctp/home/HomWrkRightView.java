@@ -810,7 +810,7 @@ public class HomWrkRightView extends Fragment implements MainDashBord.RefreshLis
 								&& !resultData.getString("reponse")
 								.equalsIgnoreCase("0")) {
 							String resonsecode = new JSONObject(resultData
-									.getString("reponse")).getString("live");
+									.getString("reponse")).optJSONObject("response").optString("live");
 
 							if (resonsecode.equals("1")
 									&& idToDelete.trim().length() > 0) {

@@ -156,6 +156,7 @@ public class HomeLandingPage extends Fragment implements MainDashBord.RefreshLis
                         b.putString("from", "class");
                         Fragment frag = new DashboardFilterFrag();
                         frag.setArguments(b);
+                        frag.setTargetFragment(HomeLandingPage.this, 0);
                         FragmentTransaction ft = getActivity().getSupportFragmentManager()
                                 .beginTransaction().addToBackStack(null)
                                 .add(R.id.container, frag);
@@ -189,11 +190,16 @@ public class HomeLandingPage extends Fragment implements MainDashBord.RefreshLis
     }
 
     /**
-     * The filter arguments are not used. It only swaps fresh fragments into fragment2 and
-     * fragment3.
+     * Called when the filter is applied. On phones the homework card reloads its list for the
+     * chosen class, section and subject; on tablets fresh fragments are swapped into fragment2
+     * and fragment3.
      */
     @Override
-    public void refreshListData(String classId, String sectionId, String subjectId, String fromDate, String toDate) {
+    public void refreshListData(final String classId, final String sectionId, final String subjectId, final String fromDate, final String toDate) {
+        if (!AppConstant.isTablet(getActivity()) && frag != null) {
+            frag.refreshListData(classId, sectionId, subjectId, fromDate, toDate);
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
 
             @Override
@@ -382,7 +388,7 @@ public class HomeLandingPage extends Fragment implements MainDashBord.RefreshLis
                         frag = new HomeScHomeworkListView();
                         frag.setArguments(homework_data);
                         transaction = getChildFragmentManager().beginTransaction();
-                        transaction.add(R.id.fragment_mob, frag);
+                        transaction.replace(R.id.fragment_mob, frag);
                         transaction.commit();
                     } catch (Exception e) {
 
@@ -394,7 +400,7 @@ public class HomeLandingPage extends Fragment implements MainDashBord.RefreshLis
                         HomWrkRightView farg2 = new HomWrkRightView();
                         farg2.setArguments(diary_data);
                         transaction = getChildFragmentManager().beginTransaction();
-                        transaction.add(R.id.fragment_mob2, farg2);
+                        transaction.replace(R.id.fragment_mob2, farg2);
                         transaction.commit();
                     } catch (Exception e) {
 
@@ -409,7 +415,7 @@ public class HomeLandingPage extends Fragment implements MainDashBord.RefreshLis
                         TeacherNoticesDashboard dash_notice_frag = new TeacherNoticesDashboard();
                         dash_notice_frag.setArguments(notices_data);
                         transaction = getChildFragmentManager().beginTransaction();
-                        transaction.add(R.id.fragment_mob3, dash_notice_frag);
+                        transaction.replace(R.id.fragment_mob3, dash_notice_frag);
                         transaction.commit();
                     } catch (Exception e) {
 

@@ -611,7 +611,7 @@ public class HomeScHomeworkListView extends Fragment implements MainDashBord.Ref
                         // is to stop the refresh spinner and dismiss the dialog.
                         if (resultData.getString("reponse") != null && !resultData.getString("reponse").equalsIgnoreCase("0")) {
                             JSONObject jObject = new JSONObject(resultData.getString("reponse"));
-                            String resonsecode = jObject.getString("live");
+                            String resonsecode = jObject.optJSONObject("response").optString("live");
                             // A pending delete takes priority over a reload. When idToDelete is
                             // set and the check reports live "1", only the delete upload (type 18)
                             // is started and idToDelete is cleared, so the list is not refetched

@@ -550,9 +550,9 @@ public class HomeScLeftView extends Fragment implements View.OnClickListener {
 					try
 					{
 						// The key is spelled "reponse". Needs a non-null value other than "0"
-						// whose JSON has "live" equal to "1"; non-JSON input throws and is caught
+						// whose "response" has "live" equal to "1"; non-JSON input throws and is caught
 						// below, so no task starts.
-						if (resultData.getString("reponse") != null && !resultData.getString("reponse").equalsIgnoreCase("0") && new JSONObject(resultData.getString("reponse")).getString("live").equals("1"))
+						if (resultData.getString("reponse") != null && !resultData.getString("reponse").equalsIgnoreCase("0") && new JSONObject(resultData.getString("reponse")).optJSONObject("response").optString("live").equals("1"))
 						{
 							try
 							{

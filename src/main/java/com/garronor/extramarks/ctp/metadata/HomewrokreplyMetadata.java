@@ -4,34 +4,35 @@ package com.garronor.extramarks.ctp.metadata;
  * A homework assignment, reply or remark as shown in the reply and remark lists.
  */
 public class HomewrokreplyMetadata {
-    private String assignment_id;
-    private String attechment;
-    private String class_name;
-    private String content;
-    private String created_date;
-    private String from;
-    private String groupName;
-    private String isDraftOrNot;
-    private String marks;
-    // Starts as "" as no reader of the tables sets it, and the adapters log it.
+    // Every field starts as "": the lists and adapters read them with length(), trim() and
+    // equalsIgnoreCase() whether or not a row had the value.
+    private String assignment_id = "";
+    private String attechment = "";
+    private String class_name = "";
+    private String content = "";
+    private String created_date = "";
+    private String from = "";
+    private String groupName = "";
+    private String isDraftOrNot = "";
+    private String marks = "";
     private String recievedStatus = "";
-    private String remark;
-    private String remarkAttachments;
-    private String remark_date;
-    private String reply_submitted_date;
-    private String section_name;
-    private String status;
-    private String student_id;
-    private String subject_id;
-    private String subject_name;
-    private String target_date;
-    private String teacherAttechment;
-    private String teacher_content;
-    private String title;
-    private String to;
-    private String total_marks;
-    private String class_id;
-    private String section_id;
+    private String remark = "";
+    private String remarkAttachments = "";
+    private String remark_date = "";
+    private String reply_submitted_date = "";
+    private String section_name = "";
+    private String status = "";
+    private String student_id = "";
+    private String subject_id = "";
+    private String subject_name = "";
+    private String target_date = "";
+    private String teacherAttechment = "";
+    private String teacher_content = "";
+    private String title = "";
+    private String to = "";
+    private String total_marks = "";
+    private String class_id = "";
+    private String section_id = "";
 
     public String getAssignment_id() {
         return assignment_id;

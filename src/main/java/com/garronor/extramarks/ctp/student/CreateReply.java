@@ -77,7 +77,9 @@ public class CreateReply extends Fragment implements View.OnClickListener {
         String from = arguments.getString("from", "");
         remark = from.equalsIgnoreCase(AppConstant.REMARK);
         ((TextView) view.findViewById(R.id.heading)).setText(remark ? "Remark" : "Reply");
-        ((TextView) view.findViewById(R.id.to_text)).setText("To: " + arguments.getString("to", ""));
+        // A student's reply goes to whoever set the homework.
+        String to = arguments.getString("to", "");
+        ((TextView) view.findViewById(R.id.to_text)).setText("To: " + (to.isEmpty() && item != null ? item.getFrom() : to));
         inputText = (EditText) view.findViewById(R.id.input_text);
         marksText = (EditText) view.findViewById(R.id.marks_text);
         attachmentList = (RecyclerView) view.findViewById(R.id.recycler_sender);

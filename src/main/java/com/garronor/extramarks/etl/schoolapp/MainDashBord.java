@@ -42,7 +42,11 @@ import com.garronor.extramarks.ctp.utils.AppConstant;
 import com.garronor.extramarks.ctp.utils.DeviceCurrentDate;
 import com.garronor.extramarks.ctp.utils.NetworkReceiver;
 import com.garronor.extramarks.ctp.utils.SharedPrefUtil;
+import com.garronor.extramarks.ctp.student.LandingPageStudent;
 import com.garronor.extramarks.homework.CreateHomework;
+import com.garronor.extramarks.homework.ETLTeacherHomework;
+import com.garronor.extramarks.homework.HomeworkSearch;
+import com.garronor.extramarks.homework.LandingPage;
 import com.garronor.extramarks.homework.FetchValue;
 import com.extramarks.solitaire.R;
 
@@ -157,7 +161,7 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
             }
         });
 
-        // the search: the diary's or the notes' search by words; a tap on the date: the diary's
+        // the search: the diary's, the notes' or the homework's search by words; a tap on the date: the diary's
         // search by people and dates
         buttonSearchDiary.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -178,7 +182,9 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
             public void onBackStackChanged() {
                 Fragment shown = shown();
                 buttonSearchDiary.setVisibility(shown instanceof DailyDiaryLandingPage || shown instanceof StudentDiaryLandingPage
-                        || shown instanceof LandingPageNotes || shown instanceof StudentNotesLandingPage ? View.VISIBLE : View.GONE);
+                        || shown instanceof LandingPageNotes || shown instanceof StudentNotesLandingPage
+                        || shown instanceof ETLTeacherHomework || shown instanceof LandingPage || shown instanceof LandingPageStudent
+                        ? View.VISIBLE : View.GONE);
             }
         });
 
@@ -344,7 +350,8 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
     void openSearch() {
         Fragment shown = shown();
         Fragment search = shown instanceof LandingPageNotes || shown instanceof StudentNotesLandingPage
-                ? new NotesSearch() : new DiarySearch();
+                ? new NotesSearch() : shown instanceof ETLTeacherHomework || shown instanceof LandingPage
+                || shown instanceof LandingPageStudent ? new HomeworkSearch() : new DiarySearch();
         search.setTargetFragment(shown, 0);
         getSupportFragmentManager().beginTransaction().addToBackStack(null).add(R.id.container, search).commit();
     }

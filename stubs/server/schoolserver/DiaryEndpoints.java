@@ -780,7 +780,8 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
         boolean draft = !activity && (row.optString("type").equalsIgnoreCase("draft") || row.optString("status").equalsIgnoreCase("Inactive"));
         JSONArray attachments = new JSONArray();
         for (String name : row.optString("attachments").split(",")) {
-            if (name.trim().length() > 0) {
+            // the local column may hold only the number of files
+            if (name.trim().length() > 0 && !name.trim().matches("\\d+")) {
                 attachments.put(name.trim());
             }
         }

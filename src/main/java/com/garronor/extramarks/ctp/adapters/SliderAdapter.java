@@ -503,6 +503,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SlideViewH
                         case 6:
                             if (AppConstant.isTablet(_mContext)) {
                                 DailyDiaryLandingPage.sentOrDraft = "Activity";
+                                fetchAllNeededData();
                                 changeFragment(new DailyDiaryLandingPage(), id, "activity_plan");
                             } else {
                                 AppConstant.GROUP_SLIDER_POSITION = id;
@@ -582,6 +583,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SlideViewH
 
                             } else {
                                 DailyDiaryLandingPage.sentOrDraft = "Activity";
+                                fetchAllNeededData();
                                 changeFragment(new DailyDiaryLandingPage(), id, "activity_plan");
                             }
                             break;

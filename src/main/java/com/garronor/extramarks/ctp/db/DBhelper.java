@@ -6157,9 +6157,10 @@ public class DBhelper extends SQLiteOpenHelper {
 		if(db==null || !db.isOpen())
 			db=openOrCreateDatabase();
 
-		// Always clears Daily_Diary, whatever table_name is. The delete and the inserts run
-		// without a transaction.
-		String delete_Query = "Delete from Daily_Diary";
+		// Always clears Daily_Diary, whatever table_name is, but for the planned activities not yet
+		// uploaded (only the upload service sends them). The delete and the inserts run without a
+		// transaction.
+		String delete_Query = "Delete from Daily_Diary WHERE NOT (sync_server='0' AND type='Activity')";
 		Log.e("delete_Query", delete_Query);
 		db.execSQL(delete_Query);
 

@@ -3,7 +3,7 @@ package com.garronor.extramarks.ctp.dailydiary;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.Toast;
@@ -12,34 +12,28 @@ import com.RenviVex.Adapter.AttachmentFileAdapter;
 import com.garronor.extramarks.ctp.network.JsonConstants;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 /**
  * The diary's camera attachment (CreateNewDiary's camera button): takes a photo with the device's
- * camera app into the diary folder and adds it to the open diary's attachments.
+ * camera app, keeps it as a JPEG in the diary folder and adds it to the open diary's attachments.
  */
 public class OpenCameraDiary extends Activity {
 
     private static final int CAPTURE_IMAGE = 1;
-    private static final String PHOTO = "photo";
-    private File photo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null && savedInstanceState.getString(PHOTO) != null) {
-            photo = new File(savedInstanceState.getString(PHOTO));
+        if (savedInstanceState != null) {
             return;
         }
-        File folder = new File(JsonConstants.UNIVERSALDOWNLOAD_DIRECTORY_DAILY_DAIRY);
-        folder.mkdirs();
-        photo = new File(folder, "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".jpg");
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
         try {
-            startActivityForResult(intent, CAPTURE_IMAGE);
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), CAPTURE_IMAGE);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "No camera available.", Toast.LENGTH_SHORT).show();
             finish();
@@ -47,20 +41,19 @@ public class OpenCameraDiary extends Activity {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (photo != null) {
-            outState.putString(PHOTO, photo.getAbsolutePath());
-        }
-    }
-
-    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CAPTURE_IMAGE && resultCode == RESULT_OK && photo.isFile() && photo.length() > 0) {
-            addAttachment(photo);
-        } else if (requestCode == CAPTURE_IMAGE && photo != null) {
-            photo.delete();
+        if (requestCode == CAPTURE_IMAGE && resultCode == RESULT_OK && data != null && data.getExtras() != null
+                && data.getExtras().get("data") instanceof Bitmap) {
+            File folder = new File(JsonConstants.UNIVERSALDOWNLOAD_DIRECTORY_DAILY_DAIRY);
+            folder.mkdirs();
+            File photo = new File(folder, "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                addAttachment(photo);
+            } catch (IOException e) {
+                Toast.makeText(this, "The photo could not be saved.", Toast.LENGTH_SHORT).show();
+            }
         }
         finish();
     }

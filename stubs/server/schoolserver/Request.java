@@ -49,6 +49,13 @@ public final class Request {
 
     static Request read(HttpExchange exchange) throws IOException {
         String rawPath = exchange.getRequestURI().getRawPath();
+        // Some app URLs add parameters to the path without a '?' (".../polls/stop&access_token=..."):
+        // a '&' in the path starts parameters.
+        String pathQuery = null;
+        if (rawPath != null && rawPath.indexOf('&') >= 0) {
+            pathQuery = rawPath.substring(rawPath.indexOf('&') + 1);
+            rawPath = rawPath.substring(0, rawPath.indexOf('&'));
+        }
         String path = rawPath == null ? "/" : decode(rawPath);
         String host = exchange.getRequestHeaders().getFirst("Host");
         if (host == null) {
@@ -77,6 +84,7 @@ public final class Request {
         }
         request = new Request(exchange.getRequestMethod(), path, host, soapMethod, json);
         request.addQuery(exchange.getRequestURI().getRawQuery());
+        request.addQuery(pathQuery);
         if (contentType != null && contentType.toLowerCase().startsWith("multipart/form-data")) {
             request.addMultipart(body, contentType);
         } else if (!text.startsWith("<") && !text.startsWith("{") && text.contains("=")) {
@@ -164,7 +172,12 @@ public final class Request {
             Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (file.find()) {
-                files.put(name.group(1), new java.util.AbstractMap.SimpleEntry<>(file.group(1), bytes));
+                // several files of one field (e.g. "attachments[]") are kept as name, name#2, ...
+                String key = name.group(1);
+                for (int n = 2; files.containsKey(key); n++) {
+                    key = name.group(1) + "#" + n;
+                }
+                files.put(key, new java.util.AbstractMap.SimpleEntry<>(file.group(1), bytes));
             } else {
                 params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }

@@ -145,6 +145,8 @@ public class LoginScreen extends ActionBarActivity implements View.OnClickListen
         prefUtils.insert_Single_Value_In_SPF(AppConstant.USER_DETAILS, AppConstant.CURRENT_SESSION, value.optString("session_name"));
         prefUtils.insert_Single_Value_In_SPF(AppConstant.USER_DETAILS, AppConstant.SELECTED_SESSION_ID, info.getSession_id());
         prefUtils.insert_Single_Value_In_SPF("school_details", "school_id", info.getSchool_ID());
+        // the class dialogs read the school's word for a class ("Class" or "Grade") from here
+        prefUtils.insert_Single_Value_In_SPF("school_details", AppConstant.CLASS_OR_GRADE, value.optString("class_or_grade", "Class"));
         prefUtils.insert_Single_Value_In_SPF("shared_pre_schooldetails", "school_name", info.getSchool_name());
         prefUtils.insert_Single_Value_In_SPF("shared_pre_auth", "auth_access_token", value.optString("token"));
         AppConstant.SCHOOL_IDD = info.getSchool_ID();
@@ -174,7 +176,8 @@ public class LoginScreen extends ActionBarActivity implements View.OnClickListen
             JSONArray studentArray = new JSONArray();
             for (int i = 0; i < students.length(); i++) {
                 JSONObject student = students.getJSONObject(i);
-                studentArray.put(new JSONObject().put("userID", student.optString("student_user_id"))
+                // the server's keys (student_id, student_name, section_name...) stay: the parent side reads them
+                studentArray.put(new JSONObject(student.toString()).put("userID", student.optString("student_user_id"))
                         .put("studentName", student.optString("student_name"))
                         .put("studentImage", student.optString("student_photo"))
                         .put("student_photo", student.optString("student_photo"))
@@ -184,6 +187,7 @@ public class LoginScreen extends ActionBarActivity implements View.OnClickListen
                         .put("studentSection", student.optString("section_name")));
             }
             SaveSharedPreference.setStudentArray(this, studentArray.toString());
+            SaveSharedPreference.setDoSSA(this, answer.optString("do_ssa"));
             if (info.getUser_Type().equals("Parent")) {
                 SaveSharedPreference.setFATHERID(this, info.getUser_ID());
                 SaveSharedPreference.setFATHERNAME(this, info.getF_Name());
@@ -196,11 +200,17 @@ public class LoginScreen extends ActionBarActivity implements View.OnClickListen
                 SaveSharedPreference.setSTUDENTNAME(this, first.optString("student_name"));
                 SaveSharedPreference.setClassID(this, first.optString("class_id"));
                 SaveSharedPreference.setsectionId(this, first.optString("section_id"));
+                SaveSharedPreference.setStudent_Class(this, first.optString("section_name"));
+                SaveSharedPreference.setSSA_UserId(this, first.optString("student_user_id"));
+                SaveSharedPreference.setSSA_ClassID(this, first.optString("class_id"));
                 if (info.getUser_Type().equals("Student")) {
                     // the student's own class (the student pages of MainDashBord read it)
                     prefUtils.insert_Single_Value_In_SPF("STUDENT_CLASS_INFO", "Student_id", first.optString("student_id"));
                     prefUtils.insert_Single_Value_In_SPF("STUDENT_CLASS_INFO", "Class_id", first.optString("class_id"));
                     prefUtils.insert_Single_Value_In_SPF("STUDENT_CLASS_INFO", "Section_id", first.optString("section_id"));
+                    // a student's selection is their class: the class's pushed messages are matched on it
+                    prefUtils.insert_Single_Value_In_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS, AppConstant.SELECTED_CLASS_ID, first.optString("class_id"));
+                    prefUtils.insert_Single_Value_In_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS, AppConstant.SELECTED_SECTION_ID, first.optString("section_id"));
                 }
             }
         }

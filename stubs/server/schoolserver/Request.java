@@ -35,8 +35,8 @@ public final class Request {
     public final String soapMethod;
     /** The JSON object of the body (or of the SOAP arrInput); empty for other bodies. */
     public final JSONObject json;
-    /** Files of a multipart body, by field name: the file name and the bytes. */
-    public final Map<String, Map.Entry<String, byte[]>> files = new HashMap<>();
+    /** Files of a multipart body, by field name, in the order sent: the file name and the bytes. */
+    public final Map<String, Map.Entry<String, byte[]>> files = new java.util.LinkedHashMap<>();
     private final Map<String, String> params = new HashMap<>();
 
     private Request(String method, String path, String host, String soapMethod, JSONObject json) {

@@ -33,7 +33,7 @@ public class ReciepientListViewAdapter extends BaseAdapter {
     	sendTo_userArrayList=sendTo;
     	sendTo_userID= new ArrayList<String>();
     	sendTo_userID=sendId;
-    	sendTo_userSubject=new ArrayList<String>();
+    	sendTo_userSubject=senduserSubject;
     	
     	for(int i=0;i<sendId.size();i++){
     		if(!sendTo_userID.contains(sendId.get(i))){

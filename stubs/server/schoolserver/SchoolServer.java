@@ -43,6 +43,11 @@ public final class SchoolServer {
             new DiaryEndpoints(),
             new ServiceEndpoints(),
             new CommunicationEndpoints(),
+            new GroupsEndpoints(),
+            new PollsEndpoints(),
+            new ExaminationEndpoints(),
+            new ClassroomEndpoints(),
+            new ParentEndpoints(),
     };
 
     /** One endpoint: computes the answer (a JSONObject, a String sent as it is, or a file's bytes). */

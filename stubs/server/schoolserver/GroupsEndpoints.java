@@ -68,19 +68,6 @@ final class GroupsEndpoints implements SchoolServer.Endpoints {
                 list.put(group(s, group));
             }
         }
-        // the share dialogs (FetchAllClassGroupDetail) offer the teacher's class-sections too: rows with no group id
-        java.util.Set<String> sections = new java.util.LinkedHashSet<>();
-        for (JSONObject teaching : s.rows("teaching", "teacher_id", user.optString("teacher_id"))) {
-            if (sections.add(teaching.optString("section_id"))) {
-                JSONObject section = s.row("sections", "section_id", teaching.optString("section_id"));
-                JSONObject subject = s.row("subjects", "subject_id", teaching.optString("subject_id"));
-                list.put(new JSONObject().put("group_id", "").put("group_name", "")
-                        .put("class_id", teaching.optString("class_id")).put("section_id", teaching.optString("section_id"))
-                        .put("class_section_name", section == null ? "" : section.optString("section_name"))
-                        .put("subject_id", teaching.optString("subject_id"))
-                        .put("subject_name", subject == null ? "" : subject.optString("subject_name")).put("group_for", "class"));
-            }
-        }
         return StartEndpoints.ok("Groups").put("response", new JSONObject().put("group", list));
     }
 

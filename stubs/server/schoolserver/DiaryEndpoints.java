@@ -530,7 +530,9 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
         }
         return StartEndpoints.classSection(s, note.optString("class_id"), note.optString("section_id"))
                 .put("notes_id", note.optString("notes_id"))
-                .put("tablet_notes_id", note.optString("tablet_notes_id"))
+                // the app replaces its local copy by this id: a note without one gets its own
+                .put("tablet_notes_id", note.optString("tablet_notes_id").isEmpty() ? "note-" + note.optString("notes_id")
+                        : note.optString("tablet_notes_id"))
                 .put("subject_id", note.optString("subject_id"))
                 .put("subject_name", subject == null ? "" : subject.optString("subject_name"))
                 .put("notes_title", note.optString("notes_title"))
@@ -723,7 +725,8 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
         boolean draft = !activity && (row.optString("type").equalsIgnoreCase("draft") || row.optString("status").equalsIgnoreCase("Inactive"));
         JSONArray attachments = new JSONArray();
         for (String name : row.optString("attachments").split(",")) {
-            if (name.trim().length() > 0) {
+            // the local column may hold only the number of files
+            if (name.trim().length() > 0 && !name.trim().matches("\\d+")) {
                 attachments.put(name.trim());
             }
         }

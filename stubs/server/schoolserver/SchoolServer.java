@@ -47,6 +47,7 @@ public final class SchoolServer {
             new PollsEndpoints(),
             new ExaminationEndpoints(),
             new ClassroomEndpoints(),
+            new ParentEndpoints(),
     };
 
     /** One endpoint: computes the answer (a JSONObject, a String sent as it is, or a file's bytes). */

@@ -50,22 +50,23 @@ final class GroupsEndpoints implements SchoolServer.Endpoints {
             return SchoolServer.error("401", "Please sign in again");
         }
         JSONArray list = new JSONArray();
-        Set<String> sections = new LinkedHashSet<>();
-        for (JSONObject teaching : s.rows("teaching", "teacher_id", user.optString("teacher_id"))) {
-            if (sections.add(teaching.optString("section_id"))) {
-                JSONObject c = s.row("classes", "class_id", teaching.optString("class_id"));
-                JSONObject section = s.row("sections", "section_id", teaching.optString("section_id"));
-                list.put(new JSONObject().put("group_id", "").put("group_name", "")
-                        .put("class_id", teaching.optString("class_id")).put("section_id", teaching.optString("section_id"))
-                        .put("class_section_name", c == null || section == null ? ""
-                                : c.optString("class_name") + "-" + section.optString("section_name"))
-                        .put("subject_id", "").put("subject_name", "").put("group_for", "").put("status", "ACTIVE"));
-            }
-        }
         for (JSONObject group : s.rows("groups")) {
             if (group.optString("teacher_user_id").equals(user.optString("user_id"))
                     || (teacherGroup(group) && ids(group).contains(user.optString("teacher_id")))) {
                 list.put(group(s, group));
+            }
+        }
+        Set<String> sections = new LinkedHashSet<>();
+        for (JSONObject teaching : s.rows("teaching", "teacher_id", user.optString("teacher_id"))) {
+            if (sections.add(teaching.optString("section_id"))) {
+                JSONObject section = s.row("sections", "section_id", teaching.optString("section_id"));
+                JSONObject subject = s.row("subjects", "subject_id", teaching.optString("subject_id"));
+                list.put(new JSONObject().put("group_id", "").put("group_name", "")
+                        .put("class_id", teaching.optString("class_id")).put("section_id", teaching.optString("section_id"))
+                        .put("class_section_name", section == null ? "" : section.optString("section_name"))
+                        .put("subject_id", teaching.optString("subject_id"))
+                        .put("subject_name", subject == null ? "" : subject.optString("subject_name"))
+                        .put("group_for", "class"));
             }
         }
         return StartEndpoints.ok("Groups").put("response", new JSONObject().put("group", list));

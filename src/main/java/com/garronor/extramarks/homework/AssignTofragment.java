@@ -180,10 +180,7 @@ public class AssignTofragment extends Fragment implements View.OnClickListener,F
             Log.e("query", "" + query);
             classOrGroupList = dbHelper.readGroupSectionInfo(query);
         }else{
-            // The columns are named in the order readClassSectionInfo reads them (class id and
-            // name, section id and name, group id, subject id, subject name); a class-section has
-            // no group and no subject of its own.
-            query = "SELECT _id, Class_ID, Class_Name, Section_ID, Section_Name, '' AS group_id, Subject_ID, NULL AS subject_name from Teacher_Lecture_Information";
+            query = "SELECT * from Teacher_Lecture_Information";
             from = "class";
             selectedListOf = "Class-section";
             Log.e("query", "" + query);

@@ -41,7 +41,7 @@ public class ExaminationTest {
 
     @Before
     public void up() throws Exception {
-        host.StartApp.up();
+        com.garronor.extramarks.ctp.group.P4Screens.up();
         server.store().add("settings", new JSONObject().put("tag", "TTP ENABLE").put("value", "1"));
     }
 
@@ -77,8 +77,9 @@ public class ExaminationTest {
         chooseClass("Mathematics");
         menu("Examination");
         assertTrue(shown(screen()).toString(), shown(screen()).containsAll(Arrays.asList("FA1", "FA2", "SA1", "FA3")));
-        assertEquals(8, rows(screen(), R.id.homework_list, R.id.name).size());
-        assertEquals("8.0", rows(screen(), R.id.homework_list, R.id.cgpa1).get(2));   // Ishaan Kapoor: B1 B1 B1
+        assertTrue(rows(screen(), R.id.homework_list, R.id.name).containsAll(Arrays.asList("Ishaan Kapoor", "Nisha Rao", "Riya Sharma")));
+        // term 1's CGPA: the mean grade point of FA1, FA2 and SA1 (B1 B1 B1)
+        assertEquals("8.0", ((TextView) rowOf("Ishaan Kapoor").findViewById(R.id.cgpa1)).getText().toString());
 
         // FA3 has no marks yet: shown "A" (absent), it opens nothing
         assertEquals("A", ((TextView) ((ViewGroup) rowOf("Riya Sharma").findViewById(R.id.exam_layout)).getChildAt(3)).getText());

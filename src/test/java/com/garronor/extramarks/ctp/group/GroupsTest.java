@@ -40,7 +40,7 @@ public class GroupsTest {
 
     @Before
     public void up() throws Exception {
-        host.StartApp.up();
+        com.garronor.extramarks.ctp.group.P4Screens.up();
     }
 
     @After

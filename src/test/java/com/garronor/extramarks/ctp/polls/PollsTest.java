@@ -6,12 +6,14 @@ import static com.garronor.extramarks.ctp.dailydiary.P3Screens.menu;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.screen;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.signIn;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tap;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tapRow;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.top;
 import static com.garronor.extramarks.ctp.group.P4Screens.chooseClass;
 import static com.garronor.extramarks.ctp.group.P4Screens.shown;
 import static host.StartApp.current;
 import static host.StartApp.server;
 import static host.StartApp.settle;
+import static host.StartApp.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,7 +41,7 @@ public class PollsTest {
 
     @Before
     public void up() throws Exception {
-        host.StartApp.up();
+        com.garronor.extramarks.ctp.group.P4Screens.up();
     }
 
     @After
@@ -84,7 +86,12 @@ public class PollsTest {
         tap(create, R.id.send_button);
         assertTrue(top() instanceof SharePoll);
         tap(screen(), R.id.heading);
-        tap(dialog(), R.id.home_work);          // the class-sections: VII-A is chosen
+        tap(dialog(), R.id.home_work);          // the class-sections
+        // none chosen yet: refused
+        tap(screen(), R.id.send_button);
+        assertEquals("Please select target user.", toast());
+        assertTrue(server.store().rows("uploads_poll", "poll_title", "Decimals").isEmpty());
+        tapRow(screen(), R.id.list_assign_to, R.id.subject_name, "VII A");
         tap(screen(), R.id.send_button);
 
         List<JSONObject> sent = server.store().rows("uploads_poll", "poll_title", "Decimals");

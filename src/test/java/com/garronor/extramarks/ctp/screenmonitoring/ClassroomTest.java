@@ -37,7 +37,7 @@ public class ClassroomTest {
 
     @Before
     public void up() throws Exception {
-        host.StartApp.up();
+        com.garronor.extramarks.ctp.group.P4Screens.up();
     }
 
     @After

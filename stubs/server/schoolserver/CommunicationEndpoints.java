@@ -20,14 +20,15 @@ import java.util.Set;
  * date, detail, mark as read), composing a message or a draft with attachments, the drafts, the
  * teachers and administrators a parent may write to, circulars and notices, and the notification
  * list with its mark-as-read. Data: data/hp7.json (staff users and their teaching, messages,
- * message_drafts, notices, erp_notifications, files).
+ * message_drafts, notices, notifications, files).
  *
  * Tables: messages (one row per recipient: message_id, sender_id, sender_type, to_user_id,
  * message_subject, message_body, message_date, attachments, is_read); message_drafts (message_id,
  * sender_id, to_ids, to_names, message_subject, message_body, message_date, attachments); notices
  * (announcement_id, type notice|circular, title, description, start_date, end_date, created_by,
- * attachments); erp_notifications (notification_id, user_id, type 1 message .. 6 attendance, title,
- * notification_text, module_key_id, created_date, is_read); files (path, text or base64).
+ * attachments); notifications, the parent side's rows (notification_id, user_id, type 1 message .. 6
+ * attendance, title, notification_text, module_key_id, created_date, is_read; the teacher tablet's rows
+ * in that table carry teacher_id or student_id instead); files (path, text or base64).
  *
  * A parent reads the mail of the child that is chosen: a request naming a student's user with
  * user type "Parent" reads and writes the mailbox of that student's parent (and the student's own).
@@ -239,7 +240,7 @@ final class CommunicationEndpoints implements SchoolServer.Endpoints {
                     .put("sender_type", sender.optString("user_type")).put("to_user_id", user)
                     .put("message_subject", r.param("subject")).put("message_body", r.param("message"))
                     .put("message_date", date).put("attachments", attachments).put("is_read", "0"));
-            s.add("erp_notifications", new JSONObject().put("notification_id", s.nextId("erp_notifications", "notification_id"))
+            s.add("notifications", new JSONObject().put("notification_id", s.nextId("notifications", "notification_id"))
                     .put("user_id", user).put("type", "1").put("title", r.param("subject"))
                     .put("notification_text", "New message from " + sender.optString("name"))
                     .put("module_key_id", id).put("created_date", date).put("is_read", "0"));
@@ -328,7 +329,7 @@ final class CommunicationEndpoints implements SchoolServer.Endpoints {
         }
         JSONArray data = new JSONArray();
         int unread = 0;
-        for (JSONObject row : newestFirst(s.rows("erp_notifications", "user_id", r.param("user_id")), "created_date")) {
+        for (JSONObject row : newestFirst(s.rows("notifications", "user_id", r.param("user_id")), "created_date")) {
             data.put(new JSONObject(row.toString()));
             unread += row.optString("is_read").equals("0") ? 1 : 0;
         }
@@ -346,7 +347,7 @@ final class CommunicationEndpoints implements SchoolServer.Endpoints {
         }
         String type = typeCode(r.param("type"));
         int read = 0;
-        for (JSONObject row : s.rows("erp_notifications", "user_id", r.param("user_id"))) {
+        for (JSONObject row : s.rows("notifications", "user_id", r.param("user_id"))) {
             boolean typeMatches = type.isEmpty() || row.optString("type").equals(type)
                     || (type.equals("2") && row.optString("type").equals("3"));
             if (typeMatches && (r.param("action_key_id").isEmpty() || row.optString("module_key_id").equals(r.param("action_key_id")))

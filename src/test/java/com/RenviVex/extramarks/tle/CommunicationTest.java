@@ -105,6 +105,7 @@ public class CommunicationTest {
         if (server != null) {
             StartApp.down();
         }
+        System.clearProperty("school.server");
     }
 
     @Test
@@ -262,7 +263,7 @@ public class CommunicationTest {
         RecyclerView list = (RecyclerView) current.findViewById(R.id.lstNotification);
         assertEquals(4, list.getAdapter().getItemCount());
         assertTrue(texts().containsAll(list("Message", "Fee reminder", "Notice", "Science exhibition")));
-        for (JSONObject row : server.store().rows("erp_notifications", "user_id", "2001")) {
+        for (JSONObject row : server.store().rows("notifications", "user_id", "2001")) {
             assertEquals("1", row.optString("is_read"));
         }
         clickRow(list, 3);
@@ -291,6 +292,50 @@ public class CommunicationTest {
         settle();
         assertTrue(texts().contains("Parent-teacher meeting"));
         assertTrue(texts().contains("Asha Verma"));
+    }
+
+    @Test
+    public void aDraftIsOpenedSentAndLeavesTheDrafts() throws Exception {
+        openCommunication();
+        ((View) field(shown(Communication.class), "fab3")).performClick();
+        settle();
+        ListView drafts = (ListView) current.findViewById(R.id.lstcommunicationDraftBox);
+        assertEquals(1, drafts.getAdapter().getCount());
+        drafts.performItemClick(null, 0, 0);
+        settle();
+        assertTrue(top() instanceof SendMail);
+        assertEquals("School bus timing", ((EditText) current.findViewById(R.id.edtEmailSubject)).getText().toString());
+        assertEquals("AshaVerma", text(current.getWindow().getDecorView(), R.id.Emailsendto));
+        DashBoardActivity.imgSendMail.performClick();
+        settle();
+        assertEquals("Message Sent Successfully", dialogText());
+        assertEquals(null, server.store().row("message_drafts", "message_id", "8106"));
+        assertEquals("1001", server.store().row("messages", "message_subject", "School bus timing").optString("to_user_id"));
+    }
+
+    @Test
+    public void withTheServerDownTheInboxShowsNoMessage() throws Exception {
+        server.stop();
+        StartApp.server = null;
+        openCommunication();
+        assertTrue(texts().contains("No message found"));
+    }
+
+    @Test
+    public void aPushWhileTheAppIsOpenShowsAToastAndTheUnreadCount() throws Exception {
+        android.app.ActivityManager.RunningAppProcessInfo app = new android.app.ActivityManager.RunningAppProcessInfo();
+        app.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        app.pkgList = new String[]{RuntimeEnvironment.getApplication().getPackageName()};
+        List<android.app.ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        processes.add(app);
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(processes);
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("school@push").addData("title", "Fee reminder")
+                .addData("message", "New message from Sunita Kapoor").addData("image", "1-8103").build());
+        settle();
+        assertEquals("New Message Received", toast());
+        assertEquals("3", DashBoardActivity.txtNotificationCount.getText().toString());
     }
 
     /**

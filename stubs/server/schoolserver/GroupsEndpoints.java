@@ -39,7 +39,11 @@ final class GroupsEndpoints implements SchoolServer.Endpoints {
 
     // ---- a teacher's groups
 
-    /** {token}: response {group [...]}, the groups the teacher owns or (a teacher group) is in. */
+    /**
+     * {token}: response {group [...]}: the teacher's class-sections (without a group_id; the share
+     * screens list them from here, FetchAllClassGroupDetail), then the groups the teacher owns or
+     * (a teacher group) is in.
+     */
     private Object groups(Request r, Store s) throws Exception {
         JSONObject user = HomeworkEndpoints.signedIn(r, s);
         if (user == null) {
@@ -50,6 +54,19 @@ final class GroupsEndpoints implements SchoolServer.Endpoints {
             if (group.optString("teacher_user_id").equals(user.optString("user_id"))
                     || (teacherGroup(group) && ids(group).contains(user.optString("teacher_id")))) {
                 list.put(group(s, group));
+            }
+        }
+        Set<String> sections = new LinkedHashSet<>();
+        for (JSONObject teaching : s.rows("teaching", "teacher_id", user.optString("teacher_id"))) {
+            if (sections.add(teaching.optString("section_id"))) {
+                JSONObject section = s.row("sections", "section_id", teaching.optString("section_id"));
+                JSONObject subject = s.row("subjects", "subject_id", teaching.optString("subject_id"));
+                list.put(new JSONObject().put("group_id", "").put("group_name", "")
+                        .put("class_id", teaching.optString("class_id")).put("section_id", teaching.optString("section_id"))
+                        .put("class_section_name", section == null ? "" : section.optString("section_name"))
+                        .put("subject_id", teaching.optString("subject_id"))
+                        .put("subject_name", subject == null ? "" : subject.optString("subject_name"))
+                        .put("group_for", "class"));
             }
         }
         return StartEndpoints.ok("Groups").put("response", new JSONObject().put("group", list));

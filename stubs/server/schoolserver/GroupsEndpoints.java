@@ -52,6 +52,19 @@ final class GroupsEndpoints implements SchoolServer.Endpoints {
                 list.put(group(s, group));
             }
         }
+        // and the class-sections the teacher teaches, as rows without a group id (the share screens
+        // of notes and activity plans list them; the group list leaves them out)
+        java.util.Set<String> sections = new java.util.LinkedHashSet<>();
+        for (JSONObject teaching : s.rows("teaching", "teacher_id", user.optString("teacher_id"))) {
+            JSONObject section = s.row("sections", "section_id", teaching.optString("section_id"));
+            JSONObject c = s.row("classes", "class_id", teaching.optString("class_id"));
+            if (section != null && c != null && sections.add(teaching.optString("section_id"))) {
+                list.put(new JSONObject().put("group_id", "").put("group_name", "")
+                        .put("class_id", c.optString("class_id")).put("section_id", section.optString("section_id"))
+                        .put("class_section_name", c.optString("class_name") + "-" + section.optString("section_name"))
+                        .put("subject_id", "").put("subject_name", "").put("group_for", "class"));
+            }
+        }
         return StartEndpoints.ok("Groups").put("response", new JSONObject().put("group", list));
     }
 

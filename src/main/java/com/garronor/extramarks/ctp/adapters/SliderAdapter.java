@@ -471,6 +471,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SlideViewH
                         case 4:
                             if (AppConstant.isTablet(_mContext)) {
                                 AppConstant.NOTES_SLIDER_POSITION = id;
+                                fetchAllNeededData();
                                 changeFragment(new LandingPageNotes(), id, "notes");
                             } else {
                                 AppConstant.DIARY_SLIDER_POSITION = id;
@@ -558,6 +559,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SlideViewH
 
                             } else {
                                 AppConstant.NOTES_SLIDER_POSITION = id;
+                                fetchAllNeededData();
                                 changeFragment(new LandingPageNotes(), id, "notes");
                             }
                             break;

@@ -3166,6 +3166,10 @@ public static ArrayList<StudentHomeworkMetadata> fetchingStudentHomeworkFromServ
 								GroupMetaData groupMetaData = new GroupMetaData();
 
 								JSONObject dataJsonObject = content.getJSONObject(i);
+								// a row without a group id is a class-section (FetchAllClassGroupDetail's)
+								if (dataJsonObject.optString("group_id").isEmpty()) {
+									continue;
+								}
 								
 								groupMetaData.setGroupServerSync("1");
 								groupMetaData.setGroupId(dataJsonObject

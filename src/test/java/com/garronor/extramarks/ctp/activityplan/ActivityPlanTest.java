@@ -98,6 +98,7 @@ public class ActivityPlanTest {
     public void aPlanSharedWithAClassReachesItsStudents() throws Exception {
         signIn("asha.verma", "Teach@2024");
         menu("Activity Plan");
+        com.garronor.extramarks.ctp.dailydiary.P3Screens.classesLoaded();
         View create = plan("Library visit", 0, 45);
         tap(create, R.id.choose_to_whom);
         tap(screen(), R.id.heading_layout);

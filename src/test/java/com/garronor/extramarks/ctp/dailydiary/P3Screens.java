@@ -61,17 +61,19 @@ public final class P3Screens {
     public static void tapRow(View root, int listId, int textId, String text) throws Exception {
         RecyclerView list = (RecyclerView) root.findViewById(listId);
         RecyclerView.Adapter adapter = list.getAdapter();
+        java.util.List<String> rows = new java.util.ArrayList<String>();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
             TextView view = (TextView) holder.itemView.findViewById(textId);
+            rows.add(view.getText().toString());
             if (view.getText().toString().contains(text)) {
                 view.performClick();
                 settle();
                 return;
             }
         }
-        throw new AssertionError("No row \"" + text + "\" in the list");
+        throw new AssertionError("No row \"" + text + "\" in the list " + rows);
     }
 
     /** Types into a field, which takes the focus as a tap would. */
@@ -88,6 +90,19 @@ public final class P3Screens {
             Thread.sleep(200);
             settle();
         }
+    }
+
+    /** Waits until the teacher's class-sections and groups are stored (FetchAllClassGroupDetail). */
+    public static void classesLoaded() throws Exception {
+        until(() -> {
+            try {
+                android.database.Cursor rows = com.garronor.extramarks.ctp.db.DBhelper.getInstance()
+                        .fetchData("SELECT * from ClassSectionGroupDetail");
+                return rows != null && rows.getCount() > 0;
+            } catch (RuntimeException e) {
+                return false;
+            }
+        });
     }
 
     /** The dialog on top. */

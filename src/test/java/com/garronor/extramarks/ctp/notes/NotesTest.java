@@ -64,6 +64,7 @@ public class NotesTest {
         signIn("asha.verma", "Teach@2024");
         menu("Notes");
         assertTrue(texts().toString(), texts().contains("Adding fractions"));
+        com.garronor.extramarks.ctp.dailydiary.P3Screens.classesLoaded();
         tap(screen(), R.id.create_note);
         View create = screen();
         tap(create, R.id.select_subject);
@@ -76,7 +77,7 @@ public class NotesTest {
         tap(create, R.id.share_button);
         final View share = screen();
         until(() -> ((RecyclerView) share.findViewById(R.id.list_assign_to)).getAdapter() != null);
-        tapRow(share, R.id.list_assign_to, R.id.subject_name, "VII A");
+        tapRow(share, R.id.list_assign_to, R.id.subject_name, "VII VII-A");
         tap(share, R.id.send_button);
         // on the server, shared with VII-A
         until(() -> uploaded("Angles in a triangle") != null);

@@ -3166,8 +3166,8 @@ public static ArrayList<StudentHomeworkMetadata> fetchingStudentHomeworkFromServ
 								GroupMetaData groupMetaData = new GroupMetaData();
 
 								JSONObject dataJsonObject = content.getJSONObject(i);
-								// a row without a group id is a class-section (FetchAllClassGroupDetail's)
-								if (dataJsonObject.optString("group_id").isEmpty()) {
+								// A class-section row (no group_id) of the same answer is not a group.
+								if (dataJsonObject.optString("group_id").length() == 0) {
 									continue;
 								}
 								

@@ -53,6 +53,10 @@ public class DashboardFilterFrag extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_dashboard_filter, container, false);
         cross =(ImageView) view.findViewById(R.id.cross);
+        btnApply = (Button) view.findViewById(R.id.btnApply);
+        btnClass = (Button) view.findViewById(R.id.btnClass);
+        btnSection = (Button) view.findViewById(R.id.btnSection);
+        btnSubject = (Button) view.findViewById(R.id.btnSubject);
 
 
         filterRecyclerclass=(RecyclerView) view.findViewById(R.id.filterRecyclerclass);

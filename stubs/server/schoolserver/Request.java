@@ -35,8 +35,8 @@ public final class Request {
     public final String soapMethod;
     /** The JSON object of the body (or of the SOAP arrInput); empty for other bodies. */
     public final JSONObject json;
-    /** Files of a multipart body, by field name: the file name and the bytes. */
-    public final Map<String, Map.Entry<String, byte[]>> files = new HashMap<>();
+    /** Files of a multipart body, by field name, in the order sent: the file name and the bytes. */
+    public final Map<String, Map.Entry<String, byte[]>> files = new java.util.LinkedHashMap<>();
     private final Map<String, String> params = new HashMap<>();
 
     private Request(String method, String path, String host, String soapMethod, JSONObject json) {
@@ -49,6 +49,13 @@ public final class Request {
 
     static Request read(HttpExchange exchange) throws IOException {
         String rawPath = exchange.getRequestURI().getRawPath();
+        // Some app URLs add parameters to the path without a '?' (".../polls/stop&access_token=..."):
+        // a '&' in the path starts parameters.
+        String pathQuery = null;
+        if (rawPath != null && rawPath.indexOf('&') >= 0) {
+            pathQuery = rawPath.substring(rawPath.indexOf('&') + 1);
+            rawPath = rawPath.substring(0, rawPath.indexOf('&'));
+        }
         String path = rawPath == null ? "/" : decode(rawPath);
         String host = exchange.getRequestHeaders().getFirst("Host");
         if (host == null) {
@@ -77,6 +84,7 @@ public final class Request {
         }
         request = new Request(exchange.getRequestMethod(), path, host, soapMethod, json);
         request.addQuery(exchange.getRequestURI().getRawQuery());
+        request.addQuery(pathQuery);
         if (contentType != null && contentType.toLowerCase().startsWith("multipart/form-data")) {
             request.addMultipart(body, contentType);
         } else if (!text.startsWith("<") && !text.startsWith("{") && text.contains("=")) {

@@ -37,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.garronor.extramarks.ctp.db.DBhelper;
 import com.garronor.extramarks.ctp.network.JsonConstants;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 
@@ -80,6 +81,17 @@ public class StartApp {
         AppConstant.USER_TYPE = "";
         AppConstant.IS_ONLINE = false;
         current = null;
+        // DBhelper is one per process and keeps the application (and preferences) of the test that made it
+        java.lang.reflect.Field instance = DBhelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            DBhelper.getInstance().close();
+        }
+        for (String name : new String[]{"instance", "db"}) {
+            java.lang.reflect.Field field = DBhelper.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         // the device is on Wi-Fi
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -41,7 +41,7 @@ public class ExaminationTest {
 
     @Before
     public void up() throws Exception {
-        com.garronor.extramarks.ctp.group.P4Screens.up();
+        host.StartApp.up();
         server.store().add("settings", new JSONObject().put("tag", "TTP ENABLE").put("value", "1"));
     }
 

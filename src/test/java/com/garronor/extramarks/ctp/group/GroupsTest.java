@@ -40,7 +40,7 @@ public class GroupsTest {
 
     @Before
     public void up() throws Exception {
-        com.garronor.extramarks.ctp.group.P4Screens.up();
+        host.StartApp.up();
     }
 
     @After

@@ -84,23 +84,5 @@ public final class P4Screens {
         tap(screen(), R.id.btnApply);
     }
 
-    /**
-     * Starts the stand-in server with a fresh database helper: DBhelper is one per process and
-     * keeps the application (and its preferences) of the test that made it.
-     */
-    public static void up() throws Exception {
-        java.lang.reflect.Field instance = com.garronor.extramarks.ctp.db.DBhelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            com.garronor.extramarks.ctp.db.DBhelper.getInstance().close();
-        }
-        for (String name : new String[]{"instance", "db"}) {
-            java.lang.reflect.Field field = com.garronor.extramarks.ctp.db.DBhelper.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        host.StartApp.up();
-    }
-
     static final int YES = DialogInterface.BUTTON_POSITIVE;
 }

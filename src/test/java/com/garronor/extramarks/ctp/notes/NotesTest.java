@@ -59,7 +59,6 @@ public class NotesTest {
         return null;
     }
 
-    @org.junit.Ignore("passes alone, fails after the other suites in one run: state left by an earlier test; to fix")
     @Test
     public void teacherWritesAndSharesANoteWithAClassThenFindsAndOpensIt() throws Exception {
         signIn("asha.verma", "Teach@2024");
@@ -78,7 +77,7 @@ public class NotesTest {
         tap(create, R.id.share_button);
         final View share = screen();
         until(() -> ((RecyclerView) share.findViewById(R.id.list_assign_to)).getAdapter() != null);
-        tapRow(share, R.id.list_assign_to, R.id.subject_name, "VII VII-A");
+        tapRow(share, R.id.list_assign_to, R.id.subject_name, "VII A");
         tap(share, R.id.send_button);
         // on the server, shared with VII-A
         until(() -> uploaded("Angles in a triangle") != null);

@@ -41,7 +41,7 @@ public class PollsTest {
 
     @Before
     public void up() throws Exception {
-        com.garronor.extramarks.ctp.group.P4Screens.up();
+        host.StartApp.up();
     }
 
     @After

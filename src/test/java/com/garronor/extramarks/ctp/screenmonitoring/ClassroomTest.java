@@ -37,7 +37,7 @@ public class ClassroomTest {
 
     @Before
     public void up() throws Exception {
-        com.garronor.extramarks.ctp.group.P4Screens.up();
+        host.StartApp.up();
     }
 
     @After

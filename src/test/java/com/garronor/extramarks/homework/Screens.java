@@ -1,7 +1,5 @@
 package com.garronor.extramarks.homework;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,12 +7,7 @@ import android.widget.TextView;
 
 import com.garronor.extramarks.etl.schoolapp.MainDashBord;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import host.StartApp;
 
@@ -34,30 +27,6 @@ public final class Screens {
         StartApp.type("edt_user_name", user);
         StartApp.type("edt_password", password);
         StartApp.click("button_login");
-    }
-
-    /**
-     * Signs in but doesn't open the dashboard the sign-in screen starts (for a student, the parent
-     * side's); returns the class it asked for.
-     */
-    public static String signInWithoutDashboard(String user, String password) throws Exception {
-        StartApp.launch();
-        if (StartApp.name().endsWith(".IPAddress")) {
-            StartApp.type("edt_txt_ip_address", StartApp.address());
-            StartApp.click("button_ip_address");
-        }
-        StartApp.type("edt_user_name", user);
-        StartApp.type("edt_password", password);
-        StartApp.current.findViewById(StartApp.current.getResources()
-                .getIdentifier("button_login", "id", StartApp.current.getPackageName())).performClick();
-        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        long end = System.currentTimeMillis() + 30000;
-        while (app.peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        Intent next = app.getNextStartedActivity();
-        return next == null ? "" : next.getComponent().getClassName();
     }
 
     /** Taps the shown view (in the latest dialog, else the screen) whose text is the given one. */

@@ -5936,9 +5936,13 @@ public class DBhelper extends SQLiteOpenHelper {
 							meta.setClass_name(cor.getString(2));
 							meta.setSection_id(cor.getString(3));
 							meta.setSection_name(cor.getString(4));
-							meta.setGroup_id(cor.getString(5));
+							// Positions 5-7 are ClassSectionGroupDetail's group and subject; a
+							// Teacher_Lecture_Information row holds Classroom_IP and Teacher_ID there
+							// and is a class-section with no group or group subject of its own.
+							boolean lecture = cor.getColumnIndex("Classroom_IP") >= 0;
+							meta.setGroup_id(lecture ? "" : cor.getString(5));
 							meta.setSubject_id(cor.getString(6));
-							meta.setSubject_name(cor.getString(7));
+							meta.setSubject_name(lecture ? null : cor.getString(7));
 							list.add(meta);
 						}
 					} catch (Exception e) {

@@ -145,6 +145,7 @@ public class LoginScreen extends ActionBarActivity implements View.OnClickListen
         prefUtils.insert_Single_Value_In_SPF(AppConstant.USER_DETAILS, AppConstant.CURRENT_SESSION, value.optString("session_name"));
         prefUtils.insert_Single_Value_In_SPF(AppConstant.USER_DETAILS, AppConstant.SELECTED_SESSION_ID, info.getSession_id());
         prefUtils.insert_Single_Value_In_SPF("school_details", "school_id", info.getSchool_ID());
+        prefUtils.insert_Single_Value_In_SPF("school_details", "session_id", info.getSession_id());
         // the class dialogs read the school's word for a class ("Class" or "Grade") from here
         prefUtils.insert_Single_Value_In_SPF("school_details", AppConstant.CLASS_OR_GRADE, value.optString("class_or_grade", "Class"));
         prefUtils.insert_Single_Value_In_SPF("shared_pre_schooldetails", "school_name", info.getSchool_name());

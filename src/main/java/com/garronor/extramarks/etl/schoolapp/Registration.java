@@ -953,7 +953,7 @@ public class Registration extends FragmentActivity implements View.OnClickListen
                                 metadata.setBoard_name(inner_obj.optString("board_name"));
                                 metadata.setClass_id(inner_obj.optString("class_id"));
                                 metadata.setClass_name(inner_obj.optString("class_name"));
-                                metadata.setSchool_id(inner_obj.optString("section_name"));
+                                metadata.setSection_id(inner_obj.optString("section_id"));
                                 metadata.setSection_name(inner_obj.optString("section_name"));
                                 // Rows are appended to school_data, the list GetSchoolData created
                                 // and filled with schools. This append runs on a background

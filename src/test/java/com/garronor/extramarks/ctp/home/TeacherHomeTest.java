@@ -1,5 +1,6 @@
 package com.garronor.extramarks.ctp.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -41,6 +42,9 @@ public class TeacherHomeTest {
         assertFalse("an ended notice", home.contains("Science fair registration"));
 
         Screens.tap("Filter");
+        Screens.tap("Section");
+        assertEquals("a section before its class", "Please select class first.", StartApp.toast());
+        Screens.tap("Class");
         Screens.tap("VII");
         Screens.tap("Section");
         Screens.tap("VII-A");

@@ -64,7 +64,7 @@ public class GroupsTest {
         chooseClass("Mathematics");
         View create = screen();
         assertTrue(top() instanceof CreateNewGroup);
-        assertEquals(Arrays.asList("Kabir Mehta", "Meera Iyer"), rows(create, R.id.info_list, R.id.student_name).subList(0, 2));
+        assertEquals(Arrays.asList("Aarav Menon", "Tara Iyer"), rows(create, R.id.info_list, R.id.student_name).subList(0, 2));
 
         // two students but a blank name: refused
         tapWholeRow(create, R.id.info_list, R.id.student_name, "Riya Sharma");

@@ -29,11 +29,15 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.support.v4.view.ViewPager;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.widget.DatePicker;
+import android.widget.Spinner;
 
 import com.RenviVex.Adapter.CalendarFilterFrag;
 import com.RenviVex.Adapter.HomeWorkFrag1;
 import com.RenviVex.Fragments.TeacherHomeFrag;
+import com.RenviVex.Model.ExpandedMenuModel;
 import com.extramarks.solitaire.R;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 
@@ -76,22 +80,31 @@ public class ParentSideTest {
     }
 
     static void signIn(String user, String password) throws Exception {
-        launch();
-        type("edt_txt_ip_address", address());
-        click("button_ip_address");
-        type("edt_user_name", user);
-        type("edt_password", password);
-        click("button_login");
+        com.garronor.extramarks.ctp.dailydiary.P3Screens.signIn(user, password);
     }
 
-    /** Taps an item of DashBoardActivity's side menu. */
-    static void menu(int group, int child) throws Exception {
-        ExpandableListView nav = (ExpandableListView) current.findViewById(R.id.navigationmenu);
-        nav.expandGroup(group);
-        nav.performItemClick(null, nav.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+    /** Opens DashBoardActivity's side menu and taps the group's row, then its item's row. */
+    static void menu(String group, String item) throws Exception {
+        ((DrawerLayout) current.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         settle();
+        ExpandableListView nav = (ExpandableListView) current.findViewById(R.id.navigationmenu);
+        android.widget.ExpandableListAdapter rows = nav.getExpandableListAdapter();
+        for (int g = 0; g < rows.getGroupCount(); g++) {
+            if (((ExpandedMenuModel) rows.getGroup(g)).getIconName().equals(group)) {
+                if (!nav.isGroupExpanded(g)) {
+                    nav.performItemClick(null, nav.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), 0);
+                }
+                for (int c = 0; c < rows.getChildrenCount(g); c++) {
+                    if (rows.getChild(g, c).equals(item)) {
+                        nav.performItemClick(null, nav.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
+                        settle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("No menu row " + group + " > " + item);
     }
-
 
     /** The fragment on top of DashBoardActivity's R.id.main. */
     static Fragment top() {
@@ -108,10 +121,29 @@ public class ParentSideTest {
         settle();
     }
 
-    static void tab(int index) throws Exception {
+    /** Taps the tab with the title on the screen on top. */
+    static void tab(String title) throws Exception {
         TabLayout tabs = (TabLayout) top().getView().findViewById(R.id.tab_layout);
-        tabs.getTabAt(index).select();
-        settle();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                tabs.getTabAt(i).select();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("No tab " + title);
+    }
+
+    /** The row of a list whose text view (textId) shows the text, bound as the list binds it (also below the screen's end). */
+    static View row(RecyclerView list, int textId, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(holder, i);
+            if (((TextView) holder.itemView.findViewById(textId)).getText().toString().equals(text)) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("No row " + text);
     }
 
     /** The texts of the latest dialog. */
@@ -119,6 +151,18 @@ public class ParentSideTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<String> texts = new ArrayList<String>();
         collect(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** The texts of the latest alert shown (a plain AlertDialog: progress dialogs that follow it are skipped). */
+    static List<String> alertTexts() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        List<String> texts = new ArrayList<String>();
+        for (int i = shown.size() - 1; i >= 0 && texts.isEmpty(); i--) {
+            if (shown.get(i).getClass() == android.app.AlertDialog.class) {
+                collect(shown.get(i).getWindow().getDecorView(), texts);
+            }
+        }
         return texts;
     }
 
@@ -140,30 +184,31 @@ public class ParentSideTest {
 
         click("imgarrow");
         ListView children = (ListView) DashBoardActivity.dialog.findViewById(R.id.lv);
-        View arjun = children.getAdapter().getView(1, null, children);
-        arjun.findViewById(R.id.profiledropdown).performClick();
+        assertEquals(2, children.getChildCount());
+        assertEquals("Arjun Sharma (VIII-VIII-A)", ((TextView) children.getChildAt(1).findViewById(R.id.username)).getText().toString());
+        children.getChildAt(1).findViewById(R.id.profiledropdown).performClick();
         settle();
-        assertTrue(texts().toString(), texts().contains("Arjun Sharma"));
+        assertTrue(texts().toString(), texts().containsAll(java.util.Arrays.asList("Arjun Sharma", "Meera Iyer", "Linear equations")));
 
-        menu(2, 1);
+        menu("Study Coverage", "Time Table");
         File timetable = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SchoolErp/VIII-A.txt");
         String week = new String(Files.readAllBytes(timetable.toPath()), "UTF-8");
         assertTrue(week.contains("Monday: 1. Mathematics 2. English"));
 
-        menu(2, 2);
+        menu("Study Coverage", "Study Plan");
         assertTrue(texts().contains("Mathematics (2)"));
     }
 
     @Test
     public void aParentFollowsHomeworkByStatusAndOpensOne() throws Exception {
         signIn("rakesh.sharma", "Parent@2024");
-        menu(1, 1);
+        menu("Communication", "Homework");
         RecyclerView all = (RecyclerView) current.findViewById(R.id.lstReclclerAllhomework);
         assertEquals(2, all.getAdapter().getItemCount());
-        tab(4);
+        tab("Pending");
         RecyclerView pending = (RecyclerView) current.findViewById(R.id.lstReclclerPendingHomework);
         assertEquals(1, pending.getAdapter().getItemCount());
-        tab(1);
+        tab("Checked");
         RecyclerView checked = (RecyclerView) current.findViewById(R.id.lstReclclerCheckedHomework);
         tapRow(checked, 0);
         assertEquals("Fractions worksheet", ((TextView) top().getView().findViewById(R.id.old_txt_title)).getText().toString());
@@ -177,8 +222,8 @@ public class ParentSideTest {
         current = Robolectric.buildActivity(SplashScreen.class).setup().get();
         settle();
         assertEquals(DashBoardActivity.class.getName(), name());
-        menu(1, 1);
-        tab(4);
+        menu("Communication", "Homework");
+        tab("Pending");
         tapRow((RecyclerView) current.findViewById(R.id.lstReclclerPendingHomework), 0);
         click("tviReply");
         assertEquals(HomeworkReply.class, top().getClass());
@@ -212,7 +257,7 @@ public class ParentSideTest {
     @Test
     public void aParentSeesTheFeesDueOpensATermAndPaysAndSavesAReceipt() throws Exception {
         signIn("rakesh.sharma", "Parent@2024");
-        menu(0, 2);
+        menu("Profile", "Fee");
         ListView due = (ListView) current.findViewById(R.id.list_fee_due);
         assertEquals(2, due.getAdapter().getCount());
         assertTrue(texts().contains("16750"));
@@ -227,7 +272,7 @@ public class ParentSideTest {
         assertTrue(current.getIntent().getStringExtra("gatewayurl").contains("term_id=702&amount=16750"));
         current = dashboard;
 
-        tab(1);
+        tab("Fee Details");
         ListView paid = (ListView) current.findViewById(R.id.list_fee_detail);
         View receipt = paid.getAdapter().getView(0, null, paid);
         assertEquals("RCPT-1001", ((TextView) receipt.findViewById(R.id.reciptNo)).getText().toString());
@@ -241,10 +286,9 @@ public class ParentSideTest {
     @Test
     public void aParentEditsTheProfileAndChangesThePassword() throws Exception {
         signIn("rakesh.sharma", "Parent@2024");
-        menu(0, 0);
+        menu("Profile", "View Profile");
         assertTrue(texts().contains("14 Lake View Road, Pune"));
-        ((ViewPager) current.findViewById(R.id.pager)).setCurrentItem(1);
-        settle();
+        tab("PARENT");
         click("fab");
         type("fatheremail", "rakesh.sharma@");
         click("fab");
@@ -256,7 +300,24 @@ public class ParentSideTest {
         assertEquals("rakesh@home.example", profile.optString("father_email"));
         assertEquals("9811122233", profile.optString("father_mobile"));
 
-        menu(3, 0);
+        // a new picture from the gallery
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rakesh.jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        Robolectric.setupContentProvider(Gallery.class, "gallery.example");
+        FragmentActivity dashboard = (FragmentActivity) current;
+        ProfileParents.image_user.performClick();
+        Intent pick = shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(dashboard).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://gallery.example/images/" + picture.getName())));
+        settle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("http://erp.school.example/schoolerp/uploads/parents/2001_rakesh.jpg",
+                server.store().row("parent_profiles", "user_id", "2001").optString("father_image"));
+        assertEquals(7, server.store().row("parent_profiles", "user_id", "2001").optInt("father_image_size"));
+
+        menu("Setting", "Change Password");
         type("etoldpassword", "Parent@2024");
         type("etnewpassword", "Parent#2025");
         type("etconformpassword", "Parent#2026");
@@ -270,15 +331,13 @@ public class ParentSideTest {
     @Test
     public void aParentReadsTheReportCard() throws Exception {
         signIn("rakesh.sharma", "Parent@2024");
-        menu(2, 0);
+        menu("Study Coverage", "View Study Usage");
         assertEquals(Progress_Pager.class.getName(), name());
         assertTrue(texts().contains("58%."));
-        ((ViewPager) current.findViewById(R.id.pager)).setCurrentItem(0);
-        settle();
+        click("tab_syllabus");
         assertTrue(texts().contains("26 of 40 Videos watched"));
-        ((ViewPager) current.findViewById(R.id.pager)).setCurrentItem(2);
-        settle();
-        ViewPager pages = (ViewPager) current.findViewById(R.id.pager);
+        click("tab_progress");
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) current.findViewById(R.id.pager);
         int subjects = 0;
         for (int i = 0; i < pages.getChildCount(); i++) {
             RecyclerView list = (RecyclerView) pages.getChildAt(i).findViewById(R.id.list);
@@ -287,6 +346,41 @@ public class ParentSideTest {
             }
         }
         assertEquals(2, subjects);
+    }
+
+    /** The gallery app: a picked picture's file (its _data column), as MediaStore gives it. */
+    public static class Gallery extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_data"});
+            cursor.addRow(new Object[]{new File(getContext().getCacheDir(), uri.getLastPathSegment()).getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Clicks a day of a CompactCalendarView as its tap does. */
@@ -320,23 +414,68 @@ public class ParentSideTest {
         RecyclerView filtered = (RecyclerView) top().getView().findViewById(R.id.lstReclclerAllhomework);
         assertEquals(1, filtered.getAdapter().getItemCount());
 
-        menu(1, 2);
+        menu("Communication", "Event");
         assertTrue(texts().contains("Science fair"));
     }
 
+    /** On the Leave tab: picks the dates in the date dialog, the reason and its detail, and applies. */
+    static void applyLeave(LocalDate from, LocalDate to, String reason, String detail) throws Exception {
+        View screen = current.findViewById(R.id.leaverefresh);
+        screen.findViewById(R.id.fromlayout).performClick();
+        settle();
+        View picking = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        DatePicker picker = (DatePicker) picking.findViewById(R.id.datePicker);
+        picker.updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
+        picking.findViewById(R.id.tvitodate).performClick();
+        picker.updateDate(to.getYear(), to.getMonthValue() - 1, to.getDayOfMonth());
+        picking.findViewById(R.id.btnok).performClick();
+        Spinner reasons = (Spinner) screen.findViewById(R.id.spinnerReason);
+        for (int i = 0; i < reasons.getCount(); i++) {
+            if (reason.equals(reasons.getItemAtPosition(i))) {
+                reasons.setSelection(i);
+            }
+        }
+        ((android.widget.EditText) screen.findViewById(R.id.reason)).setText(detail);
+        settle();
+        screen.findViewById(R.id.SubmitLeave).performClick();
+        settle();
+    }
+
     @Test
-    public void aParentSeesTheMonthsAttendanceAndALeaveNeedsItsDates() throws Exception {
+    public void aParentSeesTheMonthsAttendanceAppliesForLeavesAndRemovesOne() throws Exception {
         String today = LocalDate.now().withDayOfMonth(1).toString();
         server.store().add("class_attendance", new JSONObject().put("attendance_id", "91").put("class_id", "7")
                 .put("section_id", "71").put("date", today));
         server.store().add("class_attendance_marks", new JSONObject().put("attendance_id", "91").put("student_id", "5001")
                 .put("user_id", "3001").put("status", "A"));
         signIn("rakesh.sharma", "Parent@2024");
-        menu(0, 1);
+        menu("Profile", "Attendance");
         assertEquals("1", text(R.id.txtTotalAbsent));
-        tab(1);
+        tab("Leave");
         click("SubmitLeave");
         assertTrue(dialogTexts().contains(RuntimeEnvironment.getApplication().getString(R.string.please_enter_fromdate)));
+
+        LocalDate next = LocalDate.now().plusMonths(1);
+        applyLeave(next.withDayOfMonth(12), next.withDayOfMonth(13), "Sick leave", "Fever");
+        applyLeave(next.withDayOfMonth(13), next.withDayOfMonth(14), "Family function", "Cousin's wedding");
+        assertTrue(alertTexts().toString(), alertTexts().contains("A leave from " + next.withDayOfMonth(12) + " to "
+                + next.withDayOfMonth(13) + " is already Pending"));
+        applyLeave(next.withDayOfMonth(20), next.withDayOfMonth(21), "Family function", "Cousin's wedding");
+        RecyclerView leaves = (RecyclerView) current.findViewById(R.id.leave_Detail);
+        assertEquals(2, leaves.getAdapter().getItemCount());
+
+        row(leaves, R.id.reason, "Sick leave").findViewById(R.id.deleteoperation).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yesbutton).performClick();
+        settle();
+        assertTrue(alertTexts().toString(), alertTexts().contains("Leave removed successfully"));
+        assertEquals(1, leaves.getAdapter().getItemCount());
+        List<String> pending = new ArrayList<String>();
+        for (JSONObject leave : server.store().rows("student_leaves", "student_id", "5001")) {
+            pending.add(leave.optString("from_date") + " " + leave.optString("reason") + " " + leave.optString("status"));
+        }
+        assertEquals(java.util.Arrays.asList(next.withDayOfMonth(12) + " Sick leave Canceled",
+                next.withDayOfMonth(20) + " Family function Pending"), pending);
     }
 
     @Test
@@ -351,7 +490,7 @@ public class ParentSideTest {
         tapRow(homework, 0);
         assertEquals("Linear equations", ((TextView) top().getView().findViewById(R.id.old_txt_title)).getText().toString());
 
-        menu(0, 1);
+        menu("Profile", "Take Attendance");
         ListView students = (ListView) current.findViewById(R.id.lstTakeAttendance);
         View first = students.getAdapter().getView(0, null, students);
         ((android.widget.CheckBox) first.findViewById(R.id.chkPresent)).setChecked(false);

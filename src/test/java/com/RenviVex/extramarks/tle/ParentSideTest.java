@@ -11,6 +11,7 @@ import static host.StartApp.texts;
 import static host.StartApp.toast;
 import static host.StartApp.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,8 @@ public class ParentSideTest {
                 for (int c = 0; c < rows.getChildrenCount(g); c++) {
                     if (rows.getChild(g, c).equals(item)) {
                         nav.performItemClick(null, nav.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
+                        // the menu's closing slide, which the host doesn't animate
+                        ((DrawerLayout) current.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
                         settle();
                         return;
                     }
@@ -216,8 +219,13 @@ public class ParentSideTest {
         assertTrue(texts().contains("Remark :Well done"));
     }
 
+    /**
+     * A student on the parent side: tle.SplashScreen (the parent side's own start, declared in the
+     * manifest) opens DashBoardActivity for a signed-in user; the launcher's sign-in opens MainDashBord
+     * for a student. A parent gets no Submit (DetailedHomeworkPage), so the answer is the student's.
+     */
     @Test
-    public void aStudentAnswersAHomeworkWithAPhoto() throws Exception {
+    public void aStudentAnswersAHomeworkWithTwoPhotosThenFiltersHomeworkByDates() throws Exception {
         signIn("GV1001", "Student@2024");
         current = Robolectric.buildActivity(SplashScreen.class).setup().get();
         settle();
@@ -232,12 +240,17 @@ public class ParentSideTest {
         assertTrue(dialogTexts().contains("Please fill Message"));
 
         type("edtEmailMessagebody", "The labelled diagram is attached.");
-        click("layoutCamera");
-        Camerahomework camera = (Camerahomework) current;
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
-                new Intent().putExtra("data", photo));
-        settle();
+        FragmentActivity dashboard = (FragmentActivity) current;
+        for (int i = 0; i < 2; i++) {
+            current = dashboard;
+            click("layoutCamera");
+            Camerahomework camera = (Camerahomework) current;
+            Bitmap photo = Bitmap.createBitmap(40 + i, 30, Bitmap.Config.ARGB_8888);
+            shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                    new Intent().putExtra("data", photo));
+            settle();
+        }
+        current = dashboard;
         DashBoardActivity.imgSendMail.performClick();
         settle();
         JSONObject answer = null;
@@ -247,7 +260,24 @@ public class ParentSideTest {
             }
         }
         assertEquals("The labelled diagram is attached.", answer.optString("content"));
-        assertEquals(1, answer.getJSONArray("attachments").length());
+        assertEquals(2, answer.getJSONArray("attachments").length());
+
+        // the sent reply puts the calendar in the toolbar: homework between two days
+        assertTrue(DashBoardActivity.imgCalendarBell.isShown());
+        DashBoardActivity.imgCalendarBell.performClick();
+        settle();
+        click("btn_ok_filter");
+        assertEquals("Please first select the starting date", toast());
+        CompactCalendarView calendar = (CompactCalendarView) top().getView().findViewById(R.id.compactcalendar_view);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        dayClick(calendar, day.parse("2025-01-07"));
+        top().getView().findViewById(R.id.to_layout).performClick();
+        dayClick(calendar, day.parse("2025-01-10"));
+        top().getView().findViewById(R.id.btn_ok_filter).performClick();
+        settle();
+        assertTrue(texts().contains("from 07-01-2025 to 10-01-2025"));
+        RecyclerView filtered = (RecyclerView) top().getView().findViewById(R.id.lstReclclerAllhomework);
+        assertEquals(1, filtered.getAdapter().getItemCount());
     }
 
     static String text(int id) {
@@ -395,27 +425,17 @@ public class ParentSideTest {
     }
 
     @Test
-    public void aParentFiltersHomeworkByDatesAndSeesTheMonthsEvents() throws Exception {
+    public void aParentSeesTheMonthsEvents() throws Exception {
         server.store().add("events", new JSONObject().put("school_id", "37425")
                 .put("event_date", LocalDate.now().withDayOfMonth(15).toString()).put("event_name", "Science fair"));
+        server.store().add("events", new JSONObject().put("school_id", "37425")
+                .put("event_date", LocalDate.now().withDayOfMonth(3).toString()).put("event_name", "Book week"));
+        server.store().add("events", new JSONObject().put("school_id", "37425")
+                .put("event_date", LocalDate.now().minusMonths(1).withDayOfMonth(3).toString()).put("event_name", "Last month's fete"));
         signIn("rakesh.sharma", "Parent@2024");
-        DashBoardActivity.imgCalendarBell.performClick();
-        settle();
-        click("btn_ok_filter");
-        assertEquals("Please first select the starting date", toast());
-        CompactCalendarView calendar = (CompactCalendarView) top().getView().findViewById(R.id.compactcalendar_view);
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        dayClick(calendar, day.parse("2025-01-07"));
-        top().getView().findViewById(R.id.to_layout).performClick();
-        dayClick(calendar, day.parse("2025-01-10"));
-        top().getView().findViewById(R.id.btn_ok_filter).performClick();
-        settle();
-        assertTrue(texts().contains("from 07-01-2025 to 10-01-2025"));
-        RecyclerView filtered = (RecyclerView) top().getView().findViewById(R.id.lstReclclerAllhomework);
-        assertEquals(1, filtered.getAdapter().getItemCount());
-
         menu("Communication", "Event");
-        assertTrue(texts().contains("Science fair"));
+        assertTrue(texts().containsAll(java.util.Arrays.asList("Science fair", "Book week")));
+        assertFalse(texts().contains("Last month's fete"));
     }
 
     /** On the Leave tab: picks the dates in the date dialog, the reason and its detail, and applies. */
@@ -478,6 +498,7 @@ public class ParentSideTest {
                 next.withDayOfMonth(20) + " Family function Pending"), pending);
     }
 
+    /** A teacher on the parent side, through tle.SplashScreen as the student above (TeacherHomeFrag is its home). */
     @Test
     public void aTeacherOnTheParentSideTakesAttendanceAndOpensAHomework() throws Exception {
         signIn("asha.verma", "Teach@2024");

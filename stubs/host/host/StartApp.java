@@ -126,12 +126,18 @@ public class StartApp {
         return server.url().substring("http://".length());
     }
 
-    /** Starts the manifest's launcher activity and lets the app settle. */
+    /** Starts a launcher activity of the manifest and lets the app settle. */
     public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
-        main.setClassName(app, found.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // the app has two launcher entries: the school app's splash (the default) and the parent side's (-Dlauncher=tle)
+        String splash = "tle".equals(System.getProperty("launcher")) ? "com.RenviVex.extramarks.tle.SplashScreen"
+                : "com.garronor.extramarks.etl.schoolapp.SplashScreen";
+        for (ResolveInfo found : app.getPackageManager().queryIntentActivities(main, 0)) {
+            if (found.activityInfo.name.equals(splash)) {
+                main.setClassName(app, splash).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+        }
         opened.clear();
         start(main);
         return settle();

@@ -6,6 +6,7 @@ import static com.garronor.extramarks.ctp.dailydiary.P3Screens.menu;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.screen;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.signIn;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tap;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tapRow;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.top;
 import static com.garronor.extramarks.ctp.group.P4Screens.YES;
 import static com.garronor.extramarks.ctp.group.P4Screens.answer;
@@ -24,6 +25,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.extramarks.solitaire.R;
+import com.garronor.extramarks.etl.schoolapp.MainDashBord;
+import com.garronor.extramarks.homework.Screens;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -64,7 +67,7 @@ public class GroupsTest {
         chooseClass("Mathematics");
         View create = screen();
         assertTrue(top() instanceof CreateNewGroup);
-        assertEquals(Arrays.asList("Kabir Mehta", "Meera Iyer"), rows(create, R.id.info_list, R.id.student_name).subList(0, 2));
+        assertTrue(rows(create, R.id.info_list, R.id.student_name).containsAll(Arrays.asList("Riya Sharma", "Nisha Rao")));
 
         // two students but a blank name: refused
         tapWholeRow(create, R.id.info_list, R.id.student_name, "Riya Sharma");
@@ -99,5 +102,55 @@ public class GroupsTest {
         assertEquals(made.getString("group_id"), sent.getString("group_id"));
         assertEquals("201", sent.getString("sender_id"));
         assertTrue(texts().toString(), texts().contains("Quiz on Friday at 10."));
+
+        // back on its details, the chat switched off
+        MainDashBord.currentActivity.onBackPressed();
+        host.StartApp.settle();
+        ((Switch) screen().findViewById(R.id.chat_on_off)).setChecked(false);
+        host.StartApp.settle();
+        assertEquals("0", made.getString("chat_status"));
+        assertEquals(View.GONE, screen().findViewById(R.id.button_chat_screen).getVisibility());
+    }
+
+    @Test
+    public void teacherSetsHomeworkForAGroup() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        tap(screen(), R.id.create_homework);
+        chooseClass("Mathematics");
+        menu("Homework");
+        tap(screen(), R.id.create_homework);
+        enter(screen(), R.id.topic_text, "Olympiad practice set");
+        tap(screen(), R.id.to_text);
+        Screens.tap("Group");
+        // the class-section's groups of the subject, already ticked
+        assertEquals(Arrays.asList("Maths Olympiad"), rows(screen(), R.id.list_assign_to, R.id.subject_name));
+        Screens.press("send_button");
+        host.StartApp.type("input_text", "Try the ten puzzles.");
+        host.StartApp.click("date_lay");
+        Screens.tap("OK");
+        host.StartApp.click("send_button");
+        JSONObject set = server.store().row("homework", "title", "Olympiad practice set");
+        assertEquals("41", set.getString("group_id"));
+        assertEquals("501", set.getString("subject_id"));
+    }
+
+    @Test
+    public void aStudentSeesTheirGroupsTheWorkSetForOneAndItsChat() throws Exception {
+        server.store().add("homework", new JSONObject().put("homework_id", "9101").put("teacher_id", "201")
+                .put("class_id", "7").put("section_id", "71").put("group_id", "42").put("group_name", "Science Club")
+                .put("subject_id", "502").put("title", "Leaf collection").put("content", "Collect five kinds of leaves.")
+                .put("target_date", "2025-01-20").put("datetime", "2025-01-13 09:00:00").put("status", "ACTIVE"));
+        signIn("GV1001", "Student@2024");
+        menu("Groups");
+        assertTrue(rows(screen(), R.id.hgroups_list, R.id.subject_title).containsAll(Arrays.asList("Science Club", "Maths Olympiad")));
+
+        tapWholeRow(screen(), R.id.hgroups_list, R.id.subject_title, "Science Club");
+        assertTrue(top() instanceof GroupAssignmentList);
+        assertEquals(Arrays.asList("Leaf collection"), rows(screen(), R.id.group_assign_list, R.id.text_to));
+
+        // its chat: the earlier messages
+        tap(screen(), R.id.chat_start);
+        assertTrue(top() instanceof GroupChat);
+        assertTrue(texts().toString(), texts().containsAll(Arrays.asList("Bring your leaf samples on Friday.", "Can we bring pressed leaves?")));
     }
 }

@@ -9,6 +9,7 @@ import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tap;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tapRow;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.top;
 import static com.garronor.extramarks.ctp.group.P4Screens.chooseClass;
+import static com.garronor.extramarks.ctp.group.P4Screens.rows;
 import static com.garronor.extramarks.ctp.group.P4Screens.shown;
 import static host.StartApp.current;
 import static host.StartApp.server;
@@ -19,10 +20,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.extramarks.solitaire.R;
 import com.garronor.extramarks.etl.schoolapp.MainDashBord;
+import com.garronor.extramarks.homework.Screens;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -57,7 +60,9 @@ public class PollsTest {
         chooseClass("Mathematics");
         current.findViewById(R.id.relative_layout_cerculer_header).performClick();
         settle();
-        // the polls, as a student's answer notification opens them (NotificationAdapter: POLL_ANSWER)
+        // the polls, as a student's answer notification opens them (NotificationAdapter: POLL_ANSWER); no menu
+        // row leads there (SliderAdapter: the phone's row 9 shows the tablet-only popup, the tablet's row 10
+        // "Work in progress.")
         MainDashBord.currentActivity.getSupportFragmentManager().beginTransaction().addToBackStack(null)
                 .add(R.id.container, new TeacherPollsLandingPage()).commit();
         settle();
@@ -103,6 +108,26 @@ public class PollsTest {
                 poll.getString("poll_duration")));
         List<String> landing = shown(screen());
         assertTrue(landing.toString(), landing.containsAll(Arrays.asList("Running (1)", "Decimals", "0.5 + 0.25 = ?", "Stop Poll")));
+
+        // the closed poll's report: how many gave each answer, and who gave one (nobody gave C: it opens nothing)
+        Screens.tapIn(R.id.tabs, "Closed (1)");
+        Fragment closed = null;
+        for (Fragment page : top().getChildFragmentManager().getFragments()) {
+            closed = page instanceof ClosedPoll ? page : closed;
+        }
+        tapRow(closed.getView(), R.id.diary_list, R.id.topic_title, "Fractions check");
+        assertTrue(top() instanceof PollReport);
+        assertEquals(Arrays.asList("1", "2", "0"), Arrays.asList(text(R.id.buttonflat_one), text(R.id.buttonflat_two),
+                text(R.id.buttonflat_three)));
+        tap(screen(), R.id.buttonflat_three);
+        assertTrue(top() instanceof PollReport);
+        tap(screen(), R.id.buttonflat_two);
+        assertTrue(top() instanceof PollSingleAnswerReport);
+        assertEquals(Arrays.asList("Riya Sharma", "Ishaan Kapoor"), rows(screen(), R.id.student_list, R.id.name));
+    }
+
+    static String text(int id) {
+        return ((android.widget.TextView) screen().findViewById(id)).getText().toString().trim();
     }
 
     @Test

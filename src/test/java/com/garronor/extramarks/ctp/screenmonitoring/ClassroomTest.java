@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.extramarks.solitaire.R;
+import com.garronor.extramarks.ctp.content.LMS;
 import com.garronor.extramarks.ctp.content.StartClass;
 import com.garronor.extramarks.etl.schoolapp.MainDashBord;
 
@@ -51,7 +52,10 @@ public class ClassroomTest {
         settle();
     }
 
-    /** The screen monitoring over the container (the tablet menu's row, not yet joined to it: "Work in progress."). */
+    /**
+     * The screen monitoring over the container: nothing in the app opens it (no caller of
+     * ScreenMonitoringLandingScreen; the tablet menu's row 11 shows "Work in progress.", SliderAdapter).
+     */
     static View monitoring() throws Exception {
         MainDashBord.currentActivity.getSupportFragmentManager().beginTransaction().addToBackStack(null)
                 .add(R.id.container, new ScreenMonitoringLandingScreen()).commit();
@@ -100,5 +104,13 @@ public class ClassroomTest {
         click("start_class");
         dialogButton("continue_class", R.id.button_text_left);  // Stop
         assertEquals("0", session.getString("open"));
+
+        // the next class on the LMS
+        click("start_class");
+        dialogButton("launch_class", R.id.button_text_left);
+        assertTrue(top() instanceof LMS);
+        java.util.List<JSONObject> sessions = server.store().rows("class_sessions", "teacher_id", "201");
+        assertEquals(2, sessions.size());
+        assertEquals("1", sessions.get(1).getString("open"));
     }
 }

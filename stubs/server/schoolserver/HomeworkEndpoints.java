@@ -489,7 +489,8 @@ final class HomeworkEndpoints implements SchoolServer.Endpoints {
             JSONObject group = s.row("groups", "group_id", row.optString("group_id"));
             JSONArray members = group == null ? null : group.optJSONArray("members");
             for (int i = 0; members != null && i < members.length(); i++) {
-                if (members.optString(i).equals(student.optString("student_id"))) {
+                // a student group's members are the students' user ids (GroupsEndpoints)
+                if (members.optString(i).equals(student.optString("user_id"))) {
                     return true;
                 }
             }

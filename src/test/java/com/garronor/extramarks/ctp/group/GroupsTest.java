@@ -132,6 +132,8 @@ public class GroupsTest {
         JSONObject set = server.store().row("homework", "title", "Olympiad practice set");
         assertEquals("41", set.getString("group_id"));
         assertEquals("501", set.getString("subject_id"));
+        // the list counts its two members as the students it is set for
+        assertTrue(texts().toString(), texts().containsAll(Arrays.asList("Olympiad practice set", "/2")));
     }
 
     @Test

@@ -161,6 +161,7 @@ public class HomWrkRightView extends Fragment implements MainDashBord.RefreshLis
 		modelList = new ArrayList<DailyDiaryMetaData>();
 
 		diaryListView = (RecyclerView) view.findViewById(R.id.diary_list_one);
+		((SwipeRefreshLayout) view.findViewById(R.id.refreshable_view)).setOnRefreshListener(this);
 		linearLayoutList = (LinearLayout) view
 				.findViewById(R.id.linear_layout_list);
 		no_data = (TextView) view.findViewById(R.id.no_data);

@@ -72,7 +72,7 @@ public class ActivityPlanTest {
         View create = plan("Mark the science tests", 1, 30);
         tap(create, R.id.send_button);
         AlarmManager alarms = (AlarmManager) current.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(null, shadowOf(alarms).getNextScheduledAlarm());
+        assertEquals(null, shadowOf(alarms).peekNextScheduledAlarm());
         tap(create, R.id.choose_to_whom);
         tap(screen(), R.id.heading_layout);
         tap(dialog(), R.id.t4);
@@ -81,11 +81,12 @@ public class ActivityPlanTest {
         tap(create, R.id.send_button);
 
         // the reminder: in an hour and a half
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
         long inMinutes = (alarm.getTriggerAtMs() - System.currentTimeMillis()) / 60000;
         assertTrue("in " + inMinutes + " minutes", inMinutes >= 88 && inMinutes <= 90);
-        // it fires: the reminder dialog opens and the notification is posted
-        alarm.operation.send();
+        // it fires (OnAlarmReceiver, WakeIntentService, AlarmService): the reminder dialog opens and
+        // the notification is posted
+        shadowOf(alarms).fireAlarm(alarm);
         settle();
         assertTrue(opened.toString(), opened.contains(MyDialog.class.getName()));
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()

@@ -20,7 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -164,14 +163,11 @@ public class DiaryTest {
     public void aStudentSeesTheEntryOnTheHomeScreenAndInTheDiaryAndOpensItsDetails() throws Exception {
         signIn("GV1001", "Student@2024");
         // the home screen's messages panel, refreshed by a pull
-        SwipeRefreshLayout.OnRefreshListener home = null;
         for (android.support.v4.app.Fragment panel : top().getChildFragmentManager().getFragments()) {
             if (panel instanceof com.garronor.extramarks.ctp.home.HomWrkRightView) {
-                home = (SwipeRefreshLayout.OnRefreshListener) panel;
+                P3Screens.pull(panel.getView().findViewById(R.id.refreshable_view));
             }
         }
-        home.onRefresh();
-        settle();
         menu("Daily Diary");
         tap(screen(), R.id.to_do_lay);
         assertTrue(texts().toString(), texts().contains("Planned Activities (1)"));

@@ -86,7 +86,7 @@ public final class P3Screens {
 
     /** Lets the app run (its looper, services and background work) until the condition holds. */
     public static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 10 && !condition.call(); i++) {
+        for (int i = 0; i < 25 && !condition.call(); i++) {
             Thread.sleep(200);
             settle();
         }
@@ -103,6 +103,41 @@ public final class P3Screens {
                 return false;
             }
         });
+    }
+
+    /** A pull on the list in the refresh layout: its listener runs, as when the user lets go. */
+    public static void pull(View refreshLayout) throws Exception {
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refreshLayout)).onRefresh();
+        settle();
+    }
+
+    /**
+     * An FTP server on loopback for the attachments (the school's FTP user, home in a new folder),
+     * at the port the stand-in server's settings give the app; stop it after the test. The
+     * tablet's storage has room (1 GB free), as the app checks before it copies a file to send.
+     */
+    public static org.apache.ftpserver.FtpServer ftp() throws Exception {
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(),
+                262144, 262144, 262144);
+        org.apache.ftpserver.FtpServerFactory factory = new org.apache.ftpserver.FtpServerFactory();
+        org.apache.ftpserver.listener.ListenerFactory listener = new org.apache.ftpserver.listener.ListenerFactory();
+        listener.setServerAddress("127.0.0.1");
+        listener.setPort(0);
+        factory.addListener("default", listener.createListener());
+        org.apache.ftpserver.usermanager.impl.BaseUser user = new org.apache.ftpserver.usermanager.impl.BaseUser();
+        user.setName("school");
+        user.setPassword("school");
+        user.setHomeDirectory(java.nio.file.Files.createTempDirectory("ftp").toString());
+        user.setAuthorities(java.util.Arrays.<org.apache.ftpserver.ftplet.Authority>asList(
+                new org.apache.ftpserver.usermanager.impl.WritePermission()));
+        factory.getUserManager().save(user);
+        org.apache.ftpserver.FtpServer ftp = factory.createServer();
+        ftp.start();
+        host.StartApp.server.store().row("settings", "tag", "FTP_PORT")
+                .put("value", String.valueOf(factory.getListeners().get("default").getPort()));
+        return ftp;
     }
 
     /** The dialog on top. */

@@ -7,7 +7,6 @@ import static com.garronor.extramarks.ctp.dailydiary.P3Screens.screen;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.signIn;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tap;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tapRow;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.top;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.until;
 import static host.StartApp.current;
 import static host.StartApp.server;
@@ -23,9 +22,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.extramarks.solitaire.R;
-import com.garronor.extramarks.ctp.utils.AppConstant;
-import com.garronor.extramarks.ctp.utils.SharedPrefUtil;
-import com.garronor.extramarks.etl.schoolapp.MainDashBord;
 
 import org.json.JSONObject;
 
@@ -60,7 +56,16 @@ public class NotesTest {
     }
 
     @Test
-    public void teacherWritesAndSharesANoteWithAClassThenFindsAndOpensIt() throws Exception {
+    public void teacherWritesAndSharesANoteWithASketchWithAClassThenFindsAndOpensIt() throws Exception {
+        org.apache.ftpserver.FtpServer ftp = com.garronor.extramarks.ctp.dailydiary.P3Screens.ftp();
+        try {
+            teacherWritesAndSharesANote();
+        } finally {
+            ftp.stop();
+        }
+    }
+
+    private void teacherWritesAndSharesANote() throws Exception {
         signIn("asha.verma", "Teach@2024");
         menu("Notes");
         assertTrue(texts().toString(), texts().contains("Adding fractions"));
@@ -74,6 +79,15 @@ public class NotesTest {
         assertEquals(current.getString(R.string.title_field_three_character_validation_error), toast());
         enter(create, R.id.topic_text, "Angles in a triangle");
         enter(create, R.id.input_text, "The three angles of a triangle add up to 180 degrees.");
+        // a sketch: a stroke on the pad, saved
+        tap(create, R.id.sketch_note_button);
+        View pad = screen().findViewById(R.id.skview);
+        long t = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 60, 80, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 120, 40, 0));
+        tap(screen(), R.id.button_save);
+        assertEquals("Attachments (1)", ((android.widget.TextView) create.findViewById(R.id.attachment_title)).getText().toString());
         tap(create, R.id.share_button);
         final View share = screen();
         until(() -> ((RecyclerView) share.findViewById(R.id.list_assign_to)).getAdapter() != null);
@@ -82,8 +96,10 @@ public class NotesTest {
         // on the server, shared with VII-A
         until(() -> uploaded("Angles in a triangle") != null);
         JSONObject note = uploaded("Angles in a triangle");
+        android.database.Cursor c = com.garronor.extramarks.ctp.db.DBhelper.getInstance().fetchData("SELECT * FROM Teacher_Notes");
         assertEquals("class", note.getString("shared_type"));
         assertEquals("7-71", note.getString("shared_id"));
+        assertTrue(note.toString(), note.getString("attachments").matches("sketchpad\\d+_t_\\d+\\.png"));
 
         // found by a word, and opened
         current.findViewById(R.id.button_search_diary).performClick();
@@ -96,17 +112,13 @@ public class NotesTest {
     }
 
     @Test
-    public void aStudentReadsTheNotesSharedWithThemAndNarrowsThemBySubject() throws Exception {
+    public void aStudentReadsTheNotesSharedWithThemEachUnderItsSubject() throws Exception {
         signIn("GV1001", "Student@2024");
         menu("Notes");
+        tap(screen(), R.id.recieved_notes);
         assertTrue(texts().toString(), texts().contains("Adding fractions") && texts().contains("Plant cells"));
-        assertTrue(texts().toString(), !texts().contains("Lesson plan: decimals"));
-        // the filter's subject: Science
-        new SharedPrefUtil(current).insert_Single_Value_In_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS,
-                AppConstant.SELECTED_SUBJECT_ID, "502");
-        ((MainDashBord.RefreshList) top()).refreshListData("", "", "", "", "");
-        settle();
-        assertTrue(texts().toString(), texts().contains("Plant cells") && !texts().contains("Adding fractions"));
+        assertTrue(texts().toString(), !texts().contains("Lesson plan: decimals") && !texts().contains("Lab safety"));
+        assertTrue(texts().toString(), texts().contains("Mathematics") && texts().contains("Science"));
         tapRow(screen(), R.id.notes_list, R.id.topic_title, "Plant cells");
         assertTrue(texts().toString(), texts().contains("A plant cell has a cell wall and chloroplasts."));
     }

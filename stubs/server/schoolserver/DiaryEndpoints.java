@@ -539,7 +539,7 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
                 .put("notes_text", note.optString("notes_text"))
                 .put("notes_author", note.optString("notes_author", author == null ? "" : author.optString("name")))
                 .put("date_created", stamp(note, "date_created", 0))
-                .put("shared_status", relation.equals("own") ? note.optString("status", "Created") : "Received")
+                .put("shared_status", relation.equals("own") ? note.optString("status", "Created") : "Recieved") // the app's spelling (TeacherNotesDetails)
                 .put("shared_by", author == null ? "" : author.optString("name"))
                 .put("shared_with", note.optString("shared_type"))
                 .put("posted_to", note.optString("shared_name"))

@@ -454,8 +454,8 @@ public class TeacherNoticesDashboard extends Fragment implements SwipeRefreshLay
 
 	/**
 	 * Appends one entry per array element to metaDataList, tagged with the given type. The server
-	 * list carries its read flag under "announcement_isread". The important flag is not read here,
-	 * unlike parsedata.
+	 * list carries its read flag under "announcement_isread", its important flag under
+	 * "important_status" (the list's rows show it).
 	 */
 	private void parseJsonData(org.json.JSONArray array, String type) {
 
@@ -481,6 +481,7 @@ public class TeacherNoticesDashboard extends Fragment implements SwipeRefreshLay
 
 				meta_data.setType(type);
 				meta_data.setTitle(inner_object.optString("title"));
+				meta_data.setIs_important(inner_object.optString("important_status"));
 				metaDataList.add(meta_data);
 			}
 		}

@@ -172,6 +172,7 @@ public class DiaryTest {
         tap(screen(), R.id.to_do_lay);
         assertTrue(texts().toString(), texts().contains("Planned Activities (1)"));
         tapRow(screen(), R.id.diary_list, R.id.topic_title, "Read chapter 5");
+        assertTrue(String.valueOf(top()), top() instanceof DiarydetailsPage);
         assertTrue(texts().toString(), texts().contains("Read chapter 5 and note three questions."));
     }
 

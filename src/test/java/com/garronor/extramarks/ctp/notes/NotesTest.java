@@ -121,5 +121,7 @@ public class NotesTest {
         assertTrue(texts().toString(), texts().contains("Mathematics") && texts().contains("Science"));
         tapRow(screen(), R.id.notes_list, R.id.topic_title, "Plant cells");
         assertTrue(texts().toString(), texts().contains("A plant cell has a cell wall and chloroplasts."));
+        // written by the teacher, not "Me"
+        assertEquals("Asha Verma", ((android.widget.TextView) current.findViewById(R.id.teacher_name)).getText().toString());
     }
 }

@@ -5,6 +5,7 @@ import static com.garronor.extramarks.ctp.dailydiary.P3Screens.screen;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.signIn;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tap;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tapRow;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.top;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.until;
 import static host.StartApp.server;
 import static host.StartApp.texts;
@@ -52,6 +53,16 @@ public class NoticesTest {
         until(() -> read("7101") != null && read("7101").optString("important").equals("1"));
         assertEquals("1", read("7101").optString("read"));
         assertEquals("1", read("7101").optString("important"));
+    }
+
+    @Test
+    public void aTeacherListsTheNoticesAndCircularsForTeachersAndOpensOne() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        menu("Notices");
+        assertTrue(texts().toString(), texts().contains("Staff meeting") && texts().contains("Library week"));
+        tapRow(screen(), R.id.diary_list_one, R.id.title, "Staff meeting");
+        assertTrue(String.valueOf(top()), top() instanceof NoticesDetails);
+        assertTrue(texts().toString(), texts().contains("Sent On 09 Jan,2025"));
     }
 
     /** The student's read/important marks of the notice on the server. */

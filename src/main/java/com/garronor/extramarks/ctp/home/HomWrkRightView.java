@@ -742,6 +742,7 @@ public class HomWrkRightView extends Fragment implements MainDashBord.RefreshLis
 		protected void onPostExecute(ArrayList<DailyDiaryMetaData> result) {
 			super.onPostExecute(result);
 			progressDiary.dismiss();
+			((SwipeRefreshLayout) view.findViewById(R.id.refreshable_view)).setRefreshing(false);
 
 			if (result != null && result.size() > 0) {
 				InitializingLandingScreenData(result);

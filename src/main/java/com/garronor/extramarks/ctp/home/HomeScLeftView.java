@@ -240,7 +240,7 @@ public class HomeScLeftView extends Fragment implements View.OnClickListener {
 						LandingPage lp = new LandingPage();
 						changeFragment(lp, AppConstant.ASSIGNMENT_SLIDER_POSITION);
 						break;
-					case R.id.block_diary:
+					case R.id.block_diary_:
 						DailyDiaryLandingPage diary = new DailyDiaryLandingPage();
 						changeFragment(diary, AppConstant.DIARY_SLIDER_POSITION);
 						break;

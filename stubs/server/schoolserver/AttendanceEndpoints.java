@@ -400,13 +400,15 @@ final class AttendanceEndpoints implements SchoolServer.Endpoints {
 
     // ---- parent side
 
-    /** {month, year, student_id}: the student's month: present, absent and leave days, week offs, holidays, events. */
+    /** {month, year (0: this month), student_id}: the student's month: present, absent and leave days, week offs, holidays, events. */
     private Object monthlyAttendance(Request r, Store s) throws Exception {
         JSONObject student = student(s, r.param("student_id"));
         if (student == null) {
             return StartEndpoints.erp("404", "No student " + r.param("student_id"));
         }
-        YearMonth month = YearMonth.of(Integer.parseInt(r.param("year")), Integer.parseInt(r.param("month")));
+        // month=0&year=0 (AttendanceFrag2's first load, before a month is chosen): this month
+        YearMonth month = r.param("month").matches("0*") || r.param("year").matches("0*") ? YearMonth.now()
+                : YearMonth.of(Integer.parseInt(r.param("year")), Integer.parseInt(r.param("month")));
         JSONArray present = new JSONArray();
         JSONArray absent = new JSONArray();
         for (JSONObject master : s.rows("class_attendance", "section_id", student.optString("section_id"))) {

@@ -373,9 +373,10 @@ public class AttandanceLandingPage extends Fragment implements SwipeRefreshLayou
             }
             else
             {
-                // The subject id is sent as a JSON array, so "12" goes into the URL as "[12]". A
-                // non-numeric or empty subjectId makes parseInt throw, and the outer catch then
-                // leaves periodModelList empty.
+                // The query sends the subject id as a JSON array, so "12" goes in as "[12]"; a path
+                // segment takes the id itself ("[" is not allowed in a URL path). A non-numeric or
+                // empty subjectId makes parseInt throw, and the outer catch then leaves
+                // periodModelList empty.
                 JSONArray array = new JSONArray();
                 array.put(Integer.parseInt(subjectId));
                 String userType = "STUDENT";
@@ -385,7 +386,7 @@ public class AttandanceLandingPage extends Fragment implements SwipeRefreshLayou
                 if (sessionId.trim().length() > 0)
                 {
                     url = "/school_id/" + AppConstant.SCHOOL_IDD + "/user_id/" + studentUserId + "/class_id/" + classId
-                            + "/section_id/" + sectionId + "/subject_id/" + array + "/from_date/" + date + "/to_date/"
+                            + "/section_id/" + sectionId + "/subject_id/" + array.opt(0) + "/from_date/" + date + "/to_date/"
                             + toDate + "&access_token=" + prefUtils.fetch_Single_Value_From_SPF("shared_pre_auth", "auth_access_token");
                 }
                 else

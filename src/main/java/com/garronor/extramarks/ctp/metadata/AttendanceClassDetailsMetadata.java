@@ -10,7 +10,7 @@ public class AttendanceClassDetailsMetadata implements Serializable {
     private String attendance_master_id;
     private String attendance_status;
     private String fname;
-    private String lname;
+    private String lname = "";    // the class list gives the whole name as fname
     private String manual_change;
     private String roll_no;
     private String status;

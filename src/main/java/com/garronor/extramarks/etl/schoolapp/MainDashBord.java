@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
@@ -26,12 +27,15 @@ import com.garronor.extramarks.ctp.Asynctask.CheckStudentAttendClassAsync;
 import com.garronor.extramarks.ctp.Asynctask.StudentControlOption;
 import com.garronor.extramarks.ctp.Asynctask.TeacherStartStopClassUtility;
 import com.garronor.extramarks.ctp.adapters.SliderAdapter;
+import com.garronor.extramarks.ctp.attandance.AttandanceLandingPage;
 import com.garronor.extramarks.ctp.content.LaunchClassOptionDialog;
 import com.garronor.extramarks.ctp.dailydiary.DailyDiaryLandingPage;
 import com.garronor.extramarks.ctp.dailydiary.DiarySearch;
 import com.garronor.extramarks.ctp.dailydiary.MessageSearchDialogFragment;
 import com.garronor.extramarks.ctp.dailydiary.StudentDiaryLandingPage;
+import com.garronor.extramarks.ctp.dialogs.AssignGroupDialog;
 import com.garronor.extramarks.ctp.dialogs.ContinueClass;
+import com.garronor.extramarks.ctp.dialogs.StudentDialog;
 import com.garronor.extramarks.ctp.home.HomeLandingPage;
 import com.garronor.extramarks.ctp.metadata.SearchItemMetaData;
 import com.garronor.extramarks.ctp.notes.LandingPageNotes;
@@ -141,7 +145,21 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         date.setText(DeviceCurrentDate.deviceCurrentDate());
-        attendanceText.setText(AppConstant.IS_CLASS_OR_GRADE);
+        // the attendance history's mode, as AssignGroupDialog's "attendance" rows name it (the class one
+        // first); a tap chooses it there, and a tap on the student the history's student (StudentDialog)
+        attendanceText.setText(AppConstant.IS_CLASS_OR_GRADE + " Attendance");
+        attendanceText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                choose(new AssignGroupDialog(), "attendance", attendanceText);
+            }
+        });
+        studentName.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                choose(new StudentDialog(), "student", studentName);
+            }
+        });
         onlineOffline.setImageResource(AppConstant.IS_ONLINE ? R.drawable.online : R.drawable.offline);
         start_class.setText(AppConstant.IS_CLASS_START ? "Continue Class" : "Start Class");
         start_class.setVisibility(AppConstant.USER_TYPE.equalsIgnoreCase("Teacher") ? View.VISIBLE : View.GONE);
@@ -356,6 +374,15 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
         getSupportFragmentManager().beginTransaction().addToBackStack(null).add(R.id.container, search).commit();
     }
 
+    /** Opens the dialog of choices (from) with the label's text as the chosen one; it answers returnValueFromDialog. */
+    void choose(DialogFragment dialog, String from, TextView label) {
+        Bundle b = new Bundle();
+        b.putString("from", from);
+        b.putString("selected", label.getText().toString());
+        dialog.setArguments(b);
+        dialog.show(getSupportFragmentManager(), from);
+    }
+
     /** The screen on top in the container. */
     Fragment shown() {
         return getSupportFragmentManager().findFragmentById(R.id.container);
@@ -375,6 +402,15 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
     @Override
     public void returnValueFromDialog(String value, String value2) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if ("attendance".equals(value2)) {
+            attendanceText.setText(value);
+            return;
+        }
+        if ("student".equals(value2) && fragment instanceof AttandanceLandingPage) {
+            studentName.setText(value);
+            ((RefreshList) fragment).refreshListDataWithMultipleSubject(value, "", null, null);
+            return;
+        }
         if (fragment instanceof FetchValue) {
             ((FetchValue) fragment).returnValueFromDialog(value, value2);
         }

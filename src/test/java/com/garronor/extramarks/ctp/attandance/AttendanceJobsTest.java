@@ -1,14 +1,11 @@
 package com.garronor.extramarks.ctp.attandance;
 
-import static host.StartApp.address;
 import static host.StartApp.click;
 import static host.StartApp.current;
-import static host.StartApp.launch;
 import static host.StartApp.server;
 import static host.StartApp.settle;
 import static host.StartApp.texts;
 import static host.StartApp.toast;
-import static host.StartApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,8 +17,8 @@ import android.widget.TextView;
 import com.extramarks.solitaire.R;
 import com.garronor.extramarks.ctp.adapters.ETLTakeAttendanceAdapter;
 import com.garronor.extramarks.ctp.utils.AppConstant;
-import com.garronor.extramarks.ctp.utils.SharedPrefUtil;
-import com.garronor.extramarks.etl.schoolapp.MainDashBord;
+import com.garronor.extramarks.ctp.dailydiary.P3Screens;
+import com.garronor.extramarks.homework.Screens;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -52,15 +48,8 @@ public class AttendanceJobsTest {
 
     /** The class teacher of VII-A signs in and opens the side menu's row. */
     static void openAsTeacher(String menuRow) throws Exception {
-        launch();
-        type("edt_txt_ip_address", address());
-        click("button_ip_address");
-        type("edt_user_name", "asha.verma");
-        type("edt_password", "Teach@2024");
-        click("button_login");
-        TextView row = find(list(R.id.slider_list), menuRow);
-        row.performClick();
-        settle();
+        Screens.signIn("asha.verma", "Teach@2024");
+        Screens.menu(menuRow);
     }
 
     /** The first TextView under the view whose text is the given one. */
@@ -96,6 +85,14 @@ public class AttendanceJobsTest {
             }
         }
         return students;
+    }
+
+    static List<String> names(List<JSONObject> users) {
+        List<String> names = new ArrayList<>();
+        for (JSONObject user : users) {
+            names.add(user.optString("name"));
+        }
+        return names;
     }
 
     /** The list's row at the position, laid out afresh (a tap re-binds the rows). */
@@ -136,8 +133,7 @@ public class AttendanceJobsTest {
                 .put("from_date", from).put("to_date", from).put("reason", "Family function").put("reason_detail", "Wedding")
                 .put("status", "Pending").put("reject_reason", ""));
         openAsTeacher("Attendance");
-        ((android.support.v4.view.ViewPager) current.findViewById(R.id.pager)).setCurrentItem(1);
-        settle();
+        Screens.tap("Leave Details");
         RecyclerView leaves = list(R.id.hgroups_list);
         assertEquals("Riya Sharma", ((TextView) leaves.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name)).getText().toString());
 
@@ -169,18 +165,19 @@ public class AttendanceJobsTest {
     }
 
     /**
-     * On a tablet the history shows the class teacher's records of the selected day: VII-A is chosen
-     * on the dashboard (the filter's six settings), today's class attendance is taken from the
-     * history's button, then the day's record opens with its counts.
+     * The history (a TTP school's "Attendance") shows the class teacher's records of the day chosen
+     * with the home's filter (VII-A): today's class attendance is taken from the history's button,
+     * then the day's record opens with its counts, a student's month and one day.
      */
     @Test
-    @Config(qualifiers = "xlarge-land")
-    public void onATabletTodaysClassAttendanceIsTakenThenShownInTheHistoryWithItsDetails() throws Exception {
-        openOnTablet("Mathematics");
+    public void todaysClassAttendanceIsTakenFromTheHistoryThenShownWithItsDetails() throws Exception {
+        openHistory("VII", "VII-A");
         assertTrue(texts().contains("No attendance found."));
         takeFromTheHistory();
         assertTrue(texts().toString(), texts().contains("New Attendance"));
         RecyclerView students = list(R.id.take_attendance_list);
+        String first = ((TextView) row(R.id.take_attendance_list, 0).findViewById(R.id.name)).getText().toString();
+        assertTrue(first, names(sectionStudents()).contains(first.trim()));     // no "null" surname
         int classSize = students.getAdapter().getItemCount();
         assertEquals(sectionStudents().size(), classSize);
         for (int i = 1; i < classSize; i++) {       // all but the first present
@@ -278,53 +275,66 @@ public class AttendanceJobsTest {
         return null;
     }
 
-    /** The Mathematics period of VII-A, taken when the dashboard's attendance is the period attendance. */
+    /**
+     * VIII-A's Mathematics teacher (not its class teacher) switches the dashboard's attendance to the
+     * period attendance, marks two of the three students (all present at first) absent, and finds
+     * the record in the history.
+     */
     @Test
-    @Config(qualifiers = "xlarge-land")
-    public void onATabletASubjectWiseAttendanceIsPostedForTheChosenSubject() throws Exception {
-        openOnTablet("Mathematics");
-        MainDashBord.attendanceText.setText("Period Attendance");
+    public void aSubjectTeacherTakesThePeriodAttendanceShownThenInTheHistory() throws Exception {
+        server.store().add("users", new JSONObject().put("user_id", "3201").put("user_type", "Student").put("name", "Meera Nair")
+                .put("school_id", "37425").put("student_id", "5201").put("class_id", "8").put("section_id", "81").put("roll_no", "2"));
+        server.store().add("users", new JSONObject().put("user_id", "3202").put("user_type", "Student").put("name", "Kabir Das")
+                .put("school_id", "37425").put("student_id", "5202").put("class_id", "8").put("section_id", "81").put("roll_no", "9"));
+        openHistory("VIII", "VIII-A");
+        Screens.tap("Class Attendance");
+        Screens.tap("Period Attendance");
         takeFromTheHistory();
         assertTrue(texts().toString(), texts().contains("Mathematics"));
         RecyclerView students = list(R.id.take_attendance_list);
         int classSize = students.getAdapter().getItemCount();
-        assertEquals(sectionStudents().size(), classSize);
+        assertEquals(3, classSize);
         row(R.id.take_attendance_list, 0).findViewById(R.id.attend_class).performClick();
         row(R.id.take_attendance_list, 1).findViewById(R.id.attend_class).performClick();
+        assertEquals("1", ((TextView) current.findViewById(R.id.present_students)).getText().toString());
         click("done_button");
 
         JSONObject period = null;
-        for (JSONObject record : server.store().rows("period_attendance", "subject_id", "501")) {
+        for (JSONObject record : server.store().rows("period_attendance", "subject_id", "601")) {
             if (record.getString("datetime").startsWith(LocalDate.now().toString())) {
                 period = record;
             }
         }
         List<JSONObject> marks = server.store().rows("period_attendance_marks", "attendence_master_id", period.getString("attendence_master_id"));
         assertEquals(classSize, marks.size());
-        int present = 0;
         for (JSONObject mark : marks) {
-            present += mark.getString("attend").equals("1") ? 1 : 0;
+            assertEquals(mark.getString("student_id").equals("5202") ? "1" : "0", mark.getString("attend"));
         }
-        assertEquals(2, present);
+
+        // the history opened again: the period's record with its count
+        Screens.menu("Attendance");
+        View record = list(R.id.attandance_list).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Mathematics", ((TextView) record.findViewById(R.id.subject_name)).getText().toString());
+        assertEquals("1/3", ((TextView) record.findViewById(R.id.present_count)).getText() + ""
+                + ((TextView) record.findViewById(R.id.all_count)).getText());
     }
 
-    /** Signs in on a tablet, chooses VII-A and the subject as the dashboard filter does, opens the attendance history. */
-    static void openOnTablet(String subject) throws Exception {
-        launch();
-        type("edt_txt_ip_address", address());
-        click("button_ip_address");
-        type("edt_user_name", "asha.verma");
-        type("edt_password", "Teach@2024");
-        click("button_login");
-        SharedPrefUtil prefs = new SharedPrefUtil(current);
-        String[] keys = {AppConstant.SELECTED_CLASS_ID, AppConstant.SELECTED_SECTION_ID, AppConstant.SELECTED_SUBJECT_ID,
-                AppConstant.SELECTED_CLASS_NAME, AppConstant.SELECTED_SECTION_NAME, AppConstant.SELECTED_SUBJECT_NAME};
-        String[] values = {"7", "71", server.store().row("subjects", "subject_name", subject).getString("subject_id"), "VII", "VII-A", subject};
-        for (int i = 0; i < keys.length; i++) {
-            prefs.insert_Single_Value_In_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS, keys[i], values[i]);
-        }
-        find(list(R.id.slider_list), "Attendance").performClick();
-        settle();
+    /**
+     * A TTP school's teacher signs in, chooses the class-section and Mathematics with the home's
+     * filter and opens the side menu's "Attendance" (the history).
+     */
+    static void openHistory(String className, String section) throws Exception {
+        server.store().add("settings", new JSONObject().put("tag", "TTP ENABLE").put("value", "1"));
+        Screens.signIn("asha.verma", "Teach@2024");
+        P3Screens.classesLoaded();
+        Screens.tap("Filter");
+        Screens.tap(className);
+        Screens.tap("Section");
+        Screens.tap(section);
+        Screens.tap("Subject");
+        Screens.tap("Mathematics");
+        Screens.tap("Apply");
+        Screens.menu("Attendance");
     }
 
     /** The history's take-attendance button and OK on its confirmation. */
@@ -344,8 +354,7 @@ public class AttendanceJobsTest {
         openAsTeacher("My Attendance");
         assertEquals("1", ((TextView) top().findViewById(R.id.txtTotalPresnt)).getText().toString());
 
-        ((android.support.v4.view.ViewPager) current.findViewById(R.id.pager)).setCurrentItem(1);
-        settle();
+        Screens.tap("Apply Leave");
         View apply = ((android.support.v4.app.Fragment) ((android.support.v4.app.FragmentActivity) current)
                 .getSupportFragmentManager().findFragmentById(R.id.container)).getChildFragmentManager()
                 .getFragments().get(1).getView();

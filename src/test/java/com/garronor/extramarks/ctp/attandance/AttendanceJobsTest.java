@@ -289,6 +289,13 @@ public class AttendanceJobsTest {
         openHistory("VIII", "VIII-A");
         Screens.tap("Class Attendance");
         Screens.tap("Period Attendance");
+        click("take_attendance");       // no subject chosen yet: refused
+        assertTrue(shown(P3Screens.dialog()).contains(current.getString(R.string.take_attendence_wrong_breadcrum_selection)));
+        Screens.tap("OK");
+        assertTrue(texts().contains("No attendance found."));
+        Screens.menu("Home");
+        Screens.tap("Filter");
+        chooseMathematics();
         takeFromTheHistory();
         assertTrue(texts().toString(), texts().contains("Mathematics"));
         RecyclerView students = list(R.id.take_attendance_list);
@@ -331,6 +338,16 @@ public class AttendanceJobsTest {
         Screens.tap(className);
         Screens.tap("Section");
         Screens.tap(section);
+        if (className.equals("VII")) {
+            chooseMathematics();
+        } else {
+            Screens.tap("Apply");
+            Screens.menu("Attendance");
+        }
+    }
+
+    /** The home's filter: Mathematics (of the chosen class-section), then the menu's Attendance. */
+    static void chooseMathematics() throws Exception {
         Screens.tap("Subject");
         Screens.tap("Mathematics");
         Screens.tap("Apply");

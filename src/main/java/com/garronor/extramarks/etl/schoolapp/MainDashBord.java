@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garronor.cls.ctpapppextramarks.pushnotification.BackgroundNotificationHandler;
+import com.garronor.cls.ctpapppextramarks.pushnotification.NotificationFullView;
 import com.garronor.extramarks.ctp.Asynctask.CheckStudentAttendClassAsync;
 import com.garronor.extramarks.ctp.Asynctask.StudentControlOption;
 import com.garronor.extramarks.ctp.Asynctask.TeacherStartStopClassUtility;
@@ -170,10 +171,17 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
             }
         });
 
-        // the bell opens the notifications; TeacherNotificationFrag marks them read
+        // the bell opens the notifications; TeacherNotificationFrag marks them read; a student's
+        // (NotificationFullView) open in the right-hand drawer that its adapter closes
         notificationBell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (AppConstant.USER_TYPE.equalsIgnoreCase("Student")) {
+                    getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.notification_drawer, new NotificationFullView()).commit();
+                    drawerLayout.openDrawer(GravityCompat.END);
+                    return;
+                }
                 getSupportFragmentManager().beginTransaction().addToBackStack(null)
                         .replace(R.id.container, new TeacherNotificationFrag(), "notification").commit();
             }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.garronor.cls.ctpapppextramarks.pushnotification.BackgroundNotificationHandler;
 import com.garronor.cls.ctpapppextramarks.pushnotification.NotificationFullView;
+import com.RenviVex.Fragments.DashboardFilterFrag;
 import com.garronor.extramarks.ctp.Asynctask.CheckStudentAttendClassAsync;
 import com.garronor.extramarks.ctp.Asynctask.StudentControlOption;
 import com.garronor.extramarks.ctp.Asynctask.TeacherStartStopClassUtility;
@@ -168,6 +169,21 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
             @Override
             public void onClick(View v) {
                 startOrStopClass();
+            }
+        });
+
+        // the filter (a tablet's toolbar; a phone's home has its own button): class, section and subject
+        // chosen in DashboardFilterFrag for the screen shown
+        filterButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle b = new Bundle();
+                b.putString("selected", "All Classes:All Sections:All Subjects");
+                b.putString("from", "class");
+                Fragment frag = new DashboardFilterFrag();
+                frag.setArguments(b);
+                frag.setTargetFragment(shown(), 0);
+                getSupportFragmentManager().beginTransaction().addToBackStack(null).add(R.id.container, frag).commit();
             }
         });
 

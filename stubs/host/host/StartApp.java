@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.IntentService;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -33,13 +34,25 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.garronor.extramarks.ctp.db.DBhelper;
 import com.garronor.extramarks.ctp.network.JsonConstants;
 import com.garronor.extramarks.ctp.utils.AppConstant;
+
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.listener.Listener;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
 
 import schoolserver.SchoolServer;
 
@@ -60,6 +73,9 @@ public class StartApp {
     public static Activity current;
     /** The activities opened since the last launch, in order. */
     public static List<String> opened = new ArrayList<String>();
+    /** The app's started services (not intent services) that run, one instance each. */
+    static Map<Class<?>, Service> services = new HashMap<Class<?>, Service>();
+    static FtpServer ftp;
 
     @Before
     public void before() throws Exception {
@@ -81,6 +97,9 @@ public class StartApp {
         AppConstant.USER_TYPE = "";
         AppConstant.IS_ONLINE = false;
         current = null;
+        services.clear();
+        // a bound service is created and its binder handed to the caller, as Android does
+        System.setProperty("robolectric.bindRealServices", "true");
         // DBhelper is one per process and keeps the application (and preferences) of the test that made it
         java.lang.reflect.Field instance = DBhelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -100,13 +119,76 @@ public class StartApp {
     }
 
     public static void down() {
+        if (ftp != null) {
+            ftp.stop();
+            ftp = null;
+        }
+        for (Service service : services.values()) {
+            service.onDestroy();
+        }
+        services.clear();
         server.stop();
         server = null;
         System.clearProperty("school.server");
     }
 
+    /**
+     * The school's other hosts on loopback: this machine's RabbitMQ broker (started when it isn't up)
+     * and an FTP server (the server's configuration names its port and user), and Android's sticky
+     * connectivity broadcast, which the dashboard's network receiver gets when it registers.
+     */
+    public static void schoolNetwork(File ftpHome) throws Exception {
+        broker();
+        ftp(ftpHome);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** This machine's broker on 5672; started (as root: rabbitmq-server -detached) when it isn't up. */
+    public static void broker() throws Exception {
+        if (brokerAnswers()) {
+            return;
+        }
+        new ProcessBuilder("rabbitmq-server", "-detached").inheritIO().start().waitFor();
+        long end = System.currentTimeMillis() + 60000;
+        while (!brokerAnswers()) {
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("no RabbitMQ broker on 5672 (rabbitmq-server -detached)");
+            }
+            Thread.sleep(500);
+        }
+    }
+
+    static boolean brokerAnswers() {
+        try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), 5672)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** An FTP server on loopback for the user of the server's configuration; its port goes there. */
+    public static void ftp(File home) throws Exception {
+        home.mkdirs();
+        FtpServerFactory factory = new FtpServerFactory();
+        ListenerFactory listener = new ListenerFactory();
+        listener.setServerAddress("127.0.0.1");
+        listener.setPort(0);
+        factory.addListener("default", listener.createListener());
+        BaseUser user = new BaseUser();
+        user.setName(server.store().row("settings", "tag", "FTP_USERNAME").getString("value"));
+        user.setPassword(server.store().row("settings", "tag", "FTP_PASS").getString("value"));
+        user.setHomeDirectory(home.getAbsolutePath());
+        user.setAuthorities(Arrays.asList(new WritePermission()));
+        factory.getUserManager().save(user);
+        ftp = factory.createServer();
+        ftp.start();
+        int port = ((Listener) factory.getListeners().get("default")).getPort();
+        server.store().row("settings", "tag", "FTP_PORT").put("value", String.valueOf(port));
+    }
+
     @Test
     public void start() throws Exception {
+        schoolNetwork(new File("target/ftp"));
         launch();
         if (name().endsWith(".IPAddress")) {
             type("edt_txt_ip_address", System.getProperty("address", address()));
@@ -116,6 +198,14 @@ public class StartApp {
             type("edt_user_name", System.getProperty("user"));
             type("edt_password", System.getProperty("password", ""));
             click("button_login");
+        }
+        // -Dstay=SECONDS: the app keeps running (push messages, transfers) before the screen is shown
+        long stay = System.currentTimeMillis() + 1000L * Integer.getInteger("stay", 0);
+        if (System.currentTimeMillis() < stay) {
+            System.out.println("Running until " + new java.util.Date(stay) + "; school server: " + server.url());
+        }
+        while (System.currentTimeMillis() < stay) {
+            settle();
         }
         System.out.println(describe());
         png(new File("target/screen.png"));
@@ -160,7 +250,10 @@ public class StartApp {
                 if (IntentService.class.isAssignableFrom(type)) {
                     Robolectric.buildIntentService(type.asSubclass(IntentService.class), service).create().handleIntent();
                 } else {
-                    System.out.println("(service not run: " + type.getName() + ")");
+                    if (!services.containsKey(type)) {
+                        services.put(type, Robolectric.buildService(type.asSubclass(Service.class), service).create().get());
+                    }
+                    services.get(type).onStartCommand(service, 0, services.size());
                 }
                 busy = true;
             }
@@ -234,6 +327,14 @@ public class StartApp {
         StringBuilder out = new StringBuilder("Screen: " + name() + "\nTexts: " + texts());
         if (toast() != null) {
             out.append("\nToast: ").append(toast());
+        }
+        List<String> notes = new ArrayList<String>();
+        for (android.app.Notification n : shadowOf((android.app.NotificationManager) current
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            notes.add(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)));
+        }
+        if (!notes.isEmpty()) {
+            out.append("\nNotifications: ").append(notes);
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {

@@ -239,39 +239,47 @@ public class StartApp {
      * has happened for 2 s of real time or 60 s have passed.
      */
     public static Activity settle() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + 60000, quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 2000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            boolean busy = false;
-            Intent service;
-            while ((service = shadowOf(app).getNextStartedService()) != null) {
-                Class<?> type = Class.forName(service.getComponent().getClassName());
-                if (IntentService.class.isAssignableFrom(type)) {
-                    Robolectric.buildIntentService(type.asSubclass(IntentService.class), service).create().handleIntent();
-                } else {
-                    if (!services.containsKey(type)) {
-                        services.put(type, Robolectric.buildService(type.asSubclass(Service.class), service).create().get());
-                    }
-                    services.get(type).onStartCommand(service, 0, services.size());
-                }
-                busy = true;
-            }
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
-                    start(next);
-                } else {
-                    System.out.println("(outside activity: " + next + ")");
-                }
-                busy = true;
-            }
-            if (busy || !shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (step()) {
                 quietSince = System.currentTimeMillis();
             }
             Thread.sleep(20);
         }
         return current;
+    }
+
+    /**
+     * One step of the app's time: 100 ms of the main looper's clock, then the services it started
+     * and the activities it opened; whether anything happened.
+     */
+    public static boolean step() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        boolean busy = false;
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            Class<?> type = Class.forName(service.getComponent().getClassName());
+            if (IntentService.class.isAssignableFrom(type)) {
+                Robolectric.buildIntentService(type.asSubclass(IntentService.class), service).create().handleIntent();
+            } else {
+                if (!services.containsKey(type)) {
+                    services.put(type, Robolectric.buildService(type.asSubclass(Service.class), service).create().get());
+                }
+                services.get(type).onStartCommand(service, 0, services.size());
+            }
+            busy = true;
+        }
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                start(next);
+            } else {
+                System.out.println("(outside activity: " + next + ")");
+            }
+            busy = true;
+        }
+        return busy || !shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     public static String name() {

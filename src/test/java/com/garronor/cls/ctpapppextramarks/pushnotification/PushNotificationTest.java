@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.extramarks.solitaire.R;
 import com.garronor.extramarks.ctp.services.SchoolDevice;
-import com.garronor.extramarks.ctp.services.SocketHandlerService;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 import com.garronor.extramarks.etl.schoolapp.MainDashBord;
 import com.rabbitmq.client.Channel;
@@ -24,7 +22,6 @@ import com.rabbitmq.client.ConnectionFactory;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,11 +42,6 @@ import host.StartApp;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
-
-    @Before
-    public void brokerRunning() throws Exception {
-        SchoolDevice.brokerRunning();
-    }
 
     @After
     public void signOff() {
@@ -96,11 +88,8 @@ public class PushNotificationTest {
         assertEquals(1, count(shown(), "Tablet has been Locked by Teacher"));
     }
 
-    /** The network check binds the consumer's service; Android starts it as the app asked. */
+    /** The dashboard's network check (on the connectivity broadcast) has started and bound the consumer's service. */
     private static void consume() throws Exception {
-        SocketHandlerService socket = SchoolDevice.socketService();
-        SchoolDevice.networkReturns();
-        socket.onStartCommand(new Intent(RuntimeEnvironment.getApplication(), SocketHandlerService.class), 0, 1);
         until(SchoolDevice::consuming, 20);
         assertEquals("127.0.0.1", AppConstant.SERVER_IP);
     }

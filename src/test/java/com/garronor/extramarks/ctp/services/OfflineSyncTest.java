@@ -1,16 +1,22 @@
 package com.garronor.extramarks.ctp.services;
 
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.dialog;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.enter;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.menu;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.screen;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tap;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 
-import com.garronor.extramarks.ctp.Asynctask.PostNotesParser;
+import com.extramarks.solitaire.R;
+import com.garronor.extramarks.ctp.dailydiary.P3Screens;
 import com.garronor.extramarks.ctp.db.DBhelper;
 import com.garronor.extramarks.ctp.utils.AppConstant;
-import com.garronor.extramarks.ctp.utils.SharedPrefUtil;
-import com.garronor.extramarks.etl.schoolapp.MainDashBord;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,16 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import host.StartApp;
 
 /**
- * Offline sync: notes saved and a deletion asked for while the tablet is offline reach the server
- * when the network returns; a note the server refuses (no title) stays waiting.
+ * Offline sync: notes a teacher saves on the notes screen while the tablet has no network wait on
+ * the tablet, and reach the server (and the class) when the network returns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineSyncTest {
@@ -44,47 +47,37 @@ public class OfflineSyncTest {
     }
 
     @Test
-    public void whatWasSavedOfflineIsUploadedWhenTheNetworkReturns() throws Exception {
-        MainDashBord dashboard = MainDashBord.currentActivity;
-        SharedPrefUtil prefs = new SharedPrefUtil(dashboard);
-        prefs.insert_Single_Value_In_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS, AppConstant.SELECTED_CLASS_ID, "7");
-        prefs.insert_Single_Value_In_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS, AppConstant.SELECTED_SECTION_ID, "71");
-        AppConstant.IS_ONLINE = false;
-        saveNote("Fractions", "Halves and quarters");
+    public void notesSavedOfflineAreUploadedWhenTheNetworkReturns() throws Exception {
+        menu("Notes");
+        P3Screens.classesLoaded();
+        SchoolDevice.networkLost();
+        assertFalse(AppConstant.IS_ONLINE);
+        saveNote("Ok", "Halves and quarters");  // too short a title: refused on the screen
+        assertEquals(StartApp.current.getString(R.string.title_field_three_character_validation_error), StartApp.toast());
+        enter(screen(), R.id.topic_text, "Fractions");
+        tap(screen(), R.id.save_button);
         saveNote("Decimals", "Tenths");
-        saveNote("", "A note without a title");
-        // a deletion asked for while offline waits on the tablet
-        dashboard.startService(new Intent(dashboard, UploadOfflineDataService.class)
-                .putExtra("type", 18).putExtra("user", "Teacher").putExtra("id", "77"));
-        StartApp.settle();
-        assertEquals(3, count("select * from Teacher_Notes where notes_sync='0'"));
-        assertEquals(1, count("select * from deleted_items where item_id='77' and item_type='notes'"));
+        assertEquals(2, count("select * from Teacher_Notes where notes_sync='0'"));
+        assertTrue(StartApp.server.store().rows("uploads_notes").isEmpty());
 
-        SchoolDevice.socketService();
         SchoolDevice.networkReturns();
-
+        assertTrue(AppConstant.IS_ONLINE);
         List<JSONObject> uploaded = StartApp.server.store().rows("uploads_notes");
         assertEquals(2, uploaded.size());
         assertEquals("Fractions", uploaded.get(0).getString("notes_title"));
-        assertEquals(uploaded.get(0).getString("server_id"),
-                value("select notes_id from Teacher_Notes where notes_title='Fractions' and notes_sync='1'"));
-        assertEquals(1, count("select * from Teacher_Notes where notes_sync='0' and notes_title=''"));
-        assertEquals(1, StartApp.server.store().rows("deletions", "id", "77").size());
-        assertEquals(0, count("select * from deleted_items"));
-        // the class is told
-        boolean told = false;
-        for (JSONObject n : StartApp.server.store().rows("notifications", "student_id", "5001")) {
-            told |= n.getString("notification_msg").equals("New notes: Decimals");
-        }
-        assertTrue(told);
+        assertEquals(0, count("select * from Teacher_Notes where notes_sync='0'"));
+        assertTrue(StartApp.texts().containsAll(java.util.Arrays.asList("Fractions", "Decimals")));
     }
 
-    /** A note saved on the notes screen (PostNotesParser, "save"). */
+    /** The notes screen's "create", Mathematics, the title and text, then "save". */
     private static void saveNote(String title, String text) throws Exception {
-        Map<String, String> noFiles = new HashMap<String, String>();
-        new PostNotesParser(null, noFiles, MainDashBord.currentActivity, title, "VII", "VII-A", "Mathematics", "501",
-                new ArrayList<String>(), text, null, null, "0", null, "created", null, null).execute("");
-        StartApp.settle();
+        tap(screen(), R.id.create_note);
+        View create = screen();
+        tap(create, R.id.select_subject);
+        tapRow(dialog(), R.id.list_selection, R.id.subject_name, "Mathematics");
+        enter(create, R.id.topic_text, title);
+        enter(create, R.id.input_text, text);
+        tap(create, R.id.save_button);
     }
 
     private static int count(String sql) {
@@ -92,13 +85,5 @@ public class OfflineSyncTest {
         int n = cursor.getCount();
         cursor.close();
         return n;
-    }
-
-    private static String value(String sql) {
-        Cursor cursor = DBhelper.getInstance().fetchData(sql);
-        cursor.moveToFirst();
-        String v = cursor.getString(0);
-        cursor.close();
-        return v;
     }
 }

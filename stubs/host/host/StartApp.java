@@ -75,6 +75,8 @@ public class StartApp {
     public static List<String> opened = new ArrayList<String>();
     /** The app's started services (not intent services) that run, one instance each. */
     static Map<Class<?>, Service> services = new HashMap<Class<?>, Service>();
+    /** The app's service connections that have been handed a started service's binder. */
+    static List<android.content.ServiceConnection> connected = new ArrayList<android.content.ServiceConnection>();
     static FtpServer ftp;
 
     @Before
@@ -98,7 +100,8 @@ public class StartApp {
         AppConstant.IS_ONLINE = false;
         current = null;
         services.clear();
-        // a bound service is created and its binder handed to the caller, as Android does
+        connected.clear();
+        // a bind with BIND_AUTO_CREATE creates the service; one without waits until it is started
         System.setProperty("robolectric.bindRealServices", "true");
         // DBhelper is one per process and keeps the application (and preferences) of the test that made it
         java.lang.reflect.Field instance = DBhelper.class.getDeclaredField("instance");
@@ -127,6 +130,7 @@ public class StartApp {
             service.onDestroy();
         }
         services.clear();
+        connected.clear();
         server.stop();
         server = null;
         System.clearProperty("school.server");
@@ -257,16 +261,32 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         boolean busy = false;
-        Intent service;
+        Intent service, last = null;
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             Class<?> type = Class.forName(service.getComponent().getClassName());
             if (IntentService.class.isAssignableFrom(type)) {
                 Robolectric.buildIntentService(type.asSubclass(IntentService.class), service).create().handleIntent();
-            } else {
+            } else if (last == null || !service.filterEquals(last)) {  // a bind is recorded as a start too
                 if (!services.containsKey(type)) {
                     services.put(type, Robolectric.buildService(type.asSubclass(Service.class), service).create().get());
                 }
                 services.get(type).onStartCommand(service, 0, services.size());
+                // the app's binds (without BIND_AUTO_CREATE) connect once the service runs
+                android.os.IBinder binder = services.get(type).onBind(service);
+                for (android.content.ServiceConnection c : shadowOf(app).getBoundServiceConnections()) {
+                    if (binder != null && !connected.contains(c)) {
+                        connected.add(c);
+                        c.onServiceConnected(service.getComponent(), binder);
+                    }
+                }
+                last = service;
+            }
+            busy = true;
+        }
+        while ((service = shadowOf(app).getNextStoppedService()) != null) {
+            Service stopped = services.remove(Class.forName(service.getComponent().getClassName()));
+            if (stopped != null) {
+                stopped.onDestroy();
             }
             busy = true;
         }

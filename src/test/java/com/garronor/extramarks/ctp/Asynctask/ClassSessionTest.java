@@ -4,13 +4,13 @@ import static host.StartApp.describe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.extramarks.solitaire.R;
 import com.garronor.extramarks.ctp.content.StartClass;
-import com.garronor.extramarks.ctp.network.JsonConstants;
+import com.garronor.extramarks.ctp.dailydiary.P3Screens;
 import com.garronor.extramarks.ctp.services.SchoolDevice;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 import com.garronor.extramarks.ctp.utils.SharedPrefUtil;
@@ -18,10 +18,9 @@ import com.garronor.extramarks.etl.schoolapp.MainDashBord;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,16 +31,11 @@ import host.StartApp;
 
 /**
  * Class sessions: the tablet is registered on its first start; a teacher starts a class (its
- * attendance taken), locks the students' tablets and stops it; a student's dashboard joins the
+ * attendance taken), locks the students' tablets and stops it; a student signing in joins the
  * running class, and finds none once it stopped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassSessionTest {
-
-    @Before
-    public void signIn() throws Exception {
-        SchoolDevice.signIn("asha.verma", "Teach@2024");
-    }
 
     @After
     public void signOff() {
@@ -50,6 +44,7 @@ public class ClassSessionTest {
 
     @Test
     public void aTeacherStartsLocksAndStopsAClass() throws Exception {
+        SchoolDevice.signIn("asha.verma", "Teach@2024");
         SharedPrefUtil prefs = new SharedPrefUtil(RuntimeEnvironment.getApplication());
         assertTrue(prefs.fetch_boolean_Value_From_SPF(AppConstant.TABLET_REGISTRATION, AppConstant.IS_REGISTERED));
         assertEquals("Dedicated", prefs.fetch_Single_Value_From_SPF(AppConstant.TABLET_REGISTRATION, AppConstant.TABLET_TYPE));
@@ -79,18 +74,32 @@ public class ClassSessionTest {
     }
 
     @Test
-    public void aStudentsDashboardJoinsTheRunningClass() throws Exception {
+    public void aStudentSigningInJoinsTheRunningClass() throws Exception {
+        StartApp.up();
         StartApp.server.store().add("class_sessions", new JSONObject().put("class_session_id", "31")
                 .put("teacher_id", "201").put("class_id", "7").put("section_id", "71").put("subject_id", "501")
                 .put("open", "1").put("lock", "0").put("mute", "0").put("blackout", "0").put("current_url", ""));
-        MainDashBord student = studentsDashboard();
+        SchoolDevice.signIn("GV1001", "Student@2024");
+        MainDashBord student = MainDashBord.currentActivity;
         assertTrue(student.getSupportFragmentManager().findFragmentById(R.id.container) instanceof StartClass);
         assertEquals("31", new SharedPrefUtil(student).fetch_Single_Value_From_SPF("STUDENT_LMS_URL", "CLASS_SESSION_ID"));
         assertEquals(1, StartApp.server.store().rows("class_joins", "student_id", "5001").size());
 
+        // the class stops; the student logs out and signs in again: no class to join
         StartApp.server.store().row("class_sessions", "class_session_id", "31").put("open", "0");
-        studentsDashboard();
-        assertTrue(describe(), describe().contains("No Class Started."));
+        P3Screens.menu("Logout");
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_text_right).performClick();
+        StartApp.settle();
+        StartApp.type("edt_user_name", "GV1001");
+        StartApp.type("edt_password", "Student@2024");
+        StartApp.click("button_login");
+        assertEquals(MainDashBord.class, StartApp.current.getClass());
+        boolean told = false;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView title = (TextView) d.findViewById(R.id.title);
+            told |= d.isShowing() && title != null && title.getText().toString().equals("No Class Started.");
+        }
+        assertTrue(describe(), told);
     }
 
     private static void select(SharedPrefUtil prefs, String classId, String sectionId, String subjectId) {
@@ -104,22 +113,5 @@ public class ClassSessionTest {
                 .findFragmentByTag(tag);
         dialog.getDialog().findViewById(button).performClick();
         StartApp.settle();
-    }
-
-    /**
-     * The dashboard as a student's sign-in leaves it (user type, student and class of
-     * STUDENT_CLASS_INFO), brought back from its saved state (its home screen not loaded again).
-     */
-    private static MainDashBord studentsDashboard() throws Exception {
-        SharedPrefUtil prefs = new SharedPrefUtil(RuntimeEnvironment.getApplication());
-        prefs.insert_Single_Value_In_SPF(AppConstant.USER_DETAILS, AppConstant.User_Type, "Student");
-        prefs.insert_Single_Value_In_SPF(AppConstant.USER_DETAILS, AppConstant.USER_ID, "3001");
-        prefs.insert_Single_Value_In_SPF("STUDENT_CLASS_INFO", "Student_id", "5001");
-        prefs.insert_Single_Value_In_SPF("STUDENT_CLASS_INFO", "Class_id", "7");
-        prefs.insert_Single_Value_In_SPF("STUDENT_CLASS_INFO", "Section_id", "71");
-        AppConstant.USER_TYPE = "Student";
-        assertTrue(JsonConstants.SERVER_URL.startsWith(StartApp.server.url()));
-        StartApp.current = Robolectric.buildActivity(MainDashBord.class).setup(new Bundle()).get();
-        return (MainDashBord) StartApp.settle();
     }
 }

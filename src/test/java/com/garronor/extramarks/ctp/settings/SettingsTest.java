@@ -3,6 +3,7 @@ package com.garronor.extramarks.ctp.settings;
 import static host.StartApp.describe;
 import static host.StartApp.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -77,6 +78,7 @@ public class SettingsTest {
         assertEquals("Asha@Verma1", StartApp.server.store().row("users", "user_id", "1001").getString("password"));
         ShadowDialog.getLatestDialog().dismiss();
 
+        assertTrue(SchoolDevice.consuming());
         menu("Logout");
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(describe(), describe().contains("Do you really want to Logout?"));
@@ -84,6 +86,8 @@ public class SettingsTest {
         settle();
         assertEquals("com.garronor.extramarks.etl.schoolapp.LoginScreen", StartApp.name());
         assertEquals("", AppConstant.USER_TYPE);
+        assertFalse(AppConstant.IS_USER_LOGGINED);
+        assertFalse(SchoolDevice.consuming());  // no more push messages for this tablet
     }
 
     /** Taps the side menu's row with this title. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 
@@ -14,16 +13,9 @@ import com.garronor.extramarks.ctp.Asynctask.PostNotesParser;
 import com.garronor.extramarks.ctp.db.DBhelper;
 import com.garronor.extramarks.ctp.network.JsonConstants;
 import com.garronor.extramarks.ctp.utils.AppConstant;
-import com.garronor.extramarks.ctp.utils.FileUtil;
+import com.garronor.extramarks.ctp.dailydiary.P3Screens;
 import com.garronor.extramarks.etl.schoolapp.MainDashBord;
 
-import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
-import org.apache.ftpserver.listener.Listener;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
-import org.apache.ftpserver.usermanager.impl.WritePermission;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -45,7 +37,7 @@ import java.util.Map;
 import host.StartApp;
 
 /**
- * Attachments by FTP (an FTP server on loopback, at the address and port of the server's
+ * Attachments by FTP (the school's FTP server on loopback, at the address and port of the server's
  * configuration): shared notes' files go up, a missing one is kept for later; files come down,
  * a broken download is recovered; old downloads are deleted.
  */
@@ -54,49 +46,39 @@ public class FileTransferTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private FtpServer ftp;
-    private File ftpHome;
 
     @Before
-    public void signIn() throws Exception {
-        ftpHome = folder.newFolder("ftp");
-        FtpServerFactory factory = new FtpServerFactory();
-        ListenerFactory listener = new ListenerFactory();
-        listener.setServerAddress("127.0.0.1");
-        listener.setPort(0);
-        factory.addListener("default", listener.createListener());
-        BaseUser user = new BaseUser();
-        user.setName("school");
-        user.setPassword("school");
-        user.setHomeDirectory(ftpHome.getAbsolutePath());
-        user.setAuthorities(Arrays.asList(new WritePermission()));
-        factory.getUserManager().save(user);
-        ftp = factory.createServer();
-        ftp.start();
-        int port = ((Listener) factory.getListeners().get("default")).getPort();
+    public void storage() throws Exception {
         // the tablet's storage has room (1 GB free)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
         StartApp.up();
-        StartApp.server.store().row("settings", "tag", "FTP_PORT").put("value", String.valueOf(port));
-        SchoolDevice.signIn("asha.verma", "Teach@2024");
     }
 
     @After
     public void signOff() {
         JsonConstants.SAVE_SHARE_NOTES = 1;
         SchoolDevice.signOff();
-        ftp.stop();
     }
 
     @Test
     public void attachmentsGoUpAndComeDownOldOnesAreDeleted() throws Exception {
+        // downloads older than the school's limit go when the dashboard starts its clean-up
+        File notes = new File(JsonConstants.UNIVERSALDOWNLOAD_DIRECTORY_NOTES);
+        File old = write(new File(notes, "last-term.txt"), "old");
+        old.setLastModified(System.currentTimeMillis() - AppConstant.BUSINESS_RULE_NOTES_TCHR_MILLIS_LIMIT - 60000);
+        File recent = write(new File(notes, "this-week.txt"), "new");
+        SchoolDevice.signIn("asha.verma", "Teach@2024");
+        File ftpHome = SchoolDevice.ftpHome;
+        assertFalse(old.exists());
+        assertTrue(recent.exists());
+
+        // the notes screen's "save and share" with three attachments, one of them no longer there
         MainDashBord dashboard = MainDashBord.currentActivity;
         File picked = folder.newFolder("picked");
         Map<String, String> files = new HashMap<String, String>();
         files.put("halves.txt", write(new File(picked, "halves.txt"), "1/2").getPath());
         files.put("quarters.txt", write(new File(picked, "quarters.txt"), "1/4").getPath());
         files.put("gone.txt", new File(picked, "gone.txt").getPath());
-        // the notes screen's "save and share" with three attachments, one of them no longer there
         JsonConstants.SAVE_SHARE_NOTES = 2;
         Fragment create = new Fragment(), shareWith = new Fragment();
         dashboard.getSupportFragmentManager().beginTransaction().add(R.id.container, create)
@@ -105,7 +87,6 @@ public class FileTransferTest {
                 new ArrayList<String>(files.keySet()), "Halves", null, null, "0", shareWith, "created", null, null)
                 .execute("");
         StartApp.settle();
-
         Calendar today = Calendar.getInstance();
         String dir = "/37425/Teacher/Notes/" + today.get(Calendar.DATE) + "-" + (today.get(Calendar.MONTH) + 1) + "-"
                 + today.get(Calendar.YEAR) + "/201/";
@@ -114,27 +95,20 @@ public class FileTransferTest {
         assertEquals(Arrays.asList("gone.txt"),
                 DBhelper.getInstance().read_FTP_File("FTP_FILE_DETAIL_NOTES", "notes_attachment"));
 
-        // a download, and one that broke off and is taken up again
+        // the notes list downloads its notes' files
+        P3Screens.menu("Notes");
+        File halves = new File(notes, "halves.txt");
+        SchoolDevice.until(halves::exists, 20);
+        assertEquals("1/2", read(halves));
+
+        // a download that broke off is taken up again when the app's alarm (AlarmManagerUtil) fires
         File local = folder.newFolder("downloads");
-        String into = local.getPath() + "/";
-        FileUtil.downloadFile(dashboard, dir + "halves.txt", into, "AutoDownload");
-        DBhelper.getInstance().insert_Into_FTP_FILE_Broken_Download_Table(dir + "quarters.txt", into);
-        dashboard.startService(new Intent(dashboard, DownloadBrokenFtpFiles.class).putExtra("type", 11)
+        DBhelper.getInstance().insert_Into_FTP_FILE_Broken_Download_Table(dir + "quarters.txt", local.getPath() + "/");
+        dashboard.startService(new android.content.Intent(dashboard, DownloadBrokenFtpFiles.class).putExtra("type", 11)
                 .putExtra("user", "Teacher"));
         StartApp.settle();
-        assertEquals("1/2", read(new File(local, "halves.txt")));
         assertEquals("1/4", read(new File(local, "quarters.txt")));
         assertTrue(DBhelper.getInstance().read_FTP_File_Broken_Downloads().isEmpty());
-
-        // downloads older than the school's limit go when the dashboard starts its clean-up
-        File notes = new File(JsonConstants.UNIVERSALDOWNLOAD_DIRECTORY_NOTES);
-        File old = write(new File(notes, "last-term.txt"), "old");
-        old.setLastModified(System.currentTimeMillis() - AppConstant.BUSINESS_RULE_NOTES_TCHR_MILLIS_LIMIT - 60000);
-        File recent = write(new File(notes, "this-week.txt"), "new");
-        dashboard.startService(new Intent(dashboard, AutoDeleteFiles.class));
-        StartApp.settle();
-        assertFalse(old.exists());
-        assertTrue(recent.exists());
     }
 
     private static File write(File file, String text) throws Exception {

@@ -115,29 +115,13 @@ public final class P3Screens {
 
     /**
      * An FTP server on loopback for the attachments (the school's FTP user, home in a new folder),
-     * at the port the stand-in server's settings give the app; stop it after the test. The
+     * at the port the stand-in server's settings give the app (StartApp.down stops it). The
      * tablet's storage has room (1 GB free), as the app checks before it copies a file to send.
      */
-    public static org.apache.ftpserver.FtpServer ftp() throws Exception {
+    public static void ftp() throws Exception {
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(),
                 262144, 262144, 262144);
-        org.apache.ftpserver.FtpServerFactory factory = new org.apache.ftpserver.FtpServerFactory();
-        org.apache.ftpserver.listener.ListenerFactory listener = new org.apache.ftpserver.listener.ListenerFactory();
-        listener.setServerAddress("127.0.0.1");
-        listener.setPort(0);
-        factory.addListener("default", listener.createListener());
-        org.apache.ftpserver.usermanager.impl.BaseUser user = new org.apache.ftpserver.usermanager.impl.BaseUser();
-        user.setName("school");
-        user.setPassword("school");
-        user.setHomeDirectory(java.nio.file.Files.createTempDirectory("ftp").toString());
-        user.setAuthorities(java.util.Arrays.<org.apache.ftpserver.ftplet.Authority>asList(
-                new org.apache.ftpserver.usermanager.impl.WritePermission()));
-        factory.getUserManager().save(user);
-        org.apache.ftpserver.FtpServer ftp = factory.createServer();
-        ftp.start();
-        host.StartApp.server.store().row("settings", "tag", "FTP_PORT")
-                .put("value", String.valueOf(factory.getListeners().get("default").getPort()));
-        return ftp;
+        host.StartApp.ftp(java.nio.file.Files.createTempDirectory("ftp").toFile());
     }
 
     /** The dialog on top. */

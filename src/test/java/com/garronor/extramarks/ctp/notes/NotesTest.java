@@ -57,15 +57,7 @@ public class NotesTest {
 
     @Test
     public void teacherWritesAndSharesANoteWithASketchWithAClassThenFindsAndOpensIt() throws Exception {
-        org.apache.ftpserver.FtpServer ftp = com.garronor.extramarks.ctp.dailydiary.P3Screens.ftp();
-        try {
-            teacherWritesAndSharesANote();
-        } finally {
-            ftp.stop();
-        }
-    }
-
-    private void teacherWritesAndSharesANote() throws Exception {
+        com.garronor.extramarks.ctp.dailydiary.P3Screens.ftp();
         signIn("asha.verma", "Teach@2024");
         menu("Notes");
         assertTrue(texts().toString(), texts().contains("Adding fractions"));

@@ -203,6 +203,10 @@ public class StartApp {
             type("edt_password", System.getProperty("password", ""));
             click("button_login");
         }
+        // -Dlauncher=tle: then the parent side's launcher icon is tapped
+        if ("tle".equals(System.getProperty("launcher"))) {
+            launch("com.RenviVex.extramarks.tle.SplashScreen");
+        }
         // -Dstay=SECONDS: the app keeps running (push messages, transfers) before the screen is shown
         long stay = System.currentTimeMillis() + 1000L * Integer.getInteger("stay", 0);
         if (System.currentTimeMillis() < stay) {
@@ -220,13 +224,15 @@ public class StartApp {
         return server.url().substring("http://".length());
     }
 
-    /** Starts a launcher activity of the manifest and lets the app settle. */
+    /** Starts the school app's launcher activity and lets the app settle. */
     public static Activity launch() throws Exception {
+        return launch("com.garronor.extramarks.etl.schoolapp.SplashScreen");
+    }
+
+    /** Starts one of the manifest's two launcher activities (the school app's, the parent side's splash). */
+    public static Activity launch(String splash) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        // the app has two launcher entries: the school app's splash (the default) and the parent side's (-Dlauncher=tle)
-        String splash = "tle".equals(System.getProperty("launcher")) ? "com.RenviVex.extramarks.tle.SplashScreen"
-                : "com.garronor.extramarks.etl.schoolapp.SplashScreen";
         for (ResolveInfo found : app.getPackageManager().queryIntentActivities(main, 0)) {
             if (found.activityInfo.name.equals(splash)) {
                 main.setClassName(app, splash).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -227,8 +227,7 @@ public class ParentSideTest {
     @Test
     public void aStudentAnswersAHomeworkWithTwoPhotosThenFiltersHomeworkByDates() throws Exception {
         signIn("GV1001", "Student@2024");
-        current = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        settle();
+        host.StartApp.launch(SplashScreen.class.getName());
         assertEquals(DashBoardActivity.class.getName(), name());
         menu("Communication", "Homework");
         tab("Pending");
@@ -502,8 +501,7 @@ public class ParentSideTest {
     @Test
     public void aTeacherOnTheParentSideTakesAttendanceAndOpensAHomework() throws Exception {
         signIn("asha.verma", "Teach@2024");
-        current = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        settle();
+        host.StartApp.launch(SplashScreen.class.getName());
         assertEquals(TeacherHomeFrag.class, top().getClass());
         assertTrue(texts().contains("Linear equations"));
         click("cardview_homework");

@@ -1,6 +1,5 @@
 package com.garronor.extramarks.ctp.home;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +42,7 @@ public class TeacherHomeTest {
 
         Screens.tap("Filter");
         Screens.tap("Section");
-        assertEquals("a section before its class", "Please select class first.", StartApp.toast());
+        assertTrue("a section before its class", org.robolectric.shadows.ShadowToast.showedToast("Please select class first."));
         Screens.tap("Class");
         Screens.tap("VII");
         Screens.tap("Section");

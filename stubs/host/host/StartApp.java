@@ -71,6 +71,8 @@ public class StartApp {
 
     public static SchoolServer server;
     public static Activity current;
+    /** AppConstant's settings as the first start found them. */
+    static final java.util.Map<String, Object> FIRST = new java.util.HashMap<String, Object>();
     /** The activities opened since the last launch, in order. */
     public static List<String> opened = new ArrayList<String>();
     /** The app's started services (not intent services) that run, one instance each. */
@@ -103,6 +105,17 @@ public class StartApp {
         connected.clear();
         // a bind with BIND_AUTO_CREATE creates the service; one without waits until it is started
         System.setProperty("robolectric.bindRealServices", "true");
+        // the app's settings in static fields (class started, TTP school, locks...) as at the first start
+        for (java.lang.reflect.Field field : AppConstant.class.getFields()) {
+            int modifiers = field.getModifiers();
+            if (java.lang.reflect.Modifier.isStatic(modifiers) && !java.lang.reflect.Modifier.isFinal(modifiers)
+                    && (field.getType().isPrimitive() || field.getType() == String.class)) {
+                if (!FIRST.containsKey(field.getName())) {
+                    FIRST.put(field.getName(), field.get(null));
+                }
+                field.set(null, FIRST.get(field.getName()));
+            }
+        }
         // DBhelper is one per process and keeps the application (and preferences) of the test that made it
         java.lang.reflect.Field instance = DBhelper.class.getDeclaredField("instance");
         instance.setAccessible(true);

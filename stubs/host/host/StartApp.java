@@ -144,6 +144,12 @@ public class StartApp {
         }
         services.clear();
         connected.clear();
+        // the process ends with the test, and with it a poll's countdown (a real timer that would tick on)
+        if (com.garronor.extramarks.ctp.cutomviews.CircleTimerView.timer != null) {
+            com.garronor.extramarks.ctp.cutomviews.CircleTimerView.timer.cancel();
+            com.garronor.extramarks.ctp.cutomviews.CircleTimerView.timer = null;
+            com.garronor.extramarks.ctp.cutomviews.CircleTimerView.timerTask = null;
+        }
         server.stop();
         server = null;
         System.clearProperty("school.server");

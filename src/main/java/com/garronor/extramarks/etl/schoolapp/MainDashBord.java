@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.garronor.cls.ctpapppextramarks.pushnotification.BackgroundNotificationHandler;
 import com.garronor.cls.ctpapppextramarks.pushnotification.NotificationFullView;
-import com.RenviVex.Fragments.DashboardFilterFrag;
+import com.garronor.extramarks.ctp.home.DashboardFilterFrag;
 import com.garronor.extramarks.ctp.Asynctask.CheckStudentAttendClassAsync;
 import com.garronor.extramarks.ctp.Asynctask.StudentControlOption;
 import com.garronor.extramarks.ctp.Asynctask.TeacherStartStopClassUtility;

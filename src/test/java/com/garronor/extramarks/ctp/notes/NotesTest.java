@@ -101,6 +101,14 @@ public class NotesTest {
         settle();
         tapRow(screen(), R.id.list, R.id.topic_title, "Angles in a triangle");
         assertTrue(texts().toString(), texts().contains("The three angles of a triangle add up to 180 degrees."));
+
+        // narrowed by subject on the toolbar's filter (shown since Groups)
+        menu("Groups");
+        menu("Notes");
+        current.findViewById(R.id.filter_button).performClick();
+        settle();
+        com.garronor.extramarks.ctp.group.P4Screens.chooseClass("Science");
+        assertTrue(texts().toString(), texts().contains("Plant cells") && !texts().contains("Angles in a triangle"));
     }
 
     @Test

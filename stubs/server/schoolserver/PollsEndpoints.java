@@ -16,9 +16,9 @@ import java.util.Set;
 
 /**
  * Polls (part P4): a teacher's polls and a student's, one poll's report, who chose an answer, a
- * student's answer and the teacher's stop. Data: "polls" (data/hp4.json: a poll as the app keeps
- * it, with "days_ago" and "time" for its date, or "minutes_ago" for a poll running since then),
- * the polls the app uploads (ServiceEndpoints:
+ * student's answer (its teacher gets a POLL_ANSWER notification) and the teacher's stop. Data:
+ * "polls" (data/hp4.json: a poll as the app keeps it, with "days_ago" and "time" for its date, or
+ * "minutes_ago" for a poll running since then), the polls the app uploads (ServiceEndpoints:
  * uploads_poll, the rows of its table_teacher_poll_data; a later upload of the same row, or one
  * naming an earlier server id in poll_id, replaces the earlier), "poll_answers" (poll_id,
  * user_id, answer) and "poll_stops" (poll_id, status).
@@ -117,6 +117,9 @@ final class PollsEndpoints implements SchoolServer.Endpoints {
         }
         s.add("poll_answers", new JSONObject().put("poll_id", pollId).put("user_id", student.optString("user_id"))
                 .put("answer", "poll_answer_" + choice).put("answered_at", LocalDateTime.now().format(DATE_TIME)));
+        // its teacher is told (NotificationAdapter: a POLL_ANSWER opens the teacher's polls)
+        ServiceEndpoints.notify(s, "teacher_id", poll.optString("teacher_id"), "POLL_ANSWER",
+                student.optString("name") + " answered " + poll.optString("poll_title"), pollId);
         if (answered(s, pollId).size() >= audience(s, poll).size()) {
             s.add("poll_stops", new JSONObject().put("poll_id", pollId).put("status", "Finished"));
             return status("1", "The poll has ended.").put("poll_id", pollId);

@@ -445,7 +445,7 @@ final class ServiceEndpoints implements SchoolServer.Endpoints {
                 .put("class_session_id", session.optString("class_session_id")).put("message_date", now());
     }
 
-    private static void notify(Store s, String field, String user, String type, String message, String recordId)
+    static void notify(Store s, String field, String user, String type, String message, String recordId)
             throws Exception {
         s.add("notifications", new JSONObject().put("notification_id", s.nextId("notifications", "notification_id"))
                 .put(field, user).put("notification_type", type).put("notification_msg", message)

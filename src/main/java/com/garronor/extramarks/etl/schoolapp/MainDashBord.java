@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.garronor.cls.ctpapppextramarks.pushnotification.BackgroundNotificationHandler;
 import com.garronor.cls.ctpapppextramarks.pushnotification.NotificationFullView;
-import com.RenviVex.Fragments.DashboardFilterFrag;
+import com.garronor.extramarks.ctp.home.DashboardFilterFrag;
 import com.garronor.extramarks.ctp.Asynctask.CheckStudentAttendClassAsync;
 import com.garronor.extramarks.ctp.Asynctask.StudentControlOption;
 import com.garronor.extramarks.ctp.Asynctask.TeacherStartStopClassUtility;
@@ -187,12 +187,13 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
             }
         });
 
-        // the bell opens the notifications; TeacherNotificationFrag marks them read; a student's
-        // (NotificationFullView) open in the right-hand drawer that its adapter closes
+        // the bell opens the notifications: a student's and a tablet teacher's (the school server's,
+        // NotificationFullView: polls, groups, homework) in the right-hand drawer that its adapter closes;
+        // a phone teacher's (the ERP's, whose menu that phone shows) in TeacherNotificationFrag, which marks them read
         notificationBell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppConstant.USER_TYPE.equalsIgnoreCase("Student")) {
+                if (AppConstant.USER_TYPE.equalsIgnoreCase("Student") || AppConstant.isTablet(MainDashBord.this)) {
                     getSupportFragmentManager().beginTransaction()
                             .replace(R.id.notification_drawer, new NotificationFullView()).commit();
                     drawerLayout.openDrawer(GravityCompat.END);

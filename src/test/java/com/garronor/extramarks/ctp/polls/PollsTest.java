@@ -11,6 +11,7 @@ import static com.garronor.extramarks.ctp.dailydiary.P3Screens.top;
 import static com.garronor.extramarks.ctp.group.P4Screens.chooseClass;
 import static com.garronor.extramarks.ctp.group.P4Screens.rows;
 import static com.garronor.extramarks.ctp.group.P4Screens.shown;
+import static com.garronor.extramarks.ctp.group.P4Screens.tapWholeRow;
 import static host.StartApp.current;
 import static host.StartApp.server;
 import static host.StartApp.settle;
@@ -33,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -53,19 +55,20 @@ public class PollsTest {
     }
 
     @Test
+    @Config(qualifiers = "xlarge-land")
     public void teacherMakesAMultipleChoicePollAndSharesItWithTheClass() throws Exception {
         signIn("asha.verma", "Teach@2024");
-        // the home's filter: VII-A, Mathematics; the homework list (which loads the classes to share with)
-        tap(screen(), R.id.create_homework);
+        // the toolbar's filter: VII-A, Mathematics; the home's homework list (which loads the classes to share with)
+        MainDashBord.filterButton.performClick();
+        settle();
         chooseClass("Mathematics");
         current.findViewById(R.id.relative_layout_cerculer_header).performClick();
         settle();
-        // the polls, as a student's answer notification opens them (NotificationAdapter: POLL_ANSWER); no menu
-        // row leads there (SliderAdapter: the phone's row 9 shows the tablet-only popup, the tablet's row 10
-        // "Work in progress.")
-        MainDashBord.currentActivity.getSupportFragmentManager().beginTransaction().addToBackStack(null)
-                .add(R.id.container, new TeacherPollsLandingPage()).commit();
+        // the polls, as a student's answer notification in the bell's drawer opens them (no menu row leads
+        // there: SliderAdapter's tablet row 10 "Work in progress.")
+        MainDashBord.notificationBell.performClick();
         settle();
+        tapWholeRow(current.findViewById(R.id.notification_drawer), R.id.list, R.id.titile, "Riya Sharma answered Fractions check");
         assertTrue(shown(screen()).toString(), shown(screen()).containsAll(Arrays.asList("Open (1)", "Running (0)", "Closed (1)")));
 
         tap(screen(), R.id.create_poll);
@@ -144,6 +147,9 @@ public class PollsTest {
         JSONObject answer = server.store().row("poll_answers", "poll_id", "7003");
         assertEquals("3001", answer.getString("user_id"));
         assertEquals("poll_answer_2", answer.getString("answer"));
+        // its teacher is told
+        assertEquals("POLL_ANSWER", server.store().row("notifications", "notification_msg",
+                "Riya Sharma answered Living things").getString("notification_type"));
         assertTrue(shown(screen()).toString(), shown(screen()).contains("Your answer has been submitted. Please wait for the result."));
     }
 }

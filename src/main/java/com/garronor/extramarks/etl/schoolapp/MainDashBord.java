@@ -339,10 +339,15 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
         toolbar.setBackgroundColor(currentActivity.getResources().getColor(color));
     }
 
-    /** A running class is continued or stopped; otherwise the teacher picks how to launch one. */
+    /**
+     * A running class is continued ("Continue Class": checkClassSession opens its screen) or stopped;
+     * otherwise the teacher picks how to launch one.
+     */
     void startOrStopClass() {
         Bundle b = new Bundle();
-        if (AppConstant.IS_CLASS_START) {
+        if (start_class.getText().toString().equals("Continue Class")) {
+            new TeacherStartStopClassUtility(this, "startclass").checkClassSession();
+        } else if (AppConstant.IS_CLASS_START) {
             ContinueClass dialog = new ContinueClass();
             b.putString("title", getResources().getString(AppConstant.IS_CLASS_OR_GRADE.contains("Class")
                     ? R.string.stop_class_message : R.string.stop_grade_message));

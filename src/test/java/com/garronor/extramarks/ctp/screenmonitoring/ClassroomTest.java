@@ -1,5 +1,6 @@
 package com.garronor.extramarks.ctp.screenmonitoring;
 
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.menu;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.screen;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.signIn;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tap;
@@ -82,6 +83,11 @@ public class ClassroomTest {
         dialogButton("launch_class", R.id.button_text_right);
         assertTrue(top() instanceof StartClass);
         assertEquals("Stop Class", MainDashBord.start_class.getText().toString());
+        // elsewhere in the app, the button continues the running class
+        menu("Home");
+        assertEquals("Continue Class", MainDashBord.start_class.getText().toString());
+        click("start_class");
+        assertTrue(top() instanceof StartClass);
         JSONObject session = server.store().row("class_sessions", "teacher_id", "201");
 
         // two students' tablets joined it
@@ -105,7 +111,9 @@ public class ClassroomTest {
         dialogButton("continue_class", R.id.button_text_left);  // Stop
         assertEquals("0", session.getString("open"));
 
-        // the next class on the LMS
+        // the button is hidden once the class stops (StartStopAsync): the next class, on the LMS, after reopening the app
+        assertEquals(View.INVISIBLE, MainDashBord.start_class.getVisibility());
+        host.StartApp.launch();
         click("start_class");
         dialogButton("launch_class", R.id.button_text_left);
         assertTrue(top() instanceof LMS);

@@ -114,6 +114,7 @@ public class ClassroomTest {
         // the button is hidden once the class stops (StartStopAsync): the next class, on the LMS, after reopening the app
         assertEquals(View.INVISIBLE, MainDashBord.start_class.getVisibility());
         host.StartApp.launch();
+        assertEquals(View.VISIBLE, MainDashBord.start_class.getVisibility());
         click("start_class");
         dialogButton("launch_class", R.id.button_text_left);
         assertTrue(top() instanceof LMS);

@@ -62,6 +62,7 @@ public class FTP4JFTPUploadingUtils {
 		this.ctx = contxt;
 		try {
 			mFTP = new FTPClient();
+			doc_Type = new SharedPrefUtil(ctx).fetch_Single_Value_From_SPF(AppConstant.FTP_DIRECTORY_PREF, AppConstant.FILE_TYPE_NAME);
 			user_type = ctx.getSharedPreferences("USER_DETAILS",
 					Activity.MODE_PRIVATE).getString("User_Type", "");
 

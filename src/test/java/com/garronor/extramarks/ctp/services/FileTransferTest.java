@@ -4,17 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.extramarks.solitaire.R;
 
-import com.garronor.extramarks.ctp.Asynctask.PostNotesParser;
 import com.garronor.extramarks.ctp.db.DBhelper;
 import com.garronor.extramarks.ctp.network.JsonConstants;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 import com.garronor.extramarks.ctp.dailydiary.P3Screens;
 import com.garronor.extramarks.etl.schoolapp.MainDashBord;
+import com.garronor.extramarks.homework.AttchmentFiles;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +32,9 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.List;
 
 import host.StartApp;
 
@@ -72,42 +74,57 @@ public class FileTransferTest {
         assertFalse(old.exists());
         assertTrue(recent.exists());
 
-        // the notes screen's "save and share" with three attachments, one of them no longer there
+        // the notes screen: a note shared with VII A, with three files picked from the tablet's, one gone by then
+        P3Screens.menu("Notes");
+        P3Screens.classesLoaded();
         MainDashBord dashboard = MainDashBord.currentActivity;
-        File picked = folder.newFolder("picked");
-        Map<String, String> files = new HashMap<String, String>();
-        files.put("halves.txt", write(new File(picked, "halves.txt"), "1/2").getPath());
-        files.put("quarters.txt", write(new File(picked, "quarters.txt"), "1/4").getPath());
-        files.put("gone.txt", new File(picked, "gone.txt").getPath());
-        JsonConstants.SAVE_SHARE_NOTES = 2;
-        Fragment create = new Fragment(), shareWith = new Fragment();
-        dashboard.getSupportFragmentManager().beginTransaction().add(R.id.container, create)
-                .add(R.id.container, shareWith).commitNow();
-        new PostNotesParser(create, files, dashboard, "Fractions", "VII", "VII-A", "Mathematics", "501",
-                new ArrayList<String>(files.keySet()), "Halves", null, null, "0", shareWith, "created", null, null)
-                .execute("");
-        StartApp.settle();
+        File docs = new File(Environment.getExternalStorageDirectory(), "Documents");
+        write(new File(docs, "halves.txt"), "1/2");
+        write(new File(docs, "quarters.txt"), "1/4");
+        File gone = write(new File(docs, "gone.txt"), "?");
+        P3Screens.tap(P3Screens.screen(), R.id.create_note);
+        View create = P3Screens.screen();
+        P3Screens.tap(create, R.id.select_subject);
+        P3Screens.tapRow(P3Screens.dialog(), R.id.list_selection, R.id.subject_name, "Mathematics");
+        P3Screens.enter(create, R.id.topic_text, "Fractions");
+        P3Screens.tap(create, R.id.attach_button);
+        View picker = StartApp.current.getWindow().getDecorView();
+        P3Screens.tapRow(picker, R.id.left_drawer_listview, R.id.titile, "Files");
+        for (String name : new String[] {"halves.txt", "quarters.txt", "gone.txt"}) {
+            P3Screens.tapRow(picker, R.id.list, R.id.titile, name);
+        }
+        picker.findViewById(R.id.button_ok).performClick();
+        shadowOf(dashboard).receiveResult(new Intent(dashboard, AttchmentFiles.class), 3, null);
+        StartApp.current = dashboard;
+        gone.delete();
+        P3Screens.tap(create, R.id.share_button);
+        View share = P3Screens.screen();
+        P3Screens.until(() -> ((RecyclerView) share.findViewById(R.id.list_assign_to)).getAdapter() != null);
+        P3Screens.tapRow(share, R.id.list_assign_to, R.id.subject_name, "VII A");
+        P3Screens.tap(share, R.id.send_button);
         Calendar today = Calendar.getInstance();
         String dir = "/37425/Teacher/Notes/" + today.get(Calendar.DATE) + "-" + (today.get(Calendar.MONTH) + 1) + "-"
                 + today.get(Calendar.YEAR) + "/201/";
-        assertEquals("1/2", read(new File(ftpHome, dir + "halves.txt")));
-        assertEquals("1/4", read(new File(ftpHome, dir + "quarters.txt")));
-        assertEquals(Arrays.asList("gone.txt"),
-                DBhelper.getInstance().read_FTP_File("FTP_FILE_DETAIL_NOTES", "notes_attachment"));
+        String[] up = new File(ftpHome, dir).list();
+        Arrays.sort(up);   // halves_t_<ms>.txt, quarters_t_<ms>.txt
+        assertEquals(2, up.length);
+        assertEquals("1/2", read(new File(ftpHome, dir + up[0])));
+        assertEquals("1/4", read(new File(ftpHome, dir + up[1])));
+        List<String> later = DBhelper.getInstance().read_FTP_File("FTP_FILE_DETAIL_NOTES", "notes_attachment");
+        assertTrue(later.toString(), later.size() == 1 && later.get(0).matches(".*gone_t_\\d+\\.txt"));
 
-        // the notes list downloads its notes' files
-        P3Screens.menu("Notes");
-        File halves = new File(notes, "halves.txt");
-        SchoolDevice.until(halves::exists, 20);
-        assertEquals("1/2", read(halves));
+        // the note waits for its last file before it goes to the school's server
+        for (org.json.JSONObject row : StartApp.server.store().rows("uploads_notes")) {
+            assertFalse(row.toString(), row.optString("notes_title").equals("Fractions"));
+        }
 
         // a download that broke off is taken up again when the app's alarm (AlarmManagerUtil) fires
         File local = folder.newFolder("downloads");
-        DBhelper.getInstance().insert_Into_FTP_FILE_Broken_Download_Table(dir + "quarters.txt", local.getPath() + "/");
+        DBhelper.getInstance().insert_Into_FTP_FILE_Broken_Download_Table(dir + up[1], local.getPath() + "/");
         dashboard.startService(new android.content.Intent(dashboard, DownloadBrokenFtpFiles.class).putExtra("type", 11)
                 .putExtra("user", "Teacher"));
         StartApp.settle();
-        assertEquals("1/4", read(new File(local, "quarters.txt")));
+        assertEquals("1/4", read(new File(local, up[1])));
         assertTrue(DBhelper.getInstance().read_FTP_File_Broken_Downloads().isEmpty());
     }
 

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.dialog;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.screen;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tap;
+import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tapRow;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -82,26 +86,26 @@ public class FileTransferTest {
         write(new File(docs, "halves.txt"), "1/2");
         write(new File(docs, "quarters.txt"), "1/4");
         File gone = write(new File(docs, "gone.txt"), "?");
-        P3Screens.tap(P3Screens.screen(), R.id.create_note);
-        View create = P3Screens.screen();
-        P3Screens.tap(create, R.id.select_subject);
-        P3Screens.tapRow(P3Screens.dialog(), R.id.list_selection, R.id.subject_name, "Mathematics");
+        tap(screen(), R.id.create_note);
+        View create = screen();
+        tap(create, R.id.select_subject);
+        tapRow(dialog(), R.id.list_selection, R.id.subject_name, "Mathematics");
         P3Screens.enter(create, R.id.topic_text, "Fractions");
-        P3Screens.tap(create, R.id.attach_button);
+        tap(create, R.id.attach_button);
         View picker = StartApp.current.getWindow().getDecorView();
-        P3Screens.tapRow(picker, R.id.left_drawer_listview, R.id.titile, "Files");
+        tapRow(picker, R.id.left_drawer_listview, R.id.titile, "Files");
         for (String name : new String[] {"halves.txt", "quarters.txt", "gone.txt"}) {
-            P3Screens.tapRow(picker, R.id.list, R.id.titile, name);
+            tapRow(picker, R.id.list, R.id.titile, name);
         }
         picker.findViewById(R.id.button_ok).performClick();
         shadowOf(dashboard).receiveResult(new Intent(dashboard, AttchmentFiles.class), 3, null);
         StartApp.current = dashboard;
         gone.delete();
-        P3Screens.tap(create, R.id.share_button);
-        View share = P3Screens.screen();
+        tap(create, R.id.share_button);
+        View share = screen();
         P3Screens.until(() -> ((RecyclerView) share.findViewById(R.id.list_assign_to)).getAdapter() != null);
-        P3Screens.tapRow(share, R.id.list_assign_to, R.id.subject_name, "VII A");
-        P3Screens.tap(share, R.id.send_button);
+        tapRow(share, R.id.list_assign_to, R.id.subject_name, "VII A");
+        tap(share, R.id.send_button);
         Calendar today = Calendar.getInstance();
         String dir = "/37425/Teacher/Notes/" + today.get(Calendar.DATE) + "-" + (today.get(Calendar.MONTH) + 1) + "-"
                 + today.get(Calendar.YEAR) + "/201/";
@@ -114,9 +118,7 @@ public class FileTransferTest {
         assertTrue(later.toString(), later.size() == 1 && later.get(0).matches(".*gone_t_\\d+\\.txt"));
 
         // the note waits for its last file before it goes to the school's server
-        for (org.json.JSONObject row : StartApp.server.store().rows("uploads_notes")) {
-            assertFalse(row.toString(), row.optString("notes_title").equals("Fractions"));
-        }
+        assertFalse(StartApp.server.store().rows("uploads_notes").toString().contains("Fractions"));
 
         // a download that broke off is taken up again when the app's alarm (AlarmManagerUtil) fires
         File local = folder.newFolder("downloads");

@@ -187,12 +187,13 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
             }
         });
 
-        // the bell opens the notifications; TeacherNotificationFrag marks them read; a student's
-        // (NotificationFullView) open in the right-hand drawer that its adapter closes
+        // the bell opens the notifications: a student's and a tablet teacher's (the school server's,
+        // NotificationFullView: polls, groups, homework) in the right-hand drawer that its adapter closes;
+        // a phone teacher's (the ERP's, whose menu that phone shows) in TeacherNotificationFrag, which marks them read
         notificationBell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppConstant.USER_TYPE.equalsIgnoreCase("Student")) {
+                if (AppConstant.USER_TYPE.equalsIgnoreCase("Student") || AppConstant.isTablet(MainDashBord.this)) {
                     getSupportFragmentManager().beginTransaction()
                             .replace(R.id.notification_drawer, new NotificationFullView()).commit();
                     drawerLayout.openDrawer(GravityCompat.END);
@@ -339,10 +340,15 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
         toolbar.setBackgroundColor(currentActivity.getResources().getColor(color));
     }
 
-    /** A running class is continued or stopped; otherwise the teacher picks how to launch one. */
+    /**
+     * A running class is continued ("Continue Class": checkClassSession opens its screen) or stopped;
+     * otherwise the teacher picks how to launch one.
+     */
     void startOrStopClass() {
         Bundle b = new Bundle();
-        if (AppConstant.IS_CLASS_START) {
+        if (start_class.getText().toString().equals("Continue Class")) {
+            new TeacherStartStopClassUtility(this, "startclass").checkClassSession();
+        } else if (AppConstant.IS_CLASS_START) {
             ContinueClass dialog = new ContinueClass();
             b.putString("title", getResources().getString(AppConstant.IS_CLASS_OR_GRADE.contains("Class")
                     ? R.string.stop_class_message : R.string.stop_grade_message));

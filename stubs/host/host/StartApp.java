@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.garronor.extramarks.ctp.cutomviews.CircleTimerView;
 import com.garronor.extramarks.ctp.db.DBhelper;
 import com.garronor.extramarks.ctp.network.JsonConstants;
 import com.garronor.extramarks.ctp.utils.AppConstant;
@@ -72,7 +73,7 @@ public class StartApp {
     public static SchoolServer server;
     public static Activity current;
     /** AppConstant's settings as the first start found them. */
-    static final java.util.Map<String, Object> FIRST = new java.util.HashMap<String, Object>();
+    static final Map<String, Object> FIRST = new HashMap<String, Object>();
     /** The activities opened since the last launch, in order. */
     public static List<String> opened = new ArrayList<String>();
     /** The app's started services (not intent services) that run, one instance each. */
@@ -145,10 +146,10 @@ public class StartApp {
         services.clear();
         connected.clear();
         // the process ends with the test, and with it a poll's countdown (a real timer that would tick on)
-        if (com.garronor.extramarks.ctp.cutomviews.CircleTimerView.timer != null) {
-            com.garronor.extramarks.ctp.cutomviews.CircleTimerView.timer.cancel();
-            com.garronor.extramarks.ctp.cutomviews.CircleTimerView.timer = null;
-            com.garronor.extramarks.ctp.cutomviews.CircleTimerView.timerTask = null;
+        if (CircleTimerView.timer != null) {
+            CircleTimerView.timer.cancel();
+            CircleTimerView.timer = null;
+            CircleTimerView.timerTask = null;
         }
         server.stop();
         server = null;

@@ -253,6 +253,8 @@ public class CommunicationTest {
         assertEquals("1101", reply.optString("to_user_id"));
         assertEquals("2001", reply.optString("sender_id"));
         assertTrue(reply.optString("message_body").contains("The fee was paid on 5 February"));
+        // the quoted header dates the message of 2025-02-01 08:00
+        assertTrue(reply.optString("message_body").contains("Send :Sat,Feb 01, 2025, 8:00"));
         assertTrue(reply.getJSONArray("attachments").getString(0).endsWith("fee_receipt.txt"));
     }
 

@@ -402,7 +402,9 @@ final class AttendanceEndpoints implements SchoolServer.Endpoints {
 
     /** {month, year (0: this month), student_id}: the student's month: present, absent and leave days, week offs, holidays, events. */
     private Object monthlyAttendance(Request r, Store s) throws Exception {
-        JSONObject student = student(s, r.param("student_id"));
+        // no student named (a teacher on the parent side): the school's month, without marks
+        JSONObject student = r.param("student_id").isEmpty() ? new JSONObject().put("student_id", "-").put("section_id", "-")
+                : student(s, r.param("student_id"));
         if (student == null) {
             return StartEndpoints.erp("404", "No student " + r.param("student_id"));
         }

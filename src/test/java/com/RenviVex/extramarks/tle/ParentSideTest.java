@@ -437,6 +437,20 @@ public class ParentSideTest {
         assertFalse(texts().contains("Last month's fete"));
     }
 
+    /** A teacher on the parent side names no student: the Event calendar and My Attendance show the school's month. */
+    @Test
+    public void aTeacherOnTheParentSideSeesTheSchoolsEvents() throws Exception {
+        server.store().add("events", new JSONObject().put("school_id", "37425")
+                .put("event_date", LocalDate.now().withDayOfMonth(15).toString()).put("event_name", "Science fair"));
+        signIn("asha.verma", "Teach@2024");
+        host.StartApp.launch(SplashScreen.class.getName());
+        menu("Communication", "Event");
+        assertTrue(texts().contains("Science fair"));
+        menu("Profile", "My Attendance");
+        assertEquals("1", text(R.id.txtTotalEvent));
+        assertEquals("0", text(R.id.txtTotalPresnt));
+    }
+
     /** On the Leave tab: picks the dates in the date dialog, the reason and its detail, and applies. */
     static void applyLeave(LocalDate from, LocalDate to, String reason, String detail) throws Exception {
         View screen = current.findViewById(R.id.leaverefresh);

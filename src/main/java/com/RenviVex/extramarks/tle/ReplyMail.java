@@ -213,7 +213,7 @@ public class ReplyMail extends Fragment {
                 // The substring positions depend on the fixed layout of Date.toString(), "EEE MMM
                 // dd HH:mm:ss zzz yyyy". If the input does not match yyyy-MM-dd HH:mm:ss, the
                 // parse throws and the catch below shows the raw value instead.
-                FinalSend = date.toString().substring(0, 3) + "," + date.toString().substring(4, 10) + ", 20" + date.toString().substring(date.toString().length() - 2) + ", " + date.toString().substring(12, 16);
+                FinalSend = date.toString().substring(0, 3) + "," + date.toString().substring(4, 10) + ", 20" + date.toString().substring(date.toString().length() - 2) + ", " + date.toString().substring(11, 16);
                 txtTimeOld.setText(FinalSend);
 
             } catch (Exception c) {

@@ -254,7 +254,7 @@ public class CommunicationTest {
         assertEquals("2001", reply.optString("sender_id"));
         assertTrue(reply.optString("message_body").contains("The fee was paid on 5 February"));
         // the quoted header dates the message of 2025-02-01 08:00
-        assertTrue(reply.optString("message_body").contains("Send :Sat,Feb 01, 2025, 8:00"));
+        assertTrue(reply.optString("message_body").contains("Send :Sat,Feb 01, 2025, 08:00"));
         assertTrue(reply.getJSONArray("attachments").getString(0).endsWith("fee_receipt.txt"));
     }
 

@@ -80,7 +80,8 @@ public class StartApp {
     static Map<Class<?>, Service> services = new HashMap<Class<?>, Service>();
     /** The app's service connections that have been handed a started service's binder. */
     static List<android.content.ServiceConnection> connected = new ArrayList<android.content.ServiceConnection>();
-    static FtpServer ftp;
+    /** The school's FTP server (suspend() and resume() take it off the network and back, on its port). */
+    public static FtpServer ftp;
 
     @Before
     public void before() throws Exception {
@@ -196,7 +197,9 @@ public class StartApp {
         FtpServerFactory factory = new FtpServerFactory();
         ListenerFactory listener = new ListenerFactory();
         listener.setServerAddress("127.0.0.1");
-        listener.setPort(0);
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {   // a port of its own, which resume() binds again
+            listener.setPort(free.getLocalPort());
+        }
         factory.addListener("default", listener.createListener());
         BaseUser user = new BaseUser();
         user.setName(server.store().row("settings", "tag", "FTP_USERNAME").getString("value"));

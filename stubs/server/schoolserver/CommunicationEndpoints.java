@@ -59,7 +59,8 @@ final class CommunicationEndpoints implements SchoolServer.Endpoints {
     /**
      * user_id, communication_type (message|circular), user_type, from_date, to_date (yyyy-MM-dd,
      * both or neither), recipient_id (comma-separated senders to keep): the messages to the user's
-     * mailbox, or the circulars and notices that have started, newest first.
+     * mailbox, or the circulars and notices for the user type (audience "all" or that type) that have
+     * started, newest first.
      */
     private Object list(Request r, Store s) throws Exception {
         if (s.row("users", "user_id", r.param("user_id")) == null) {
@@ -71,7 +72,9 @@ final class CommunicationEndpoints implements SchoolServer.Endpoints {
             notices.sort(Comparator.comparing((JSONObject n) -> n.optString("start_date")).reversed());
             String now = now();
             for (JSONObject notice : notices) {
-                if (notice.optString("start_date").compareTo(now) <= 0 && inRange(notice.optString("start_date"), r)) {
+                String audience = notice.optString("audience", "all");
+                if (notice.optString("start_date").compareTo(now) <= 0 && inRange(notice.optString("start_date"), r)
+                        && (audience.equals("all") || audience.equalsIgnoreCase(r.param("user_type")))) {
                     data.put(circular(s, notice));
                 }
             }

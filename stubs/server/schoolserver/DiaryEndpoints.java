@@ -670,10 +670,22 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
                         .put("date_created", (row.optString("notes_date_created") + " " + row.optString("notes_time_created")).trim())
                         .put("status", row.optString("shared_type").trim().isEmpty() ? "Created" : "Shared")
                         .put("shared_type", row.optString("shared_type")).put("shared_id", row.optString("shared_id"))
-                        .put("shared_name", row.optString("shared_name")).put("attachments", row.optString("attachments")));
+                        .put("shared_name", row.optString("shared_name")).put("attachments", uploadedFiles(s, row)));
             }
         }
         return list;
+    }
+
+    /** An uploaded note's files: where the sending app put each on the FTP server (ServiceEndpoints.ftpPath). */
+    private static String uploadedFiles(Store s, JSONObject row) {
+        List<String> paths = new ArrayList<>();
+        for (String name : row.optString("attachments").split(",")) {
+            if (name.trim().length() > 0) {
+                paths.add(ServiceEndpoints.ftpPath(s, row, "Notes", LocalDate.parse(row.optString("received_at").substring(0, 10)),
+                        name.trim()));
+            }
+        }
+        return String.join(",", paths);
     }
 
     /** The uploaded rows by their server id; a row naming an earlier server id in the field replaces it. */

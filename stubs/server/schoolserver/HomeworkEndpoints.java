@@ -47,7 +47,8 @@ final class HomeworkEndpoints implements SchoolServer.Endpoints {
 
     /**
      * {user_id, user_type, token}: the user's latest homework (a teacher's own sent homework, a
-     * student's section's), the messages to the user, and the notices and circulars running today.
+     * student's section's), the messages to the user, and the notices and circulars for the user
+     * type running today.
      */
     private Object dashboard(Request r, Store s) throws Exception {
         JSONObject user = signedIn(r, s);
@@ -69,7 +70,8 @@ final class HomeworkEndpoints implements SchoolServer.Endpoints {
             }
         }
         JSONObject response = new JSONObject().put("homework", homework).put("message", messages)
-                .put("notice", notices(s, "notice")).put("circular", notices(s, "circular"));
+                .put("notice", notices(s, "notice", r.param("user_type"), user))
+                .put("circular", notices(s, "circular", r.param("user_type"), user));
         return StartEndpoints.ok("Dashboard").put("response", response);
     }
 
@@ -230,7 +232,10 @@ final class HomeworkEndpoints implements SchoolServer.Endpoints {
         List<String> files = new ArrayList<>();
         for (Map.Entry<String, Map.Entry<String, byte[]>> file : r.files.entrySet()) {
             if (file.getKey().startsWith("attachments")) {
-                files.add("uploads/homework/" + file.getValue().getKey());
+                // on the school's FTP server, where the students' tablets download it from
+                String path = ServiceEndpoints.ftpPath(s, user, "Homework", LocalDate.now(), file.getValue().getKey());
+                ServiceEndpoints.ftpPut(s, r, path, file.getValue().getValue());
+                files.add(path);
             }
         }
         JSONObject previous = s.row("homework", "homework_id", r.param("homework_assignment_id"));
@@ -577,13 +582,18 @@ final class HomeworkEndpoints implements SchoolServer.Endpoints {
                 .put("attachment_count", String.valueOf(attachments(message).length()));
     }
 
-    /** The notices or circulars running today (start date passed, end date not), newest first. */
-    private static JSONArray notices(Store s, String type) throws Exception {
+    /**
+     * The notices or circulars for the user type (audience "all" or that type) running today (start
+     * date passed, end date not), newest first, with the user's read and important marks.
+     */
+    private static JSONArray notices(Store s, String type, String userType, JSONObject user) throws Exception {
         String today = LocalDate.now().format(DATE);
         List<JSONObject> running = new ArrayList<>();
         for (JSONObject notice : s.rows("notices", "type", type)) {
+            String audience = notice.optString("audience", "all");
             if (notice.optString("start_date").substring(0, 10).compareTo(today) <= 0
-                    && notice.optString("end_date").compareTo(today) >= 0) {
+                    && notice.optString("end_date").compareTo(today) >= 0
+                    && (audience.equals("all") || audience.equalsIgnoreCase(userType))) {
                 running.add(notice);
             }
         }
@@ -592,10 +602,15 @@ final class HomeworkEndpoints implements SchoolServer.Endpoints {
         for (JSONObject notice : running) {
             JSONObject author = s.row("users", "user_id", notice.optString("created_by"));
             String[] name = author == null ? new String[]{""} : author.optString("name").split(" ", 2);
+            JSONObject marks = new JSONObject();   // the user's (DiaryEndpoints' notice_reads)
+            for (JSONObject read : s.rows("notice_reads", "user_id", user.optString("user_id"))) {
+                marks = read.optString("announcement_id").equals(notice.optString("announcement_id")) ? read : marks;
+            }
             list.put(new JSONObject(notice.toString())
                     .put("attachment_count", String.valueOf(attachments(notice).length()))
                     .put("fname", name[0]).put("lname", name.length > 1 ? name[1] : "")
-                    .put("announcement_isread", notice.optString("read_status")));
+                    .put("important_status", marks.optString("important", notice.optString("important_status")))
+                    .put("announcement_isread", marks.optString("read", notice.optString("read_status"))));
         }
         return list;
     }

@@ -282,6 +282,14 @@ final class PollsEndpoints implements SchoolServer.Endpoints {
             }
         }
         Set<String> audience = audience(s, poll);
+        // present: the poll's students who joined the class's running session (ServiceEndpoints)
+        JSONObject session = ServiceEndpoints.openSession(s, "section_id", poll.optString("section_id"));
+        String sessionId = session == null ? "" : session.optString("class_session_id");
+        int present = 0;
+        for (JSONObject join : s.rows("class_joins", "class_session_id", sessionId)) {
+            JSONObject student = s.row("users", "student_id", join.optString("student_id"));
+            present += student != null && audience.contains(student.optString("user_id")) ? 1 : 0;
+        }
         JSONObject section = s.row("sections", "section_id", poll.optString("section_id"));
         JSONObject c = s.row("classes", "class_id", poll.optString("class_id"));
         JSONObject subject = s.row("subjects", "subject_id", poll.optString("subject_id"));
@@ -318,8 +326,8 @@ final class PollsEndpoints implements SchoolServer.Endpoints {
                 .put("posted_to_ids", postedIds.toString())
                 .put("poll_answer_1_count", String.valueOf(counts[1])).put("poll_answer_2_count", String.valueOf(counts[2]))
                 .put("poll_answer_3_count", String.valueOf(counts[3])).put("poll_answer_4_count", String.valueOf(counts[4]))
-                .put("total_present", String.valueOf(audience.size()))
-                .put("total_absent", "0")
+                .put("total_present", String.valueOf(present))
+                .put("total_absent", String.valueOf(audience.size() - present))
                 .put("total_participants", String.valueOf(counts[1] + counts[2] + counts[3] + counts[4]));
     }
 

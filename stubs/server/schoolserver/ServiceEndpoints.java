@@ -4,11 +4,15 @@ import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.Connection;
 import com.rabbitmq.client.ConnectionFactory;
 
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
@@ -221,9 +225,9 @@ final class ServiceEndpoints implements SchoolServer.Endpoints {
         if (open == null || !open.optString("section_id").equals(r.param("section_id"))) {
             return new JSONObject().put("status", "0").put("message", "No class of this section is running");
         }
-        if (type.endsWith("LOCK")) {
+        if (type.matches("(UN)?LOCK")) {
             open.put("lock", type.equals("LOCK") ? "1" : "0");
-        } else if (type.endsWith("BLOCK")) {
+        } else if (type.matches("(UN)?BLOCK")) {
             open.put("blackout", type.equals("BLOCK") ? "1" : "0");
         } else if (type.endsWith("MUTE")) {
             open.put("mute", type.equals("MUTE") ? "1" : "0");
@@ -408,6 +412,46 @@ final class ServiceEndpoints implements SchoolServer.Endpoints {
         return new JSONObject().put("status", "1").put("message", "Saved").put("id", id);
     }
 
+    /**
+     * Where the app's FTP upload puts a user's file (FTP4JFTPUploadingUtils.createConnection: the
+     * configuration's FTP folder, the school, user type, document type, the day as d-M-yyyy, the
+     * teacher's or student's id), which a device downloads it from; the user, or an uploaded row,
+     * gives school_id, user_type and teacher_id or student_id.
+     */
+    static String ftpPath(Store s, JSONObject user, String docType, LocalDate day, String name) {
+        String id = user.optString(user.optString("user_type").equalsIgnoreCase("Student") ? "student_id" : "teacher_id");
+        return setting(s, "FTP_PATH").replaceAll("/+$", "") + "/" + user.optString("school_id") + "/"
+                + user.optString("user_type") + "/" + docType + "/" + day.getDayOfMonth() + "-" + day.getMonthValue() + "-"
+                + day.getYear() + "/" + id + "/" + name.substring(name.lastIndexOf('/') + 1);
+    }
+
+    /** A file the app posted, put at the path on the school's FTP server (the configuration's host, port and user). */
+    static void ftpPut(Store s, Request r, String path, byte[] bytes) {
+        FTPClient ftp = new FTPClient();
+        ftp.setConnectTimeout(2000);
+        try {
+            String host = setting(s, "FTP_URL").isEmpty() ? r.host : setting(s, "FTP_URL");   // as the configuration gives it
+            ftp.connect(host, Integer.parseInt(setting(s, "FTP_PORT")));
+            ftp.login(setting(s, "FTP_USERNAME"), setting(s, "FTP_PASS"));
+            ftp.enterLocalPassiveMode();
+            ftp.setFileType(FTP.BINARY_FILE_TYPE);
+            for (int i = path.indexOf('/', 1); i > 0; i = path.indexOf('/', i + 1)) {
+                ftp.makeDirectory(path.substring(0, i));
+            }
+            if (!ftp.storeFile(path, new ByteArrayInputStream(bytes))) {
+                throw new java.io.IOException(ftp.getReplyString().trim());
+            }
+            ftp.disconnect();
+        } catch (Exception e) {
+            System.err.println("School server: " + path + " is not on the FTP server (" + e + ")");
+        }
+    }
+
+    private static String setting(Store s, String tag) {
+        JSONObject row = s.row("settings", "tag", tag);
+        return row == null ? "" : row.optString("value");
+    }
+
     /** {type, id}: the item is deleted (whether or not this server had it, the deletion is kept). */
     private Object delete(Request r, Store s) throws Exception {
         String kind = r.param("type");
@@ -429,7 +473,7 @@ final class ServiceEndpoints implements SchoolServer.Endpoints {
 
     // ---- shared
 
-    private static JSONObject openSession(Store s, String field, String value) {
+    static JSONObject openSession(Store s, String field, String value) {
         for (JSONObject session : s.rows("class_sessions", field, value)) {
             if (session.optString("open").equals("1")) {
                 return session;

@@ -65,6 +65,16 @@ public class ClassSessionRulesTest {
     }
 
     @Test
+    public void aBlackOutLeavesTheLockOn() throws Exception {
+        get("classes/start?teacher_id=201&class_id=7&section_id=71&subject_id=501");
+        get("classes/blocklock?type=LOCK&teacher_id=201&section_id=71");
+        get("classes/blocklock?type=BLOCK&teacher_id=201&section_id=71");
+        JSONObject tablet = get("classes/studentsession?student_id=5001&logged_in=0&mac_id=02:00:00:00:00:07");
+        assertEquals("1", tablet.getString("lock"));
+        assertEquals("1", tablet.getString("blackout"));
+    }
+
+    @Test
     public void anUploadNeedsAKnownUserAndATitle() throws Exception {
         JSONObject note = new JSONObject().put("user_type", "Teacher").put("user_id", "1001").put("teacher_id", "201")
                 .put("class_id", "7").put("section_id", "71");

@@ -1,6 +1,8 @@
 package schoolserver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -80,6 +82,30 @@ public class HomeworkRulesTest {
         }
         assertEquals(2, handedIn);
         assertEquals(1, checked);
+    }
+
+    @Test
+    public void theHomeScreensNoticesAreThoseForTheUserTypeWithTheUsersOwnMarks() throws Exception {
+        server.store().add("sessions", new JSONObject().put("token", "student-token").put("user_id", "3001").put("open", "1"));
+        server.store().add("notice_reads", new JSONObject().put("user_id", "3001").put("announcement_id", "7002")
+                .put("read", "1"));
+        JSONObject student = post("index/dashboard", "token", "student-token", "user_id", "3001", "user_type", "Student")
+                .getJSONObject("response");
+        JSONObject teacher = post("index/dashboard", "token", "teacher-token", "user_id", "1001", "user_type", "Teacher")
+                .getJSONObject("response");
+        assertFalse(student.getJSONArray("circular").toString().contains("Staff meeting"));
+        assertTrue(teacher.getJSONArray("circular").toString().contains("Staff meeting"));
+        assertEquals("1", circular(student, "7002").getString("announcement_isread"));
+        assertEquals("0", circular(teacher, "7002").getString("announcement_isread"));
+    }
+
+    private static JSONObject circular(JSONObject dashboard, String id) throws Exception {
+        for (int i = 0; i < dashboard.getJSONArray("circular").length(); i++) {
+            if (dashboard.getJSONArray("circular").getJSONObject(i).getString("announcement_id").equals(id)) {
+                return dashboard.getJSONArray("circular").getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no circular " + id);
     }
 
     private static String status(JSONObject answer) throws Exception {

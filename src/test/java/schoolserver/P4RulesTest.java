@@ -62,6 +62,15 @@ public class P4RulesTest {
     }
 
     @Test
+    public void aPollsPresentStudentsAreThoseWhoJoinedTheRunningClass() throws Exception {
+        get("classes/start?teacher_id=201&class_id=7&section_id=71&subject_id=501");
+        get("classes/studentsession?student_id=5001&logged_in=0&mac_id=02:00:00:00:00:07");
+        JSONObject report = get("polls/reports/?poll_id=7003&access_token=asha").getJSONArray("contents").getJSONObject(0);
+        assertEquals("1", report.getString("total_present"));
+        assertEquals("7", report.getString("total_absent"));
+    }
+
+    @Test
     public void aPollEndsWhenItsTimeIsUpOrItsTeacherStopsIt() throws Exception {
         JSONObject poll = server.store().row("polls", "poll_id", "7003");
         assertEquals("No poll of yours 7003", form("polls/stop&access_token=rohan", "x", "",

@@ -87,6 +87,14 @@ public class ParentRulesTest {
     }
 
     @Test
+    public void aParentsCircularsLeaveOutTheTeachersOnes() throws Exception {
+        String circulars = new UrlConstants().postCommunicationSearch_data(
+                "http://erp.portal.example/schoolerp/erpapi/communication/list", new String[]{"2001", "circular", "Parent", "", ""},
+                new java.util.ArrayList<>(), new java.util.ArrayList<>()).getJSONArray("data").toString();
+        assertTrue(circulars, circulars.contains("Fee payment dates") && !circulars.contains("Staff meeting"));
+    }
+
+    @Test
     public void theNewPasswordMustDifferFromTheCurrentOne() throws Exception {
         assertEquals("400", get(WEB + "changePassword&userID=2001&password=Parent@2024").getString("responseCode"));
         assertEquals("Parent@2024", server.store().row("users", "user_id", "2001").getString("password"));

@@ -79,41 +79,16 @@ public class FileTransferTest {
         assertTrue(recent.exists());
 
         // the notes screen: a note shared with VII A, with three files picked from the tablet's, one gone by then
-        P3Screens.menu("Notes");
-        P3Screens.classesLoaded();
+        File gone = write(new File(docs(), "gone.txt"), "?");
+        View create = noteWithFiles("halves.txt", "quarters.txt", "gone.txt");
         MainDashBord dashboard = MainDashBord.currentActivity;
-        File docs = new File(Environment.getExternalStorageDirectory(), "Documents");
-        write(new File(docs, "halves.txt"), "1/2");
-        write(new File(docs, "quarters.txt"), "1/4");
-        File gone = write(new File(docs, "gone.txt"), "?");
-        tap(screen(), R.id.create_note);
-        View create = screen();
-        tap(create, R.id.select_subject);
-        tapRow(dialog(), R.id.list_selection, R.id.subject_name, "Mathematics");
-        P3Screens.enter(create, R.id.topic_text, "Fractions");
-        tap(create, R.id.attach_button);
-        View picker = StartApp.current.getWindow().getDecorView();
-        tapRow(picker, R.id.left_drawer_listview, R.id.titile, "Files");
-        for (String name : new String[] {"halves.txt", "quarters.txt", "gone.txt"}) {
-            tapRow(picker, R.id.list, R.id.titile, name);
-        }
-        picker.findViewById(R.id.button_ok).performClick();
-        shadowOf(dashboard).receiveResult(new Intent(dashboard, AttchmentFiles.class), 3, null);
-        StartApp.current = dashboard;
         gone.delete();
-        tap(create, R.id.share_button);
-        View share = screen();
-        P3Screens.until(() -> ((RecyclerView) share.findViewById(R.id.list_assign_to)).getAdapter() != null);
-        tapRow(share, R.id.list_assign_to, R.id.subject_name, "VII A");
-        tap(share, R.id.send_button);
-        Calendar today = Calendar.getInstance();
-        String dir = "/37425/Teacher/Notes/" + today.get(Calendar.DATE) + "-" + (today.get(Calendar.MONTH) + 1) + "-"
-                + today.get(Calendar.YEAR) + "/201/";
-        String[] up = new File(ftpHome, dir).list();
+        shareWithVIIA(create);
+        String[] up = new File(ftpHome, DIR).list();
         Arrays.sort(up);   // halves_t_<ms>.txt, quarters_t_<ms>.txt
         assertEquals(2, up.length);
-        assertEquals("1/2", read(new File(ftpHome, dir + up[0])));
-        assertEquals("1/4", read(new File(ftpHome, dir + up[1])));
+        assertEquals("1/2", read(new File(ftpHome, DIR + up[0])));
+        assertEquals("1/4", read(new File(ftpHome, DIR + up[1])));
         List<String> later = DBhelper.getInstance().read_FTP_File("FTP_FILE_DETAIL_NOTES", "notes_attachment");
         assertTrue(later.toString(), later.size() == 1 && later.get(0).matches(".*gone_t_\\d+\\.txt"));
 
@@ -122,12 +97,84 @@ public class FileTransferTest {
 
         // a download that broke off is taken up again when the app's alarm (AlarmManagerUtil) fires
         File local = folder.newFolder("downloads");
-        DBhelper.getInstance().insert_Into_FTP_FILE_Broken_Download_Table(dir + up[1], local.getPath() + "/");
+        DBhelper.getInstance().insert_Into_FTP_FILE_Broken_Download_Table(DIR + up[1], local.getPath() + "/");
         dashboard.startService(new android.content.Intent(dashboard, DownloadBrokenFtpFiles.class).putExtra("type", 11)
                 .putExtra("user", "Teacher"));
         StartApp.settle();
         assertEquals("1/4", read(new File(local, up[1])));
         assertTrue(DBhelper.getInstance().read_FTP_File_Broken_Downloads().isEmpty());
+    }
+
+    @Test
+    public void aSharedNotesFileReachesAStudentsTabletOnceItsBrokenDownloadIsTakenUpAgain() throws Exception {
+        SchoolDevice.signIn("asha.verma", "Teach@2024");
+        shareWithVIIA(noteWithFiles("halves.txt"));
+        String[] up = new File(SchoolDevice.ftpHome, DIR).list();
+        P3Screens.until(() -> StartApp.server.store().rows("uploads_notes").toString().contains("Fractions"));
+
+        // another start, on a student's tablet of VII A (nothing of the teacher's on it)
+        P3Screens.menu("Logout");
+        dialog().findViewById(R.id.button_text_right).performClick();
+        StartApp.settle();
+        File notes = new File(JsonConstants.UNIVERSALDOWNLOAD_DIRECTORY_NOTES);
+        org.apache.commons.io.FileUtils.deleteDirectory(notes);
+        StartApp.launch();
+        StartApp.type("edt_user_name", "GV1001");
+        StartApp.type("edt_password", "Student@2024");
+        StartApp.click("button_login");
+
+        // the network drops as the note's file comes down; when it is back, the app takes the download up again
+        StartApp.ftp.suspend();
+        P3Screens.menu("Notes");
+        assertEquals(Arrays.asList(DIR + up[0]),
+                new java.util.ArrayList<>(DBhelper.getInstance().read_FTP_File_Broken_Downloads().keySet()));
+        SchoolDevice.networkLost();
+        StartApp.ftp.resume();
+        SchoolDevice.networkReturns();
+        assertEquals("1/2", read(new File(notes, up[0])));
+        assertTrue(DBhelper.getInstance().read_FTP_File_Broken_Downloads().isEmpty());
+    }
+
+    /** The tablet's own files, which the picker lists. */
+    private static File docs() {
+        return new File(Environment.getExternalStorageDirectory(), "Documents");
+    }
+
+    /** Where the teacher's (201) notes files go on the school's FTP server today. */
+    private static final String DIR = "/37425/Teacher/Notes/" + Calendar.getInstance().get(Calendar.DATE) + "-"
+            + (Calendar.getInstance().get(Calendar.MONTH) + 1) + "-" + Calendar.getInstance().get(Calendar.YEAR) + "/201/";
+
+    /** The notes screen: a new note on Fractions (Mathematics), the files picked from the tablet's; its screen. */
+    private static View noteWithFiles(String... names) throws Exception {
+        write(new File(docs(), "halves.txt"), "1/2");
+        write(new File(docs(), "quarters.txt"), "1/4");
+        P3Screens.menu("Notes");
+        P3Screens.classesLoaded();
+        MainDashBord dashboard = MainDashBord.currentActivity;
+        tap(screen(), R.id.create_note);
+        View create = screen();
+        tap(create, R.id.select_subject);
+        tapRow(dialog(), R.id.list_selection, R.id.subject_name, "Mathematics");
+        P3Screens.enter(create, R.id.topic_text, "Fractions");
+        tap(create, R.id.attach_button);
+        View picker = StartApp.current.getWindow().getDecorView();
+        tapRow(picker, R.id.left_drawer_listview, R.id.titile, "Files");
+        for (String name : names) {
+            tapRow(picker, R.id.list, R.id.titile, name);
+        }
+        picker.findViewById(R.id.button_ok).performClick();
+        shadowOf(dashboard).receiveResult(new Intent(dashboard, AttchmentFiles.class), 3, null);
+        StartApp.current = dashboard;
+        return create;
+    }
+
+    /** The note's share: with VII A, sent. */
+    private static void shareWithVIIA(View create) throws Exception {
+        tap(create, R.id.share_button);
+        View share = screen();
+        P3Screens.until(() -> ((RecyclerView) share.findViewById(R.id.list_assign_to)).getAdapter() != null);
+        tapRow(share, R.id.list_assign_to, R.id.subject_name, "VII A");
+        tap(share, R.id.send_button);
     }
 
     private static File write(File file, String text) throws Exception {

@@ -223,6 +223,10 @@ public class StartApp {
             type("edt_password", System.getProperty("password", ""));
             click("button_login");
         }
+        if (name().endsWith(".TermCondition")) {
+            System.out.println(describe());
+            acceptTerms();
+        }
         // -Dlauncher=tle: then the parent side's launcher icon is tapped
         if ("tle".equals(System.getProperty("launcher"))) {
             launch("com.RenviVex.extramarks.tle.SplashScreen");
@@ -237,6 +241,31 @@ public class StartApp {
         }
         System.out.println(describe());
         png(new File("target/screen.png"));
+    }
+
+    /**
+     * On the terms and conditions (a teacher's or student's first sign-in on the tablet): ticks
+     * them, continues, and a teacher chooses a class (the first row of the class dialog).
+     */
+    public static Activity acceptTerms() throws Exception {
+        click("checkBox_term_condition");
+        click("button_continue");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View classes = dialog == null || !dialog.isShowing() ? null
+                : dialog.findViewById(current.getResources().getIdentifier("list_selection", "id", current.getPackageName()));
+        if (classes != null) {
+            android.support.v7.widget.RecyclerView.Adapter rows = ((android.support.v7.widget.RecyclerView) classes).getAdapter();
+            android.support.v7.widget.RecyclerView.ViewHolder first = rows.createViewHolder((ViewGroup) classes, rows.getItemViewType(0));
+            rows.bindViewHolder(first, 0);
+            first.itemView.findViewById(current.getResources().getIdentifier("subject_name", "id", current.getPackageName())).performClick();
+        }
+        return settle();
+    }
+
+    /** This tablet's terms were accepted at an earlier sign-in (TermCondition's stored answer). */
+    public static void termsAccepted() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppConstant.TABLET_REGISTRATION, Context.MODE_PRIVATE)
+                .edit().putBoolean(AppConstant.TERM_AND_CONDITION_CHECKED, true).commit();
     }
 
     /** What the user types on the IPAddress screen to reach the stand-in: "127.0.0.1:PORT/". */

@@ -14,7 +14,7 @@ import java.util.UUID;
  * registration lists and registration, sign-in (SOAP, JsonConstants.URL_LOGIN) and access token,
  * secret questions, terms, change of password, logout; the parent side's school name and logout.
  * Data: data/start.json (schools, boards, classes, sections, subjects, teaching, users,
- * secret_questions, secret_answers, settings). Sessions, terms and changed passwords stay in memory.
+ * secret_questions, secret_answers, pages, settings). Sessions, terms and changed passwords stay in memory.
  */
 final class StartEndpoints implements SchoolServer.Endpoints {
 
@@ -32,6 +32,7 @@ final class StartEndpoints implements SchoolServer.Endpoints {
         server.on("index/login", "getSecretQuestions", (r, s) -> secretQuestions(s));
         server.on("index/login", "getSecretQuesAns", this::secretAnswers);
         server.on("index/login", "setTermsAndCondStatus", this::acceptTerms);
+        server.on("index/login", "getCmsPage", this::page);               // TermCondition's terms
         server.on("oauthclients/login", this::accessToken);              // URL_ACCESS_TOKEN
         server.on("index/changepassword", this::changePassword);         // CHANGE_PASSWORD
         server.on("index/logout", this::logout);                         // URL_STUDENT_LOGOUT
@@ -213,6 +214,16 @@ final class StartEndpoints implements SchoolServer.Endpoints {
             }
         }
         return new JSONObject().put("status", "true").put("value", value);
+    }
+
+    /** {product_id, page_id}: the product's page (page 1: the terms and conditions). */
+    private Object page(Request r, Store s) throws Exception {
+        for (JSONObject page : s.rows("pages", "page_id", r.param("page_id"))) {
+            if (page.optString("product_id").equals(r.param("product_id"))) {
+                return new JSONObject().put("status", "true").put("page_content", page.optString("page_content"));
+            }
+        }
+        return new JSONObject().put("status", "false").put("message", "No page " + r.param("page_id"));
     }
 
     private Object acceptTerms(Request r, Store s) throws Exception {

@@ -497,6 +497,19 @@ public class ParentSideTest {
                 next.withDayOfMonth(20) + " Family function Pending"), pending);
     }
 
+    /** A teacher logs out on the parent side: back to the sign-in, the teacher's sessions closed on the server. */
+    @Test
+    public void aTeacherLogsOutOnTheParentSide() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        host.StartApp.launch(SplashScreen.class.getName());
+        menu("Setting", "Logout");
+        ShadowDialog.getLatestDialog().findViewById(R.id.yesbutton).performClick();
+        settle();
+        assertEquals("com.garronor.extramarks.etl.schoolapp.LoginScreen", name());
+        assertTrue(server.store().rows("sessions", "user_id", "1001").size() > 0);
+        assertTrue(server.store().rows("sessions", "open", "1").isEmpty());
+    }
+
     /** A teacher on the parent side, through tle.SplashScreen as the student above (TeacherHomeFrag is its home). */
     @Test
     public void aTeacherOnTheParentSideTakesAttendanceAndOpensAHomework() throws Exception {

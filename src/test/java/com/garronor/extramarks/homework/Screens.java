@@ -19,6 +19,7 @@ public final class Screens {
 
     /** From the launcher: the stand-in's address, then the sign-in screen. */
     public static void signIn(String user, String password) throws Exception {
+        StartApp.termsAccepted();
         StartApp.launch();
         if (StartApp.name().endsWith(".IPAddress")) {
             StartApp.type("edt_txt_ip_address", StartApp.address());

@@ -4,12 +4,13 @@ package com.garronor.extramarks.ctp.metadata;
  * A school, or a class-section of a school, offered on the registration screen.
  */
 public class SchoolData {
-    private String class_id;
-    private String class_name;
+    // a school's row has no class or section: blank, as Registration's class-section lists skip it
+    private String class_id = "";
+    private String class_name = "";
     private String school_id;
     private String school_name;
-    private String section_id;
-    private String section_name;
+    private String section_id = "";
+    private String section_name = "";
     private String board_id;
     private String board_name;
 

@@ -20,6 +20,7 @@ import com.garronor.extramarks.ctp.db.DBhelper;
 import com.garronor.extramarks.ctp.metadata.TeacherLectureInformation;
 import com.garronor.extramarks.ctp.metadata.ValueLoginInfo;
 import com.garronor.extramarks.ctp.network.MakeHTTPConnection;
+import com.garronor.extramarks.ctp.parser.JsonParsing;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 import com.garronor.extramarks.ctp.utils.SharedPrefUtil;
 import com.extramarks.solitaire.R;
@@ -33,7 +34,8 @@ import org.json.JSONObject;
  * Sign-in screen of both sides. The user name and password go to the school server's SOAP login
  * (JsonConstants.URL_LOGIN, method "login"); on success the user's details are stored where the
  * dashboards read them and the dashboard of the user type opens: MainDashBord for a "Teacher" or a
- * "Student", DashBoardActivity for anyone else (as SplashScreen routes a returning user). A refused sign-in
+ * "Student" (through TermCondition while the tablet's terms aren't accepted), DashBoardActivity for
+ * anyone else (as SplashScreen routes a returning user). A refused sign-in
  * shows the server's message and stays here.
  */
 public class LoginScreen extends ActionBarActivity implements View.OnClickListener {
@@ -150,6 +152,8 @@ public class LoginScreen extends ActionBarActivity implements View.OnClickListen
         prefUtils.insert_Single_Value_In_SPF("school_details", AppConstant.CLASS_OR_GRADE, value.optString("class_or_grade", "Class"));
         prefUtils.insert_Single_Value_In_SPF("shared_pre_schooldetails", "school_name", info.getSchool_name());
         prefUtils.insert_Single_Value_In_SPF("shared_pre_auth", "auth_access_token", value.optString("token"));
+        // the SOAP address this sign-in used (MakeHTTPConnection); TermCondition fetches the terms there
+        prefUtils.insert_Single_Value_In_SPF("school_details", "erp_login_url", AppConstant.URL_ERP_LOGIN);
         AppConstant.SCHOOL_IDD = info.getSchool_ID();
         AppConstant.SESSION = info.getSession_id();
         AppConstant.USER_TYPE = info.getUser_Type();
@@ -167,6 +171,7 @@ public class LoginScreen extends ActionBarActivity implements View.OnClickListen
         if (info.getUser_Type().equals("Teacher")) {
             storeTeaching(answer, info);
         } else {
+            SaveSharedPreference.setIsTeacherLogin(this, "0");
             JSONArray students = answer.optJSONArray("students");
             if (students == null) {
                 students = new JSONArray();
@@ -226,6 +231,8 @@ public class LoginScreen extends ActionBarActivity implements View.OnClickListen
         SaveSharedPreference.setTeacherdepartment_Name(this, info.getDepartment_Name());
         SaveSharedPreference.setTeacher_designation_Name(this, info.getDesignation_Name());
         SaveSharedPreference.setIsTeacherLogin(this, "1");
+        // the parent side's logout and mail name the signed-in user by this id
+        SaveSharedPreference.setStudent_userID(this, info.getUser_ID());
         ArrayList<TeacherLectureInformation> lectures = new ArrayList<TeacherLectureInformation>();
         JSONArray subjects = answer.optJSONArray("subjects");
         for (int i = 0; subjects != null && i < subjects.length(); i++) {
@@ -249,6 +256,19 @@ public class LoginScreen extends ActionBarActivity implements View.OnClickListen
             prefUtils.insert_Single_Value_In_SPF(AppConstant.CLASS_TEACHER_DETAILS, AppConstant.CLASS_TEACHER_SECTION_ID, classTeacher.optString("section_id"));
             prefUtils.insert_Single_Value_In_SPF(AppConstant.CLASS_TEACHER_DETAILS, AppConstant.CLASS_TEACHER_SECTION_NAME, classTeacher.optString("section_name"));
         }
+    }
+
+    /** The user's secret questions and answers (getSecretQuesAns), kept where ForgotPassword reads them. */
+    void storeSecretQuestions(MakeHTTPConnection connection, String password) throws Exception {
+        JSONObject input = new JSONObject();
+        input.put("product_id", prefUtils.fetch_Single_Value_From_SPF(AppConstant.USER_DETAILS, AppConstant.Product_ID));
+        input.put("user_id", prefUtils.fetch_Single_Value_From_SPF(AppConstant.USER_DETAILS, AppConstant.USER_ID));
+        input.put("school_id", prefUtils.fetch_Single_Value_From_SPF(AppConstant.USER_DETAILS, AppConstant.School_ID));
+        input.put("api_key", AppConstant.API_KEYY);
+        String json = connection.soap_Response(connection.getLoginDetail(
+                connection.createSoapEnvelop("getSecretQuesAns", input.toString()), "secret"));
+        DBhelper.getInstance().createForgotPasswordTable();
+        DBhelper.getInstance().insert_Into_FORGOTPASSWORD_Table(new JsonParsing(this).parseForgetPassQues(json), password);
     }
 
     /** Posts the sign-in and, on success, stores the user; the result is the server's answer. */
@@ -280,6 +300,7 @@ public class LoginScreen extends ActionBarActivity implements View.OnClickListen
                 JSONObject answer = new JSONObject(json);
                 if (answer.optString("status").equalsIgnoreCase("true")) {
                     storeUser(answer, userName, password);
+                    storeSecretQuestions(connection, password);
                 }
                 return answer;
             } catch (Exception e) {
@@ -303,6 +324,10 @@ public class LoginScreen extends ActionBarActivity implements View.OnClickListen
                 if (AppConstant.USER_TYPE.equals("Teacher") || AppConstant.USER_TYPE.equals("Student")) {
                     intent = new Intent(LoginScreen.this, MainDashBord.class);
                     intent.putExtra("comming_from", "normal_start");
+                    if (!prefUtils.fetch_boolean_Value_From_SPF(AppConstant.TABLET_REGISTRATION, AppConstant.TERM_AND_CONDITION_CHECKED)) {
+                        // the tablet's terms and conditions first; accepted, TermCondition opens the dashboard
+                        intent = new Intent(LoginScreen.this, TermCondition.class);
+                    }
                 } else {
                     intent = new Intent(LoginScreen.this, DashBoardActivity.class);
                 }

@@ -28,6 +28,7 @@ public final class P3Screens {
 
     /** From the start: the server address (first run), then the sign-in. */
     public static void signIn(String user, String password) throws Exception {
+        host.StartApp.termsAccepted();
         launch();
         if (name().endsWith(".IPAddress")) {
             type("edt_txt_ip_address", address());

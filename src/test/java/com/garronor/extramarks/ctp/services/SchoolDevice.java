@@ -49,6 +49,7 @@ public final class SchoolDevice {
         ConnectDisconnectBindService.serviceConnector = null;
         ftpHome = Files.createTempDirectory("ftp").toFile();
         StartApp.schoolNetwork(ftpHome);
+        StartApp.termsAccepted();
         launch();
         if (name().endsWith(".IPAddress")) {
             type("edt_txt_ip_address", address());

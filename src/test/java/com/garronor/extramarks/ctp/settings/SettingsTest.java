@@ -55,11 +55,7 @@ public class SettingsTest {
         menu("Settings");
         assertTrue(shown() instanceof Settings);
 
-        StartApp.click("account_settings");
-        assertEquals("Please accept the Term and Condition first.", StartApp.toast());
-        new SharedPrefUtil(dashboard).insert_boolean_Value_In_SPF(AppConstant.TABLET_REGISTRATION,
-                AppConstant.TERM_AND_CONDITION_CHECKED, true);
-        StartApp.click("account_settings");
+        StartApp.click("account_settings");  // the terms were accepted on this tablet (SchoolDevice)
         assertTrue(shown() instanceof TeacherAccountSettings);
         assertEquals("Asha Verma", text(shown(), R.id.name_text));
         assertEquals("GV-T-017", text(shown(), R.id.emp_id));

@@ -1,19 +1,38 @@
 package com.garronor.extramarks.etl.schoolapp;
 
+import static host.StartApp.acceptTerms;
 import static host.StartApp.address;
 import static host.StartApp.click;
+import static host.StartApp.current;
+import static host.StartApp.describe;
 import static host.StartApp.launch;
 import static host.StartApp.name;
 import static host.StartApp.opened;
 import static host.StartApp.server;
+import static host.StartApp.settle;
+import static host.StartApp.termsAccepted;
+import static host.StartApp.texts;
 import static host.StartApp.toast;
 import static host.StartApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
+import android.text.Html;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.RenviVex.extramarks.tle.HomeActivity;
 import com.RenviVex.utils.CommonUtils;
 import com.extramarks.solitaire.R;
+import com.garronor.extramarks.ctp.dailydiary.P3Screens;
+import com.garronor.extramarks.ctp.settings.TeacherAccountSettings;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 import com.garronor.extramarks.ctp.utils.SharedPrefUtil;
 
@@ -24,6 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The start path, as a user goes it, against the stand-in school server on loopback. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,12 +105,131 @@ public class StartTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ip_address_message), toast());
     }
 
+    void signInAs(String username) throws Exception {
+        type("edt_user_name", username);
+        type("edt_password", server.store().rows("users", "username", username).get(0).getString("password"));
+        click("button_login");
+    }
+
+    /** Logs out from the dashboard's menu, confirmed: back to the sign-in screen. */
+    void logout() throws Exception {
+        P3Screens.menu("Logout");
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_text_right).performClick();
+        settle();
+        assertEquals(APP + "LoginScreen", name());
+    }
+
+    /** Picks the spinner's item with the text, as a tap on its drop-down row. */
+    static void choose(int spinner, String item) throws Exception {
+        Spinner list = (Spinner) current.findViewById(spinner);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (String.valueOf(list.getAdapter().getItem(i)).equals(item)) {
+                list.setSelection(i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("No " + item + " in the list");
+    }
+
+    /** A teacher's first sign-in on a school tablet. */
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void aTeachersFirstSignInShowsTheTermsOnceThenAccountSettingsOpen() throws Exception {
+        reachSignIn();
+        signInAs("asha.verma");
+        assertEquals(APP + "TermCondition", name());
+        String terms = server.store().rows("pages", "page_id", "1").get(0).getString("page_content");
+        assertEquals(Html.fromHtml(terms).toString().trim(), texts().get(0).trim());
+        acceptTerms();  // ticked, continued, the teacher's class chosen
+        assertEquals(APP + "MainDashBord", name());
+        assertEquals(1, server.store().rows("terms_accepted", "user_id", "1001").size());
+
+        P3Screens.menu("Settings");
+        click("account_settings");
+        assertTrue(P3Screens.top() instanceof TeacherAccountSettings);
+
+        logout();
+        signInAs("asha.verma");
+        assertEquals(APP + "MainDashBord", name());
+        assertFalse(opened.toString(), opened.subList(opened.lastIndexOf(APP + "LoginScreen"), opened.size())
+                .contains(APP + "TermCondition"));
+    }
+
+    @Test
+    public void aStudentRegistersIntoAClassSectionThenSignsIn() throws Exception {
+        reachSignIn();
+        click("txt_registration");
+        assertEquals(APP + "Registration", name());
+        type("edt_adm_no", "GV2001");
+        type("edt_name", "Meera Nair");
+        type("edt_txt_email_student", "meera.parent@mail.example");
+        type("edt_txt_mobile_number_student", "9800000101");
+        click("student_edt_txt_dob");
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.getDatePicker().updateDate(2013, 4, 9);
+        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        choose(R.id.spinnerGender, "Female");
+        choose(R.id.spinnerSchool, server.store().rows("schools").get(0).getString("school_name"));
+        choose(R.id.spinnerSection, "VII-A");  // the crash was here, on the school's class-section list
+        click("buttonlogin");
+
+        JSONObject student = server.store().rows("users", "username", "GV2001").get(0);
+        assertEquals("71", student.getString("section_id"));
+        assertTrue(describe(), describe().contains("Student Password : " + student.getString("password")));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        type("edt_user_name", "GV2001");
+        type("edt_password", student.getString("password"));
+        click("button_login");
+        acceptTerms();
+        assertEquals(APP + "MainDashBord", name());
+        assertEquals("Student", CommonUtils.getPreferences(RuntimeEnvironment.getApplication(), "LoginUserType"));
+    }
+
+    /** A teacher with a secret question (the server's) forgets the password after a logout: it is reset and signs in. */
+    @Test
+    public void aForgottenPasswordIsResetAfterALogout() throws Exception {
+        termsAccepted();
+        reachSignIn();
+        signInAs("asha.verma");
+        logout();
+        click("txt_forgot_password");
+        View form = ((FragmentActivity) current).getSupportFragmentManager().findFragmentByTag("forgot_password").getView();
+        JSONObject secret = server.store().rows("secret_answers", "user_id", "1001").get(0);
+        assertEquals(server.store().rows("secret_questions", "id", secret.getString("question_id")).get(0).getString("questions"),
+                ((Spinner) form.findViewById(R.id.hint_question)).getSelectedItem());
+        ((EditText) form.findViewById(R.id.hint_answer)).setText(secret.getString("answer"));
+        ((EditText) form.findViewById(R.id.new_pass)).setText("Asha@Reset24");
+        ((EditText) form.findViewById(R.id.re_pass)).setText("Asha@Reset24");
+        form.findViewById(R.id.button_text_right).performClick();
+        settle();
+        assertEquals("Your password updated successfully. Your new password is: Asha@Reset24", toast());
+        form.findViewById(R.id.button_text_left).performClick();
+        type("edt_password", "Asha@Reset24");
+        click("button_login");
+        assertEquals(APP + "MainDashBord", name());
+    }
+
     @Test
     public void aTeachersSignInOpensMainDashBord() throws Exception {
+        termsAccepted();
         reachSignIn();
         signIn("Teacher", true);
         assertEquals(APP + "MainDashBord", name());
         assertEquals("Teacher", CommonUtils.getPreferences(RuntimeEnvironment.getApplication(), "LoginUserType"));
+    }
+
+    /** A parent signs in on the tablet after a teacher logged out: the parent's home, not the teacher's. */
+    @Test
+    public void aParentAfterATeacherGetsTheParentsHome() throws Exception {
+        termsAccepted();
+        reachSignIn();
+        signInAs("asha.verma");
+        logout();
+        signIn("Parent", true);
+        assertEquals("com.RenviVex.extramarks.tle.DashBoardActivity", name());
+        assertTrue(((FragmentActivity) current).getSupportFragmentManager().findFragmentById(R.id.main) instanceof HomeActivity);
     }
 
     @Test
@@ -109,6 +249,7 @@ public class StartTest {
 
     @Test
     public void aReturningUserSkipsTheSignIn() throws Exception {
+        termsAccepted();
         reachSignIn();
         signIn("Teacher", true);
         launch();

@@ -193,7 +193,7 @@ public class StartApp {
 
     /** An FTP server on loopback for the user of the server's configuration; its port goes there. */
     public static void ftp(File home) throws Exception {
-        home.mkdirs();
+        new File(home, server.store().row("settings", "tag", "FTP_PATH").getString("value")).mkdirs();   // the app's FTP folder
         FtpServerFactory factory = new FtpServerFactory();
         ListenerFactory listener = new ListenerFactory();
         listener.setServerAddress("127.0.0.1");

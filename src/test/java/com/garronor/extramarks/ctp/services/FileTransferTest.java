@@ -133,6 +133,10 @@ public class FileTransferTest {
         SchoolDevice.networkReturns();
         assertEquals("1/2", read(new File(notes, up[0])));
         assertTrue(DBhelper.getInstance().read_FTP_File_Broken_Downloads().isEmpty());
+        // the student's note names the file as the teacher's did
+        tap(screen(), R.id.recieved_notes);
+        tapRow(screen(), R.id.notes_list, R.id.topic_title, "Fractions");
+        assertTrue(StartApp.texts().toString(), StartApp.texts().contains(up[0]));
     }
 
     /** The tablet's own files, which the picker lists. */
@@ -141,7 +145,7 @@ public class FileTransferTest {
     }
 
     /** Where the teacher's (201) notes files go on the school's FTP server today. */
-    private static final String DIR = "/37425/Teacher/Notes/" + Calendar.getInstance().get(Calendar.DATE) + "-"
+    private static final String DIR = "/ctp/37425/Teacher/Notes/" + Calendar.getInstance().get(Calendar.DATE) + "-"
             + (Calendar.getInstance().get(Calendar.MONTH) + 1) + "-" + Calendar.getInstance().get(Calendar.YEAR) + "/201/";
 
     /** The notes screen: a new note on Fractions (Mathematics), the files picked from the tablet's; its screen. */

@@ -61,8 +61,8 @@ import schoolserver.SchoolServer;
  * The app in its host: starts the stand-in school server on loopback, launches the manifest's
  * launcher activity as Android would, runs its timers, services and background work, and acts as
  * the user when told to: -Daddress=... (typed on the IPAddress screen; default: the stand-in's),
- * -Duser=... -Dpassword=... (signed in with on the sign-in screen). It prints the screen reached
- * (activity, visible texts, toast, dialog) and writes target/screen.png.
+ * -Duser=... -Dpassword=... (signed in with on the sign-in screen), -Dttp (as a TTP school). It prints
+ * the screen reached (activity, visible texts, toast, dialog) and writes target/screen.png.
  * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Duser=.. -Dpassword=..]
  * The tests drive the app through the same methods.
  */
@@ -213,6 +213,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         schoolNetwork(new File("target/ftp"));
+        // -Dttp: the school is a TTP school (its configuration's "TTP ENABLE"), whose teachers' menu differs
+        if (System.getProperty("ttp") != null) {
+            server.store().add("settings", new org.json.JSONObject().put("tag", "TTP ENABLE").put("value", "1"));
+        }
         launch();
         if (name().endsWith(".IPAddress")) {
             type("edt_txt_ip_address", System.getProperty("address", address()));

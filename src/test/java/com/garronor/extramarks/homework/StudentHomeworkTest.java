@@ -68,6 +68,15 @@ public class StudentHomeworkTest {
         JSONObject handedIn = StartApp.server.store().rows("homework_submissions", "homework_id", "9101").get(0);
         assertEquals("5003", handedIn.getString("student_id"));
         assertEquals("[\"uploads\\/replies\\/rivers.png\"]", handedIn.getJSONArray("attachments").toString());
+
+        // the teacher checks it with a remark and marks: the student finds it under Checked, with the review
+        handedIn.put("checked", "1").put("remark", "Well drawn.").put("marks", "9")
+                .put("remark_date", DeviceCurrentDate.deviceCurrentDateInNumbers() + " 10:00:00");
+        Screens.menu("Homework");
+        Screens.tap("Checked");
+        assertTrue(StartApp.texts().toString(), StartApp.texts().contains("CHECKED HOMEWORK  (1)"));
+        Screens.tap("Map of rivers");
+        assertTrue(StartApp.texts().toString(), StartApp.texts().containsAll(java.util.Arrays.asList("Well drawn.", "9")));
     }
 
     /** A homework the teacher set today for the section (the student's list shows today's). */

@@ -47,6 +47,8 @@ import com.garronor.extramarks.ctp.notes.LandingPageNotes;
 import com.garronor.extramarks.ctp.notes.StudentNotesLandingPage;
 import com.garronor.extramarks.ctp.notices_circullar.LandingPageNotices;
 import com.garronor.extramarks.ctp.polls.StudentPollsLandingPage;
+import com.garronor.extramarks.ctp.polls.TeacherPollsLandingPage;
+import com.garronor.extramarks.ctp.screenmonitoring.ScreenMonitoringLandingScreen;
 import com.garronor.extramarks.ctp.settings.Settings;
 import com.garronor.extramarks.ctp.student.LandingPageStudent;
 import com.garronor.extramarks.ctp.utils.AppConstant;
@@ -581,8 +583,9 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SlideViewH
 
                         case 10:
                             if (AppConstant.isTablet(_mContext)) {
-                                Toast.makeText(_mContext, "Work in progress.", Toast.LENGTH_SHORT).show();
-
+                                AppConstant.POLL_SLIDER_POSITION = id;
+                                fetchAllNeededData();
+                                changeFragment(new TeacherPollsLandingPage(), id, "pool_tag");
                             } else {
                                 DailyDiaryLandingPage.sentOrDraft = "Activity";
                                 fetchAllNeededData();
@@ -592,8 +595,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SlideViewH
 
                         case 11:
                             if (AppConstant.isTablet(_mContext)) {
-                                Toast.makeText(_mContext, "Work in progress.", Toast.LENGTH_SHORT).show();
-
+                                changeFragment(new ScreenMonitoringLandingScreen(), id, "screen_monitoring");
                             } else {
                                 showPopup();
                             }

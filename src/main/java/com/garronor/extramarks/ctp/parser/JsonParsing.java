@@ -2882,8 +2882,6 @@ public static ArrayList<StudentHomeworkMetadata> fetchingStudentHomeworkFromServ
 							ArrayList<String> unique_ID_List = new ArrayList<String>();
 						JSONArray content = json.getJSONArray("contents");
 	
-						tempList.addAll(parseStudentHomeworkList(content, "homework", unique_ID_List, syncedIDList));
-						
 						query = "Select assignment_master_id, sync from Student_Homework";
 						Cursor cursor = helper.fetchData(query);
 						if (cursor != null && cursor.getCount() > 0) {
@@ -2897,6 +2895,7 @@ public static ArrayList<StudentHomeworkMetadata> fetchingStudentHomeworkFromServ
 							cursor.close();
 						}
 	
+						tempList.addAll(parseStudentHomeworkList(content, "homework", unique_ID_List, syncedIDList));
 							
 						helper.insertIntoStudentHomework_Table(tempList);
 	

@@ -87,6 +87,8 @@ public abstract class UploadDataService extends IntentService {
                     }
                     break;
                 case 2:
+                    // each note first gets its tablet id, by which the notes list's answer replaces the local copy
+                    DBhelper.getInstance().readTeacherNotesdataForOffLine();
                     uploadRows("Teacher_Notes", "notes_sync", "id", "notes_id", "notes");
                     break;
                 case 7:

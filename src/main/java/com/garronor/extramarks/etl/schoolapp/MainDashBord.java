@@ -242,7 +242,9 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
         sliderList.setAdapter(sliderAdapter);
 
         if (savedInstanceState == null) {
-            setToolBarViews(4, 0, 8, 0, 8, 0, 0, "", R.color.login_header);
+            // the filter shows on a tablet teacher's screens, which read its class, section and subject
+            setToolBarViews(4, 0, AppConstant.isTablet(this) && AppConstant.USER_TYPE.equalsIgnoreCase("Teacher") ? 0 : 8,
+                    0, 8, 0, 0, "", R.color.login_header);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, new HomeLandingPage(), "home").commit();
         }

@@ -105,6 +105,9 @@ public class NotesTest {
         // narrowed by subject on the toolbar's filter (shown since Groups)
         menu("Groups");
         menu("Notes");
+        // listed once: the server's copy, with the tablet id the note went up with, replaces the local one
+        assertEquals(1, java.util.Collections.frequency(com.garronor.extramarks.ctp.group.P4Screens.rows(screen(),
+                R.id.notes_list, R.id.topic_title), "Angles in a triangle"));
         current.findViewById(R.id.filter_button).performClick();
         settle();
         com.garronor.extramarks.ctp.group.P4Screens.chooseClass("Science");

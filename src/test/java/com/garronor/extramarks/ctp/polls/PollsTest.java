@@ -58,17 +58,10 @@ public class PollsTest {
     @Config(qualifiers = "xlarge-land")
     public void teacherMakesAMultipleChoicePollAndSharesItWithTheClass() throws Exception {
         signIn("asha.verma", "Teach@2024");
-        // the toolbar's filter: VII-A, Mathematics; the home's homework list (which loads the classes to share with)
-        MainDashBord.filterButton.performClick();
-        settle();
+        // the toolbar's filter: VII-A, Mathematics; the menu's Polls (which loads the classes to share with)
+        Screens.press("filter_button");
         chooseClass("Mathematics");
-        current.findViewById(R.id.relative_layout_cerculer_header).performClick();
-        settle();
-        // the polls, as a student's answer notification in the bell's drawer opens them (no menu row leads
-        // there: SliderAdapter's tablet row 10 "Work in progress.")
-        MainDashBord.notificationBell.performClick();
-        settle();
-        tapWholeRow(current.findViewById(R.id.notification_drawer), R.id.list, R.id.titile, "Riya Sharma answered Fractions check");
+        menu("Polls");
         assertTrue(shown(screen()).toString(), shown(screen()).containsAll(Arrays.asList("Open (1)", "Running (0)", "Closed (1)")));
 
         tap(screen(), R.id.create_poll);
@@ -127,6 +120,12 @@ public class PollsTest {
         tap(screen(), R.id.buttonflat_two);
         assertTrue(top() instanceof PollSingleAnswerReport);
         assertEquals(Arrays.asList("Riya Sharma", "Ishaan Kapoor"), rows(screen(), R.id.student_list, R.id.name));
+
+        // a student's answer, in the bell's drawer, opens the polls too
+        MainDashBord.notificationBell.performClick();
+        settle();
+        tapWholeRow(current.findViewById(R.id.notification_drawer), R.id.list, R.id.titile, "Riya Sharma answered Fractions check");
+        assertTrue(top() instanceof TeacherPollsLandingPage);
     }
 
     static String text(int id) {

@@ -3,7 +3,6 @@ package com.garronor.extramarks.ctp.screenmonitoring;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.menu;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.screen;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.signIn;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tap;
 import static com.garronor.extramarks.ctp.dailydiary.P3Screens.top;
 import static com.garronor.extramarks.ctp.group.P4Screens.chooseClass;
 import static com.garronor.extramarks.ctp.group.P4Screens.rows;
@@ -21,6 +20,7 @@ import com.extramarks.solitaire.R;
 import com.garronor.extramarks.ctp.content.LMS;
 import com.garronor.extramarks.ctp.content.StartClass;
 import com.garronor.extramarks.etl.schoolapp.MainDashBord;
+import com.garronor.extramarks.homework.Screens;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -53,27 +54,16 @@ public class ClassroomTest {
         settle();
     }
 
-    /**
-     * The screen monitoring over the container: nothing in the app opens it (no caller of
-     * ScreenMonitoringLandingScreen; the tablet menu's row 11 shows "Work in progress.", SliderAdapter).
-     */
-    static View monitoring() throws Exception {
-        MainDashBord.currentActivity.getSupportFragmentManager().beginTransaction().addToBackStack(null)
-                .add(R.id.container, new ScreenMonitoringLandingScreen()).commit();
-        settle();
-        return screen();
-    }
-
     @Test
+    @Config(qualifiers = "xlarge-land")
     public void teacherStartsAClassWatchesTheStudentsScreensAndStopsIt() throws Exception {
         signIn("asha.verma", "Teach@2024");
-        tap(screen(), R.id.create_homework);
+        // the tablet's toolbar filter: VII-A, Mathematics
+        Screens.press("filter_button");
         chooseClass("Mathematics");
         // no class running yet: nobody to watch
-        View none = monitoring();
-        assertEquals(View.VISIBLE, none.findViewById(R.id.no_data).getVisibility());
-        MainDashBord.currentActivity.onBackPressed();
-        settle();
+        menu("Screen Monitoring");
+        assertEquals(View.VISIBLE, screen().findViewById(R.id.no_data).getVisibility());
 
         // the period's attendance is taken; the class starts on the whiteboard
         server.store().add("period_attendance", new JSONObject().put("attendence_master_id", "90").put("class_id", "7")
@@ -95,7 +85,8 @@ public class ClassroomTest {
             server.store().add("class_joins", new JSONObject().put("class_session_id", session.getString("class_session_id"))
                     .put("student_id", student));
         }
-        View grid = monitoring();
+        menu("Screen Monitoring");
+        View grid = screen();
         assertEquals(Arrays.asList("NAME:   Riya Sharma", "NAME:   Nisha Rao"), rows(grid, R.id.monitoring_list, R.id.student_name));
         RecyclerView list = (RecyclerView) grid.findViewById(R.id.monitoring_list);
         RecyclerView.ViewHolder tile = list.getAdapter().createViewHolder(list, 0);
@@ -107,6 +98,8 @@ public class ClassroomTest {
         settle();
         assertTrue(top() instanceof ScreenMonitoringLandingScreen);
 
+        // back in the class (the menu's screens continue it), which stops
+        click("start_class");
         click("start_class");
         dialogButton("continue_class", R.id.button_text_left);  // Stop
         assertEquals("0", session.getString("open"));

@@ -179,9 +179,7 @@ public class StartTest {
         assertTrue(describe(), describe().contains("Student Password : " + student.getString("password")));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        type("edt_user_name", "GV2001");
-        type("edt_password", student.getString("password"));
-        click("button_login");
+        signInAs("GV2001");
         acceptTerms();
         assertEquals(APP + "MainDashBord", name());
         assertEquals("Student", CommonUtils.getPreferences(RuntimeEnvironment.getApplication(), "LoginUserType"));

@@ -610,7 +610,8 @@ final class HomeworkEndpoints implements SchoolServer.Endpoints {
                     .put("attachment_count", String.valueOf(attachments(notice).length()))
                     .put("fname", name[0]).put("lname", name.length > 1 ? name[1] : "")
                     .put("important_status", marks.optString("important", notice.optString("important_status")))
-                    .put("announcement_isread", marks.optString("read", notice.optString("read_status"))));
+                    .put("read_status", marks.optString("read", "0"))
+                    .put("announcement_isread", marks.optString("read", "0")));
         }
         return list;
     }

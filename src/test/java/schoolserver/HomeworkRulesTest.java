@@ -95,17 +95,24 @@ public class HomeworkRulesTest {
                 .getJSONObject("response");
         assertFalse(student.getJSONArray("circular").toString().contains("Staff meeting"));
         assertTrue(teacher.getJSONArray("circular").toString().contains("Staff meeting"));
-        assertEquals("1", circular(student, "7002").getString("announcement_isread"));
-        assertEquals("0", circular(teacher, "7002").getString("announcement_isread"));
+        assertEquals("1", entry(student, "circular", "7002").getString("announcement_isread"));
+        assertEquals("0", entry(teacher, "circular", "7002").getString("announcement_isread"));
+
+        // the home screen reads read_status: the teacher's own mark, set when the notice is opened
+        assertEquals("0", entry(teacher, "notice", "7001").getString("read_status"));
+        post("communication/noticedetail", "user_id", "1001", "announcement_id", "7001", "type", "notice");
+        teacher = post("index/dashboard", "token", "teacher-token", "user_id", "1001", "user_type", "Teacher")
+                .getJSONObject("response");
+        assertEquals("1", entry(teacher, "notice", "7001").getString("read_status"));
     }
 
-    private static JSONObject circular(JSONObject dashboard, String id) throws Exception {
-        for (int i = 0; i < dashboard.getJSONArray("circular").length(); i++) {
-            if (dashboard.getJSONArray("circular").getJSONObject(i).getString("announcement_id").equals(id)) {
-                return dashboard.getJSONArray("circular").getJSONObject(i);
+    private static JSONObject entry(JSONObject dashboard, String list, String id) throws Exception {
+        for (int i = 0; i < dashboard.getJSONArray(list).length(); i++) {
+            if (dashboard.getJSONArray(list).getJSONObject(i).getString("announcement_id").equals(id)) {
+                return dashboard.getJSONArray(list).getJSONObject(i);
             }
         }
-        throw new AssertionError("no circular " + id);
+        throw new AssertionError("no " + list + " " + id);
     }
 
     private static String status(JSONObject answer) throws Exception {

@@ -383,7 +383,7 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
         return files;
     }
 
-    private static boolean forUser(JSONObject notice, JSONObject user) {
+    static boolean forUser(JSONObject notice, JSONObject user) {
         String audience = notice.optString("audience", "all");
         return audience.equals("all") || audience.equalsIgnoreCase(user.optString("user_type"));
     }

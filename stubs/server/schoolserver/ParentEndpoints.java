@@ -531,12 +531,14 @@ final class ParentEndpoints implements SchoolServer.Endpoints {
         return StartEndpoints.erp("200", leaves.size() + " leaves").put("leaveDetail", new JSONArray(leaves));
     }
 
-    /** from=dashboard&user_id: the notices and circulars running today, newest first (two). */
+    /** from=dashboard&user_id: the notices and circulars for the user's type running today, newest first (two). */
     private Object circulars(Request r, Store s) throws Exception {
         String now = LocalDateTime.now().format(DATE_TIME);
+        JSONObject user = s.row("users", "user_id", r.param("user_id"));
         List<JSONObject> running = new ArrayList<>();
         for (JSONObject notice : s.rows("notices")) {
-            if (notice.optString("status").equals("ACTIVE") && notice.optString("start_date").compareTo(now) <= 0
+            if (notice.optString("status").equals("ACTIVE") && DiaryEndpoints.forUser(notice, user == null ? new JSONObject() : user)
+                    && notice.optString("start_date").compareTo(now) <= 0
                     && (notice.optString("end_date") + " 23:59:59").compareTo(now) >= 0) {
                 running.add(notice);
             }

@@ -95,6 +95,15 @@ public class ParentRulesTest {
     }
 
     @Test
+    public void aTeachersDashboardCircularsLeaveOutAParentsOnlyNotice() throws Exception {
+        server.store().add("notices", new JSONObject().put("announcement_id", "7999").put("type", "circular").put("audience", "Parent")
+                .put("title", "PTA election nominations").put("start_date", "2025-02-01 09:00:00").put("end_date", "2099-12-31").put("status", "ACTIVE"));
+        String url = "http://erp.school.example/schoolerp/erpapi/index/circularnotice?from=dashboard&user_id=";
+        assertTrue(!get(url + "1001").getJSONArray("circnotice").toString().contains("PTA election nominations"));
+        assertTrue(get(url + "2001").getJSONArray("circnotice").toString().contains("PTA election nominations"));
+    }
+
+    @Test
     public void theNewPasswordMustDifferFromTheCurrentOne() throws Exception {
         assertEquals("400", get(WEB + "changePassword&userID=2001&password=Parent@2024").getString("responseCode"));
         assertEquals("Parent@2024", server.store().row("users", "user_id", "2001").getString("password"));

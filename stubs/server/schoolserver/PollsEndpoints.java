@@ -282,11 +282,9 @@ final class PollsEndpoints implements SchoolServer.Endpoints {
             }
         }
         Set<String> audience = audience(s, poll);
-        // present: the poll's students who joined the class's running session (ServiceEndpoints)
-        JSONObject session = ServiceEndpoints.openSession(s, "section_id", poll.optString("section_id"));
-        String sessionId = session == null ? "" : session.optString("class_session_id");
+        // present: the poll's students who joined the class session running when it was shared (ServiceEndpoints)
         int present = 0;
-        for (JSONObject join : s.rows("class_joins", "class_session_id", sessionId)) {
+        for (JSONObject join : s.rows("class_joins", "class_session_id", poll.optString("class_session_id"))) {
             JSONObject student = s.row("users", "student_id", join.optString("student_id"));
             present += student != null && audience.contains(student.optString("user_id")) ? 1 : 0;
         }

@@ -62,10 +62,14 @@ public class P4RulesTest {
     }
 
     @Test
-    public void aPollsPresentStudentsAreThoseWhoJoinedTheRunningClass() throws Exception {
-        get("classes/start?teacher_id=201&class_id=7&section_id=71&subject_id=501");
+    public void aPollsPresentStudentsAreThoseWhoJoinedTheClassItWasSharedIn() throws Exception {
+        String session = get("classes/start?teacher_id=201&class_id=7&section_id=71&subject_id=501").getString("class_session_id");
         get("classes/studentsession?student_id=5001&logged_in=0&mac_id=02:00:00:00:00:07");
-        JSONObject report = get("polls/reports/?poll_id=7003&access_token=asha").getJSONArray("contents").getJSONObject(0);
+        String poll = post("sync/poll", new JSONObject().put("user_type", "Teacher").put("user_id", "1001").put("teacher_id", "201")
+                .put("class_id", "7").put("section_id", "71").put("poll_title", "Decimals").put("poll_status", "Active")
+                .put("poll_shared_with", "7-71")).getString("id");
+        get("classes/stop?teacher_id=201&class_session_id=" + session);
+        JSONObject report = get("polls/reports/?poll_id=" + poll + "&access_token=asha").getJSONArray("contents").getJSONObject(0);
         assertEquals("1", report.getString("total_present"));
         assertEquals("7", report.getString("total_absent"));
     }

@@ -137,6 +137,10 @@ public class NotificationManager {
         } else if (t.equals("UNBLOCK")) {
             AppConstant.BLOCK = false;
             actions.actionUnBlock(R.id.blackscreen);
+            if (AppConstant.LOCK) {
+                // the lock's overlay is the same view: a lock that still holds is put back
+                actions.actionLock(R.id.blackscreen);
+            }
         } else if (t.equals("MUTE")) {
             AppConstant.MUTE = true;
             actions.actionMute();

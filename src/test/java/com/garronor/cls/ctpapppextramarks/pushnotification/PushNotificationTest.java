@@ -86,6 +86,14 @@ public class PushNotificationTest {
         assertTrue(lock.isClickable());
         assertTrue(AppConstant.LOCK);
         assertEquals(1, count(shown(), "Tablet has been Locked by Teacher"));
+
+        // a black-out over the lock, and its end: the lock still holds, its cover is back
+        get("classes/blocklock?type=BLOCK&class_id=7&section_id=71&teacher_id=201&school_id=37425");
+        until(() -> lock.getChildCount() == 1, 20);
+        get("classes/blocklock?type=UNBLOCK&class_id=7&section_id=71&teacher_id=201&school_id=37425");
+        until(() -> !AppConstant.BLOCK, 20);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        assertTrue(lock.isClickable());
     }
 
     /** The dashboard's network check (on the connectivity broadcast) has started and bound the consumer's service. */

@@ -467,6 +467,8 @@ public class NoticesDetails extends Fragment {
 					NoticesMetaData metadata = result.get(0);
 					title.setText(metadata.getTitle());
 					setImportant = metadata.getIs_important();
+					markImportant.setImageResource(setImportant.equalsIgnoreCase("1")
+							? R.drawable.ic_imp_marked : R.drawable.ic_mark_imp);
 					// An empty description leaves the text view as it was.
 					if (metadata.getDescription().length() > 0)
 						discriptionText

@@ -11,6 +11,9 @@ import static host.StartApp.server;
 import static host.StartApp.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
 
 import com.extramarks.solitaire.R;
 
@@ -53,6 +56,12 @@ public class NoticesTest {
         until(() -> read("7101") != null && read("7101").optString("important").equals("1"));
         assertEquals("1", read("7101").optString("read"));
         assertEquals("1", read("7101").optString("important"));
+        // reopened, the marked notice shows its star marked, as the tap sets it
+        host.StartApp.current.onBackPressed();
+        host.StartApp.settle();
+        tapRow(screen(), R.id.notices_list, R.id.title, "Science exhibition");
+        ImageView star = (ImageView) screen().findViewById(R.id.mark_imp);
+        assertEquals(R.drawable.ic_imp_marked, shadowOf(star.getDrawable()).getCreatedFromResId());
     }
 
     @Test

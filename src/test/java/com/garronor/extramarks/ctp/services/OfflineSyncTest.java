@@ -66,7 +66,9 @@ public class OfflineSyncTest {
         assertEquals(2, uploaded.size());
         assertEquals("Fractions", uploaded.get(0).getString("notes_title"));
         assertEquals(0, count("select * from Teacher_Notes where notes_sync='0'"));
-        assertTrue(StartApp.texts().containsAll(java.util.Arrays.asList("Fractions", "Decimals")));
+        // every row of the list: the seeded notes of today at 10:00 and 11:00 come first before that hour
+        assertTrue(com.garronor.extramarks.ctp.group.P4Screens.rows(screen(), R.id.notes_list, R.id.topic_title)
+                .containsAll(java.util.Arrays.asList("Fractions", "Decimals")));
     }
 
     /** The notes screen's "create", Mathematics, the title and text, then "save". */

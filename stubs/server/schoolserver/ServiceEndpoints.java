@@ -387,8 +387,9 @@ final class ServiceEndpoints implements SchoolServer.Endpoints {
         String table = "uploads_" + kind;
         String id = s.nextId(table, "server_id");
         s.add(table, row.put("server_id", id).put("received_at", now()));
-        JSONObject open = openSession(s, "section_id", row.optString("section_id"));
-        if (kind.equals("poll") && row.optString("poll_status").equals("Active") && open != null) {
+        JSONObject open = kind.equals("poll") && row.optString("poll_status").equals("Active")
+                ? openSession(s, "section_id", row.optString("section_id")) : null;
+        if (open != null) {
             row.put("class_session_id", open.optString("class_session_id"));   // the class it is shared in (PollsEndpoints.view)
         }
         String notice = UPLOAD_NOTICE.get(kind);

@@ -131,6 +131,10 @@ public class NotificationManager {
         } else if (t.equals("UNLOCK")) {
             AppConstant.LOCK = false;
             actions.actionUnLock(R.id.blackscreen);
+            if (AppConstant.BLOCK) {
+                // the black-out's cover is the same view: a black-out that still holds is put back
+                actions.actionBlock(R.id.blackscreen);
+            }
         } else if (t.equals("BLOCK")) {
             AppConstant.BLOCK = true;
             actions.actionBlock(R.id.blackscreen);

@@ -94,6 +94,15 @@ public class PushNotificationTest {
         until(() -> !AppConstant.BLOCK, 20);
         assertEquals(View.VISIBLE, lock.getVisibility());
         assertTrue(lock.isClickable());
+
+        // a black-out again, and the lock's end: the black-out still holds, its cover stays
+        get("classes/blocklock?type=BLOCK&class_id=7&section_id=71&teacher_id=201&school_id=37425");
+        until(() -> lock.getChildCount() == 1, 20);
+        get("classes/blocklock?type=UNLOCK&class_id=7&section_id=71&teacher_id=201&school_id=37425");
+        until(() -> !AppConstant.LOCK, 20);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        assertEquals("Attention Please!", ((TextView) lock.getChildAt(0)).getText().toString());
+        assertTrue(lock.isClickable());
     }
 
     /** The dashboard's network check (on the connectivity broadcast) has started and bound the consumer's service. */

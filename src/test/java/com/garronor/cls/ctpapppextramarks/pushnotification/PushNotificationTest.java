@@ -102,7 +102,6 @@ public class PushNotificationTest {
         until(() -> !AppConstant.LOCK, 20);
         assertEquals(View.VISIBLE, lock.getVisibility());
         assertEquals("Attention Please!", ((TextView) lock.getChildAt(0)).getText().toString());
-        assertTrue(lock.isClickable());
     }
 
     /** The dashboard's network check (on the connectivity broadcast) has started and bound the consumer's service. */

@@ -365,8 +365,8 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
                     .put("start_date", stamp(notice, "start_date", 0).substring(0, 10))
                     .put("end_date", stamp(notice, "end_date", 0).substring(0, 10))
                     .put("attachment_count", String.valueOf(noticeFiles(notice).length()))
-                    .put("important_status", read == null ? notice.optString("important_status", "0") : read.optString("important", "0"))
-                    .put("announcement_isread", read == null ? notice.optString("read_status", "0") : read.optString("read", "0")));
+                    .put("important_status", read == null ? notice.optString("important_status", "0") : read.optString("important", notice.optString("important_status", "0")))
+                    .put("announcement_isread", read == null ? "0" : read.optString("read", "0")));
         }
         return list;
     }

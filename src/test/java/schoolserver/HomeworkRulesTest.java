@@ -98,12 +98,21 @@ public class HomeworkRulesTest {
         assertEquals("1", entry(student, "circular", "7002").getString("announcement_isread"));
         assertEquals("0", entry(teacher, "circular", "7002").getString("announcement_isread"));
 
-        // the home screen reads read_status: the teacher's own mark, set when the notice is opened
+        // the home screen reads read_status, the Notices list announcement_isread: the teacher's own mark, set when
+        // the notice is opened; the list keeps the notice's own important mark, as the details do
         assertEquals("0", entry(teacher, "notice", "7001").getString("read_status"));
+        assertEquals("0", entry(notices(), "notice", "7001").getString("announcement_isread"));
         post("communication/noticedetail", "user_id", "1001", "announcement_id", "7001", "type", "notice");
         teacher = post("index/dashboard", "token", "teacher-token", "user_id", "1001", "user_type", "Teacher")
                 .getJSONObject("response");
         assertEquals("1", entry(teacher, "notice", "7001").getString("read_status"));
+        assertEquals("1", entry(notices(), "notice", "7001").getString("announcement_isread"));
+        assertEquals("1", entry(notices(), "notice", "7001").getString("important_status"));
+    }
+
+    /** The teacher's Notices list (communication/list). */
+    private JSONObject notices() throws Exception {
+        return post("communication/list", "user_id", "1001", "user_type", "Teacher").getJSONObject("response");
     }
 
     private static JSONObject entry(JSONObject dashboard, String list, String id) throws Exception {

@@ -358,6 +358,7 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
                 continue;
             }
             JSONObject read = noticeRead(s, user.optString("user_id"), notice.optString("announcement_id"));
+            read = read == null ? new JSONObject() : read;   // the user's marks, none until the notice is opened or marked
             list.put(new JSONObject().put("announcement_id", notice.optString("announcement_id"))
                     .put("title", notice.optString("title"))
                     .put("description", notice.optString("description"))
@@ -365,8 +366,8 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
                     .put("start_date", stamp(notice, "start_date", 0).substring(0, 10))
                     .put("end_date", stamp(notice, "end_date", 0).substring(0, 10))
                     .put("attachment_count", String.valueOf(noticeFiles(notice).length()))
-                    .put("important_status", read == null ? notice.optString("important_status", "0") : read.optString("important", notice.optString("important_status", "0")))
-                    .put("announcement_isread", read == null ? "0" : read.optString("read", "0")));
+                    .put("important_status", read.optString("important", notice.optString("important_status", "0")))
+                    .put("announcement_isread", read.optString("read", "0")));
         }
         return list;
     }
@@ -432,7 +433,7 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
         return new JSONObject().put("status", "1").put("message", "Updated");
     }
 
-    private static JSONObject noticeRead(Store s, String userId, String id) {
+    static JSONObject noticeRead(Store s, String userId, String id) {
         for (JSONObject row : s.rows("notice_reads", "user_id", userId)) {
             if (row.optString("announcement_id").equals(id)) {
                 return row;

@@ -50,6 +50,10 @@ public class StudyPlanFrag extends Fragment{
         View view=inflater.inflate(R.layout.fragment_study_plan,container,false);
         DashBoardActivity.menuvalue.setText("Study Plan");
         expandableListView=(ExpandableListView)view.findViewById(R.id.expandableListView);
+        if (expandableListAdapter != null) {
+            // the plan came before the view (the task starts with the fragment): it is shown now
+            expandableListView.setAdapter(expandableListAdapter);
+        }
         try {
             DashBoardActivity.imgNotificationBell.setVisibility(View.GONE);
             DashBoardActivity.txtNotificationCount.setVisibility(View.GONE);

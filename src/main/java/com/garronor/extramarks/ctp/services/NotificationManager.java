@@ -128,6 +128,10 @@ public class NotificationManager {
         if (t.equals("LOCK")) {
             AppConstant.LOCK = true;
             actions.actionLock(R.id.blackscreen);
+            if (AppConstant.BLOCK) {
+                // the black-out's cover is the same view: a black-out that still holds is kept on
+                actions.actionBlock(R.id.blackscreen);
+            }
         } else if (t.equals("UNLOCK")) {
             AppConstant.LOCK = false;
             actions.actionUnLock(R.id.blackscreen);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -101,6 +103,14 @@ public class PushNotificationTest {
         get("classes/blocklock?type=UNLOCK&class_id=7&section_id=71&teacher_id=201&school_id=37425");
         until(() -> !AppConstant.LOCK, 20);
         assertEquals(View.VISIBLE, lock.getVisibility());
+        assertEquals("Attention Please!", ((TextView) lock.getChildAt(0)).getText().toString());
+
+        // a lock over the black-out: the black-out still holds, its cover stays black with one label
+        get("classes/blocklock?type=LOCK&class_id=7&section_id=71&teacher_id=201&school_id=37425");
+        until(() -> AppConstant.LOCK, 20);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        assertEquals(Color.BLACK, ((ColorDrawable) lock.getBackground()).getColor());
+        assertEquals(1, lock.getChildCount());
         assertEquals("Attention Please!", ((TextView) lock.getChildAt(0)).getText().toString());
     }
 

@@ -358,7 +358,6 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
                 continue;
             }
             JSONObject read = noticeRead(s, user.optString("user_id"), notice.optString("announcement_id"));
-            read = read == null ? new JSONObject() : read;   // the user's marks, none until the notice is opened or marked
             list.put(new JSONObject().put("announcement_id", notice.optString("announcement_id"))
                     .put("title", notice.optString("title"))
                     .put("description", notice.optString("description"))
@@ -433,19 +432,20 @@ final class DiaryEndpoints implements SchoolServer.Endpoints {
         return new JSONObject().put("status", "1").put("message", "Updated");
     }
 
+    /** The user's marks of the notice; empty until the notice is opened or marked. */
     static JSONObject noticeRead(Store s, String userId, String id) {
         for (JSONObject row : s.rows("notice_reads", "user_id", userId)) {
             if (row.optString("announcement_id").equals(id)) {
                 return row;
             }
         }
-        return null;
+        return new JSONObject();
     }
 
     private static JSONObject readRow(Store s, String userId, String id) throws Exception {
         JSONObject row = noticeRead(s, userId, id);
-        if (row == null) {
-            row = new JSONObject().put("user_id", userId).put("announcement_id", id);
+        if (row.length() == 0) {
+            row.put("user_id", userId).put("announcement_id", id);
             s.add("notice_reads", row);
         }
         return row;

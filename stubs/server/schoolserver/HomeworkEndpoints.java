@@ -603,7 +603,6 @@ final class HomeworkEndpoints implements SchoolServer.Endpoints {
             JSONObject author = s.row("users", "user_id", notice.optString("created_by"));
             String[] name = author == null ? new String[]{""} : author.optString("name").split(" ", 2);
             JSONObject marks = DiaryEndpoints.noticeRead(s, user.optString("user_id"), notice.optString("announcement_id"));
-            marks = marks == null ? new JSONObject() : marks;   // the user's, none until the notice is opened or marked
             list.put(new JSONObject(notice.toString())
                     .put("attachment_count", String.valueOf(attachments(notice).length()))
                     .put("fname", name[0]).put("lname", name.length > 1 ? name[1] : "")

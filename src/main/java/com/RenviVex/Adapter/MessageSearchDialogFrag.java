@@ -47,6 +47,7 @@ public class MessageSearchDialogFrag extends DialogFragment {
     public static ArrayList<UsersRecepients> ArrRecepientUserRecepient = new ArrayList<>();
     ArrayList<SendTo_User> sendToUsers = new ArrayList<>();
     ReciepientAdapter adapter;
+    GetSchoolTeacher answer;
 
     public static MessageSearchDialogFrag newInstance ()
     {
@@ -107,6 +108,11 @@ public class MessageSearchDialogFrag extends DialogFragment {
 
             }
         });
+        if (answer != null) {
+            // the list came before the view (the task starts in the constructor, before the commit): it is shown now
+            answer.onPostExecute(null);
+            answer = null;
+        }
         return rootview;
     }
 
@@ -157,6 +163,10 @@ public class MessageSearchDialogFrag extends DialogFragment {
             super.onPostExecute(o);
             if (pDialog1223 != null) {
                 pDialog1223.dismiss();
+            }
+            if (adapter == null) {
+                answer = this;
+                return;
             }
             try {
                 if (jobj != null) {

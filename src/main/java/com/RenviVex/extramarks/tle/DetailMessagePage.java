@@ -68,6 +68,7 @@ public class DetailMessagePage extends Fragment {
 
     static ArrayList<Communication_array> communication_message = new ArrayList<>();
     String to_name;
+    GetCommunicationMessage answer;
 
     public DetailMessagePage() {
         // Required empty public constructor
@@ -79,6 +80,11 @@ public class DetailMessagePage extends Fragment {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.message_detail_page, container, false);
         initializeViews();
+        if (answer != null) {
+            // the message came before the view (the task starts in newInstance, before the commit): it is shown now
+            answer.onPostExecute(null);
+            answer = null;
+        }
         return view;
     }
 
@@ -351,6 +357,10 @@ public class DetailMessagePage extends Fragment {
         protected void onPostExecute(Object student_list1) {
             super.onPostExecute(student_list1);
             progressDialog1.dismiss();
+            if (view == null) {
+                answer = this;
+                return;
+            }
             communication_message.clear();
             Communication_array arraylist = new Communication_array();
             try {

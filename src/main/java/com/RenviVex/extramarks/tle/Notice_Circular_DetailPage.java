@@ -68,11 +68,17 @@ public class Notice_Circular_DetailPage extends Fragment {
     JSONObject jobj, jobj123;
     String messageId = "";
     ArrayList<String> attachment_name;
+    GetCommunicationMessage answer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.message_detail_page, container, false);
         initializeViews();
+        if (answer != null) {
+            // the detail came before the view (the task starts in newInstance, before the commit): it is shown now
+            answer.onPostExecute(null);
+            answer = null;
+        }
         return view;
     }
 
@@ -166,6 +172,10 @@ public class Notice_Circular_DetailPage extends Fragment {
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
             pDialog.dismiss();
+            if (view == null) {
+                answer = this;
+                return;
+            }
             communication_message.clear();
             Communication_array message_array = new Communication_array();
 

@@ -85,11 +85,14 @@ public class AdapterCheck extends BaseAdapter {
             } else {
                 holder.imgAttachment.setVisibility(View.GONE);
             }
-            // Null, the literal text "null" and empty are all treated as no image. With no else
-            // branch, a recycled row keeps the image it last showed.
+            // Null, the literal text "null" and empty are all treated as no image. The else
+            // branch puts back the layout's icon in place of any image a recycled row last showed.
             if ((homeworkData.getSubjectimage() != null) && !homeworkData.getSubjectimage().equals("null") &&
                     !homeworkData.getSubjectimage().equals("")) {
                 Picasso.with(DashBoardActivity._mContext).load(homeworkData.getSubjectimage()).into(holder.imgSubjectImage);
+            } else {
+                Picasso.with(DashBoardActivity._mContext).cancelRequest(holder.imgSubjectImage);
+                holder.imgSubjectImage.setImageResource(R.drawable.h_homework);
             }
         } catch (Exception ee) {
             ee.printStackTrace();

@@ -52,8 +52,8 @@ public class Adapter_Select_To extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// A fresh row is inflated on every call and convertView is ignored. Each checkbox starts
-		// in the layout's default state.
+		// A fresh row is inflated on every call and convertView is ignored. Each checkbox is then
+		// set from the selection lists.
 		View v = act.getLayoutInflater().inflate(R.layout.select_to_items,
 				parent, false);
 		final CheckBox cbxSubjects = (CheckBox) v.findViewById(R.id.cbxSubjects);
@@ -67,10 +67,8 @@ public class Adapter_Select_To extends BaseAdapter {
 		if(SendTo_users.get(position).getUser_type().equals("teacher")){
 			cbxSubjects.setText(SendTo_users.get(position).getUsername()+"-("+SendTo_users.get(position).getSubject()+")");
 		}
-		// Every bind empties all three selection lists.
-		listSelected_ToName.clear();
-		listSelected_ToId.clear();
-		listSelected_ToType.clear();
+		// Every bind restores the checkbox from the selection lists.
+		cbxSubjects.setChecked(listSelected_ToId.contains(SendTo_users.get(position).getUser_id()));
 		cbxSubjects.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
@@ -86,13 +84,13 @@ public class Adapter_Select_To extends BaseAdapter {
 					else{
 						if(listSelected_ToName.size()>0)
 					{
-						for(int i=0;i<listSelected_ToName.size();i++) {
-							if ((SendTo_users.get(position)).equals(SendTo_users.get(position)))
-							{
-						// remove(Object) drops the first equal name and the first equal id.
-						listSelected_ToName.remove(SendTo_users.get(position).getUsername());
-							listSelected_ToId.remove(SendTo_users.get(position).getUser_id());
-							}
+						int index = listSelected_ToId.indexOf(SendTo_users.get(position).getUser_id());
+						if (index >= 0)
+						{
+						// Drop the entry at the same index from all three lists.
+						listSelected_ToName.remove(index);
+							listSelected_ToId.remove(index);
+							listSelected_ToType.remove(index);
 						}
 							}
 				}

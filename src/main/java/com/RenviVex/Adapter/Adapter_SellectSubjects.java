@@ -27,6 +27,9 @@ public class Adapter_SellectSubjects extends BaseAdapter {
 	this.act = act;
 	mlistsubjectname = new ArrayList<String>();
 	mlistsubjectid = new ArrayList<String>();
+	// A new adapter starts with an empty shared selection.
+	Singleton.getInstance().selectedSubjectName.clear();
+	Singleton.getInstance().selectedSubjectId.clear();
 	
 	// Subjects are deduplicated by id, and the first name seen is kept. Ids [5,7,5] give [5,7].
 	// The name and id lists stay index-aligned.
@@ -61,9 +64,8 @@ public class Adapter_SellectSubjects extends BaseAdapter {
 		final CheckBox cbxSubjects = (CheckBox) v.findViewById(R.id.cbxSubjects);
 		cbxSubjects.setText(mlistsubjectname.get(position));
 		
-		// Every bind empties the shared selection.
-		Singleton.getInstance().selectedSubjectName.clear();
-		Singleton.getInstance().selectedSubjectId.clear();
+		// Every bind shows the row's state from the shared selection.
+		cbxSubjects.setChecked(Singleton.getInstance().selectedSubjectId.contains(mlistsubjectid.get(position)));
 		cbxSubjects.setOnCheckedChangeListener(new  CompoundButton.OnCheckedChangeListener() {
 			
 				@Override

@@ -345,6 +345,8 @@ public class AttendanceFrag1 extends Fragment implements View.OnClickListener {
     private class GetAttendenceData extends AsyncTask<String, String, JSONObject> {
         int MonthSelected = 0, yearSelected = 0;
         SpotsDialog pDialog;
+        String Request = "";
+        JSONObject jobj;
 
         GetAttendenceData(int months, int years) {
             this.MonthSelected = months;
@@ -422,9 +424,11 @@ public class AttendanceFrag1 extends Fragment implements View.OnClickListener {
                         lstColor.clear();
                         // HolidaysList
                         if (jarrHolidaysList != null) {
+                            listHoliday.clear();
                             for (int l = 0; l < jarrHolidaysList.length(); l++) {
                                 JSONObject jobjHolidayoff = jarrHolidaysList.getJSONObject(l);
                                 if (jobjHolidayoff.getString("holiday_date").length() > 0) {
+                                    listHoliday.add(jobjHolidayoff.getString("holiday_date").split("-")[2]);
                                     lstDate.add(jobjHolidayoff.getString("holiday_date").toString());
                                     lstAboutDay.add(jobjHolidayoff.getString("remark"));
                                     lstColor.add("#f93bfd");
@@ -454,7 +458,7 @@ public class AttendanceFrag1 extends Fragment implements View.OnClickListener {
                                     listeventlist.add(jobEvent.getString("event_date").split("-")[2]);
                                     lstDate.add(jobEvent.getString("event_date"));
                                 }
-                                if (jobEvent.getString("event_name").length() > 0) {
+                                if (jobEvent.getString("event_date").length() > 0) {
                                     lstAboutDay.add(jobEvent.getString("event_name"));
                                     lstColor.add("#22a6b5");
                                 }
@@ -467,6 +471,8 @@ public class AttendanceFrag1 extends Fragment implements View.OnClickListener {
                             int begin = 0, end = 0, totalcount = 0;
                             for (int l = 0; l < jarrleaveList.length(); l++) {
                                 JSONObject jobleave = jarrleaveList.getJSONObject(l);
+                                begin = 0;
+                                end = 0;
 
                                 if (jobleave.getString("leave_status").toString().equals("Granted")) {
 
@@ -489,7 +495,7 @@ public class AttendanceFrag1 extends Fragment implements View.OnClickListener {
                                         totalcount = end - begin;
                                         String dt = jobleave.getString("from_date").toString();
 
-                                        for (int i = 0; i < totalcount; i++) {
+                                        for (int i = 0; i <= totalcount; i++) {
                                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                                             Calendar c = Calendar.getInstance();
                                             try {
@@ -497,9 +503,9 @@ public class AttendanceFrag1 extends Fragment implements View.OnClickListener {
                                             } catch (ParseException e) {
                                                 e.printStackTrace();
                                             }
+                                            lstDate.add(dt);
                                             c.add(Calendar.DAY_OF_MONTH, 1);  // number of days to add
                                             dt = sdf.format(c.getTime());  // dt is now the new date
-                                            lstDate.add(dt);
                                             if (jobleave.getString("reason") != null && !jobleave.getString("reason").equals("null"))
                                                 lstAboutDay.add(jobleave.getString("reason").toString());
                                             else
@@ -560,6 +566,16 @@ public class AttendanceFrag1 extends Fragment implements View.OnClickListener {
 
                     } else {
 
+                        listabsentlist.clear();
+                        listeventlist.clear();
+                        listleavelist.clear();
+                        listHoliday.clear();
+                        listweekoffList.clear();
+                        listattendanceListss.clear();
+                        lstDate.clear();
+                        lstAboutDay.clear();
+                        lstColor.clear();
+
                         try {
                             final Dialog dialog = new Dialog(DashBoardActivity._mContext);
                             dialog.setContentView(R.layout.alertdialogwrongmessage);
@@ -582,7 +598,7 @@ public class AttendanceFrag1 extends Fragment implements View.OnClickListener {
 
                     }
 
-                    adapter = new GridCellAdapter(getActivity(), R.id.calendar_day_gridcell, month, year,
+                    adapter = new GridCellAdapter(getActivity(), R.id.calendar_day_gridcell, MonthSelected, yearSelected,
                             Current_Date, listweekoffList, listattendanceListss, listabsentlist, listleavelist, listHoliday, listeventlist);
                     adapter.notifyDataSetChanged();
                     gvCalendar.setAdapter(adapter);

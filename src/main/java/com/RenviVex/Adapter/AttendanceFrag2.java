@@ -45,6 +45,7 @@ import java.text.DateFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import me.srodrigo.androidhintspinner.HintAdapter;
@@ -73,6 +74,7 @@ public class AttendanceFrag2 extends Fragment {
     ArrayList<ModelAttandance> leave_array = new ArrayList<>();
     ArrayList<String> leave_reason_array = new ArrayList<>();
     LeaveRecyclerAdapter leaveAdapter;
+    DividerItemDecoration leaveDivider;
     TextView fromDate;
     TextView toDate;
     TextView fromMonth;
@@ -247,6 +249,8 @@ public class AttendanceFrag2 extends Fragment {
 
         Internetobj = new InternetStatus(DashBoardActivity._mContext);
         if (Internetobj.isConnectingToInternet()) {
+            month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+            year = Calendar.getInstance().get(Calendar.YEAR);
             new GetAttendenceData(month, year).execute();
         } else {
             showAlert1(getString(R.string.seems_like_you_are_not_connected));
@@ -294,9 +298,9 @@ public class AttendanceFrag2 extends Fragment {
                     int year = datePicker.getYear();
                     StartringDate = day + "-" + month + "-" + year;
                     if (month < 10) {
-                        StartringDate1 = year + "-0" + month + "-" + day;
+                        StartringDate1 = year + "-0" + month + "-" + (day < 10 ? "0" + day : String.valueOf(day));
                     } else {
-                        StartringDate1 = year + "-" + month + "-" + day;
+                        StartringDate1 = year + "-" + month + "-" + (day < 10 ? "0" + day : String.valueOf(day));
                     }
                     StartingDayOfMonth = getDate(StartringDate);
                     StartingMonth = getMonth(StartringDate);
@@ -342,9 +346,9 @@ public class AttendanceFrag2 extends Fragment {
                                 int year = datePicker.getYear();
                                 StartringDate = day + "-" + month + "-" + year;
                                 if (month < 10) {
-                                    StartringDate1 = year + "-0" + month + "-" + day;
+                                    StartringDate1 = year + "-0" + month + "-" + (day < 10 ? "0" + day : String.valueOf(day));
                                 } else {
-                                    StartringDate1 = year + "-" + month + "-" + day;
+                                    StartringDate1 = year + "-" + month + "-" + (day < 10 ? "0" + day : String.valueOf(day));
                                 }
                                 StartingDayOfMonth = getDate(StartringDate);
                                 StartingMonth = getMonth(StartringDate);
@@ -378,9 +382,9 @@ public class AttendanceFrag2 extends Fragment {
                                 int year = datePicker.getYear();
                                 StartringDate = day + "-" + month + "-" + year;
                                 if (month < 10) {
-                                    StartringDate1 = year + "-0" + month + "-" + day;
+                                    StartringDate1 = year + "-0" + month + "-" + (day < 10 ? "0" + day : String.valueOf(day));
                                 } else {
-                                    StartringDate1 = year + "-" + month + "-" + day;
+                                    StartringDate1 = year + "-" + month + "-" + (day < 10 ? "0" + day : String.valueOf(day));
                                 }
                                 StartingDayOfMonth = getDate(StartringDate);
                                 StartingMonth = getMonth(StartringDate);
@@ -391,9 +395,9 @@ public class AttendanceFrag2 extends Fragment {
                                 int year = datePicker.getYear();
                                 StartringDate = day + "-" + month + "-" + year;
                                 if (month < 10) {
-                                    StartringDate1 = year + "-0" + month + "-" + day;
+                                    StartringDate1 = year + "-0" + month + "-" + (day < 10 ? "0" + day : String.valueOf(day));
                                 } else {
-                                    StartringDate1 = year + "-" + month + "-" + day;
+                                    StartringDate1 = year + "-" + month + "-" + (day < 10 ? "0" + day : String.valueOf(day));
                                 }
                                 StartingDayOfMonth = getDate(StartringDate);
                                 StartingMonth = getMonth(StartringDate);
@@ -420,9 +424,9 @@ public class AttendanceFrag2 extends Fragment {
                                 int year = datePicker.getYear();
                                 StartringDate = day + "-" + month + "-" + year;
                                 if (month < 10) {
-                                    StartringDate1 = year + "-0" + month + "-" + day;
+                                    StartringDate1 = year + "-0" + month + "-" + (day < 10 ? "0" + day : String.valueOf(day));
                                 } else {
-                                    StartringDate1 = year + "-" + month + "-" + day;
+                                    StartringDate1 = year + "-" + month + "-" + (day < 10 ? "0" + day : String.valueOf(day));
                                 }
 
                                 StartingDayOfMonth = getDate(StartringDate);
@@ -434,9 +438,9 @@ public class AttendanceFrag2 extends Fragment {
                                 int year = datePicker.getYear();
                                 endDate = day + "-" + month + "-" + year;
                                 if (month < 10) {
-                                    endDate1 = year + "-0" + month + "-" + day;
+                                    endDate1 = year + "-0" + month + "-" + (day < 10 ? "0" + day : String.valueOf(day));
                                 } else {
-                                    endDate1 = year + "-" + month + "-" + day;
+                                    endDate1 = year + "-" + month + "-" + (day < 10 ? "0" + day : String.valueOf(day));
                                 }
 
 
@@ -451,9 +455,9 @@ public class AttendanceFrag2 extends Fragment {
                                     int year = datePicker.getYear();
                                     endDate = day + "-" + month + "-" + year;
                                     if (month < 10) {
-                                        endDate1 = year + "-0" + month + "-" + day;
+                                        endDate1 = year + "-0" + month + "-" + (day < 10 ? "0" + day : String.valueOf(day));
                                     } else {
-                                        endDate1 = year + "-" + month + "-" + day;
+                                        endDate1 = year + "-" + month + "-" + (day < 10 ? "0" + day : String.valueOf(day));
                                     }
                                     EndMonthOfDay = getDate(endDate);
                                     EndMonth = getMonth(endDate);
@@ -748,7 +752,7 @@ public class AttendanceFrag2 extends Fragment {
                         String newLine = System.getProperty("line.separator");
                         System.out.println("line 1" + newLine + "line2");
                         LogWrite.generateNoteOnSD(DashBoardActivity._mContext, "LeaveDetail.txt",
-                                "LeaveDetail (post type)" + newLine + "Parameters" + data + newLine + newLine + "  " + RequestLeaveall + newLine + newLine + "Response" + newLine + jobjleavedetail.toString());
+                                "LeaveDetail (post type)" + newLine + "Parameters" + Arrays.toString(data) + newLine + newLine + "  " + RequestLeaveall + newLine + newLine + "Response" + newLine + jobjleavedetail.toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -777,7 +781,11 @@ public class AttendanceFrag2 extends Fragment {
                     }
                     leaveAdapter = new LeaveRecyclerAdapter(DashBoardActivity._mContext, leave_array, leave_reason_array);
                     leaveDetail.setLayoutManager(new LinearLayoutManager(getActivity()));
-                    leaveDetail.addItemDecoration(new DividerItemDecoration(DashBoardActivity._mContext, DividerItemDecoration.VERTICAL));
+                    if (leaveDivider != null) {
+                        leaveDetail.removeItemDecoration(leaveDivider);
+                    }
+                    leaveDivider = new DividerItemDecoration(DashBoardActivity._mContext, DividerItemDecoration.VERTICAL);
+                    leaveDetail.addItemDecoration(leaveDivider);
                     leaveDetail.setAdapter(leaveAdapter);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -799,6 +807,8 @@ public class AttendanceFrag2 extends Fragment {
             super.onPreExecute();
             RequestLeaveDetails = "http://portal.campus.example/schoolerp/erpapi/attendance/studentleaveapply";
             System.out.println("======" + RequestLeaveDetails);
+            jobjleave = null;
+            ResponceMessageLeave = null;
             try {
                 pDialog = new SpotsDialog(DashBoardActivity._mContext, R.style.Leave_Apply);
                 pDialog.show();
@@ -854,7 +864,8 @@ public class AttendanceFrag2 extends Fragment {
                 ee.printStackTrace();
             }
             if (ResponceMessageLeave == null) {
-                getAlert(ResponceMessageLeave);
+                getAlert("Unable to apply leave. Please try again.");
+                return;
             } else if (ResponceMessageLeave != null) {
                 getAlert(ResponceMessageLeave);
             }
@@ -907,6 +918,10 @@ public class AttendanceFrag2 extends Fragment {
         @Override
         protected void onPostExecute(JSONObject result) {
             pDialog.dismiss();
+            if (jobj == null) {
+                getAlert("Unable to load attendance. Please try again.");
+                return;
+            }
             try {
                 String ResponseCode = jobj.getString("responseCode");
                 String current_date = jobj.getString("current_date");
@@ -952,11 +967,21 @@ public class AttendanceFrag2 extends Fragment {
                         int toDate = 0;
                         for (int l = 0; l < jarrleaveList.length(); l++) {
                             jobleave = jarrleaveList.getJSONObject(l);
+                            fromDate = 0;
+                            toDate = 0;
                             if (jobleave.getString("from_date").length() > 0) {
                                 fromDate = Integer.parseInt(jobleave.getString("from_date").split("-")[2]);
+                                if (Integer.parseInt(jobleave.getString("from_date").split("-")[1]) != MonthSelected) {
+                                    fromDate = 1;
+                                }
                             }
                             if (jobleave.getString("to_date").length() > 0) {
                                 toDate = Integer.parseInt(jobleave.getString("to_date").split("-")[2]);
+                                if (Integer.parseInt(jobleave.getString("to_date").split("-")[1]) != MonthSelected) {
+                                    Calendar monthEnd = Calendar.getInstance();
+                                    monthEnd.set(yearSelected, MonthSelected - 1, 1);
+                                    toDate = monthEnd.getActualMaximum(Calendar.DAY_OF_MONTH);
+                                }
                             }
                             for (int z = fromDate; z <= toDate; z++) {
                                 listleavelist.add(String.valueOf(z));

@@ -84,7 +84,7 @@ public class AttendanceLeaveHolidayEventList extends BaseAdapter {
             }
             String FinalMonth = new DateFormatSymbols().getMonths()[monthValue - 1];
             txtDay.setText(date1 + "" + date2);
-            txtMonth.setText("" + FinalMonth.substring(0, 3));
+            txtMonth.setText("" + FinalMonth.substring(0, Math.min(3, FinalMonth.length())));
 
             try {
                 // A null entry or the literal text "null" both count as no reason; either way the

@@ -231,9 +231,9 @@ public static int do_filter=0;
                        }
 
                    }
-                   // End-date rules: the same month as the start needs an end day not before the
-                   // start day; a later month is accepted; an earlier month only with a later
-                   // year.
+                   // End-date rules: the same month and year as the start needs an end day not
+                   // before the start day; a later month in a year not before the start is
+                   // accepted; any other month only with a later year.
                    if(to==1) {
                        int mon_value=GetMonthIntegerValue(from_month.getText().toString());
                        if(dateClicked.toString().length()>29){
@@ -244,7 +244,7 @@ public static int do_filter=0;
 
                        // getMonth() is 0-based, so +1 matches the 1-12 value from
                        // GetMonthIntegerValue.
-                       if(mon_value==dateClicked.getMonth()+ 1 ){
+                       if(toYear==fromYear && mon_value==dateClicked.getMonth()+ 1 ){
                            // Both sides are two-digit day text, and parseInt reads "05" as 5.
                            if(Integer.parseInt(from_datee.getText().toString())<=Integer.parseInt(dateClicked.toString().substring(8, 10)+"")){
                                compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
@@ -265,7 +265,7 @@ public static int do_filter=0;
 
                             }
                         }
-                        else if(mon_value<dateClicked.getMonth()+ 1) {
+                        else if(toYear>=fromYear && mon_value<dateClicked.getMonth()+ 1) {
                             compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
                             compactCalendarView.addEvents(bookingsFromMap);
                             to_date.setText(""+dateClicked.toString().substring(8, 10));
@@ -381,7 +381,7 @@ public static int do_filter=0;
             Day="Wednesday";
         }
         else if(day==4){
-            Day="Thrusday";
+            Day="Thursday";
         }
         else if(day==5){
             Day="Friday";

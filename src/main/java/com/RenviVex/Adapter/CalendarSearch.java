@@ -53,8 +53,8 @@ public class CalendarSearch extends Fragment {
      */
     int from = 0, to = 0;
     /**
-     * These years are parsed from the tapped dates and are compared only when the end month number
-     * is not after the start month number.
+     * These years are parsed from the tapped dates and are compared before the month numbers when
+     * an end date is checked.
      */
     int fromYear = 0, toYear = 0;
 
@@ -85,6 +85,10 @@ public class CalendarSearch extends Fragment {
                 if (from_month.getText().toString().equals("") && MessageSearchDialogFrag.ArrRecepientID.size()==0)
                 {
                     MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please first select any user or date range", MDToast.LENGTH_SHORT, 3);
+                    mdToast.show();
+                }
+                else if (!from_month.getText().toString().equals("") && to_date.getText().toString().equals("")) {
+                    MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please select end date", MDToast.LENGTH_SHORT, 3);
                     mdToast.show();
                 }
                 else {
@@ -283,11 +287,11 @@ public class CalendarSearch extends Fragment {
                             toYear = Integer.parseInt(dateClicked.toString().replaceAll(".* ", ""));
                         }
 
-                        // The end date is accepted in three cases: the same month with a day on or
-                        // after the start day, a later month number, or an earlier month number
-                        // when the end year is greater than the start year. In every other case
-                        // the day is rejected.
-                        if (mon_value == dateClicked.getMonth() + 1) {
+                        // The end date is accepted in three cases: the same month and year with a
+                        // day on or after the start day, a later month number in the same year,
+                        // or any month when the end year is greater than the start year. In every
+                        // other case the day is rejected.
+                        if (toYear == fromYear && mon_value == dateClicked.getMonth() + 1) {
                             // Both days are two-digit strings from Date.toString(), such as "05",
                             // so parsing turns them into plain numbers before the comparison.
                             if (Integer.parseInt(from_datee.getText().toString()) <= Integer.parseInt("" + dateClicked.toString().substring(8, 10))) {
@@ -307,7 +311,7 @@ public class CalendarSearch extends Fragment {
                                 compactCalendarView.setCurrentSelectedDayTextColor(Color.BLACK);
                                 compactCalendarView.setCurrentSelectedDayBackgroundColor(Color.WHITE);
                             }
-                        } else if (mon_value < dateClicked.getMonth() + 1) {
+                        } else if (toYear > fromYear || (toYear == fromYear && mon_value < dateClicked.getMonth() + 1)) {
                             compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
                             compactCalendarView.addEvents(bookingsFromMap);
                             to_date.setText("" + dateClicked.toString().substring(8, 10));
@@ -434,7 +438,7 @@ public class CalendarSearch extends Fragment {
         else if (day == 3)
             Day = "Wednesday";
         else if (day == 4)
-            Day = "Thrusday";
+            Day = "Thursday";
         else if (day == 5)
             Day = "Friday";
         else if (day == 6)

@@ -346,15 +346,25 @@ public class CommunicationFrag1 extends Fragment {
         protected Object doInBackground(Object[] arg0) {
 
             try {
-                if (ProfileuserAdapter.Student_user_Id != null
-                        && !ProfileuserAdapter.Student_user_Id.equals("")) {
-                    data = new String[]{ProfileuserAdapter.Student_user_Id, "message",
-                            SaveSharedPreference.getLoginUserType(DashBoardActivity._mContext), fromDate, toDate};
+                String Role = SaveSharedPreference.getLoginUserType(DashBoardActivity._mContext);
+                if (SaveSharedPreference.getIsTeacherLogin(DashBoardActivity._mContext).equals("1")) {
+                    data = new String[]{SaveSharedPreference.getTeacherUserID(DashBoardActivity._mContext), "message",
+                            Role, fromDate, toDate};
 
                 } else {
-                    data = new String[]{SaveSharedPreference.getStudent_userID(DashBoardActivity._mContext), "message",
-                            SaveSharedPreference.getLoginUserType(DashBoardActivity._mContext), fromDate, toDate};
+                    if (Role.equals("Teacher")) {
+                        Role = "staff";
+                    }
+                    if (ProfileuserAdapter.Student_user_Id != null
+                            && !ProfileuserAdapter.Student_user_Id.equals("")) {
+                        data = new String[]{ProfileuserAdapter.Student_user_Id, "message",
+                                Role, fromDate, toDate};
 
+                    } else {
+                        data = new String[]{SaveSharedPreference.getStudent_userID(DashBoardActivity._mContext), "message",
+                                Role, fromDate, toDate};
+
+                    }
                 }
 
                 UrlConstants urlConstant = new UrlConstants();
@@ -496,6 +506,8 @@ public class CommunicationFrag1 extends Fragment {
                                 .add(R.id.main, communicationDetail)
                                 .addToBackStack(null)
                                 .commit();
+                        messageId = "";
+                        msgPositionIntent = -1;
                     }
                     MessageRecyclerAdapter listAdapter = new MessageRecyclerAdapter(
                             DashBoardActivity._mContext, communication_message);
@@ -709,6 +721,8 @@ public class CommunicationFrag1 extends Fragment {
                                 .add(R.id.main, communicationDetail)
                                 .addToBackStack(null)
                                 .commit();
+                        messageId = "";
+                        msgPositionIntent = -1;
                     }
                     MessageRecyclerAdapter listAdapter = new MessageRecyclerAdapter(
                             DashBoardActivity._mContext, communication_message);

@@ -152,7 +152,7 @@ public class CommunicationFrag2 extends Fragment {
                 e.printStackTrace();
             }
             try {
-                Request = "http://erp.portal.example/schoolerp/erpapi/communication/list";
+                Request = "https://erp.portal.example/schoolerp/erpapi/communication/list";
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -227,7 +227,7 @@ public class CommunicationFrag2 extends Fragment {
                               object.setMessage_id(jobcircular.optString("message_id"));
                               object.setMessage_subject(jobcircular.optString("title"));
                               // Strip a trailing ellipsis marker from truncated descriptions
-                              if(jobcircular.optString("description").contains("...")){
+                              if(jobcircular.optString("description").endsWith("...")){
                                   object.setMessage_body(jobcircular.optString("description").substring(0,jobcircular.optString("description").length()-3));
                               }
                               else {
@@ -273,6 +273,8 @@ public class CommunicationFrag2 extends Fragment {
                             if (msgPositionIntent != -1) {
                                 CommunicationDetail communicationDetail = CommunicationDetail.newInstance(communication_circular, msgPositionIntent);
                                 getFragmentManager().beginTransaction().add(R.id.main, communicationDetail).addToBackStack(null).commit();
+                                messageId = "";
+                                msgPositionIntent = -1;
                             }
                         }
                     }

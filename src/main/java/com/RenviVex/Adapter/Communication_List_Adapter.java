@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +105,7 @@ public class Communication_List_Adapter extends BaseAdapter {
         catch (Exception e) { e.printStackTrace();  }
 
 
-        if(message_arrays.get(position).getMsg_sender().contains("%20"))
+        if(message_arrays.get(position).getMsg_sender()!=null && message_arrays.get(position).getMsg_sender().contains("%20"))
          {
           String  messageSender = message_arrays.get(position).getMsg_sender().replaceAll("%20"," ");
              tviSendar.setText(messageSender);
@@ -125,7 +126,7 @@ public class Communication_List_Adapter extends BaseAdapter {
 
         tviMessageBody.setText(Html.fromHtml(message_arrays.get(position).getMessage_body()));
 
-        String getFirstCharacter=message_arrays.get(position).getMsg_sender().charAt(0)+"";
+        String getFirstCharacter=TextUtils.isEmpty(message_arrays.get(position).getMsg_sender())?"":message_arrays.get(position).getMsg_sender().charAt(0)+"";
         String getFinalFirstCharacter=getFirstCharacter.toUpperCase();
         tvIcon.setText(getFinalFirstCharacter);
       if(getFinalFirstCharacter.equals("S")){

@@ -227,6 +227,7 @@ public class DrawerAdapter extends BaseAdapter {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				ResponceMessage = "Unable to logout. Please try again.";
 			}
 			return params;
 		}

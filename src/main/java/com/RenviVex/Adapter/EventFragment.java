@@ -323,6 +323,7 @@ public class EventFragment extends Fragment implements View.OnClickListener
 
 	private class GetAttendenceData extends AsyncTask<String, String, JSONObject> {
 		private String resp = "";
+		private String taskRequest = "";
 		SpotsDialog pDialog;
 		int MonthSelected = 0, yearSelected = 0;
 
@@ -344,18 +345,19 @@ public class EventFragment extends Fragment implements View.OnClickListener
 
 			Request = "";
 			Request = "http://erp.portal.example/schoolerp/mobileapp/services/web_services.php?action=getMonthlyAttendance&month=" + (this.MonthSelected) + "&year=" + this.yearSelected + "&student_id=" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext) + "&school_id=" + SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext);
+			taskRequest = Request;
 			System.out.println("=====" + Request);
 		}
 
 		@Override
 		protected JSONObject doInBackground(String... params) {
 			UrlConstants urlConstant = new UrlConstants();
-			jobj = urlConstant.getJSONFromUrl(Request);
-			return jobj;
+			return urlConstant.getJSONFromUrl(taskRequest);
 		}
 
 		@Override
 		protected void onPostExecute(JSONObject result) {
+			jobj = result;
 			try
 			{
 				pDialog.dismiss();
@@ -560,6 +562,7 @@ public class EventFragment extends Fragment implements View.OnClickListener
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(DashBoardActivity._mContext, "Unable to load events, please try again", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -117,6 +117,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         }
         TextView txtListChild = (TextView) convertView
                 .findViewById(R.id.submenu);
+        txtListChild.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         if (childText.equals("View Profile")) {
             txtListChild.setText(childText);
             txtListChild.setCompoundDrawablesWithIntrinsicBounds(R.drawable.h_view_profile, 0, 0, 0);

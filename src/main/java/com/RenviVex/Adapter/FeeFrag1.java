@@ -146,7 +146,7 @@ public class FeeFrag1 extends Fragment {
         protected void onPreExecute() {
             pDialog = new SpotsDialog(DashBoardActivity._mContext, R.style.LodingData);
             pDialog.show();
-            Request = "http://erp.school.example/schoolerp/mobileapp/services/web_services.php?action=getFeeData&student_id="
+            Request = "https://erp.school.example/schoolerp/mobileapp/services/web_services.php?action=getFeeData&student_id="
                     + studentId() + "&school_id=" + SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext) + "&type=DueFee";
         }
 

@@ -85,13 +85,13 @@ public class FeeFrag2 extends Fragment {
             if(ProfileuserAdapter.StudentID!=null && !ProfileuserAdapter.StudentID.equals(""))
             {
 
-                Request ="http://erp.school.example/schoolerp/mobileapp/services/web_services.php?action=getFeeData&student_id="+ProfileuserAdapter.StudentID+"&school_id="+SaveSharedPreference.getSCHOOLID(getContext())+"&type="+DueFee;
+                Request ="https://erp.school.example/schoolerp/mobileapp/services/web_services.php?action=getFeeData&student_id="+ProfileuserAdapter.StudentID+"&school_id="+SaveSharedPreference.getSCHOOLID(getContext())+"&type="+DueFee;
 
                 System.out.println("======"+Request);
             }
             else
             {
-                Request = "http://erp.school.example/schoolerp/mobileapp/services/web_services.php?action=getFeeData&student_id="+SaveSharedPreference.getFirstUserId(getContext())+"&school_id="+SaveSharedPreference.getSCHOOLID(getContext())+"&type="+DueFee;
+                Request = "https://erp.school.example/schoolerp/mobileapp/services/web_services.php?action=getFeeData&student_id="+SaveSharedPreference.getFirstUserId(getContext())+"&school_id="+SaveSharedPreference.getSCHOOLID(getContext())+"&type="+DueFee;
 
                 System.out.println("======"+Request);
             }

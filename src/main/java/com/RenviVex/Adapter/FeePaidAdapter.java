@@ -192,6 +192,7 @@ public class FeePaidAdapter extends BaseAdapter {
          */
         private Context context;
         private PowerManager.WakeLock mWakeLock;
+        private String localFilePath;
 
         public DownloadTask(Context context) {
             this.context = context;
@@ -246,11 +247,10 @@ public class FeePaidAdapter extends BaseAdapter {
                 if (!folder.exists()) {
                     folder.mkdir();//If there is no folder it will be created.
                 }
-                // filelocalpath is an adapter field shared by every task. onPostExecute reads it
-                // for the notification.
-                filelocalpath = "";
-                filelocalpath = PATH + File.separator + filename;
-                File file = new File(filelocalpath);
+                // localFilePath belongs to this task. onPostExecute reads it for the notification.
+                localFilePath = "";
+                localFilePath = PATH + File.separator + filename;
+                File file = new File(localFilePath);
                 // On M and later the file is pre-created only with write permission.
                 // FileOutputStream below still opens or creates it, and any failure comes back as
                 // the result string.
@@ -350,9 +350,15 @@ public class FeePaidAdapter extends BaseAdapter {
         protected void onPostExecute(String result) {
             mWakeLock.release();
             mProgressDialog.dismiss();
-            MDToast.makeText(context, "File downloaded",
-                    MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS).show();
-            CreateNotification(filelocalpath);
+            if (result != null) {
+                MDToast.makeText(context, "Download failed",
+                        MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
+            } else {
+                MDToast.makeText(context, "File downloaded",
+                        MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS).show();
+                filelocalpath = localFilePath;
+                CreateNotification(filelocalpath);
+            }
             notifyDataSetChanged();
         }
     }

@@ -15,16 +15,16 @@ import com.extramarks.solitaire.R;
 import java.util.ArrayList;
 
 /**
- * Lists classes with checkboxes. The class id of the last toggled row goes into the static
+ * Lists classes with checkboxes. The class id of the last checked row goes into the static
  * classValue.
  */
 public class FilterClassAdapter extends RecyclerView.Adapter<FilterClassAdapter.MyHolder> {
 
     ArrayList<ClassSectionSubjectModel> class_section_subject_Array = new ArrayList<>();
     /**
-     * Being static, classValue is shared by all instances and outlives the adapter. Checking and
-     * unchecking both overwrite it, so it holds the last toggled row, not necessarily a checked
-     * one.
+     * Being static, classValue is shared by all instances and outlives the adapter. Checking a row
+     * overwrites it and unchecking the row it holds clears it, so it holds the last checked row or
+     * is empty.
      */
     public static String classValue = "";
     public MyHolder holder;
@@ -64,7 +64,12 @@ public class FilterClassAdapter extends RecyclerView.Adapter<FilterClassAdapter.
         holder.chk_class_sec_sub.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                classValue = class_section_subject_Array.get(position).getClassId();
+                String classId = class_section_subject_Array.get(position).getClassId();
+                if (isChecked) {
+                    classValue = classId;
+                } else if (classValue != null && classValue.equals(classId)) {
+                    classValue = "";
+                }
             }
         });
     }

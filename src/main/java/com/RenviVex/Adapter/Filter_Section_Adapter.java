@@ -1,6 +1,7 @@
 package com.RenviVex.Adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +22,8 @@ public class Filter_Section_Adapter extends RecyclerView.Adapter<Filter_Section_
 
     ArrayList<ClassSectionSubjectModel> class_section_subject_Array = new ArrayList<>();
     /**
-     * Being static, sectionValue is shared by all instances. Checking and unchecking both
-     * overwrite it with the last toggled row.
+     * Being static, sectionValue is shared by all instances. Checking a row stores its value;
+     * unchecking the stored row clears it.
      */
     public static String sectionValue = "";
     public MyHolder holder;
@@ -62,7 +63,12 @@ public class Filter_Section_Adapter extends RecyclerView.Adapter<Filter_Section_
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Stores the row's getClassId value, not a section field.
-                sectionValue = class_section_subject_Array.get(position).getClassId();
+                String rowValue = class_section_subject_Array.get(position).getClassId();
+                if (isChecked) {
+                    sectionValue = rowValue;
+                } else if (TextUtils.equals(sectionValue, rowValue)) {
+                    sectionValue = "";
+                }
             }
         });
 

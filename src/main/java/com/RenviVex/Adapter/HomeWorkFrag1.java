@@ -45,6 +45,7 @@ public class HomeWorkFrag1 extends Fragment{
     RelativeLayout rel_filter;
 
     private SwipeRefreshLayout swipeContainer;
+    private RecyclerView.OnItemTouchListener homeworkClickListener;
     // The parameters are not used.
     public static HomeWorkFrag1 newInstance(String param1, String param2) {
         HomeWorkFrag1 fragment = new HomeWorkFrag1();
@@ -162,6 +163,7 @@ public class HomeWorkFrag1 extends Fragment{
         }
         @Override
         protected Object doInBackground(Object... params) {
+            JSONObject jobj = null;
             try {
 
                 if (ProfileuserAdapter.StudentID != null && !ProfileuserAdapter.StudentID.equals("")) {
@@ -193,7 +195,12 @@ public class HomeWorkFrag1 extends Fragment{
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            pDialog.dismiss();
+            JSONObject jobj = (JSONObject) o;
+            try {
+                pDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             try
             {
                 swipeContainer.setRefreshing(false);
@@ -260,7 +267,7 @@ public class HomeWorkFrag1 extends Fragment{
 
 
 
-                                    homeWork.setSummary(jobjfat.getString("summary"));
+                                    homeWork.setSummary(jobjfat.optString("summary"));
                                     homeWork.setNum_of_attachment(jobjfat.optString("num_of_attachment"));
                                     homeWork.setTeacher_name(jobjfat.optString("teacher_name"));
                                     homeWork.setWork_submitted_date(jobjfat.optString("work_submitted_date"));
@@ -304,7 +311,10 @@ public class HomeWorkFrag1 extends Fragment{
 
                                     lstAllHomework.setAdapter(messageRecyclerAdapter);
 
-                                    lstAllHomework.addOnItemTouchListener(new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework,
+                                    if (homeworkClickListener != null) {
+                                        lstAllHomework.removeOnItemTouchListener(homeworkClickListener);
+                                    }
+                                    lstAllHomework.addOnItemTouchListener(homeworkClickListener = new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework,
                                             new RecyclerItemClickListener.OnItemClickListener() {
                                                 @Override public void onItemClick(View view, int position) {
 
@@ -332,7 +342,7 @@ public class HomeWorkFrag1 extends Fragment{
 
                     }
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
@@ -496,7 +506,10 @@ public class HomeWorkFrag1 extends Fragment{
 
                                     lstAllHomework.setAdapter(messageRecyclerAdapter);
 
-                                    lstAllHomework.addOnItemTouchListener(new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework,
+                                    if (homeworkClickListener != null) {
+                                        lstAllHomework.removeOnItemTouchListener(homeworkClickListener);
+                                    }
+                                    lstAllHomework.addOnItemTouchListener(homeworkClickListener = new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework,
                                             new RecyclerItemClickListener.OnItemClickListener() {
                                                 @Override public void onItemClick(View view, int position) {
 

@@ -34,6 +34,7 @@ public class HomeWorkFrag2 extends Fragment {
     private RecyclerView lstAllHomework;
     private RecyclerView.LayoutManager mLayoutManager;
     private SwipeRefreshLayout swipeContainer;
+    private RecyclerView.OnItemTouchListener itemTouchListener;
     JSONObject jobj, jobjfat;
     String Request = "";
 
@@ -191,8 +192,11 @@ public class HomeWorkFrag2 extends Fragment {
                                 lstAllHomework.setLayoutManager(mLayoutManager);
                                 lstAllHomework.setAdapter(notesadapter);
 
+                                if (itemTouchListener != null) {
+                                    lstAllHomework.removeOnItemTouchListener(itemTouchListener);
+                                }
                                 lstAllHomework.addOnItemTouchListener(
-                                        new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework, new RecyclerItemClickListener.OnItemClickListener() {
+                                        itemTouchListener = new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework, new RecyclerItemClickListener.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(View view, int position) {
                                                 // The position indexes homeworkDatas, which was

@@ -36,6 +36,7 @@ public class HomeWorkFrag3 extends Fragment {
     JSONObject jobj, jobjfat;
     String Request = "";
     private SwipeRefreshLayout swipeContainer;
+    private RecyclerView.OnItemTouchListener homeworkClickListener;
 
     public static HomeWorkFrag3 newInstance(String title, String secondtitle) {
         HomeWorkFrag3 fragmentFirst = new HomeWorkFrag3();
@@ -160,9 +161,8 @@ public class HomeWorkFrag3 extends Fragment {
                                     }
                                     homeWork.setAssignment_date(jobjfat.optString("assignment_datetime"));
                                     homeWork.setTitle(jobjfat.optString("title"));
-                                    // A missing "summary" throws JSONException, which ends the
-                                    // loop before anything is bound.
-                                    homeWork.setSummary(jobjfat.getString("summary"));
+                                    // A missing "summary" reads as "".
+                                    homeWork.setSummary(jobjfat.has("summary") ? jobjfat.getString("summary") : "");
                                     homeWork.setNum_of_attachment(jobjfat.optString("num_of_attachment"));
                                     homeWork.setTeacher_name(jobjfat.optString("teacher_name"));
                                     homeWork.setWork_submitted_date(jobjfat.optString("work_submitted_date"));
@@ -183,7 +183,10 @@ public class HomeWorkFrag3 extends Fragment {
                                 lstAllHomework.setLayoutManager(mLayoutManager);
                                 lstAllHomework.setAdapter(notesadapter);
 
-                                lstAllHomework.addOnItemTouchListener(
+                                if (homeworkClickListener != null) {
+                                    lstAllHomework.removeOnItemTouchListener(homeworkClickListener);
+                                }
+                                homeworkClickListener =
                                         new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework, new RecyclerItemClickListener.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(View view, int position) {
@@ -204,8 +207,8 @@ public class HomeWorkFrag3 extends Fragment {
                                             public void onLongItemClick(View view, int position) {
 
                                             }
-                                        })
-                                );
+                                        });
+                                lstAllHomework.addOnItemTouchListener(homeworkClickListener);
                             }
                         }
                     }

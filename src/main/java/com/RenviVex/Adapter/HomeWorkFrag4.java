@@ -113,7 +113,7 @@ public class HomeWorkFrag4 extends Fragment {
                 e.printStackTrace();
             }
 
-            Request= "http://erp.academy.example/schoolerp/erpapi/homework/getallhomework";
+            Request= "https://erp.academy.example/schoolerp/erpapi/homework/getallhomework";
             System.out.println("+++++++"+Request);
 
 
@@ -167,6 +167,7 @@ public class HomeWorkFrag4 extends Fragment {
 
             try {
                JSONObject jobj = HomeWorkFrag4.this.jobj;
+               lstAllHomework.setAdapter(null);
                 try {
 
 
@@ -211,7 +212,7 @@ public class HomeWorkFrag4 extends Fragment {
 
                                     homeWork.setAssignment_date(jobjfat.optString("assignment_datetime"));
                                     homeWork.setTitle(jobjfat.optString("title"));
-                                    homeWork.setSummary(jobjfat.getString("summary"));
+                                    homeWork.setSummary(jobjfat.optString("summary"));
                                     homeWork.setNum_of_attachment(jobjfat.optString("num_of_attachment"));
                                     homeWork.setTeacher_name(jobjfat.optString("teacher_name"));
                                     homeWork.setWork_submitted_date(jobjfat.optString("work_submitted_date"));
@@ -265,7 +266,7 @@ public class HomeWorkFrag4 extends Fragment {
 
                         }
                     }
-                }catch (JSONException e)
+                }catch (Exception e)
 
                 {
                     e.printStackTrace();

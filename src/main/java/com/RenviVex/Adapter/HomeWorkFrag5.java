@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.RenviVex.Model.HomeworkData;
 import com.RenviVex.extramarks.tle.DashBoardActivity;
@@ -146,6 +147,7 @@ public class HomeWorkFrag5 extends Fragment {
                 UrlConstants urlConstant = new UrlConstants();
                 jobj = urlConstant.postHomework_data(Request, data);
             } catch (Exception e) {
+                jobj = null;
                 e.printStackTrace();
             }
             return jobj;
@@ -165,6 +167,11 @@ public class HomeWorkFrag5 extends Fragment {
                 e.printStackTrace();
             }
             pDialog.dismiss();
+
+            if (HomeWorkFrag5.this.jobj == null) {
+                Toast.makeText(DashBoardActivity._mContext, "Unable to load homework", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
 
 
@@ -212,7 +219,7 @@ public class HomeWorkFrag5 extends Fragment {
 
                                     homeWork.setAssignment_date(jobjfat.optString("assignment_datetime"));
                                     homeWork.setTitle(jobjfat.optString("title"));
-                                    homeWork.setSummary(jobjfat.getString("summary"));
+                                    homeWork.setSummary(jobjfat.optString("summary"));
                                     homeWork.setNum_of_attachment(jobjfat.optString("num_of_attachment"));
                                     homeWork.setTeacher_name(jobjfat.optString("teacher_name"));
                                     homeWork.setWork_submitted_date(jobjfat.optString("work_submitted_date"));
@@ -268,7 +275,7 @@ public class HomeWorkFrag5 extends Fragment {
 
                         }
                     }
-                }catch (JSONException e)
+                }catch (Exception e)
 
                 {
                     e.printStackTrace();

@@ -149,6 +149,9 @@ public class HomeworkAllRecyclerAdapter extends RecyclerView.Adapter<HomeworkAll
 
         //Compare two dates
         String Today_Date = homework_arrays.get(position).todate_date;
+        if (submission_dates == null || submission_dates.length() < 10) {
+            return;
+        }
         submission_dates = submission_dates.substring(0, 10);
         // checkDate returns 0 when todate_date is on or after the submission day, or when either
         // date fails to parse. In that case every status except ischeck and issubmit is painted

@@ -180,7 +180,7 @@ public class HomeworkAllTeacherAdapter extends RecyclerView.Adapter<HomeworkAllT
         // This runs outside the try blocks above. Only the yyyy-MM-dd part of the submission date
         // is compared with todate_date.
         String Today_Date = homework_arrays.get(position).todate_date;
-        submission_dates = submission_dates.substring(0, 10);
+        submission_dates = submission_dates == null ? "" : submission_dates.substring(0, Math.min(10, submission_dates.length()));
         // A result of 0 (on or after the submission day, or a parse failure) paints every status
         // except ischeck and issubmit red.
         int i = checkDate(Today_Date, submission_dates);

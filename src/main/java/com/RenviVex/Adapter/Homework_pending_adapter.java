@@ -145,8 +145,11 @@ public class Homework_pending_adapter extends RecyclerView.Adapter<Homework_pend
         // todate_date is read from the field directly. checkDate parses only a leading yyyy-MM-dd,
         // and Submission_Date is cut to exactly that.
         String Today_Date = homework_arrays.get(position).todate_date;
-        String Submission_Date = submission_dates.substring(0, 10);
-        int result = checkDate(Today_Date, Submission_Date);
+        int result = 1;
+        if (submission_dates != null && submission_dates.length() >= 10) {
+            String Submission_Date = submission_dates.substring(0, 10);
+            result = checkDate(Today_Date, Submission_Date);
+        }
 
         // Highlight homework whose submission date is not after today
         if (result == 0) {

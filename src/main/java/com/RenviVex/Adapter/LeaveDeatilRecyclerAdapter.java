@@ -90,6 +90,7 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 		fromdate.setText(leave_array.get(position).getFrom_date());
 		todate.setText(leave_array.get(position).getTo_date());
 		reason.setText(leave_array.get(position).getReason());
+		leaveid = leave_array.get(position).getLeave_id();
 		SpnreasonDialog = (Spinner) dialog3.findViewById(R.id.spinnerReasonDialog);
 		if(leaveReason.size()>0){
 			try {
@@ -100,6 +101,7 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 							@Override
 							public void onItemSelected(int position, String itemAtPosition) {
 								selectedReasonDialog = itemAtPosition;
+								reason_updated = itemAtPosition;
 								MDToast.makeText(DashBoardActivity._mContext, "Selected", MDToast.LENGTH_SHORT, 0).show();
 							}
 						});
@@ -117,6 +119,12 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		window.setAttributes(lp);
 		lp.gravity = Gravity.CENTER;
+		button.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new leaveUpdate().execute();
+			}
+		});
 		dialog3.show();
 
 		fromlayout.setOnClickListener(new View.OnClickListener() {
@@ -233,10 +241,6 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 						}
 						if(StartringDate.length()>0){
 							if(endDate.length()>0){
-								int day = datePicker.getDayOfMonth();
-								int month = datePicker.getMonth() + 1;
-								int year = datePicker.getYear();
-								endDate = day + "-" + month + "-" + year;
 								if(selectedradiobutton==0){
 									tviSelectedendDate = "assignment "+StartringDate+" to "+endDate;
 									fromdate.setText(StartringDate);
@@ -287,7 +291,7 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 							int day = datePicker.getDayOfMonth();
 							int month = datePicker.getMonth() + 1;
 							int year = datePicker.getYear();
-							todate.setText(year + "-0" + month + "-"+day);
+							todate.setText(year + (month < 10 ? "-0" : "-") + month + "-"+day);
 						}
 						dialog2.dismiss();
 					}
@@ -314,6 +318,10 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 		}
 		viewHolder.deleteoperation.setTag(position);
 		viewHolder.editoperation.setTag(position);
+		viewHolder.deleteoperation.setVisibility(View.VISIBLE);
+		viewHolder.deleteoperation.setEnabled(true);
+		viewHolder.editoperation.setVisibility(View.VISIBLE);
+		viewHolder.editoperation.setEnabled(true);
 		if(leave_array.get(position).getStatus().equals("Granted")){
 			viewHolder.deleteoperation.setVisibility(View.INVISIBLE);
 			viewHolder.deleteoperation.setEnabled(false);
@@ -334,6 +342,11 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 	@Override
 	public int getItemCount() {
 		return leave_array.size() > 0 ? leave_array.size() : 0;
+	}
+	private String toYearMonthDay(String d) {
+		String[] p = d.split("-");
+		if (p.length != 3 || p[0].length() > 2) return d;
+		return p[2] + "-" + (p[1].length() < 2 ? "0" + p[1] : p[1]) + "-" + (p[0].length() < 2 ? "0" + p[0] : p[0]);
 	}
 	public void getAlert(final String abc) {
 		AlertDialog alertDialog = new AlertDialog.Builder(context).create();
@@ -401,6 +414,7 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 				jobjleave = urlConstant.postLeaveUpdate(Requestleave, data);
 			} catch (Throwable throwable) {
 				throwable.printStackTrace();
+				jobjleave = null;
 			}
 			return jobjleave;
 		}
@@ -408,6 +422,10 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 		protected void onPostExecute(Object o) {
 			super.onPostExecute(o);
 			pDialog.dismiss();
+			if (jobjleave == null) {
+				getAlert("Unable to update leave, please try again");
+				return;
+			}
 			try {
 				responseCodeleave = jobjleave.optString("responseCode");
 				ResponceMessageleave = jobjleave.optString("responseMessage");
@@ -415,14 +433,8 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 				String fr = fromdate.getText().toString();
 				String to = todate.getText().toString();
 				// Day-first dates are padded and reordered to year-month-day
-				String finalFrom = fr;
-				String finalTo = to;
-				if (Character.toString(fr.charAt(2)).equals("-")) {
-					fr = fr.substring(0, 3)+"0"+fr.substring(3, fr.length());
-					to = to.substring(0, 3)+"0"+to.substring(3, to.length());
-					finalFrom = fr.substring(6, fr.length())+"-"+fr.substring(3, 5)+"-"+fr.substring(0, 2);
-					finalTo = to.substring(6, to.length())+"-"+to.substring(3, 5)+"-"+to.substring(0, 2);
-				}
+				String finalFrom = toYearMonthDay(fr);
+				String finalTo = toYearMonthDay(to);
 				leavedetail_value.setFrom_date(finalFrom);
 				leavedetail_value.setTo_date(finalTo);
 				leavedetail_value.setStatus("pending");
@@ -434,7 +446,7 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 						index = x;
 					}
 				}
-				leave_array.remove(index);
+				if (index < leave_array.size()) leave_array.remove(index);
 				leave_array.add(leavedetail_value);
 				notifyDataSetChanged();
 			} catch (Exception e) {
@@ -482,20 +494,31 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 		@Override
 		protected void onPostExecute(Object o) {
 			super.onPostExecute(o);
+			if (jobj == null) {
+				getAlert("Unable to remove leave, please try again");
+				return;
+			}
 			try {
 				responseCode = jobj.getString("responseCode");
 				ResponceMessage = jobj.getString("responseMessage");
 				if (responseCode.equalsIgnoreCase("200")) {
+					for (int x = 0; x < leave_array.size(); x++) {
+						if (leaveid.equals(leave_array.get(x).getLeave_id())) {
+							leave_array.remove(x);
+							break;
+						}
+					}
+					notifyDataSetChanged();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			if (ResponceMessage == null) {
 				getAlert(ResponceMessage);
-				dialog2.dismiss();
+				if (dialog2 != null) dialog2.dismiss();
 			} else if (ResponceMessage != null) {
 				getAlert(ResponceMessage);
-				dialog2.dismiss();
+				if (dialog2 != null) dialog2.dismiss();
 			}
 		}
 	}
@@ -522,6 +545,10 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 			switch (v.getId()){
 				case R.id.editoperation:
 					editLeaveItem(position);
+					break;
+				case R.id.deleteoperation:
+					leaveid = leave_array.get(position).getLeave_id();
+					new RemoveLeave().execute();
 					break;
 				default:
 					break;

@@ -80,11 +80,25 @@ public class LeaveRecyclerAdapter extends RecyclerView.Adapter<LeaveRecyclerAdap
         leaveReason.addAll(leaveReasons);
     }
 
+    private String toYearFirst(String d) {
+        String[] p = d.split("-");
+        if (p.length != 3) {
+            return d;
+        }
+        if (p[2].length() == 4) {
+            String t = p[0];
+            p[0] = p[2];
+            p[2] = t;
+        }
+        return p[0] + "-" + (p[1].length() < 2 ? "0" + p[1] : p[1]) + "-" + (p[2].length() < 2 ? "0" + p[2] : p[2]);
+    }
+
 
     void editLeaveItem(final int position) {
         WindowManager.LayoutParams lp = null;
         Window window = null;
         Button update = null;
+        selectedReasonDialog = "";
         try {
             dialog3 = new Dialog(context, R.style.custom_dialog_theme);
             dialog3.getWindow().setBackgroundDrawableResource(R.color.transparent);
@@ -113,6 +127,7 @@ public class LeaveRecyclerAdapter extends RecyclerView.Adapter<LeaveRecyclerAdap
                                 @Override
                                 public void onItemSelected(int position, String itemAtPosition) {
                                     selectedReasonDialog = itemAtPosition;
+                                    reason_updated = itemAtPosition;
                                     MDToast.makeText(DashBoardActivity._mContext, "Selected", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
                                 }
                             });
@@ -248,10 +263,6 @@ public class LeaveRecyclerAdapter extends RecyclerView.Adapter<LeaveRecyclerAdap
                         }
                         if (StartringDate.length() > 0) {
                             if (endDate.length() > 0) {
-                                int day = datePicker.getDayOfMonth();
-                                int month = datePicker.getMonth() + 1;
-                                int year = datePicker.getYear();
-                                endDate = day + "-" + month + "-" + year;
                                 if (selectedradiobutton == 0) {
                                     tviSelectedendDate = "assignment " + StartringDate + " to " + endDate;
                                     fromdate.setText(StartringDate);
@@ -290,6 +301,7 @@ public class LeaveRecyclerAdapter extends RecyclerView.Adapter<LeaveRecyclerAdap
                 datePicker = (DatePicker) dialog2.findViewById(R.id.datePicker);
                 btncancel = (Button) dialog2.findViewById(R.id.btncancel);
                 btnok = (Button) dialog2.findViewById(R.id.btnok);
+                selected = 0;
                 try {
                     btncancel.setOnClickListener(new android.view.View.OnClickListener() {
                         public void onClick(View v) {
@@ -371,8 +383,6 @@ public class LeaveRecyclerAdapter extends RecyclerView.Adapter<LeaveRecyclerAdap
                 public void onClick(View v) {
                     dialog2.dismiss();
                     leaveid = leave_array.get(position).getLeave_id();
-                    leave_array.remove(position);
-                    notifyItemRemoved(position);
                     try {
                         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                             InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -529,30 +539,23 @@ public class LeaveRecyclerAdapter extends RecyclerView.Adapter<LeaveRecyclerAdap
                     String fr = fromdate.getText().toString();
                     String to = todate.getText().toString();
                     // Picker output such as "dd-M-yyyy" is rewritten as "yyyy-MM-dd"
-                    if (Character.toString(fr.charAt(2)).equals("-")) {
-                        fr = fr.substring(0, 3) + "0" + fr.substring(3, fr.length());
-                        to = to.substring(0, 3) + "0" + to.substring(3, to.length());
-                        String fr1 = fr.substring(6, fr.length()) + "-" + fr.substring(3, 5) + "-" + fr.substring(0, 2);
-                        String to1 = to.substring(6, to.length()) + "-" + to.substring(3, 5) + "-" + to.substring(0, 2);
-                        leavedetail_value.setFrom_date(fr1);
-                        leavedetail_value.setTo_date(to1);
-                    } else {
-                        leavedetail_value.setFrom_date(fr);
-                        leavedetail_value.setTo_date(to);
-                    }
+                    leavedetail_value.setFrom_date(toYearFirst(fr));
+                    leavedetail_value.setTo_date(toYearFirst(to));
                     leavedetail_value.setStatus("pending");
                     leavedetail_value.setLeave_id(leaveid);
                     leavedetail_value.setReason(reason_updated.trim());
                     leavedetail_value.setDetail_Reason(reason_detail);
-                    int index = leave_array.size() + 1;
+                    int index = -1;
                     for (int x = 0; x < leave_array.size(); x++) {
                         if (leaveid.equals(leave_array.get(x).getLeave_id())) {
                             index = x;
                         }
                     }
-                    leave_array.remove(index);
-                    leave_array.add(leavedetail_value);
-                    notifyDataSetChanged();
+                    if (index >= 0 && responseCodeleave.equalsIgnoreCase("200")) {
+                        leave_array.remove(index);
+                        leave_array.add(leavedetail_value);
+                        notifyDataSetChanged();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -621,11 +624,23 @@ public class LeaveRecyclerAdapter extends RecyclerView.Adapter<LeaveRecyclerAdap
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            if (jobj == null) {
+                getAlert("Unable to remove leave, please try again");
+                return;
+            }
             {
                 try {
                     responseCode = jobj.getString("responseCode");
                     ResponceMessage = jobj.getString("responseMessage");
-                    responseCode.equalsIgnoreCase("200");
+                    if (responseCode.equalsIgnoreCase("200")) {
+                        for (int x = 0; x < leave_array.size(); x++) {
+                            if (leaveid.equals(leave_array.get(x).getLeave_id())) {
+                                leave_array.remove(x);
+                                notifyDataSetChanged();
+                                break;
+                            }
+                        }
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

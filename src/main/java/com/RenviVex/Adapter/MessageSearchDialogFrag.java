@@ -129,7 +129,7 @@ public class MessageSearchDialogFrag extends DialogFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if (pDialog1223 != null) {
+            if (pDialog1223 == null) {
                 pDialog1223 = new SpotsDialog(DashBoardActivity._mContext, R.style.LodingData);
                 pDialog1223.show();
             }

@@ -136,7 +136,7 @@ public class SendBoxListAdapter extends BaseAdapter {
 
 		// An empty sender or the literal text "null" leaves the sender view unchanged. "%20"
 		// sequences become spaces.
-		if(!message_arrays.get(position).getMsg_sender().equals("") && !message_arrays.get(position).getMsg_sender().equals("null") && message_arrays.get(position).getMsg_sender() != null) {
+		if(message_arrays.get(position).getMsg_sender() != null && !message_arrays.get(position).getMsg_sender().equals("") && !message_arrays.get(position).getMsg_sender().equals("null")) {
 			if (message_arrays.get(position).getMsg_sender().contains("%20")) {
 				String messageSender = message_arrays.get(position).getMsg_sender().replaceAll("%20", " ");
 				tviSendar.setText(messageSender);
@@ -171,7 +171,7 @@ public class SendBoxListAdapter extends BaseAdapter {
 		String getFirstCharacter = "";
 		// The icon letter is the sender's first character in upper case. A blank sender gives an
 		// empty letter and the default blue.
-		if (message_arrays.get(position).getMsg_sender().trim().length() > 0) {
+		if (message_arrays.get(position).getMsg_sender() != null && message_arrays.get(position).getMsg_sender().trim().length() > 0) {
 			getFirstCharacter = message_arrays.get(position).getMsg_sender().charAt(0) + "";
 		}
 		String getFinalFirstCharacter = getFirstCharacter.toUpperCase();

@@ -296,6 +296,11 @@ public class SendInfoSearch extends Fragment {
                 e.printStackTrace();
             }
 
+            if (jobj == null) {
+                MDToast.makeText(DashBoardActivity._mContext, "Unable to load results. Please try again.", MDToast.LENGTH_LONG, MDToast.TYPE_ERROR).show();
+                return;
+            }
+
             // The old results are cleared before parsing. The filter label is built before the
             // recipient lists are cleared, because it reads the names.
             communication_message.clear();

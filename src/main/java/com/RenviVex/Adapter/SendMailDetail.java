@@ -145,7 +145,7 @@ public class SendMailDetail extends Fragment
                                 SimpleDateFormat formatter = new SimpleDateFormat("h:mm a");
                                 String formatted = formatter.format(date);
 
-                                tviSentonDate.setText("Send on " + date.toString().substring(0, 3) + "," + date.toString().substring(4, 10) + ", 20" + date.toString().substring(32, 34) + ", " + formatted);
+                                tviSentonDate.setText("Send on " + date.toString().substring(0, 3) + "," + date.toString().substring(4, 10) + ", 20" + date.toString().substring(date.toString().length() - 2) + ", " + formatted);
                             }catch (Exception e)
                             {
                                 // Unparseable date: fall back to the plain day format
@@ -172,7 +172,7 @@ public class SendMailDetail extends Fragment
 
                         txtSenderIcon.setText(getFinalFirstCharacter);
 
-                        if (getFirstCharacter.equals("S")) {
+                        if (getFinalFirstCharacter.equals("S")) {
                             setBackGroundColor("#f06292");
                         } else if (getFinalFirstCharacter.equals("A")) {
                             setBackGroundColor("#14b408");
@@ -454,6 +454,7 @@ public class SendMailDetail extends Fragment
 
         String localDir = "";
          ArrayList<String> server_name = new ArrayList<>();
+        ArrayList<String> downloaded = new ArrayList<>();
         DownloadFileFromServer(String local_Dir,ArrayList<String> attachment)
         {
             localDir = local_Dir;
@@ -464,6 +465,7 @@ public class SendMailDetail extends Fragment
 
         protected void onPostExecute(String args) {
             super.onPostExecute(args);
+            attachment_name.addAll(downloaded);
             if (attachment_name.size() > 0) {
                 AttachmentFileAdapter attachmentFileAdapter = new AttachmentFileAdapter(attachment_name,"show",DashBoardActivity._mContext);
                 recycler_sender.setAdapter(attachmentFileAdapter);
@@ -475,10 +477,9 @@ public class SendMailDetail extends Fragment
 
         @Override
         protected String doInBackground(String... sUrl) {
-            try {
-
                 for(int i=0; i<server_name.size(); i++)
                 {
+                try {
                     String remote_path = server_name.get(i).replaceAll(" ", "%20");
 
                     if(remote_path.contains("]")) {
@@ -513,8 +514,11 @@ public class SendMailDetail extends Fragment
                     int lenghtOfFile = conection.getContentLength();
 
                     // download the file
-                    InputStream input = new BufferedInputStream(url.openStream());
-                    OutputStream output = new FileOutputStream(Filereturn);
+                    InputStream input = null;
+                    OutputStream output = null;
+                    try {
+                    input = new BufferedInputStream(url.openStream());
+                    output = new FileOutputStream(Filereturn);
                     byte data[] = new byte[1024];
                     long total = 0;
                     int count;
@@ -525,18 +529,20 @@ public class SendMailDetail extends Fragment
                     }
 
                     output.flush();
-                    output.close();
-                    input.close();
+                    } finally {
+                        try {
+                            if (output != null) output.close();
+                        } finally {
+                            if (input != null) input.close();
+                        }
+                    }
 
-                    attachment_name.add(Filereturn);
+                    downloaded.add(Filereturn);
 
+                } catch (Exception e) {
+                    Log.e("Error: ", String.valueOf(e.getMessage()));
                 }
-
-
-
-            } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
-            }
+                }
 
             return "";
         }
@@ -556,8 +562,8 @@ public class SendMailDetail extends Fragment
             {
                 if (notify != null && SaveSharedPreference.getUserID(DashBoardActivity._mContext) != null && !SaveSharedPreference.getUserID(DashBoardActivity._mContext).equals(""))
                 {
-                    Request = "http://erp.academy.example/schoolerp/soap/ctp/public/api/erpnotification/read" + "?notification_id="+"&user_id=" + SaveSharedPreference.getUserID(DashBoardActivity._mContext) + "&action_key_id=" + communication_arrays.get(Integer.parseInt(notify)).getMessage_id()+"&type=message";
-                    System.out.println("======" + Request);
+                    notifyRequest = "http://erp.academy.example/schoolerp/soap/ctp/public/api/erpnotification/read" + "?notification_id="+"&user_id=" + SaveSharedPreference.getUserID(DashBoardActivity._mContext) + "&action_key_id=" + communication_arrays.get(Integer.parseInt(notify)).getMessage_id()+"&type=message";
+                    System.out.println("======" + notifyRequest);
                 }
             } catch (NumberFormatException n) {
                 n.printStackTrace();
@@ -565,15 +571,16 @@ public class SendMailDetail extends Fragment
         }
 
         protected Object doInBackground(Object[] params) {
+            JSONObject notifyResult = null;
             try {
                 UrlConstants urlConstant = new UrlConstants();
-                jobj = urlConstant.getJSONFromUrl(Request);
+                notifyResult = urlConstant.getJSONFromUrl(notifyRequest);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            return jobj;
+            return notifyResult;
         }
 
         protected void onPostExecute(Object result) {
@@ -582,5 +589,6 @@ public class SendMailDetail extends Fragment
         }
 
         String notify = "";
+        String notifyRequest = "";
     }
 }

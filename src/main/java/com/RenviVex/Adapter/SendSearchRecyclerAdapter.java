@@ -163,8 +163,9 @@ public class SendSearchRecyclerAdapter extends RecyclerView.Adapter<SendSearchRe
                 String getFirstCharacter = message_arrays.get(position).getMsg_sender().charAt(0)+"";
                 String getFinalFirstCharacter = getFirstCharacter.toUpperCase();
 
+                tvIcon = (TextView) myViewHolder.itemView.findViewById(R.id.tvIcon);
                 tvIcon.setText(getFinalFirstCharacter);
-                if(getFirstCharacter.equals("S")){
+                if(getFinalFirstCharacter.equals("S")){
                     setBackGroundColor("#f06292");
 
                 }

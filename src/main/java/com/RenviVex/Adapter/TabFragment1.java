@@ -133,7 +133,7 @@ public class TabFragment1 extends Fragment {
                 ProfileParents.textImage.setVisibility(View.GONE);
                 try {
 
-                    String imageStudent = student_array1.get(Integer.parseInt(ProfileuserAdapter.StudentSelected)).get("studentImage");
+                    String imageStudent = ProfileuserAdapter.StudentSelected.equals("") ? "" : student_array1.get(Integer.parseInt(ProfileuserAdapter.StudentSelected)).get("studentImage");
                     if (!imageStudent.equals("") && imageStudent != null) {
                         Picasso.with(DashBoardActivity._mContext)
                                 .load(imageStudent)

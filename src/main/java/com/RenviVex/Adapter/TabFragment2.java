@@ -52,6 +52,7 @@ public class TabFragment2 extends Fragment{
     int PICKFILE_REQUEST_CODE = 100;
     Dialog dialog,dialog2;
     ArrayList<String> attachment_name = new ArrayList<String>();
+    Uri pickedImageUri;
     FloatingActionButton fab;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -144,7 +145,7 @@ public class TabFragment2 extends Fragment{
                         if (mothermobile.getText().toString().length() > 0) {
                             mothermob = isValidMobile(mothermobile.getText().toString());
                         }
-                        if (fatherMai) {
+                        if (fatherMai || fatheremail.getText().toString().length() == 0) {
                             if (fatherMob) {
                                 if (mothermail) {
                                     if (mothermob) {
@@ -184,21 +185,8 @@ public class TabFragment2 extends Fragment{
                                 isEdit = 1;
                             }
                         } else {
-                            if (fatheremail.getText().toString().length() == 0) {
-                                fab.setImageResource(R.drawable.pencil);
-                                isEdit = 0;
-                                mothermobile.setTextColor(Color.parseColor("#000000"));
-                                motheremail.setTextColor(Color.parseColor("#000000"));
-                                fathermobile.setTextColor(Color.parseColor("#000000"));
-                                fatheremail.setTextColor(Color.parseColor("#000000"));
-                                motheremail.setEnabled(false);
-                                mothermobile.setEnabled(false);
-                                fatheremail.setEnabled(false);
-                                fathermobile.setEnabled(false);
-                            } else {
-                                MDToast.makeText(DashBoardActivity._mContext, "Please enter correct father email", MDToast.LENGTH_SHORT, 2).show();
-                                isEdit = 1;
-                            }
+                            MDToast.makeText(DashBoardActivity._mContext, "Please enter correct father email", MDToast.LENGTH_SHORT, 2).show();
+                            isEdit = 1;
                         }
                     }
                 } catch (Exception e) {
@@ -284,6 +272,10 @@ public class TabFragment2 extends Fragment{
         @Override
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
+            if (jobj == null) {
+                Toast.makeText(getActivity(), "Profile could not be updated. Please try again.", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             try{
                 responseCode = jobj.optString("responseCode");
@@ -403,12 +395,13 @@ public class TabFragment2 extends Fragment{
 
                             Cursor cur = getActivity().getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
                             int column_index = cur.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                            cur.moveToFirst();
-                            filePath = cur.getString(column_index);
+                            filePath = cur.moveToFirst() ? cur.getString(column_index) : null;
                             cur.close();
                         }
                         if(filePath != null) {
+                            attachment_name.clear();
                             attachment_name.add(filePath);
+                            pickedImageUri = selectedImageUri;
 
                             final AlertDialog alertDialog = new AlertDialog.Builder(DashBoardActivity._mContext).create();
                             alertDialog.setTitle("Profile Update");
@@ -422,18 +415,6 @@ public class TabFragment2 extends Fragment{
                                         ObjectAnimator anim = ObjectAnimator.ofFloat(ProfileParents.textImage, "rotation", 270.0f);
                                         anim.setDuration(2000);
                                         anim.start();
-                                        final Runnable r = new Runnable() {
-                                            public void run() {
-                                                Picasso.with(DashBoardActivity._mContext)
-                                                        .load(selectedImageUri)
-                                                        .placeholder(R.drawable.dummyuser)
-                                                        .error(R.drawable.dummyuser)
-                                                        .into(ProfileParents.image_user);
-                                                ProfileParents.textImage.setVisibility(View.GONE);
-                                            }
-                                        };
-                                        new Handler().postDelayed(r, 1900);
-                                        MDToast.makeText(DashBoardActivity._mContext, "Profile update successfully.", MDToast.LENGTH_SHORT, 1).show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -496,9 +477,16 @@ public class TabFragment2 extends Fragment{
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            ProfileParents.textImage.setVisibility(View.GONE);
             try{
                 if(jobj != null && jobj.getString("responseCode").equals("200") ){
                     if(jobj.optString("image") != null && !jobj.optString("image").equals("")){
+                        Picasso.with(DashBoardActivity._mContext)
+                                .load(pickedImageUri)
+                                .placeholder(R.drawable.dummyuser)
+                                .error(R.drawable.dummyuser)
+                                .into(ProfileParents.image_user);
+                        MDToast.makeText(DashBoardActivity._mContext, "Profile update successfully.", MDToast.LENGTH_SHORT, 1).show();
                         showAlert("Successfully updated");
                         new GetProfile().execute();
                     }

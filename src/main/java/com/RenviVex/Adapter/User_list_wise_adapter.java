@@ -60,19 +60,27 @@ public class User_list_wise_adapter extends BaseAdapter {
                 // separate instances.
                 if(imgcircle.getDrawable().getConstantState() == DashBoardActivity._mContext.getResources().getDrawable(R.drawable.fill_c).getConstantState()) {
                     imgcircle.setImageResource(R.drawable.blank_c);
+                    for (int i = 0; i < MessageSearchDialogFrag.ArrRecepientID.size(); i++) {
+                        if (MessageSearchDialogFrag.ArrRecepientID.get(i).equals(sendToUsers.get(position).getUser_id())) {
+                            MessageSearchDialogFrag.ArrRecepientID.remove(i);
+                            MessageSearchDialogFrag.ArrRecepientName.remove(i);
+                            MessageSearchDialogFrag.ArrRecepientType.remove(i);
+                            i--;
+                        }
+                    }
                 }
                 else
                 {
                     imgcircle.setImageResource(R.drawable.fill_c);
-                }
 
                 // The ID, name and type lists in MessageSearchDialogFrag are parallel: index i in
                 // each belongs to the same user, so entries are added to all three together.
-                boolean check = MessageSearchDialogFrag.ArrRecepientUserRecepient.contains(sendToUsers.get(position));
+                boolean check = MessageSearchDialogFrag.ArrRecepientID.contains(sendToUsers.get(position).getUser_id());
                 if(!check) {
                     MessageSearchDialogFrag.ArrRecepientID.add(sendToUsers.get(position).getUser_id());
                     MessageSearchDialogFrag.ArrRecepientName.add(sendToUsers.get(position).getUsername());
                     MessageSearchDialogFrag.ArrRecepientType.add(sendToUsers.get(position).getUser_type());
+                }
                 }
 
             }
@@ -91,6 +99,7 @@ public class User_list_wise_adapter extends BaseAdapter {
                                 MessageSearchDialogFrag.ArrRecepientID.remove(i);
                                 MessageSearchDialogFrag.ArrRecepientName.remove(i);
                                 MessageSearchDialogFrag.ArrRecepientType.remove(i);
+                                i--;
 
                             }
                         }

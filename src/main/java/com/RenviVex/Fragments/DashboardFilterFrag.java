@@ -122,6 +122,8 @@ public class DashboardFilterFrag extends Fragment {
 
     class GetAllSubject extends AsyncTask<String, String, JSONObject> {
         SpotsDialog pDialog;
+        String Request="";
+        JSONObject jobj;
         protected void onPreExecute() {
 
             pDialog = new SpotsDialog(DashBoardActivity._mContext, R.style.LodingData);
@@ -192,6 +194,8 @@ public class DashboardFilterFrag extends Fragment {
 
     class GetAllSection extends AsyncTask<String, String, JSONObject> {
         SpotsDialog pDialog;
+        String Request="";
+        JSONObject jobj;
         protected void onPreExecute() {
 
             pDialog = new SpotsDialog(DashBoardActivity._mContext, R.style.LodingData);
@@ -262,6 +266,8 @@ public class DashboardFilterFrag extends Fragment {
 
     class GetAllclasses extends AsyncTask<String, String, JSONObject> {
         SpotsDialog pDialog;
+        String Request="";
+        JSONObject jobj;
         protected void onPreExecute() {
 
             pDialog = new SpotsDialog(DashBoardActivity._mContext, R.style.LodingData);

@@ -22,7 +22,6 @@ import dmax.dialog.SpotsDialog;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -106,7 +105,7 @@ public class NotesFragment extends Fragment {
                 ArrayList<HomeworkData> homeworkDatas = new ArrayList<HomeworkData>();
              try
              {
-                 // A null jobj throws here and the outer catch handles it, so nothing is shown.
+                 // A null jobj throws here and the catch below handles it, so nothing is shown.
                  // optString turns a numeric 1 into "1" too.
                  if(jobj.optString("status").equals("1"))
                  {
@@ -139,9 +138,8 @@ public class NotesFragment extends Fragment {
                              homeWork.setSection_name(jobjfat.optString("section_name"));
                              homeWork.setAssignment_date(jobjfat.optString("date_created"));
                              homeWork.setTitle(jobjfat.optString("notes_title"));
-                             // getString throws JSONException when notes_text is missing, which
-                             // abandons the whole list.
-                             homeWork.setSummary(jobjfat.getString("notes_text"));
+                             // A missing notes_text gives an empty summary for that note only.
+                             homeWork.setSummary(jobjfat.optString("notes_text"));
                              homeWork.setTeacher_name(jobjfat.optString("shared_by"));
                              // shared_date fills both the submitted and the submission date.
                              homeWork.setWork_submitted_date(jobjfat.optString("shared_date"));
@@ -161,7 +159,7 @@ public class NotesFragment extends Fragment {
                          recyclerNotes.setAdapter(notesAdapter);
                      }
                  }
-             }catch (JSONException e){
+             }catch (Exception e){
                  e.printStackTrace();
              }
             }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.RenviVex.Adapter.LeaveDeatilRecyclerAdapter;
 import com.RenviVex.Adapter.SaveSharedPreference;
@@ -107,6 +108,7 @@ TakeAttendanceFrag2 extends Fragment {
                 jobjleavedetail = urlConstant.postLeaveteacherDetails(RequestLeaveall,data);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
+                jobjleavedetail = null;
             }
             return jobjleavedetail;
 
@@ -133,6 +135,8 @@ TakeAttendanceFrag2 extends Fragment {
                 leaveDeatilRecyclerAdapter = new LeaveDeatilRecyclerAdapter(DashBoardActivity._mContext, leaves, new ArrayList<String>());
                 recycler_leave_Detail.setLayoutManager(new LinearLayoutManager(DashBoardActivity._mContext));
                 recycler_leave_Detail.setAdapter(leaveDeatilRecyclerAdapter);
+            } else {
+                Toast.makeText(DashBoardActivity._mContext, "Unable to load leave details", Toast.LENGTH_SHORT).show();
             }
 
 

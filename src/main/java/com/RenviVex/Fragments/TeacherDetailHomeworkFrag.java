@@ -191,7 +191,7 @@ public class TeacherDetailHomeworkFrag extends Fragment {
 
                         if (reply_recyclerview.getVisibility() == View.VISIBLE) {
 
-                            img_arrow_series.setImageResource(R.drawable.homework_down_arrow);
+                            img_arrow_series_reply.setImageResource(R.drawable.homework_down_arrow);
                             reply_recyclerview.startAnimation(animationdown);
                             Runnable r = new Runnable() {
                                 public void run() {
@@ -200,7 +200,7 @@ public class TeacherDetailHomeworkFrag extends Fragment {
                             };
                             new Handler().postDelayed(r, 1000);
                         } else {
-                            img_arrow_series.setImageResource(R.drawable.homework_up_arrow);
+                            img_arrow_series_reply.setImageResource(R.drawable.homework_up_arrow);
                             reply_recyclerview.startAnimation(animationup);
                             reply_recyclerview.setVisibility(View.VISIBLE);
 
@@ -581,7 +581,7 @@ public class TeacherDetailHomeworkFrag extends Fragment {
                     // missing key, shows the Submit button.
                     if (jobjfat.optString("submited_status").equals("1")) {
                         tviReply.setText("View");
-                        tviReply.setShadowLayer(4, 4f, 4f, R.color.graywhite);
+                        tviReply.setShadowLayer(4, 4f, 4f, DashBoardActivity._mContext.getResources().getColor(R.color.graywhite));
                         tviReply.setBackgroundResource(R.drawable.button_view_background);
                         tviReply.setTextSize(22);
                         tviReply.setPadding(5, 5, 5, 5);

@@ -240,7 +240,7 @@ public class TeacherHomeFrag extends Fragment {
                 }
 
 
-                if (ProfileuserAdapter.StudentSelected.equals("")) {
+                if (ProfileuserAdapter.StudentSelected.equals("") && !student_array.isEmpty()) {
                     student_profile = student_array.get(0).get("studentImage");
                     if (student_profile != null && !student_profile.equals("")) {
                         if (!student_profile.contains("http")) {
@@ -408,11 +408,11 @@ public class TeacherHomeFrag extends Fragment {
         protected Object doInBackground(Object[] params) {
             try {
                 UrlConstants urlConstant = new UrlConstants();
-                jobj = urlConstant.getJSONFromUrl(Request);
+                return urlConstant.getJSONFromUrl(Request);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return jobj;
+            return null;
         }
 
         @Override
@@ -446,7 +446,7 @@ public class TeacherHomeFrag extends Fragment {
         protected String doInBackground(String... params) {
             try {
                 UrlConstants urlConstant = new UrlConstants();
-                jobj = urlConstant.getJSONFromUrl(Request);
+                jobj = urlConstant.getJSONFromUrl(mRequest);
             } catch (Exception e) {
                 jobj = null;
             }
@@ -550,8 +550,8 @@ public class TeacherHomeFrag extends Fragment {
                                 if (i == 1) {
                                     linear_second.setVisibility(View.VISIBLE);
 
-                                    HomeworkId = jobjfat.optString("homework_id");
                                         jobjfat = jarrdashboardhomework.optJSONObject(i);
+                                    HomeworkId = jobjfat.optString("homework_id");
                                         subjectname1.setText(jobjfat.optString("subject_name"));
                                         titlehomework1.setText(jobjfat.optString("assignment_title"));
                                         dates = jobjfat.optString("target_date");
@@ -564,7 +564,7 @@ public class TeacherHomeFrag extends Fragment {
                                         assignment_date1.setText(date + "-" + mon + "-" + year);
 
                                         JSONArray arrayUploadFile = jobjfat.optJSONArray("attachments");
-                                        if (arrayUploadFile != null && arrayUploadFile.length() == 0) {
+                                        if (arrayUploadFile == null || arrayUploadFile.length() == 0) {
                                             attachmenticon1.setVisibility(View.GONE);
                                         } else {
                                             attachmenticon1.setVisibility(View.VISIBLE);
@@ -590,7 +590,7 @@ public class TeacherHomeFrag extends Fragment {
                                     homeWork.setAssignment_date(jobjfat.optString("target_date"));
                                     homeWork.setTitle(jobjfat.optString("assignment_title"));
                                     homeWork.setSummary(jobjfat.optString("content"));
-                                    homeWork.setWork_submitted_date(jobjfat.optString("latest_submission_date"));
+                                    homeWork.setWork_submitted_date(jobjfat.optString("work_submitted_date"));
                                     homeWork.setSubmission_date(jobjfat.optString("latest_submission_date"));
                                     homeWorksListAll.add(homeWork);
 
@@ -707,17 +707,17 @@ public class TeacherHomeFrag extends Fragment {
                                     } else if (i == 1) {
                                         jrrCirclular= jarrcircular.optJSONObject(i);
 
-                                        if(jrrCirclular.optString("message_subject").contains("%20")) {
-                                            String teacher = jrrCirclular.optString("message_subject").replaceAll("%20", " ");
+                                        if(jrrCirclular.optString("title").contains("%20")) {
+                                            String teacher = jrrCirclular.optString("title").replaceAll("%20", " ");
                                             txtcircular_title_1.setText(teacher);
                                         }else{
-                                            txtcircular_title_1.setText(jrrCirclular.optString("message_subject"));
+                                            txtcircular_title_1.setText(jrrCirclular.optString("title"));
                                         }
-                                        if(jrrCirclular.optString("message_body").contains("%20")) {
-                                            String teacher = jrrCirclular.optString("message_body").replaceAll("%20", " ");
+                                        if(jrrCirclular.optString("description").contains("%20")) {
+                                            String teacher = jrrCirclular.optString("description").replaceAll("%20", " ");
                                             txtcircular_subject1.setText(teacher);
                                         }else{
-                                            txtcircular_subject1.setText(Html.fromHtml(jrrCirclular.optString("message_body")));
+                                            txtcircular_subject1.setText(Html.fromHtml(jrrCirclular.optString("description")));
                                         }
                                     }
                                 }
@@ -731,9 +731,11 @@ public class TeacherHomeFrag extends Fragment {
 
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

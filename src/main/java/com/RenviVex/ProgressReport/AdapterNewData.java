@@ -74,7 +74,6 @@ public class AdapterNewData extends RecyclerView.Adapter<AdapterNewData.MyViewHo
 
         holder.seekBar_learn.setScaleY(2);
         setAnimation(holder.itemView, position);
-        lastPosition = position;
     }
 
     @Override

@@ -59,6 +59,7 @@ public class Adapter_Nested_Progress_Syllabus extends RecyclerView.Adapter<Adapt
                 holder.seekBar_learn.getProgressDrawable().setColorFilter(
                         Color.parseColor(colord), android.graphics.PorterDuff.Mode.SRC_IN);
             } else {
+                holder.txt_name.setText(list_data.get(position).getSubject_name());
                 int color1 = generator.getColor(list_data.get(position).getSubject_name());
                 TextDrawable ic1 = TextDrawable.builder().buildRound("", color1);
                 holder.user_back.setImageDrawable(ic1);
@@ -72,6 +73,7 @@ public class Adapter_Nested_Progress_Syllabus extends RecyclerView.Adapter<Adapt
         Picasso.with(DashBoardActivity._mContext).load(list_data.get(position).getSubject_icon()).placeholder(R.drawable.background).error(R.drawable.background).into(holder.img_icon);
         holder.itemView.setTag(position);
         try {
+            holder.seekBar_learn.setMax(Integer.valueOf(list_data.get(position).getTotal_video()));
             holder.seekBar_learn.setProgress(Integer.valueOf(list_data.get(position).getTotal_watched_video()));
         }catch (Exception ex)
         {
@@ -79,7 +81,6 @@ public class Adapter_Nested_Progress_Syllabus extends RecyclerView.Adapter<Adapt
         }
         holder.seekBar_learn.setScaleY(2);
         setAnimation(holder.itemView, position);
-        lastPosition = position;
     }
 
     @Override

@@ -64,7 +64,7 @@ public class HttpConnector
 	         CookieSyncManager.createInstance(cn);
 	         CookieManager.getInstance();
 	         HttpGet request = new HttpGet(url_param.trim());
-	         request.addHeader("Cookie", getCookieFromAppCookieManager(url.toString()));
+	         conn.setRequestProperty("Cookie", getCookieFromAppCookieManager(url.toString()));
 
 			conn.setRequestProperty("charset", "utf-8");
 			conn.connect();
@@ -112,11 +112,10 @@ public class HttpConnector
 		{
 			try
 			{
-				// disconnect runs only when a body stream was opened, which happens only on the
-				// 200 path.
+				// disconnect runs on every path, including non-200 statuses and early exceptions.
+				conn.disconnect();
 				if(is != null)
 				{
-					conn.disconnect();
 					is.close();
 				}
 				
@@ -219,9 +218,9 @@ public class HttpConnector
 		{
 			try
 			{
+				conn.disconnect();
 				if(is != null)
 				{
-					conn.disconnect();
 					is.close();
 				}
 				
@@ -314,7 +313,7 @@ public class HttpConnector
 		   
 		 }catch(Exception e)
 		{
-			Log.d("InputStream", e.getLocalizedMessage());
+			Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
 	  }
 	      return result;
 	 
@@ -356,6 +355,7 @@ public class HttpConnector
 			conn.setConnectTimeout(40 * 1000 /* milliseconds */);
             conn.setRequestMethod("POST"); 
           
+            conn.setDoOutput(true);
             // Starts the query
             conn.connect();
             
@@ -395,9 +395,9 @@ public class HttpConnector
 		{
 			try
 			{
+				conn.disconnect();
 				if(is != null)
 				{
-					conn.disconnect();
 					is.close();
 				}
 				

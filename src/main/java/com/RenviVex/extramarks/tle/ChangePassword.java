@@ -227,6 +227,7 @@ public class ChangePassword extends Fragment implements View.OnClickListener {
 
         @Override
         protected Object doInBackground(Object[] params) {
+            responseCode = null;
             try {
                 UrlConstants urlConstant = new UrlConstants();
                 jobj = urlConstant.getJSONFromUrl(Request);

@@ -218,7 +218,7 @@ public class Communication extends Fragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    tabLayout.setOnClickListener(new View.OnClickListener() {
+                                    if (tabLayout != null) tabLayout.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
 
@@ -907,15 +907,16 @@ public class Communication extends Fragment {
         @Override
         protected Object doInBackground(Object[] params) {
 
+            JSONObject draftJson = null;
             try {
                 UrlConstants urlConstant = new UrlConstants();
-                jobj = urlConstant.getJSONFromUrl(Request);
+                draftJson = urlConstant.getJSONFromUrl(Request);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
 
-            return jobj;
+            return draftJson;
         }
 
         @Override
@@ -923,6 +924,7 @@ public class Communication extends Fragment {
             super.onPostExecute(o);
 
             try{if (pDialog != null){pDialog.dismiss();}}catch (Exception e){e.printStackTrace();}
+            JSONObject jobj = (JSONObject) o;
 
             swipeContainer.setVisibility(View.VISIBLE);
 
@@ -1074,6 +1076,7 @@ public class Communication extends Fragment {
         @Override
         protected void onPostExecute(Object obj) {
             super.onPostExecute(obj);
+            JSONObject jobj = (JSONObject) obj;
 
             ArrayList<SendTo_User> sendTo_users = new ArrayList<>();
 
@@ -1195,6 +1198,7 @@ public class Communication extends Fragment {
         @Override
         protected void onPostExecute(Object obj) {
             super.onPostExecute(obj);
+            JSONObject jobj = (JSONObject) obj;
 
             ArrayList<SendTo_User> sendTo_users = new ArrayList<>();
 
@@ -1234,6 +1238,7 @@ public class Communication extends Fragment {
                                 sendTo_user.setEmail(jobjclassteacher.optString("user_email"));
                                 sendTo_user.setUser_type("class_teacher");
                                 sendTo_user.setUser_id(jobjclassteacher.optString("user_id"));
+                                sendTo_user.setSubject(jobjclassteacher.optString("subject"));
 
 
                                 sendTo_users.add(sendTo_user);

@@ -41,6 +41,7 @@ import java.io.BufferedInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -445,6 +446,7 @@ public class CommunicationDetail extends Fragment {
         // local directory the files are downloaded to
         String localDir="";
         ArrayList<String> server_name;
+        ArrayList<String> downloaded = new ArrayList<>();
         DownloadFileFromServer(String local_Dir,ArrayList<String> attachment) {
             localDir=local_Dir;
             server_name = new ArrayList<>();
@@ -455,8 +457,11 @@ public class CommunicationDetail extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            try {
                 for(int i=0;i<server_name.size();i++){
+                    InputStream input = null;
+                    OutputStream output = null;
+                    URLConnection conection = null;
+                    try {
                     String remotePath= server_name.get(i).replaceAll(" ","%20");
                     if(remotePath.contains("]")) {
                         remotePath = remotePath.replace("]", "");
@@ -476,11 +481,11 @@ public class CommunicationDetail extends Fragment {
                     filnames = localDir + filename;
 
                 URL url = new URL(UrlConstants.serverUrl(remotePath));
-                URLConnection conection = url.openConnection();
+                conection = url.openConnection();
                 conection.connect();
                 int lenghtOfFile = conection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream( filnames);
+                input = new BufferedInputStream(url.openStream(), 8192);
+                output = new FileOutputStream( filnames);
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count;
@@ -489,18 +494,21 @@ public class CommunicationDetail extends Fragment {
                     output.write(data, 0, count);
                 }
                 output.flush();
-                output.close();
-                input.close();
-                attachment_name.add(filnames);
+                downloaded.add(filnames);
+                    } catch (Exception e) {
+                        Log.e("Error: ", String.valueOf(e.getMessage()));
+                    } finally {
+                        try { if (output != null) output.close(); } catch (Exception e) { e.printStackTrace(); }
+                        try { if (input != null) input.close(); } catch (Exception e) { e.printStackTrace(); }
+                        if (conection instanceof HttpURLConnection) ((HttpURLConnection) conection).disconnect();
+                    }
                 }
-            } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
-            }
             return "";
         }
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            attachment_name.addAll(downloaded);
             if(attachment_name.size()>0){
                 mAdapter = new SubActivityAdapter1(DashBoardActivity._mContext,attachment_name);
                 recycler_sender.setAdapter(mAdapter);
@@ -513,6 +521,7 @@ public class CommunicationDetail extends Fragment {
     //For Downloading Mail Attchments--END
     private class MarkAsReadNotification extends AsyncTask{
         String notify="";
+        String Request="";
         public MarkAsReadNotification(String position) {
             super();
             this.notify = position;

@@ -296,10 +296,9 @@ public class DetailMessagePage extends Fragment {
                 ReplyMail ReplyMailActivity = null;
                 if (communication_message.size() > 0) {
                      ReplyMailActivity = ReplyMail.newInstance(SendTo_User, to_name, sender_name, sender_body, communication_message.get(position).getMessage_id(), communication_message.get(position).getMsg_sender_id(), communication_message.get(position).getMsg_date(), communication_message.get(position).getMessage_subject());
+                    getFragmentManager().beginTransaction().
+                            add(R.id.main, ReplyMailActivity).addToBackStack(null).commit();
                 }
-
-                getFragmentManager().beginTransaction().
-                        add(R.id.main, ReplyMailActivity).addToBackStack(null).commit();
 
 
 
@@ -463,7 +462,7 @@ public class DetailMessagePage extends Fragment {
                                             String getFirstCharacter = communication_message.get(x).getMsg_sender().charAt(0) + "";
                                             String getFinalFirstCharacter = getFirstCharacter.toUpperCase();
                                             txtSenderIcon.setText(getFinalFirstCharacter);
-                                            if (getFirstCharacter.equals("S")) {
+                                            if (getFinalFirstCharacter.equals("S")) {
                                                 setBackGroundColor("#f06292");
                                             } else if (getFinalFirstCharacter.equals("A")) {
                                                 setBackGroundColor("#14b408");

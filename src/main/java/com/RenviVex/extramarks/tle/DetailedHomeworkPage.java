@@ -282,14 +282,19 @@ public class DetailedHomeworkPage extends Fragment{
                         DashBoardActivity.imgCalendarBell.setVisibility(View.GONE);
                         // homeworkDatas is handed over as filled by the last successful fetch.
                         HomeworkReply homeworkReply=HomeworkReply.newInstance(homeworkDatas);
+                        if (MyFirebaseMessagingService.IsDirectDetailShowingHomework) {
+                            // Put HomeActivity under the reply screen instead of over it.
+                            MyFirebaseMessagingService.IsDirectDetailShowingHomework=false;
+                            ((FragmentActivity) DashBoardActivity._mContext).getSupportFragmentManager().beginTransaction().add(R.id.main, new HomeActivity()).addToBackStack(null).commit();
+                        }
                         // The reply screen is added over R.id.main and placed on the back stack.
                         getFragmentManager().beginTransaction().add(R.id.main, homeworkReply).addToBackStack(null).commit();
                         try {
 
 
                             // Removing this fragment outside the back stack destroys it, so
-                            // onDestroy runs right after the reply screen is added. When the
-                            // notification flag is set, that also adds HomeActivity.
+                            // onDestroy runs right after the reply screen is added. The
+                            // notification flag is already cleared above, so it adds nothing.
                             getFragmentManager().beginTransaction().remove(DetailedHomeworkPage.this).commit();
 
 
@@ -348,6 +353,8 @@ public class DetailedHomeworkPage extends Fragment{
      */
     private class HomeworkViaId extends AsyncTask {
         SpotsDialog spotsDialog;
+        // The reply button of the page that started this fetch.
+        TextView tviReply = DetailedHomeworkPage.tviReply;
         JSONObject obj12;
         String request12 = "",notifyID="";
 

@@ -61,7 +61,7 @@ public class FeepayDetail extends Fragment {
         feedetal = (LinearLayout) view.findViewById(R.id.feedetal);
         valueexpendable = (TextView) view.findViewById(R.id.valueexpendable);
         /* *******************background of screen******************* */
-        linearLayout.setBackgroundColor(getResources().getColor(R.color.fee_screen));
+        view.setBackgroundColor(getResources().getColor(R.color.fee_screen));
         menuvalue = (TextView) view.findViewById(R.id.show_header);
         listViewevent = (ListView) view.findViewById(R.id.list_pay_detail);
         /* ****************show payment details****************** */

@@ -789,6 +789,7 @@ public class HomeActivity extends Fragment {
 								} else {
 									homeworkCount
 											.setText(strrdashboardHomeworkCount);
+									homeworkCount.setVisibility(View.VISIBLE);
 								}
 							}
 						} catch (Exception e) {
@@ -947,8 +948,8 @@ public class HomeActivity extends Fragment {
 										reviewicon1.setVisibility(View.GONE);
 									}
 
-									if (arrayUploadFile != null
-											&& arrayUploadFile.length() == 0) {
+									if (arrayUploadFile == null
+											|| arrayUploadFile.length() == 0) {
 										attachmenticon1
 												.setVisibility(View.GONE);
 									} else {
@@ -1122,7 +1123,7 @@ public class HomeActivity extends Fragment {
 			if (month.equals("01") || month.equals("1")) {
 				CurrentMonthName = "Jan";
 			} else if (month.equals("02") || month.equals("2")) {
-				CurrentMonthName = "Feb  ";
+				CurrentMonthName = "Feb";
 			} else if (month.equals("03") || month.equals("3")) {
 				CurrentMonthName = "Mar";
 			} else if (month.equals("04") || month.equals("4")) {
@@ -1237,7 +1238,7 @@ public class HomeActivity extends Fragment {
 				callIntent.setData(Uri.parse("tel:" + "+"
 						+ phoneNumber.getText().toString().trim()));
 				startActivity(callIntent);
-			} else {
+			} else if (permissions.length > 0) {
 				String permission = permissions[0];
 
 				boolean showRationale = ActivityCompat
@@ -1269,6 +1270,7 @@ public class HomeActivity extends Fragment {
 	private class MarkAsReadAllNotitfication extends
 			AsyncTask<Object, Object, Object> {
 		String type = "";
+		String mRequest = "";
 
 		MarkAsReadAllNotitfication(String Type) {
 			type = Type;
@@ -1279,12 +1281,12 @@ public class HomeActivity extends Fragment {
 			super.onPreExecute();
 			try {
 
-				Request = "http://erp.school.example/schoolerp/soap/ctp/public/api/erpnotification/read?"
+				mRequest = "http://erp.school.example/schoolerp/soap/ctp/public/api/erpnotification/read?"
 						+ "user_id="
 						+ SaveSharedPreference
 								.getUserID(DashBoardActivity._mContext)
 						+ "&type=" + type;
-				System.out.println("======" + Request);
+				System.out.println("======" + mRequest);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
@@ -1293,15 +1295,15 @@ public class HomeActivity extends Fragment {
 
 		@Override
 		protected Object doInBackground(Object... params) {
-
+			JSONObject readResult = null;
 			try {
 				UrlConstants urlConstant = new UrlConstants();
-				jobj = urlConstant.getJSONFromUrl(Request);
+				readResult = urlConstant.getJSONFromUrl(mRequest);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return jobj;
+			return readResult;
 			
 		}
 

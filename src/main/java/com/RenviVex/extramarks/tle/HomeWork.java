@@ -183,14 +183,14 @@ public class HomeWork extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
 
                 if (dateLayoutManager.findFirstCompletelyVisibleItemPosition()==0){
-                    String DaywillBe=labelerDates.get(0).getNumber()+"-"+getMontValue(lstMonth.get(0))+"-"+currentDate.substring(6,10);
+                    String DaywillBe=ListOfDates.get(0);
                     GeneratNextTenDays(DaywillBe, true);
 
 
 
                 }
                 if (dateLayoutManager.findLastCompletelyVisibleItemPosition()==lstDay.size()-1){
-                    String DaywillBe=labelerDates.get(labelerDates.size()-1).getNumber()+ "-" +getMontValue(lstMonth.get(lstMonth.size()-1))+"-" + currentDate.substring(6,10);
+                    String DaywillBe=ListOfDates.get(ListOfDates.size()-1);
                     GeneratNextTenDays(DaywillBe, true);
                 }
             }
@@ -474,14 +474,14 @@ public class HomeWork extends Fragment {
         protected Object doInBackground(Object[] params) {
 
             UrlConstants urlConstant = new UrlConstants();
-            jobj = urlConstant.getJSONFromUrl(Request);
-            return jobj;
+            return urlConstant.getJSONFromUrl(Request);
         }
 
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             pDialog.dismiss();
+            jobj = (JSONObject) o;
             try {
                 if (jobj != null) {
 
@@ -570,11 +570,14 @@ public class HomeWork extends Fragment {
                             }
                         }
                     }
+                    HomeworkData intentHomework = homeworkPositionIntent != -1 ? homeworkDatas.get(homeworkPositionIntent) : null;
                     listviewSubjects.setAdapter(new AdapterCheck(DashBoardActivity._mContext, sortHomeworkList(homeworkDatas)));
-                    if (homeworkPositionIntent != -1) {
-                        HomeWorkActivitydetail homeWorkActivitydetail = HomeWorkActivitydetail.newInstance(homeworkDatas.get(homeworkPositionIntent), "");
+                    if (intentHomework != null) {
+                        HomeWorkActivitydetail homeWorkActivitydetail = HomeWorkActivitydetail.newInstance(intentHomework, "");
                         ((FragmentActivity) DashBoardActivity._mContext).getSupportFragmentManager().beginTransaction()
                                 .add(R.id.main, homeWorkActivitydetail).addToBackStack(null).commit();
+                        homeworkPositionIntent = -1;
+                        homeworkId = "";
                     }
 
                 } else {

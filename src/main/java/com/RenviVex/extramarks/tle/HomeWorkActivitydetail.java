@@ -138,7 +138,7 @@ public class HomeWorkActivitydetail extends Fragment {
                     Date date = dateFormatter.parse(dates);
                     SimpleDateFormat timeFormatter = new SimpleDateFormat("h:mm a");
                     String displayValue = timeFormatter.format(date);
-                    String time = date.toString().substring(4, 10) + ", 20" + date.toString().substring(32, 34) + ", " + displayValue;
+                    String time = date.toString().substring(4, 10) + ", 20" + date.toString().substring(date.toString().length() - 2) + ", " + displayValue;
                     tvitodaydate.setText(time);
                 } catch (ParseException e) {
                     String string = AppConstants.parseDateToddMMyyyy(dates).replaceAll("-", " ");

@@ -43,6 +43,7 @@ import com.RenviVex.Adapter.ProfileuserAdapter;
 import com.RenviVex.Adapter.SaveSharedPreference;
 import com.RenviVex.CallBackMethods.MyTagHandler;
 import com.RenviVex.Model.HomeworkData;
+import com.RenviVex.utils.CommonUtils;
 import com.RenviVex.utils.FilePermission;
 import com.RenviVex.utils.LogWrite;
 import com.RenviVex.utils.UrlConstants;
@@ -53,6 +54,7 @@ import dmax.dialog.SpotsDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -213,13 +215,13 @@ public class HomeworkReply extends Fragment {
                 DashBoardActivity.imgSendMail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Lengths are checked before trimming, and onPreExecute trims the message.
-                        // A message of only spaces passes this check and is sent as an empty
-                        // string.
+                        // The message is checked after trimming, as onPreExecute sends it trimmed.
+                        // Missing fields are reported with a plain alert whose button only closes
+                        // it, so the typed reply stays on screen.
                         if (etd_reply_Subject.getText().toString().length() <= 0) {
-                            showAlert("Please fill Subject");
-                        } else if (edtEmailMessagebody.getText().toString().length() <= 0) {
-                            showAlert("Please fill Message");
+                            CommonUtils.showAlert("Please fill Subject", DashBoardActivity._mContext);
+                        } else if (edtEmailMessagebody.getText().toString().trim().length() <= 0) {
+                            CommonUtils.showAlert("Please fill Message", DashBoardActivity._mContext);
                         } else {
 
                             new GetCompose().execute();
@@ -345,7 +347,7 @@ public class HomeworkReply extends Fragment {
                         if (SaveSharedPreference.getLogWrite(DashBoardActivity._mContext).equals("yes")) {
                             String newLine = System.getProperty("line.separator");
                             System.out.println("line 1" + newLine + "line2");
-                            LogWrite.generateNoteOnSD(DashBoardActivity._mContext, "HomeworkReply.txt", "HomeworkReply (post type api )" + newLine + "Parameters" + data
+                            LogWrite.generateNoteOnSD(DashBoardActivity._mContext, "HomeworkReply.txt", "HomeworkReply (post type api )" + newLine + "Parameters" + Arrays.toString(data)
                                     + newLine + newLine + "  " + Request + newLine + newLine + "Response" + newLine + jobj.toString());
                         }
                     } catch (Exception e) {
@@ -382,8 +384,7 @@ public class HomeworkReply extends Fragment {
     /**
      * Shows a modal message that cannot be cancelled. Its button always removes this fragment,
      * pops the back stack twice and opens DetailedHomeworkPage for the same homework. Validation
-     * prompts use this same path, so dismissing "Please fill Subject" also leaves the reply
-     * screen.
+     * prompts do not use this path, so they leave the reply screen open.
      */
     private void showAlert(String string) {
         try {
@@ -508,7 +509,7 @@ public class HomeworkReply extends Fragment {
                                         getContentResolver().
                                         query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                                 column, sel, new String[]{id}, null);
-                                String filePath = "";
+                                String filePath = null;
                                 int columnIndex = cursor.getColumnIndex(column[0]);
                                 // If no row matches, filePath keeps its initial value.
                                 if (cursor.moveToFirst()) {
@@ -564,20 +565,28 @@ public class HomeworkReply extends Fragment {
         // The first column of the first row is taken as the document id. It throws if the query
         // returns no rows, and the caller catches that.
         Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        String document_id = cursor.getString(0);
+        String document_id;
+        try {
+            cursor.moveToFirst();
+            document_id = cursor.getString(0);
+        } finally {
+            cursor.close();
+        }
         // Keeps the text after the last ':'. For example, "image:42" gives "42". With no ':',
         // lastIndexOf gives -1 and the whole string is kept.
         document_id = document_id.substring(document_id.lastIndexOf(":") + 1);
-        cursor.close();
 
         // Looks the id up by _ID among external images and returns the DATA column, which may be
         // null. The caller adds the file only for a non-null path.
         cursor = getActivity().getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media._ID + " = ? ", new String[]{document_id}, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-        cursor.close();
+        String path;
+        try {
+            cursor.moveToFirst();
+            path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        } finally {
+            cursor.close();
+        }
 
         return path;
     }

@@ -386,6 +386,7 @@ public class Notice_Circular_DetailPage extends Fragment {
 
 
                 for (int i = 0; i < server_name.size(); i++) {
+                  try {
                     String urli = server_name.get(i).replaceAll(" ", "%20");
                     if (urli.contains("]")) {
                         urli = urli.replace("]", "");
@@ -403,21 +404,30 @@ public class Notice_Circular_DetailPage extends Fragment {
                     conection.connect();
                     conection.getContentLength();
                     InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                    OutputStream output = new FileOutputStream(filename);
-                    byte data[] = new byte[1024];
-                    long total = 0;
-                    int count;
-                    while ((count = input.read(data)) != -1) {
-                        total += count;
-                        output.write(data, 0, count);
+                    OutputStream output = null;
+                    try {
+                        output = new FileOutputStream(filename);
+                        byte data[] = new byte[1024];
+                        long total = 0;
+                        int count;
+                        while ((count = input.read(data)) != -1) {
+                            total += count;
+                            output.write(data, 0, count);
+                        }
+                        output.flush();
+                    } finally {
+                        if (output != null) {
+                            output.close();
+                        }
+                        input.close();
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                     attachment_name.add(filename);
+                  } catch (Exception e) {
+                    Log.e("Error: ", String.valueOf(e.getMessage()));
+                  }
                 }
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
 
             }
             return "";

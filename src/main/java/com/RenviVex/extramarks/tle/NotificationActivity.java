@@ -135,6 +135,7 @@ public class NotificationActivity extends Fragment {
 
     private class GetNotification extends AsyncTask {
         SpotsDialog pDialog;
+        String taskRequest;
 
         @Override
         protected void onPreExecute() {
@@ -153,20 +154,23 @@ public class NotificationActivity extends Fragment {
                 Request = "http://erp.school.example/schoolerp/soap/ctp/public/api/erpnotification/list?user_id=" + DashBoardActivity.DashboardUserId;
             }
             System.out.println("======" + Request);
+            taskRequest = Request;
         }
 
         @Override
         protected Object doInBackground(Object[] params) {
 
             UrlConstants urlConstant = new UrlConstants();
-            jobj = urlConstant.getJSONFromUrl(Request);
+            JSONObject result = urlConstant.getJSONFromUrl(taskRequest);
+            jobj = result;
 
-            return jobj;
+            return result;
         }
 
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            JSONObject jobj = (JSONObject) o;
             try {
 
 
@@ -184,7 +188,7 @@ public class NotificationActivity extends Fragment {
                         if (SaveSharedPreference.getLogWrite(DashBoardActivity._mContext).equals("yes")) {
                             String newLine = System.getProperty("line.separator");
                             System.out.println("line 1" + newLine + "line2");
-                            LogWrite.generateNoteOnSD(DashBoardActivity._mContext, "NotificationList.txt", "NotificationList" + newLine + "  " + Request + newLine + newLine + "Response" + newLine + jobj.toString());
+                            LogWrite.generateNoteOnSD(DashBoardActivity._mContext, "NotificationList.txt", "NotificationList" + newLine + "  " + taskRequest + newLine + newLine + "Response" + newLine + jobj.toString());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -215,6 +219,8 @@ public class NotificationActivity extends Fragment {
                             lstNotification.setLayoutManager(mLayoutManager);
                             lstNotification.setAdapter(notificationAdapter);
                         }
+                    } else {
+                        lstNotification.setAdapter(new NotificationAdapter(DashBoardActivity._mContext, notificationDatas));
                     }
 
 

@@ -42,7 +42,7 @@ public class Paymentview extends AppCompatActivity {
         gatewayurl = getIntent().getExtras().getString("gatewayurl");
         try {
             webview_payment.getSettings().setJavaScriptEnabled(true);
-            webview_payment.getSettings().getJavaScriptCanOpenWindowsAutomatically();
+            webview_payment.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -139,8 +139,10 @@ public class Progress_Pager extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        IntvIew();
-        InitToolBar();
+        if (viewPager == null) {
+            IntvIew();
+            InitToolBar();
+        }
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -21,17 +21,29 @@ public class RecepientFrag2 extends Fragment {
     ListView lstRecepient;
 
     public static RecepientFrag2 createInstance(ArrayList<String> send, ArrayList<String> selectedid, ArrayList<String> sendSubject) {
-        RecepientFrag2.send = send;
-        RecepientFrag2.sendID = selectedid;
-        RecepientFrag2._send_Subject = sendSubject;
-        return new RecepientFrag2();
+        RecepientFrag2 frag = new RecepientFrag2();
+        Bundle args = new Bundle();
+        args.putStringArrayList("send", send);
+        args.putStringArrayList("sendID", selectedid);
+        args.putStringArrayList("sendSubject", sendSubject);
+        frag.setArguments(args);
+        return frag;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.reciepient_frag, container, false);
         lstRecepient = (ListView) v.findViewById(R.id.lstRecepient);
-        ReciepientListViewAdapter adapter = new ReciepientListViewAdapter(send, sendID, _send_Subject);
+        ArrayList<String> recSend = send;
+        ArrayList<String> recSendID = sendID;
+        ArrayList<String> recSubject = _send_Subject;
+        Bundle args = getArguments();
+        if (args != null) {
+            recSend = args.getStringArrayList("send");
+            recSendID = args.getStringArrayList("sendID");
+            recSubject = args.getStringArrayList("sendSubject");
+        }
+        ReciepientListViewAdapter adapter = new ReciepientListViewAdapter(recSend, recSendID, recSubject);
         lstRecepient.setAdapter(adapter);
         return v;
     }

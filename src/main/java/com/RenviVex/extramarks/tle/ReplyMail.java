@@ -446,7 +446,7 @@ public class ReplyMail extends Fragment {
 
         if (theRequest == PICKFILE_REQUEST_CODE && theResult == getActivity().RESULT_OK) {
 
-            System.out.print("===" + theRequest + "====" + theResult + "====" + theData.getData() + "==" + theData.getData().getPath());
+            System.out.print("===" + theRequest + "====" + theResult + "====" + theData);
             if (theData != null) {
                 try {
                     Uri selectedImageUri = theData.getData();
@@ -621,23 +621,39 @@ public class ReplyMail extends Fragment {
 
     /**
      * Two lookups. The first reads column 0 of the URI's own row and keeps the text after the last
-     * colon as an image _ID. The second maps that _ID to the DATA file path. Both queries need a
-     * matching row, because moveToFirst's result is not checked.
+     * colon as an image _ID. The second maps that _ID to the DATA file path. When either query
+     * finds no matching row, the path is resolved through FilePath instead.
      */
     public String getImagePath(Uri uri) {
 
+        String path = null;
+        String document_id = null;
         Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        String document_id = cursor.getString(0);
-        document_id = document_id.substring(document_id.lastIndexOf(":") + 1);
-        cursor.close();
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                document_id = cursor.getString(0);
+            }
+        } finally {
+            if (cursor != null) cursor.close();
+        }
 
-        cursor = getActivity().getContentResolver().query(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media._ID + " = ? ", new String[]{document_id}, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-        cursor.close();
+        if (document_id != null) {
+            document_id = document_id.substring(document_id.lastIndexOf(":") + 1);
+            cursor = getActivity().getContentResolver().query(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media._ID + " = ? ", new String[]{document_id}, null);
+            try {
+                if (cursor != null && cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (columnIndex >= 0) path = cursor.getString(columnIndex);
+                }
+            } finally {
+                if (cursor != null) cursor.close();
+            }
+        }
 
+        if (path == null) {
+            path = FilePath.getPath(DashBoardActivity._mContext, uri);
+        }
         return path;
     }
 
@@ -716,6 +732,8 @@ public class ReplyMail extends Fragment {
                     if (jobj.getString("responseCode").equals("200")) {
                         showAlert(jobj.optString("responseMessage"));
                     }
+                } else {
+                    MDToast.makeText(DashBoardActivity._mContext, "something went wrong !", MDToast.LENGTH_SHORT, 3).show();
                 }
 
             } catch (Exception e) {
@@ -743,11 +761,11 @@ public class ReplyMail extends Fragment {
                 FormData[7] = "message";
                 FormData[8] = "";
                 FormData[9] = "";
-                // Files are uploaded from the paths in attachment_name1. Any exception is
-                // swallowed and leaves jobj null, so onPostExecute shows nothing.
+                // Files are uploaded from the paths in attachment_name1. Any exception leaves
+                // jobj null, and onPostExecute then shows an error toast.
                 jobj = urlConstant.postReplyJSONWithImages(Request, attachment_name1, FormData);
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
             return null;
         }

@@ -691,7 +691,7 @@ public class SendMail extends Fragment {
         if (requestCode == PICKFILE_REQUEST_CODE) {
             File f;
             if (resultCode == getActivity().RESULT_OK) {
-                System.out.print("===" + requestCode + "====" + resultCode + "====" + data.getData() + "==" + data.getData().getPath());
+                if (data != null && data.getData() != null) System.out.print("===" + requestCode + "====" + resultCode + "====" + data.getData() + "==" + data.getData().getPath());
 
                 if (data != null) {
                     try {
@@ -700,8 +700,8 @@ public class SendMail extends Fragment {
                             String selectedImagePath = "";
                             if (DocumentsContract.isDocumentUri(DashBoardActivity._mContext, selectedImageUri)) {
                                 String wholeID = DocumentsContract.getDocumentId(selectedImageUri);
-                                // Split at colon, use second item in the array
-                                String id = wholeID.split(":")[1];
+                                // Use the part after the colon
+                                String id = wholeID.substring(wholeID.lastIndexOf(":") + 1);
                                 String[] column = {MediaStore.Images.Media.DATA};
                                 // where id is equal to
                                 String sel = MediaStore.Images.Media._ID + "=?";
@@ -780,9 +780,10 @@ public class SendMail extends Fragment {
     }
     public String getImagePath(Uri uri){
         String path = null;
+        Cursor cursor = null;
         try {
             Uri uribuild = uri;
-            Cursor cursor = getActivity().getContentResolver().query(uribuild, null, null, null, null);
+            cursor = getActivity().getContentResolver().query(uribuild, null, null, null, null);
             cursor.moveToFirst();
             String document_id = cursor.getString(0);
             document_id = document_id.substring(document_id.lastIndexOf(":") + 1);
@@ -794,6 +795,14 @@ public class SendMail extends Fragment {
             path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             cursor.close();
         }catch (Exception e){e.printStackTrace();}
+        finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+        }
+        if (path == null) {
+            path = FilePath.getPath(DashBoardActivity._mContext, uri);
+        }
         return path;
     }
 
@@ -866,7 +875,7 @@ public class SendMail extends Fragment {
             ArrayList<String> listToTypes = new ArrayList<String>();
             ArrayList<String> listuserType = new ArrayList<String>();
             try {
-                if (communication_arr != null && communication_arr.size() > 0) {
+                if (communication_arr != null && communication_arr.size() > 0 && ArrRecepientID.isEmpty() && ArrRecepientName.isEmpty()) {
                     if (communication_arr.get(pos).getMsg_sender_id() != null) {
                         if (!communication_arr.get(pos).getMsg_sender_id().equals("")) {
                             Collections.addAll(ArrRecepientID, communication_arr.get(pos).getMsg_sender_id().split(","));
@@ -1026,7 +1035,9 @@ public class SendMail extends Fragment {
                 e.printStackTrace();
             }
             try{
-                attachPathName.clear();
+                if (jobj != null && "200".equals(jobj.optString("responseCode"))) {
+                    attachPathName.clear();
+                }
             }catch (Exception e){e.printStackTrace();}
 
         }

@@ -110,7 +110,7 @@ public class SplashScreen extends Activity {
     }
 
     /**
-     * Alert for the no-connection case. It cannot be cancelled, and its only button kills the
+     * Alert for the no-connection and failed-request cases. It cannot be cancelled, and its only button kills the
      * process. The splashScreen parameter is not read.
      */
     private void showAlert1(String text, final SplashScreen splashScreen) {
@@ -176,7 +176,7 @@ public class SplashScreen extends Activity {
             try {
                 UrlConstants urlConstants = new UrlConstants();
                 // On any exception jobj keeps its earlier value, null on first run, and
-                // onPostExecute then does nothing, which leaves the splash on screen.
+                // onPostExecute then shows an alert whose button closes the app.
                 jobj = urlConstants.getJSONFromUrl(Request);
                 Log.e("Request", "Request" + Request);
 
@@ -203,8 +203,7 @@ public class SplashScreen extends Activity {
                     schoollogo = jobj.optString("schoolLogo");
                     schoolname = jobj.optString("schoolName");
                     IsUpdateApp = jobj.optString("IsUpdateApp");
-                    // Any responseCode other than "200" leaves the user on the splash with no
-                    // message.
+                    // Any responseCode other than "200" shows the server message in an alert.
                     if (responseCode != null)
                         if (responseCode.equals("200") == true) {
                             Intent myIntent;
@@ -283,9 +282,13 @@ public class SplashScreen extends Activity {
                                 }
                             }
                         }
+                        else
+                            showAlert1(ResponceMessage.equals("") ? "Something went wrong, please try again later." : ResponceMessage, SplashScreen.this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                showAlert1("Something went wrong, please try again later.", SplashScreen.this);
             }
 
         }

@@ -160,7 +160,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if (!NotificationUtils.isAppIsInBackground(getApplicationContext())) {
                 // app is in foreground, broadcast the push message
-                Intent pushNotification = new Intent(getApplicationContext(), NotificationActivity.class);
+                Intent pushNotification = new Intent("pushNotification");
                 pushNotification.putExtra("message", message);
                 LocalBroadcastManager.getInstance(this).sendBroadcast(
                         pushNotification);
@@ -329,7 +329,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if (ProfileuserAdapter.StudentSelected.equals("") && ProfileuserAdapter.StudentSelected == null) {
+            if (ProfileuserAdapter.StudentSelected != null && !ProfileuserAdapter.StudentSelected.equals("")) {
                 Request = "https://erp.school.example/schoolerp/mobileapp/services/web_services.php?action=getDashboardData&student_id=" + ProfileuserAdapter.StudentID +
                         "&parent_id=" + SaveSharedPreference.getFATHERID(DashBoardActivity._mContext) +
                         "&user_id=" + SaveSharedPreference.getUserID(DashBoardActivity._mContext) +

@@ -93,8 +93,8 @@ public class SplashScreen extends Activity {
 
         // Clear any previously selected student
         try {
-            // Reset to empty strings rather than null, because the messaging service calls
-            // StudentSelected.equals(""), which throws on null.
+            // Reset to empty strings rather than null, because the home, profile and fee screens
+            // call StudentSelected.equals(""), which throws on null.
             ProfileuserAdapter.StudentID = "";
             ProfileuserAdapter.StudentSelected = "";
             ProfileuserAdapter.StudentName = "";

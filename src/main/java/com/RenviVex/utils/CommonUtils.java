@@ -71,7 +71,7 @@ public class CommonUtils {
                 savePreferences(activity, "LoginUserType", "");
                 savePreferences(activity, "pref_student details", "");
                 Intent intent = new Intent().setClassName(activity, LOGIN_SCREEN);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 activity.finish();
             }

@@ -43,12 +43,15 @@ public class GenerateFullScreenModeNotification extends AsyncTask<String, Void, 
             String sql = "Select Class_Session_Id from All_Student_Information";
             Cursor cur = dbHelper.fetchData(sql);
             if (cur != null) {
+                try {
                 // Only the first row's Class_Session_Id is used. With no rows, an empty string is
                 // sent as attendance_master_id.
                 if (cur.getCount() > 0) {
                     if (cur.moveToNext()) {
                         attendanceMasterSectionID = cur.getString(0);
                     }
+                }
+                } finally {
                     cur.close();
                 }
             }

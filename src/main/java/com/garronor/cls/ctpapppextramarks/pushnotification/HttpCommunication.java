@@ -44,6 +44,8 @@ public class HttpCommunication{
 	        responseString=EntityUtils.toString(httpEntity);
 	    } catch (ClientProtocolException e) {  
 	    } catch (IOException e) {  
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}        
 		return responseString;
 	}
@@ -66,6 +68,8 @@ public class HttpCommunication{
 		    e.printStackTrace();		
 		} catch (IOException e) {			
 			e.printStackTrace();		
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}		
 		return responseString;
 	}

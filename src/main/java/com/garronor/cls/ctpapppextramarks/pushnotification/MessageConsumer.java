@@ -111,8 +111,9 @@ public class MessageConsumer extends IConnectToNotificationServer {
 		if (!Running){
 		if (super.connectToRabbitMQ()) {
 			try {
-				// Waits for the inherited connection thread to finish before mModel is read.
-				thread.join();
+				// Waits for the inherited connection thread, if one was started, to finish before mModel is read.
+				if (thread != null)
+					thread.join();
 				if(mModel != null){
 				// The queue is durable, not exclusive and not auto-deleted. Unacknowledged
 				// messages therefore stay on the broker across reconnects.

@@ -44,7 +44,7 @@ public class NotificationActions {
 		if(transparentview!=null){
 			transparentview.setVisibility(View.VISIBLE);
 			transparentview.removeAllViews();
-			transparentview.setBackgroundColor(android.R.color.transparent);
+			transparentview.setBackgroundColor(Color.TRANSPARENT);
 			transparentview.setClickable(true);
 		}	
 	}
@@ -120,7 +120,11 @@ public class NotificationActions {
 			AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 			// The ringer goes silent first, then each stream is set to 0 with flags 0, so no
 			// volume UI or sound is shown.
-			mAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+			try {
+				mAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+			} catch (SecurityException se) {
+				se.printStackTrace();
+			}
 			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
 			mAudioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0);
 			mAudioManager.setStreamVolume(AudioManager.STREAM_RING, 0, 0);

@@ -180,10 +180,9 @@ public class Alert extends Dialog implements View.OnClickListener {
         this.setCanceledOnTouchOutside(false);
 
         if (alert != null) {
-            // The listener goes on the static alert, which may be an earlier instance. On dismiss
-            // it nulls that dialog's fields and frees the static slot, so the next Alert becomes
-            // the tracked one.
-            alert.setOnDismissListener(new OnDismissListener() {
+            // The listener goes on this dialog. On dismiss it nulls this dialog's fields and frees
+            // the static slot if this dialog holds it, so the next Alert becomes the tracked one.
+            setOnDismissListener(new OnDismissListener() {
 
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -196,7 +195,9 @@ public class Alert extends Dialog implements View.OnClickListener {
                     fragmentManager = null;
                     fragment = null;
                     classSessionmetaData = null;
-                    alert = null;
+                    if (alert == Alert.this) {
+                        alert = null;
+                    }
                 }
             });
         }

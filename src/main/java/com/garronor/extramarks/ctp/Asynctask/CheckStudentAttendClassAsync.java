@@ -86,7 +86,7 @@ public class CheckStudentAttendClassAsync extends AsyncTask<Void, Void, Void> {
             // fills the container.
             FragmentTransaction ft = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, new StartClass());
-            ft.commit();
+            ft.commitAllowingStateLoss();
             // Mute and block apply only when fromWhere is neither Notification nor LoginScreen. A
             // null fromWhere skips them.
             if (fromWhere != null && ((!fromWhere.equalsIgnoreCase("Notification")) && (!fromWhere.equalsIgnoreCase("LoginScreen")))) {

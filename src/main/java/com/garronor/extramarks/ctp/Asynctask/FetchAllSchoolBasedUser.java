@@ -44,8 +44,8 @@ public class FetchAllSchoolBasedUser {
 	}
 
 	/**
-	 * section_id is kept on the outer object. FetchAllStudentOfSchool reads it both for the
-	 * request and for each stored row.
+	 * section_id is kept on the outer object. FetchAllStudentOfSchool copies it when created and
+	 * uses the copy both for the request and for each stored row.
 	 */
 	public void fetchAllSchoolStudent(String URL , String section_id) {
 		this.section_id = section_id;
@@ -98,12 +98,12 @@ public class FetchAllSchoolBasedUser {
 								resultList.add(metadata);
 							}
 						}
-						if (jArray != null) {
-							for (int i = 0; i < jArray.length(); i++) {
+						if (jArray != null || resultList.size() > 0) {
+							for (int i = 0; jArray != null && i < jArray.length(); i++) {
 								JSONObject contentJObject = jArray.optJSONObject(i);
-								// getString throws when a staff entry has no "user_id", and the
-								// catch below then abandons the whole list.
-								String userIdFromList = contentJObject.getString("user_id");
+								// optString returns "" for a missing key, so such entries are
+								// skipped by the length test rather than failing the loop.
+								String userIdFromList = contentJObject.optString("user_id");
 								// Staff whose user_id matches the tablet's own User_ID, ignoring
 								// case, are left out so the current user is not listed.
 								if (userIdFromList != null && userIdFromList.length() > 0 && !tabletUserId.equalsIgnoreCase(userIdFromList)) {
@@ -120,8 +120,8 @@ public class FetchAllSchoolBasedUser {
 								}
 							}
 							String[] temp = { "teacher_id", "teacher_name", "teacher_user_id", "teacher_user_type" };
-							// The list is saved only when "staff_record" is present, so a reply
-							// with admins alone stores nothing.
+							// The list is saved when "staff_record" is present or when admins
+							// were found.
 							helper.insertSchoolAllTeacherInfo("all_school_teacher_detail", helperUtils.generateValuesForQuery(temp), resultList, false);
 						}
 					}
@@ -141,6 +141,7 @@ public class FetchAllSchoolBasedUser {
 	 */
 	private class FetchAllStudentOfSchool extends AsyncTask<String, Void, String> {
 		private String URL = "";
+		private final String section_id = FetchAllSchoolBasedUser.this.section_id;
 
 		public FetchAllStudentOfSchool(String url) {
 			URL = url;

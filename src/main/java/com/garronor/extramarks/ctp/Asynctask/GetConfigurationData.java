@@ -205,7 +205,7 @@ public class GetConfigurationData {
                         equalsIgnoreCase("LOGIN_ERP_URL")) {
 
                     SharedPrefUtil sp = new SharedPrefUtil(context);
-                    sp.insert_Single_Value_In_SPF("school_details", "erp_login_url", "login/login");
+                    sp.insert_Single_Value_In_SPF("school_details", "erp_login_url", value);
 
                 } else if (settingName != null && settingName.
                         equalsIgnoreCase("PRODUCT_ID")) {

@@ -105,6 +105,9 @@ public class GetTeacherAssignmentParser extends AsyncTask<String, String, String
 		// The list is replaced before parsing starts, so a failed parse leaves it empty rather
 		// than holding the previous run's rows.
 		getstudentassignments = new ArrayList<TeacherHomeworkTableInfo>();
+		if (json == null) {
+			return null;
+		}
 		
 		try
 		{
@@ -137,7 +140,7 @@ public class GetTeacherAssignmentParser extends AsyncTask<String, String, String
 				// becomes "a.pdf#@#b.png", one item gives just that item, and an empty array gives
 				// "".
 				JSONArray mArray = dataJsonObject.optJSONArray(STUDENT_ATTACHMENTS);
-				int total_filse = mArray.length();
+				int total_filse = mArray == null ? 0 : mArray.length();
 				
 				// attachments are joined with "#@#"
 				for(int j=0; j<total_filse;j++){
@@ -205,9 +208,9 @@ public class GetTeacherAssignmentParser extends AsyncTask<String, String, String
 		  
 		  try 
 		  {			
-				// ISO-8859-1 maps every byte to one char. readLine strips line ends, so "\n" is
+				// The body is decoded as UTF-8. readLine strips line ends, so "\n" is
 				// put back after each line; JSONObject ignores the trailing whitespace.
-				BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);				
+				BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);				
 				StringBuilder sb      = new StringBuilder();
 				String line           = null;
 			    

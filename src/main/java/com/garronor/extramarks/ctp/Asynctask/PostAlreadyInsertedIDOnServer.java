@@ -80,7 +80,7 @@ public class PostAlreadyInsertedIDOnServer extends AsyncTask<Void, Void, Void> {
                                                     + "     Notification debug::::: ====>",
                                             "Notification debug:::::PostAlreadyInsertedIDOnServer-----dobackground request ----"+JsonConstants.SERVER_URL +
                                                     JsonConstants.APPLICATION_FOLDER_PATH +
-                                                    JsonConstants.URL_SEND_ALREADY_INFO+"updateIDListOnServer::::::" + updateIDListOnServer.toArray().toString()+
+                                                    JsonConstants.URL_SEND_ALREADY_INFO+"updateIDListOnServer::::::" + updateIDListOnServer.toString()+
                                                     "Response Status is:::::" + responseStatus,
                                             "NetworkLog.txt");
                         }

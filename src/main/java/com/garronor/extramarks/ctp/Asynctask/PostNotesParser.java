@@ -133,7 +133,8 @@ public class PostNotesParser extends AsyncTask<String, String, String> {
 
     /**
      * params[0] is read only in share mode, where "details" rebuilds the note from the stored row.
-     * Both save methods return "", and any exception is caught, leaving result "".
+     * Both save methods return "" on success (null from a failed edit update), and any exception
+     * is caught, leaving result null.
      */
     @Override
     protected String doInBackground(String... params) {
@@ -177,6 +178,7 @@ public class PostNotesParser extends AsyncTask<String, String, String> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            result = null;
 
         }
         return result;
@@ -187,6 +189,11 @@ public class PostNotesParser extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String result) {
 
+        // A failed save leaves every screen open so the entered note is kept.
+        if (result == null) {
+            super.onPostExecute(result);
+            return;
+        }
         // ctx must also implement CreateHomework.HideShowToolBarView and be an ActionBarActivity;
         // these casts and the ones below depend on it.
         CreateHomework.HideShowToolBarView hideview = (CreateHomework.HideShowToolBarView) ctx;
@@ -340,6 +347,7 @@ public class PostNotesParser extends AsyncTask<String, String, String> {
                     db_helper.executeSQLQuery(updatingQuery);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    status = null;
                 }
 
 
@@ -916,12 +924,13 @@ public class PostNotesParser extends AsyncTask<String, String, String> {
      */
     public String fetch_Subject_Name_For_Student(String id) {
         String subject_Name = "";
+        Cursor cur = null;
         try {
 
 
             String sql = "Select " + "subject_name" + " FROM " + "subject_info" + " WHERE " + "subject_id" + "='" + escapeSqlLiteral(id) + "'";
             System.out.println("Query is:::student" + sql);
-            Cursor cur = db_helper.fetchData(sql);
+            cur = db_helper.fetchData(sql);
             System.out.println("Cursor count is is:::student" + cur.getCount());
 
             if (cur != null && cur.getCount() > 0) {
@@ -931,11 +940,13 @@ public class PostNotesParser extends AsyncTask<String, String, String> {
                     System.out.println("Cursor Value is is:::student" + cur.getCount());
                 }
 
-                cur.close();
-
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
         return subject_Name;
     }

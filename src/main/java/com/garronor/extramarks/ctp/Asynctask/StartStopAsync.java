@@ -106,8 +106,8 @@ public class StartStopAsync extends AsyncTask<String, Void, String> {
 					String sql = "Select Attendance_Master_Id from All_Student_Information";
 					Cursor cur = dbHelper.fetchData(sql);
 					// Only the first row's Attendance_Master_Id is sent.
-					if (cur != null && cur.getCount() > 0) {
-						if (cur.moveToNext()) {
+					if (cur != null) {
+						if (cur.getCount() > 0 && cur.moveToNext()) {
 							attendanceMasterSectionID = cur.getString(0);
 						}
 						cur.close();
@@ -129,6 +129,9 @@ public class StartStopAsync extends AsyncTask<String, Void, String> {
 						String status = j_Object.optString("status");
 						// The returned message alone decides the outcome in onPostExecute.
 						message = j_Object.optString("message");
+						if (message.trim().length() == 0 && status.length() > 0 && !status.equalsIgnoreCase("1")) {
+							message = "Unable to stop, please try again";
+						}
 
 						if (AppConstant.IS_WRITE_LOG) {
 						}
@@ -153,9 +156,9 @@ public class StartStopAsync extends AsyncTask<String, Void, String> {
 				Fragment fragment;
 				FragmentTransaction ft;
 
-				// "Success", "error" (any case) or an empty message all count as done. Any other
+				// "Success", "error" (any case, stop only) or an empty message all count as done. Any other
 				// text is treated as a server message and shown as a toast.
-				if (result.equalsIgnoreCase("Success") || result.equalsIgnoreCase("error") || result.equals("")) {
+				if (result.equalsIgnoreCase("Success") || (result.equalsIgnoreCase("error") && !type.equalsIgnoreCase("START")) || result.equals("")) {
 
 					// type was set in doInBackground, which always finishes before onPostExecute
 					// runs.
@@ -241,17 +244,17 @@ public class StartStopAsync extends AsyncTask<String, Void, String> {
 	private String fetchClassSessionID(String teacherID, String url) {
 		// Mask the access token so it does not end up in the log
 		System.out.println("url========" + url.replaceAll("access_token=[^&]*", "access_token=***"));
+		String attendanceMasterSectionID = "";
 		String sql = "Select Attendance_Master_Id from All_Student_Information";
 		Cursor cur = dbHelper.fetchData(sql);
 		System.out.println("Cursor count is::::::" + cur.getCount());
-		if (cur != null && cur.getCount() > 0) {
-			if (cur.moveToNext()) {
-				cur.getString(0);
+		if (cur != null) {
+			if (cur.getCount() > 0 && cur.moveToNext()) {
+				attendanceMasterSectionID = cur.getString(0);
 			}
 			cur.close();
 		}
 
-		String attendanceMasterSectionID = "";
 		// Keys and values pair by index. The first three values fill teacher_id, school_id and
 		// attendance_master_id, and temp fills the rest in its own order. A 3-entry temp gives 6
 		// values for the 6 keys.

@@ -45,9 +45,10 @@ public class StudentControlOption extends AsyncTask<String, Void, String> {
 
 			String sql = "Select Attendance_Master_Id from All_Student_Information";
 			Cursor cur = helper.fetchData(sql);
-			if (cur != null && cur.getCount() > 0) {
-				if (cur.moveToNext()) {
-					cur.getString(0);
+			String attendanceMasterId = "";
+			if (cur != null) {
+				if (cur.getCount() > 0 && cur.moveToNext()) {
+					attendanceMasterId = cur.getString(0);
 				}
 				cur.close();
 			}
@@ -58,7 +59,7 @@ public class StudentControlOption extends AsyncTask<String, Void, String> {
 
 			String teacherID = helper.readTeacherId();
 
-			String http_Param_Value[] = { AppConstant.SCHOOL_IDD, class_id, section_id, type, "2298", teacherID };
+			String http_Param_Value[] = { AppConstant.SCHOOL_IDD, class_id, section_id, type, attendanceMasterId, teacherID };
 
 			MakeHTTPConnection http_Conn = new MakeHTTPConnection(MainDashBord.currentActivity);
 

@@ -125,7 +125,7 @@ public class TeacherStartStopClassUtility {
 					+ AppConstant.E_ATTENDANCE_X_HOUR_FACTOR+"&access_token="+prefUtils.fetch_Single_Value_From_SPF("shared_pre_auth", "auth_access_token");
 			String response = http_Conn.makeHTTPGetRequest(JsonConstants.SERVER_URL + JsonConstants.APPLICATION_FOLDER_PATH + JsonConstants.CHECK_PERIOD_IS_OVER_OR_NOT + url);
 
-			Log.e(TeacherStartStopClassUtility.this.getClass().getCanonicalName() + "==response", response);
+			Log.e(TeacherStartStopClassUtility.this.getClass().getCanonicalName() + "==response", String.valueOf(response));
 			if (response != null && response.trim().length() > 0) {
 				CheckClassSessionMetaData data = new CheckClassSessionMetaData();
 				try {

@@ -213,6 +213,9 @@ String LeaveType="";
         new GetBALANCEDLeaveDetail().execute();
         Internetobj = new InternetStatus(MainDashBord._mContext);
         if (Internetobj.isConnectingToInternet()) {
+            Calendar calendar = Calendar.getInstance();
+            month = calendar.get(Calendar.MONTH) + 1;
+            year = calendar.get(Calendar.YEAR);
             new GetAttendenceData(month, year).execute();
         } else {
             String messagee = getString(R.string.seems_like_you_are_not_connected);
@@ -518,6 +521,10 @@ String LeaveType="";
                     ValidaterMethod(getString(R.string.pleasae_enter_reasons));
 
 
+                } else if (LeaveType.trim().length() == 0) {
+                    ValidaterMethod("Please select leave type");
+
+
                 } else {
                     if (obj.isConnectingToInternet()) {
 
@@ -607,6 +614,14 @@ String LeaveType="";
         }
         int month = c.get(Calendar.MONTH);
         return new DateFormatSymbols().getMonths()[month].substring(0, 3);
+    }
+
+    private String padDay(String date) {
+        int dash = date.lastIndexOf('-');
+        if (dash >= 0 && date.length() - dash == 2) {
+            return date.substring(0, dash + 1) + "0" + date.substring(dash + 1);
+        }
+        return date;
     }
 
     public int getDate(String date) {
@@ -900,13 +915,14 @@ String LeaveType="";
                 }
                 data = new String[]{userId,
                         leave_id,
-                        StartringDate1,
-                        endDate1,
+                        padDay(StartringDate1),
+                        padDay(endDate1),
                         "2018-03-12",
                         "false", "false",
                         reason_detail, token};
             }
 
+            jobjleave = null;
             try {
                 jobjleave = urlConstant.postTeacherLeaveApply(RequestLeaveDetails, data);
             } catch (Throwable throwable) {
@@ -920,6 +936,7 @@ String LeaveType="";
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             pDialog.dismiss();
+            ResponceMessageLeave = null;
             try {
                 if (jobjleave != null) {
                     try {

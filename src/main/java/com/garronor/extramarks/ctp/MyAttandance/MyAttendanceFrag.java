@@ -548,6 +548,7 @@ public class MyAttendanceFrag extends Fragment implements View.OnClickListener {
                     yearSelected + "-" + (MonthSelected < 10 ? "0" : "") + MonthSelected + "-" + "01", prefUtils.fetch_Single_Value_From_SPF
                     ("shared_pre_auth", "auth_access_token")};
 
+            jobj = null;
 
             try {
 
@@ -624,8 +625,7 @@ public class MyAttendanceFrag extends Fragment implements View.OnClickListener {
                             arrayList.add(timing);
                         }
 
-                        // When the month has no attendance rows, the previous adapter and its
-                        // visibility are left as they are.
+                        // When the month has no attendance rows, the timing row is hidden.
                         if(arrayList.size()>0)
                         {
 
@@ -634,6 +634,10 @@ public class MyAttendanceFrag extends Fragment implements View.OnClickListener {
 
                             recycler_timing.setAdapter(daywiseTimeAdapter);
                             recycler_timing.setVisibility(View.VISIBLE);
+                        }
+                        else
+                        {
+                            recycler_timing.setVisibility(View.GONE);
                         }
 
 
@@ -713,15 +717,12 @@ public class MyAttendanceFrag extends Fragment implements View.OnClickListener {
                             for (int l = 0; l < jarrEventList.length(); l++){
                                 JSONObject jobEvent = jarrEventList.getJSONObject(l);
 
+                                // The date, name and color of an event are added together, so
+                                // the parallel lists stay aligned. An empty name gives an empty
+                                // description.
                                 if (jobEvent.getString("event_date").length() > 0) {
                                     listeventlist.add(jobEvent.getString("event_date").split("-")[2]);
                                     lstDate.add(jobEvent.getString("event_date"));
-                                }
-
-                                // The date and the name of an event are added under separate
-                                // checks. An event with only one of them non-empty adds to just
-                                // one of the parallel lists.
-                                if (jobEvent.getString("event_name").length() > 0) {
                                     lstAboutDay.add(jobEvent.getString("event_name"));
                                     lstColor.add("#22a6b5");
                                 }
@@ -737,6 +738,8 @@ public class MyAttendanceFrag extends Fragment implements View.OnClickListener {
                             int totalcount;
                             for (int l = 0; l < jarrleaveList.length(); l++) {
                                 JSONObject jobleave = jarrleaveList.getJSONObject(l);
+                                fromDate = 0;
+                                toDate = 0;
 
                                 // Only leaves with status "Granted" are expanded into calendar
                                 // dates. The count below checks for "Approved" instead.
@@ -771,11 +774,18 @@ public class MyAttendanceFrag extends Fragment implements View.OnClickListener {
                                     }
                                     else
                                     {
-                                        // Spans are counted by the difference in day of month, so
-                                        // both ends are treated as lying in the same month. From
+                                        // Spans are counted in calendar days between from_date and
+                                        // to_date, so a leave may continue into the next month. From
                                         // day 5 to day 8 gives totalcount 3 and four entries, days
                                         // 5 through 8.
                                         totalcount = toDate-fromDate;
+                                        try {
+                                            SimpleDateFormat spanFormat = new SimpleDateFormat("yyyy-MM-dd");
+                                            totalcount = (int) Math.round((spanFormat.parse(jobleave.getString("to_date")).getTime()
+                                                    - spanFormat.parse(jobleave.getString("from_date")).getTime()) / 86400000d);
+                                        } catch (ParseException e) {
+                                            e.printStackTrace();
+                                        }
 
                                         String startDate = jobleave.getString("from_date").toString();
                                         for(int i=0;i<=totalcount;i++)
@@ -815,9 +825,9 @@ public class MyAttendanceFrag extends Fragment implements View.OnClickListener {
                                 // Adds each day from fromDate to toDate as plain numbers, so day 7
                                 // is stored as "7". Attendance and absent days instead keep the
                                 // text after the second hyphen, for example "07". fromDate and
-                                // toDate are declared outside this loop, so they keep their values
-                                // from earlier entries. A fromDate of 0 means no from_date has
-                                // been parsed yet, and nothing is added.
+                                // toDate are reset for each entry and set only for granted leaves.
+                                // A fromDate of 0 means no from_date has been parsed for this
+                                // entry, and nothing is added.
                                 for (int z = fromDate; z <= toDate; z++) {
 
                                     if (fromDate != 0) {
@@ -857,8 +867,11 @@ public class MyAttendanceFrag extends Fragment implements View.OnClickListener {
                         i = jarrattendanceListss.length() + leaves + jarrabsentList.length();
 
                     } else {
-                        // On a non-200 code the day lists are not refilled. The grid below is
-                        // rebuilt from whatever they still hold.
+                        // On a non-200 code the absent, leave and event lists are cleared, so
+                        // the grid below shows none of them.
+                        listabsentlist.clear();
+                        listleavelist.clear();
+                        listeventlist.clear();
                         try {
 
                             final Dialog dialog = new Dialog(MainDashBord._mContext);

@@ -187,6 +187,7 @@ public class ActivityShareWith extends Fragment implements View.OnClickListener,
         classOrGroupList.clear();
         classOrGroupList=new ArrayList<>();
         Singleton.getInstance().getDiaryClassPosition.clear();
+        teacherOrIndividualsList.clear();
         if(pos==1){
             // Group mode returns only active student groups for the current class, section and
             // subject. Rows with an empty group_id are the class-section entries loaded in the
@@ -317,10 +318,10 @@ public class ActivityShareWith extends Fragment implements View.OnClickListener,
         teacherOrIndividualsList.clear();
         teacherOrIndividualsList = new ArrayList<>();
 
-        // The class and section are read from stored preferences, not from classId/sectionId, so
-        // changes made in the class or section dialogs do not affect this query.
-        String selectedClassID = prefUtils.fetch_Single_Value_From_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS, AppConstant.SELECTED_CLASS_ID);
-        String selectedSectionID = prefUtils.fetch_Single_Value_From_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS, AppConstant.SELECTED_SECTION_ID);
+        // The class and section are taken from classId/sectionId, so changes made in the class or
+        // section dialogs apply to this query.
+        String selectedClassID = classId;
+        String selectedSectionID = sectionId;
         String query="Select * from all_school_student_detail WHERE student_class_id='"+selectedClassID+"' AND student_section_id='"+selectedSectionID+"'";
         Cursor cursor = helper.fetchData(query);
         if (cursor!=null && cursor.getCount()>0) {
@@ -334,6 +335,8 @@ public class ActivityShareWith extends Fragment implements View.OnClickListener,
 
                 teacherOrIndividualsList.add(metaData);
             }
+        }
+        if (cursor!=null) {
             cursor.close();
         }
 
@@ -344,11 +347,15 @@ public class ActivityShareWith extends Fragment implements View.OnClickListener,
             for (int i =0  ; i<teacherOrIndividualsList.size();i++){
                 listSelected.add("0");
             }
+            allSelected = "";
+            selectAll.setText("Select All");
+            selectAll.setCompoundDrawablesWithIntrinsicBounds(R.drawable.class_button,0,0,0);
 
             adapter = new AdapterActivitySendTo(getActivity(), sortList(teacherOrIndividualsList));
             listShareWith.setAdapter(adapter);
             no_data.setVisibility(View.GONE);
         }else{
+            listSelected.clear();
             listShareWith.setAdapter(null);
             no_data.setVisibility(View.GONE);
         }

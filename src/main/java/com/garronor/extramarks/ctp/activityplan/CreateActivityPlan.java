@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -278,7 +279,7 @@ public class CreateActivityPlan extends Fragment implements FetchValue {
                 Intent i = new Intent(getActivity(), OnAlarmReceiver.class);
 
                 final PendingIntent pi = PendingIntent.getBroadcast(
-                        getActivity(), 0, i,
+                        getActivity(), (int) System.currentTimeMillis(), i,
                         PendingIntent.FLAG_ONE_SHOT);
 
                 Calendar calendar = Calendar.getInstance();
@@ -306,6 +307,7 @@ public class CreateActivityPlan extends Fragment implements FetchValue {
             // The individual ids stored by returnValue are cleared once the plan is stored, so the
             // next plan starts without them.
             prefUtils.insert_Single_Value_In_SPF("DAILY_DIARY_SPF", "PLAN_ACTIVITY_SELECTED_USER", "");
+            final FragmentActivity hostActivity = getActivity();
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -322,7 +324,7 @@ public class CreateActivityPlan extends Fragment implements FetchValue {
                     // The FTP file type preference is set just before the move, on the same
                     // background thread.
                     prefUtils.insert_Single_Value_In_SPF(AppConstant.FTP_DIRECTORY_PREF, AppConstant.FILE_TYPE_NAME, "SchoolDiary");
-                    FileUtil.moveFileToTempAndUplaodToFTPServer(is_upload,getActivity(), filetoupload, AppConstant.FILE_TYPE.ACTIVITY, JsonConstants.UNIVERSALDOWNLOAD_DIRECTORY_DAILY_DAIRY, IsDraft);
+                    FileUtil.moveFileToTempAndUplaodToFTPServer(is_upload,hostActivity, filetoupload, AppConstant.FILE_TYPE.ACTIVITY, JsonConstants.UNIVERSALDOWNLOAD_DIRECTORY_DAILY_DAIRY, IsDraft);
 
 
                 }
@@ -582,7 +584,10 @@ public class CreateActivityPlan extends Fragment implements FetchValue {
     private void closeKeyboard() {
 
         InputMethodManager input = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        input.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+        View focus = getActivity().getCurrentFocus();
+        if (focus != null) {
+            input.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 
     private void openTimePicker() {

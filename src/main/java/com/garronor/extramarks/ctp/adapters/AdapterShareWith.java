@@ -119,6 +119,7 @@ public class AdapterShareWith extends RecyclerView.Adapter<AdapterShareWith.View
 
             NotesShareWith.listSelected.set(position, "1");
             holder.value.setCompoundDrawablesWithIntrinsicBounds(R.drawable.select_class_button, 0, 0, 0);
+            if (!Singleton.getInstance().getTeachersName.contains(model.getTeacherID()))
                 Singleton.getInstance().getTeachersName.add(model.getTeacherID());
         } else {
             // Otherwise the Singleton list follows listSelected: the ID is added once when the row
@@ -149,10 +150,13 @@ public class AdapterShareWith extends RecyclerView.Adapter<AdapterShareWith.View
             NotesShareWith.listSelected.set(position, "1");
             holder.value.setCompoundDrawablesWithIntrinsicBounds(R.drawable.select_class_button, 0, 0, 0);
 
-            if(model.getGroup_id()!=null && model.getGroup_id().trim().length()>0)
-                Singleton.getInstance().getNotesClassName.add(model.getGroup_id());
-            else
-                Singleton.getInstance().getNotesClassName.add(model.getClass_id());
+            if(model.getGroup_id()!=null && model.getGroup_id().trim().length()>0) {
+                if(!Singleton.getInstance().getNotesClassName.contains(model.getGroup_id()))
+                    Singleton.getInstance().getNotesClassName.add(model.getGroup_id());
+            } else {
+                if(!Singleton.getInstance().getNotesClassName.contains(model.getClass_id()))
+                    Singleton.getInstance().getNotesClassName.add(model.getClass_id());
+            }
 
         } else {
             if (NotesShareWith.listSelected.size() > 0) {

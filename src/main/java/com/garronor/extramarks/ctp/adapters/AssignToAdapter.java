@@ -127,7 +127,8 @@ public class AssignToAdapter extends RecyclerView.Adapter<AssignToAdapter.Viewho
         if (AssignTofragment.allSelected.contains("All")) {
             AssignTofragment.listSelected.set(position, "1");
             holder.subjectname.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selected_circle, 0, 0, 0);
-            Singleton.getInstance().getDiaryClassPosition.add(model.getTeacherID());
+            if (!Singleton.getInstance().getDiaryClassPosition.contains(model.getTeacherID()))
+                Singleton.getInstance().getDiaryClassPosition.add(model.getTeacherID());
         } else {
             if (AssignTofragment.listSelected.size() > 0) {
                 if (AssignTofragment.listSelected.get(position).equalsIgnoreCase("1")) {
@@ -136,7 +137,7 @@ public class AssignToAdapter extends RecyclerView.Adapter<AssignToAdapter.Viewho
                         Singleton.getInstance().getDiaryClassPosition.add(model.getTeacherID());
 
                 } else {
-                    mDrawableBuilder.build(String.valueOf(model.getTeacherName().charAt(0)), mColorGenerator.getColor(position));
+                    holder.subjectname.setCompoundDrawablesWithIntrinsicBounds(R.drawable.unselected_circle, 0, 0, 0);
                     if (Singleton.getInstance().getDiaryClassPosition.contains(model.getTeacherID()))
                         Singleton.getInstance().getDiaryClassPosition.remove(model.getTeacherID());
                 }

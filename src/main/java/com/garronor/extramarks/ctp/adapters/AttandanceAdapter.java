@@ -27,9 +27,9 @@ import java.util.ArrayList;
  */
 public class AttandanceAdapter extends RecyclerView.Adapter<AttandanceAdapter.AttandanceViewHolder> {
     /**
-     * Static, so each new adapter replaces the context seen by every instance.
+     * Context of the activity this adapter was built with.
      */
-    static Context _mContext;
+    Context _mContext;
     SharedPrefUtil prefUtil;
     ArrayList<TeacherAttendanceHistoryListMetadata> listModel;
     Fragment fragTarget;

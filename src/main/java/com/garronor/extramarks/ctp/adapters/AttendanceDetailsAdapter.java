@@ -26,9 +26,9 @@ import java.util.ArrayList;
  */
 public class AttendanceDetailsAdapter extends RecyclerView.Adapter<AttendanceDetailsAdapter.DetailsViewHolder> {
     /**
-     * Static, so the latest adapter's context is used by all instances.
+     * Context of the activity this adapter was created with.
      */
-    static Context _mContext;
+    Context _mContext;
     ArrayList<PresesntStudentListMetada> modelList ;
     ArrayList<AttendanceClassDetailsMetadata> classModelList;
     boolean isClassTeacher ;
@@ -88,8 +88,7 @@ public class AttendanceDetailsAdapter extends RecyclerView.Adapter<AttendanceDet
                 holder.name_layout.setTag(position);
                 holder.rollNumber.setText(classModelList.get(position).getRoll_no());
                 holder.name.setText(classModelList.get(position).getFname()+" "+classModelList.get(position).getLname());
-                // Statuses other than "P" or "A" set nothing, so the column keeps the recycled
-                // view's previous state.
+                // Statuses other than "P" or "A" leave the column blank.
                 if(classModelList.get(position).getStatus().equalsIgnoreCase("P")){
                     holder.joinedClass.setText("P");
                     holder.joinedClass.setVisibility(View.VISIBLE);
@@ -98,6 +97,9 @@ public class AttendanceDetailsAdapter extends RecyclerView.Adapter<AttendanceDet
                     holder.joinedClass.setVisibility(View.VISIBLE);
                     holder.joinedClass.setText("A");
                     holder.joinedClass.setTextColor(_mContext.getResources().getColor(R.color.Red));
+                }else {
+                    holder.joinedClass.setVisibility(View.VISIBLE);
+                    holder.joinedClass.setText("");
                 }
             }
         }else {
@@ -118,6 +120,8 @@ public class AttendanceDetailsAdapter extends RecyclerView.Adapter<AttendanceDet
                         holder.joinedClass.setVisibility(View.VISIBLE);
                         holder.joinedClass.setText("A");
                         holder.joinedClass.setTextColor(_mContext.getResources().getColor(R.color.Red));
+                    } else {
+                        holder.joinedClass.setText("");
                     }
                 }else{
                     holder.main_layout.setWeightSum(3f);

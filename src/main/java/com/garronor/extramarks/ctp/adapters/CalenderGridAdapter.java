@@ -77,7 +77,7 @@ public class CalenderGridAdapter extends BaseAdapter implements View.OnClickList
 
     @Override
     public String getItem(int position) {
-        return list.get(position + 7);
+        return position < 7 ? days[position] : list.get(position - 7);
     }
 
 
@@ -196,6 +196,7 @@ public class CalenderGridAdapter extends BaseAdapter implements View.OnClickList
                     // Absent days can be opened by class teachers and by any user who is not a
                     // teacher.
                     if (AttendanceCalender.isClassTeacher || !AppConstant.USER_TYPE.equalsIgnoreCase("TEACHER")) {
+                        gridcell.setEnabled(true);
                         gridcell.setClickable(true);
                     } else {
                         gridcell.setClickable(false);

@@ -26,10 +26,9 @@ import java.util.ArrayList;
  */
 public class ClassTeacherAttendanceAdapter extends RecyclerView.Adapter<ClassTeacherAttendanceAdapter.AttandanceViewHolder> {
     /**
-     * Being static, this is shared by every instance, so each row's click uses the context given
-     * to the most recently constructed adapter.
+     * Held per instance, so each row's click uses the context given to this adapter.
      */
-    static Context _mContext;
+    Context _mContext;
     SharedPrefUtil prefUtil;
     ArrayList<ClassTeacherMetaData> listModel;
 

@@ -56,6 +56,13 @@ public class DaywiseTimeAdapter extends RecyclerView.Adapter<DaywiseTimeAdapter.
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
+        View view = holder.itemView;
+        relPunchStatus = (RelativeLayout) view.findViewById(R.id.relPunchStatus);
+        relDayStatus = (RelativeLayout) view.findViewById(R.id.relDayStatus);
+        outTime = (TextView) view.findViewById(R.id.txtOutTime);
+        intime = (TextView) view.findViewById(R.id.txtInTime);
+        txtDate = (TextView) view.findViewById(R.id.txtDate);
+        txtDayStatus = (TextView) view.findViewById(R.id.txtDayStatus);
 
         String date = arrayList.get(position).getCurrentDay() + " ( " + arrayList.get(position).getDay() + " )";
         txtDate.setText(date);
@@ -84,13 +91,16 @@ public class DaywiseTimeAdapter extends RecyclerView.Adapter<DaywiseTimeAdapter.
             relPunchStatus.setVisibility(View.VISIBLE);
             relDayStatus.setVisibility(View.GONE);
 
-            // A time given as the text "null" is skipped, so the view keeps whatever text it
-            // already had.
+            // A time given as the text "null" is shown as empty.
             if (!arrayList.get(position).getInTime().equals("null"))
                 intime.setText(arrayList.get(position).getInTime());
+            else
+                intime.setText("");
 
             if (!arrayList.get(position).getOutTime().equals("null"))
                 outTime.setText(arrayList.get(position).getOutTime());
+            else
+                outTime.setText("");
         }
     }
 

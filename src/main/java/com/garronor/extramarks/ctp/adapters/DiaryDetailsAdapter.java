@@ -415,8 +415,9 @@ public class DiaryDetailsAdapter extends RecyclerView.Adapter<DiaryDetailsAdapte
 						}
 
 					} else {
-						// Entries without a slash are not trimmed, so any spaces around the comma
-						// stay in the title and the URL.
+						// Entries without a slash are trimmed, so spaces around the comma do not
+						// reach the title or the URL.
+						attach_Files[i] = attach_Files[i].trim();
 						titleArrayList.add(attach_Files[i]);
 						full_Path_List.add("http://diary-host.example/"
 								+ attach_Files[i]);

@@ -235,6 +235,7 @@ public class DiaryListAdapter extends RecyclerView.Adapter<DiaryListAdapter.Hold
                     dialog_delete.setArguments(b);
                     dialog_delete.setTargetFragment(target_fragment, 2);
                     dialog_delete.show(((FragmentActivity) _mContext).getSupportFragmentManager(), "discrad");
+                    return true;
 
                 }
             }

@@ -28,18 +28,17 @@ import com.extramarks.solitaire.R;
 import java.util.ArrayList;
 
 /**
- * Lists homework rows. The fields are static because the static view holder reads them, so
- * building another adapter replaces the list, context and target for every holder already on
- * screen.
+ * Lists homework rows. The view holder is an inner class that reads this adapter's fields, so
+ * each adapter keeps its own list, context and target.
  */
 public class ETLAllHomeworkAdapter extends RecyclerView.Adapter<ETLAllHomeworkAdapter.HomeworkViewHolder> {
 
-    static Context _mContext;
-    static String from = "";
-    static Fragment targetFragment;
-    static ArrayList<TeacherHomeworkTableInfo> getAssignmentsList;
-    static SharedPrefUtil pre_utils;
-    static String setValueFor;
+    Context _mContext;
+    String from = "";
+    Fragment targetFragment;
+    ArrayList<TeacherHomeworkTableInfo> getAssignmentsList;
+    SharedPrefUtil pre_utils;
+    String setValueFor;
 
     public ETLAllHomeworkAdapter(Context context, String from_, ArrayList<TeacherHomeworkTableInfo> list, Fragment target_fragment, String value_for) {
         this._mContext = context;
@@ -121,9 +120,14 @@ public class ETLAllHomeworkAdapter extends RecyclerView.Adapter<ETLAllHomeworkAd
             } else {
                 viewHolder.image_synced.setImageResource(R.drawable.ic_not_synced);
             }
-            // The attachment value must be a whole number after trimming. Anything else throws and
-            // skips the title, class and date updates below.
-            int attachments = Integer.parseInt(getAssignmentsList.get(position).getAttachment().trim());
+            // The attachment value must be a whole number after trimming. Anything else counts as
+            // no attachment.
+            int attachments = 0;
+            try {
+                attachments = Integer.parseInt(getAssignmentsList.get(position).getAttachment().trim());
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             if (attachments > 0) {
                 viewHolder.sub_date.setCompoundDrawablesWithIntrinsicBounds(R.drawable.attach, 0, 0, 0);
             } else {
@@ -166,7 +170,7 @@ public class ETLAllHomeworkAdapter extends RecyclerView.Adapter<ETLAllHomeworkAd
     }
 
 
-    public static class HomeworkViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+    public class HomeworkViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         TextView text_drft, subject_title, topic_title, class_name, submission_title, sub_date, total_receive_count, checked_count, receive_count, total_checked_count, target_date;
         LinearLayout main_layout;
         ImageView image_synced;

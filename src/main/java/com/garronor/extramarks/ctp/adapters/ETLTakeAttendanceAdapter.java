@@ -236,9 +236,9 @@ public class ETLTakeAttendanceAdapter extends RecyclerView.Adapter<ETLTakeAttend
 
                     Log.d("pos", "=====position is=====" + position);
 
-                    // Returning false leaves the long press unconsumed, so lifting the finger can
-                    // also deliver onClick to tick_layout and toggle the row.
-                    return false;
+                    // Returning true consumes the long press, so lifting the finger does not
+                    // also deliver onClick to tick_layout.
+                    return true;
                 }
             });
 
@@ -273,6 +273,8 @@ public class ETLTakeAttendanceAdapter extends RecyclerView.Adapter<ETLTakeAttend
                     if (modelClassAttendance.size() > 0) {
 
 
+                        // Switching back to "default" keeps a bulk mode from overwriting this tap.
+                        attendance_type = "default";
                         if (modelClassAttendance.get(position).getAttendance_status().equalsIgnoreCase("P")) {
                             modelClassAttendance.get(position).setAttendance_status("A");
                             updateStudentAttendenceInLocalDataBase(modelClassAttendance.get(position).getStudent_id(), "A", "1", "All_Student_Of_Class", modelClassAttendance.get(position).getAttendance_date());

@@ -26,6 +26,8 @@ import java.util.ArrayList;
 public class ExaminationListAdapter extends RecyclerView.Adapter<ExaminationListAdapter.ViewHolder> {
     Context _mContext;
     ArrayList<ExaminationListModel> modelList;
+    // Index in getGrades() of the grade view tapped last, read by switchToDetailFrag.
+    private int clickedGradeIndex = -1;
 
     /**
      * The list is a new ArrayList holding the same model objects. Later adds or removals on the
@@ -84,6 +86,7 @@ public class ExaminationListAdapter extends RecyclerView.Adapter<ExaminationList
 
                     // Tag carries "<row position>--<exam text>" for the click handler
                     tv.setTag(position + "--" + tv.getText().toString().trim());
+                    final int gradeIndex = i;
                     tv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -91,6 +94,7 @@ public class ExaminationListAdapter extends RecyclerView.Adapter<ExaminationList
                           // the grade itself contains "--", ids[1] holds only the text before the
                           // next "--".
                           String[] ids =  ((TextView)v).getTag().toString().split("--");
+                            clickedGradeIndex = gradeIndex;
                             switchToDetailFrag(Integer.parseInt(ids[0]),ids[1]);
                         }
                     });
@@ -153,8 +157,8 @@ public class ExaminationListAdapter extends RecyclerView.Adapter<ExaminationList
           }
       }
     /**
-     * Opens ExaminationDetails for the tapped grade of row pos. It finds the grade's index in
-     * getGrades() and reads the assess ids at that same index. So grades, assessIdList and
+     * Opens ExaminationDetails for the tapped grade of row pos. It takes the tapped grade's index
+     * in getGrades() and reads the assess ids at that same index. So grades, assessIdList and
      * assessTypeIdList must line up item for item.
      */
     private void switchToDetailFrag(int pos,String exam_name){
@@ -163,10 +167,9 @@ public class ExaminationListAdapter extends RecyclerView.Adapter<ExaminationList
             // An empty name opens nothing. Text coming from a bound grade is never empty, because
             // blank grades become "A".
             if(exam_name.length() > 0) {
-                // indexOf returns the first match. Two equal grades in one row both open the first
-                // one's assessment. A text found nowhere gives -1, get(-1) throws, and nothing
-                // opens.
-                int indexOfExam = modelList.get(pos).getGrades().indexOf(exam_name);
+                // The index is that of the grade view that was tapped, so equal or blank grades
+                // still open their own assessment.
+                int indexOfExam = clickedGradeIndex;
                 Fragment fragment = new ExaminationDetails();
                 Bundle bundle = new Bundle();
                 bundle.putString("exam_name", exam_name);

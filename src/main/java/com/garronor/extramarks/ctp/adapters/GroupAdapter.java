@@ -94,6 +94,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
             // A TEACHER group shows a fixed label in place of its class and section.
             if (modelList.get(position).getGroupType().equalsIgnoreCase("TEACHER")) {
                 holder.class_name.setText("Teacher group");
+                holder.created_by.setText("");
             } else {
                 holder.created_by.setText(modelList.get(position).getGroupSubjectName());
                 holder.class_name.setText(modelList.get(position).getGroupClassName() + " "
@@ -207,7 +208,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
             // dialog appears.
             grpId = modelList.get(pos).getGroupId();
 
-            return false;
+            return true;
         }
 
 

@@ -79,17 +79,12 @@ public class Adapter_SellectSubjects extends BaseAdapter {
 					} else
 					{
 						
-						if(Singleton.getInstance().selectedSubjectName.size()>0)
+						int index = Singleton.getInstance().selectedSubjectId.indexOf(mlistsubjectid.get(position));
+						if(index >= 0)
 						{
-							for(int i=0;i<Singleton.getInstance().selectedSubjectName.size();i++)
-							{
-								
-								if(mlistsubjectname.get(position).equals(mlistsubjectname.get(position))) {
-									// remove(Object) drops the first equal string from each list.
-									Singleton.getInstance().selectedSubjectName.remove(mlistsubjectname.get(position));
-									Singleton.getInstance().selectedSubjectId.remove(mlistsubjectid.get(position));
-								}
-							}
+							// Drop the entry at the same index from both lists.
+							Singleton.getInstance().selectedSubjectName.remove(index);
+							Singleton.getInstance().selectedSubjectId.remove(index);
 						}
 						
 					}

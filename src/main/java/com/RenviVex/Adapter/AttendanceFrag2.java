@@ -694,7 +694,7 @@ public class AttendanceFrag2 extends Fragment {
         }
         int dayOfWeek = c.get(Calendar.MONTH);
         String month_name = new DateFormatSymbols().getMonths()[dayOfWeek];
-        month_name = month_name.substring(0, 3);
+        month_name = month_name.substring(0, Math.min(3, month_name.length()));
         return month_name;
     }
 

@@ -658,7 +658,7 @@ public class AttendanceFrag2 extends Fragment {
         } else if (df == 3) {
             Day = "Wednesday";
         } else if (df == 4) {
-            Day = "Thrusday";
+            Day = "Thursday";
         } else if (df == 5) {
             Day = "Friday";
         } else if (df == 6) {

@@ -369,7 +369,7 @@ public class CalendarSearchFragment extends Fragment {
     } else if (day == 3) {
       Day = "Wednesday";
     } else if (day == 4) {
-      Day = "Thrusday";
+      Day = "Thursday";
     } else if (day == 5) {
       Day = "Friday";
     } else if (day == 6) {

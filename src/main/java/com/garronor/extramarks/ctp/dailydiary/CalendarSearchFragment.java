@@ -183,7 +183,7 @@ public class CalendarSearchFragment extends Fragment {
             // The start month is read back from its label and compared as 1 to 12 with getMonth()
             // + 1.
             int mon_value = GetMonthIntegerValue(from_month.getText().toString());
-            if (mon_value == dateClicked.getMonth() + 1) {
+            if (toYear == fromYear && mon_value == dateClicked.getMonth() + 1) {
 
               // Both sides are two-digit day strings, for example "05" becomes 5, so a same-month
               // end date may equal the start date.
@@ -207,7 +207,7 @@ public class CalendarSearchFragment extends Fragment {
                 compactCalendarView.setCurrentSelectedDayBackgroundColor(Color.WHITE);
               }
 
-            } else if (mon_value < dateClicked.getMonth() + 1) {
+            } else if (toYear >= fromYear && mon_value < dateClicked.getMonth() + 1) {
               compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
               compactCalendarView.addEvents(bookingsFromMap);
               to_date.setText("" + dateClicked.toString().substring(8, 10));
@@ -218,8 +218,8 @@ public class CalendarSearchFragment extends Fragment {
                   .setCurrentSelectedDayBackgroundColor(R.color.Attenance_screen_primary);
               compactCalendarView.setCurrentSelectedDayTextColor(R.color.white);
             } else {
-              // An end month earlier in the year is accepted only when the end year is later, as a
-              // wrap into the next year.
+              // Any other end month (earlier or the same, or any month of an earlier year) is
+              // accepted only when the end year is later.
               if (toYear > fromYear) {
                 compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
                 compactCalendarView.addEvents(bookingsFromMap);

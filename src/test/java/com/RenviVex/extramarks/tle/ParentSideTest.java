@@ -511,6 +511,44 @@ public class ParentSideTest {
                 next.withDayOfMonth(20) + " Family function Pending"), pending);
     }
 
+    /** A granted leave of three days, then a pending one: three leave days, the first one listed too. */
+    @Test
+    public void aParentSeesAGrantedLeaveOnceInTheMonth() throws Exception {
+        LocalDate first = LocalDate.now().withDayOfMonth(10);
+        server.store().add("student_leaves", new JSONObject().put("leave_id", "901").put("student_id", "5001")
+                .put("from_date", first.toString()).put("to_date", first.plusDays(2).toString()).put("reason", "Sick leave")
+                .put("status", "Granted"));
+        server.store().add("student_leaves", new JSONObject().put("leave_id", "900").put("student_id", "5001")
+                .put("from_date", first.plusDays(10).toString()).put("to_date", first.plusDays(10).toString())
+                .put("reason", "Family function").put("status", "Pending"));
+        signIn("rakesh.sharma", "Parent@2024");
+        menu("Profile", "Attendance");
+        assertEquals("3", text(R.id.txtTotalLeave));
+        ListView days = (ListView) current.findViewById(R.id.lstActivities);
+        List<Object> listed = new ArrayList<Object>();
+        for (int i = 0; i < days.getAdapter().getCount(); i++) {
+            listed.add(days.getAdapter().getItem(i));
+        }
+        assertTrue(listed.toString(), listed.contains(first.toString()));
+    }
+
+    /** The homework filter checks an end date with its year: an earlier year is refused, a later year's same month taken. */
+    @Test
+    public void theHomeworkFilterChecksTheEndDatesYear() throws Exception {
+        signIn("rakesh.sharma", "Parent@2024");
+        DashBoardActivity.imgCalendarBell.performClick();
+        settle();
+        CompactCalendarView calendar = (CompactCalendarView) top().getView().findViewById(R.id.compactcalendar_view);
+        TextView end = (TextView) top().getView().findViewById(R.id.to_date);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        dayClick(calendar, day.parse("2025-01-20"));
+        top().getView().findViewById(R.id.to_layout).performClick();
+        dayClick(calendar, day.parse("2024-03-05"));
+        assertEquals("", end.getText().toString());
+        dayClick(calendar, day.parse("2026-01-05"));
+        assertEquals("05", end.getText().toString());
+    }
+
     /** A teacher logs out on the parent side: back to the sign-in, the teacher's sessions closed on the server. */
     @Test
     public void aTeacherLogsOutOnTheParentSide() throws Exception {

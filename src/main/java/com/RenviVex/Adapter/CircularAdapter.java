@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,7 +124,7 @@ public class CircularAdapter extends BaseAdapter {
             tviMessqageSubject.setText(Sub);
         }
         tviMessageBody.setText(Html.fromHtml(message_arrays.get(position).getMessage_body()));
-        String getFirstCharacter=message_arrays.get(position).getMsg_sender().charAt(0)+"";
+        String getFirstCharacter=TextUtils.isEmpty(message_arrays.get(position).getMsg_sender())?"":message_arrays.get(position).getMsg_sender().charAt(0)+"";
         String getFinalFirstCharacter=getFirstCharacter.toUpperCase();
         tvIcon.setText(getFinalFirstCharacter);
         if(getFinalFirstCharacter.equals("S")){

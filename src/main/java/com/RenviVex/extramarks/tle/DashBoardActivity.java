@@ -1476,6 +1476,7 @@ public class DashBoardActivity extends AppCompatActivity {
             catch (Exception e)
             {
                 e.printStackTrace();
+                ResponceMessage = "Unable to logout. Please try again.";
             }
             return params;
         }

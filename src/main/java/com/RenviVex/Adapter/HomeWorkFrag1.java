@@ -461,7 +461,7 @@ public class HomeWorkFrag1 extends Fragment{
 
 
 
-                                    homeWork.setSummary(jobjfat.getString("summary"));
+                                    homeWork.setSummary(jobjfat.optString("summary"));
                                     homeWork.setNum_of_attachment(jobjfat.optString("num_of_attachment"));
                                     homeWork.setTeacher_name(jobjfat.optString("teacher_name"));
                                     homeWork.setWork_submitted_date(jobjfat.optString("work_submitted_date"));
@@ -534,7 +534,7 @@ public class HomeWorkFrag1 extends Fragment{
 
                     }
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 

@@ -167,9 +167,8 @@ public class HomeWorkFrag2 extends Fragment {
                                     }
                                     homeWork.setAssignment_date(jobjfat.optString("assignment_datetime"));
                                     homeWork.setTitle(jobjfat.optString("title"));
-                                    // getString throws JSONException when "summary" is missing.
-                                    // That ends the whole loop, so no entries are bound.
-                                    homeWork.setSummary(jobjfat.getString("summary"));
+                                    // A missing "summary" reads as "".
+                                    homeWork.setSummary(jobjfat.optString("summary"));
                                     homeWork.setNum_of_attachment(jobjfat.optString("num_of_attachment"));
                                     homeWork.setTeacher_name(jobjfat.optString("teacher_name"));
                                     homeWork.setWork_submitted_date(jobjfat.optString("work_submitted_date"));
@@ -222,7 +221,7 @@ public class HomeWorkFrag2 extends Fragment {
                             }
                         }
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             } catch (Exception e) {

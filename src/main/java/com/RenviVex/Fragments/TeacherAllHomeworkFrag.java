@@ -217,7 +217,7 @@ public class TeacherAllHomeworkFrag extends Fragment {
                                 }
                                 homeWork.setAssignment_date(jobjfat.optString("assignment_datetime"));
                                 homeWork.setTitle(jobjfat.optString("title"));
-                                homeWork.setSummary(jobjfat.getString("summary"));
+                                homeWork.setSummary(jobjfat.optString("summary"));
                                 homeWork.setNum_of_attachment(jobjfat.optString("num_of_attachment"));
                                 homeWork.setTeacher_name(jobjfat.optString("teacher_name"));
                                 homeWork.setWork_submitted_date(jobjfat.optString("work_submitted_date"));
@@ -278,7 +278,7 @@ public class TeacherAllHomeworkFrag extends Fragment {
                             }
                         }
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }catch (Exception e){

@@ -29,6 +29,7 @@ import org.json.JSONObject;
 
 public class HomeWorkFrag5 extends Fragment {
     private SwipeRefreshLayout swipeContainer;
+    private RecyclerView.OnItemTouchListener itemTouchListener;
 
     private RecyclerView lstAllHomework;
 
@@ -250,8 +251,11 @@ public class HomeWorkFrag5 extends Fragment {
 
 
 
+                                if (itemTouchListener != null) {
+                                    lstAllHomework.removeOnItemTouchListener(itemTouchListener);
+                                }
                                 lstAllHomework.addOnItemTouchListener(
-                                        new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework, new RecyclerItemClickListener.OnItemClickListener() {
+                                        itemTouchListener = new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework, new RecyclerItemClickListener.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(View view, int position) {
 

@@ -41,6 +41,7 @@ public class TeacherAllHomeworkFrag extends Fragment {
 
     private RecyclerView lstAllHomework ;
     private RecyclerView.LayoutManager mLayoutManager;
+    private RecyclerView.OnItemTouchListener itemTouchListener;
     ImageView img_remove_filter;
     TextView   txt_filter_homework;
     String Request="";
@@ -257,7 +258,10 @@ public class TeacherAllHomeworkFrag extends Fragment {
                                 lstAllHomework.setLayoutManager(mLayoutManager);
                                 lstAllHomework.setAdapter(homeworkAllTeacherAdapter);
 
-                                lstAllHomework.addOnItemTouchListener(new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework, new RecyclerItemClickListener.OnItemClickListener() {
+                                if (itemTouchListener != null) {
+                                    lstAllHomework.removeOnItemTouchListener(itemTouchListener);
+                                }
+                                lstAllHomework.addOnItemTouchListener(itemTouchListener = new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework, new RecyclerItemClickListener.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(View view, int position) {
 
@@ -406,7 +410,10 @@ public class TeacherAllHomeworkFrag extends Fragment {
                                 lstAllHomework.setLayoutManager(mLayoutManager);
                                 lstAllHomework.setAdapter(homeworkAllTeacherAdapter);
 
-                                lstAllHomework.addOnItemTouchListener(new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework, new RecyclerItemClickListener.OnItemClickListener() {
+                                if (itemTouchListener != null) {
+                                    lstAllHomework.removeOnItemTouchListener(itemTouchListener);
+                                }
+                                lstAllHomework.addOnItemTouchListener(itemTouchListener = new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework, new RecyclerItemClickListener.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(View view, int position) {
                                         TeacherDetailHomeworkFrag teacherDetailHomeworkFrag = TeacherDetailHomeworkFrag.newInstance(homeworkDatas.get(position).getHomeworkId());

@@ -333,7 +333,7 @@ public class CommunicationFrag1 extends Fragment {
                 e.printStackTrace();
             }
             try {
-                Request = "http://erp.school.example/schoolerp/erpapi/communication/list";
+                Request = "https://erp.school.example/schoolerp/erpapi/communication/list";
 
 
             } catch (Exception e) {
@@ -557,7 +557,7 @@ public class CommunicationFrag1 extends Fragment {
                 e.printStackTrace();
             }
             try {
-                Request = "http://erp.school.example/schoolerp/erpapi/communication/list";
+                Request = "https://erp.school.example/schoolerp/erpapi/communication/list";
 
 
             } catch (Exception e) {

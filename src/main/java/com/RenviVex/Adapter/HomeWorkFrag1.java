@@ -158,7 +158,7 @@ public class HomeWorkFrag1 extends Fragment{
             {
                 e.printStackTrace();
             }
-            Request_all_homework = "http://erp.school.example/schoolerp/erpapi/homework/getallhomework";
+            Request_all_homework = "https://erp.school.example/schoolerp/erpapi/homework/getallhomework";
             System.out.println("+++++++" + Request_all_homework);
         }
         @Override
@@ -364,7 +364,7 @@ public class HomeWorkFrag1 extends Fragment{
             pDialog = new SpotsDialog(DashBoardActivity._mContext, R.style.LodingData);
             pDialog.show();
             try {
-                Request = "http://erp.school.example/schoolerp/erpapi/homework/getallhomework";
+                Request = "https://erp.school.example/schoolerp/erpapi/homework/getallhomework";
                 System.out.println("+++++++" + Request);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -111,7 +111,7 @@ public class HomeWorkFrag5 extends Fragment {
                 e.printStackTrace();
             }
 
-            Request="http://erp.academy.example/schoolerp/erpapi/homework/getallhomework";
+            Request="https://erp.academy.example/schoolerp/erpapi/homework/getallhomework";
             System.out.println("+++++++"+Request);
 
 

@@ -141,7 +141,7 @@ public class TeacherAllHomeworkFrag extends Fragment {
             pDialog = new SpotsDialog(DashBoardActivity._mContext, R.style.LodingData);
             pDialog.show();
             try{
-                Request = "http://api.portal.example/schoolerp/erpapi/homework/getallhomework";
+                Request = "https://api.portal.example/schoolerp/erpapi/homework/getallhomework";
                 System.out.println("+++++++" + Request);
             }
             catch (Exception e){

@@ -403,7 +403,11 @@ public class HomeWorkFrag1 extends Fragment{
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            pDialog.dismiss();
+            try {
+                pDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             try {
                 if (jobj != null) {
                     try {

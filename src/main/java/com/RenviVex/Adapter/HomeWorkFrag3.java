@@ -127,7 +127,11 @@ public class HomeWorkFrag3 extends Fragment {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            pDialog.dismiss();
+            try {
+                pDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             try {
                 swipeContainer.setRefreshing(false);
             } catch (Exception e) {

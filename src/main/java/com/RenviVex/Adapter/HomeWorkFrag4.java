@@ -164,7 +164,11 @@ public class HomeWorkFrag4 extends Fragment {
             {
                 e.printStackTrace();
             }
-            pDialog.dismiss();
+            try {
+                pDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             try {
                JSONObject jobj = HomeWorkFrag4.this.jobj;

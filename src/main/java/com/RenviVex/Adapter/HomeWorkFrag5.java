@@ -167,7 +167,11 @@ public class HomeWorkFrag5 extends Fragment {
             {
                 e.printStackTrace();
             }
-            pDialog.dismiss();
+            try {
+                pDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             if (HomeWorkFrag5.this.jobj == null) {
                 Toast.makeText(DashBoardActivity._mContext, "Unable to load homework", Toast.LENGTH_SHORT).show();

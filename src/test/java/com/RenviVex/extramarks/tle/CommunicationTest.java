@@ -41,6 +41,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.RenviVex.Adapter.CommunicationFrag1;
+import com.RenviVex.Adapter.CommunicationFrag2;
 import com.RenviVex.service.MyFirebaseMessagingService;
 import com.RenviVex.utils.UrlConstants;
 import com.extramarks.solitaire.R;
@@ -313,6 +314,39 @@ public class CommunicationTest {
         assertEquals("Message Sent Successfully", dialogText());
         assertEquals(null, server.store().row("message_drafts", "message_id", "8106"));
         assertEquals("1001", server.store().row("messages", "message_subject", "School bus timing").optString("to_user_id"));
+    }
+
+    /** The circular tab's row for the title, as its list binds it. */
+    static View circular(String title) throws Exception {
+        ListView circulars = (ListView) shown(CommunicationFrag2.class).getView().findViewById(R.id.lstMessagesSendInfo);
+        for (int i = 0; i < circulars.getAdapter().getCount(); i++) {
+            View row = circulars.getAdapter().getView(i, null, circulars);
+            if (text(row, R.id.tviMessqageSubject).equals(title)) {
+                return row;
+            }
+        }
+        throw new AssertionError("No circular " + title);
+    }
+
+    static void addCircular(String id, String title, String description, String createdBy) throws Exception {
+        server.store().add("notices", new JSONObject().put("announcement_id", id).put("type", "circular")
+                .put("title", title).put("description", description).put("start_date", "2025-01-25 09:00:00")
+                .put("end_date", "2099-12-31").put("created_by", createdBy).put("status", "ACTIVE")
+                .put("attachments", new JSONArray()));
+    }
+
+    @Test
+    public void aCircularWithDotsInsideItsTextIsShownWhole() throws Exception {
+        addCircular("7291", "Library week", "Bring a book... or two.", "1101");
+        openCommunication();
+        assertEquals("Bring a book... or two.", text(circular("Library week"), R.id.tviMessageBody));
+    }
+
+    @Test
+    public void aCircularFromASenderNoLongerListedIsShown() throws Exception {
+        addCircular("7292", "Lost and found", "Unclaimed items go to charity on Friday.", "9999");
+        openCommunication();
+        assertEquals("Unclaimed items go to charity on Friday.", text(circular("Lost and found"), R.id.tviMessageBody));
     }
 
     @Test

@@ -219,6 +219,30 @@ public class ParentSideTest {
         assertTrue(texts().contains("Remark :Well done"));
     }
 
+    @Test
+    public void aHomeworkTabPulledToRefreshOpensTheTappedHomeworkOfTheNewList() throws Exception {
+        signIn("rakesh.sharma", "Parent@2024");
+        menu("Communication", "Homework");
+        tab("Checked");
+        RecyclerView checked = (RecyclerView) current.findViewById(R.id.lstReclclerCheckedHomework);
+        // the teacher checks Riya's plant cell diagram, the newer homework, which then leads the list
+        server.store().add("homework_submissions", new JSONObject().put("homework_id", "9002").put("student_id", "5001")
+                .put("submitted_date", "2025-01-11 18:00:00").put("content", "Diagram attached.")
+                .put("attachments", new org.json.JSONArray()).put("checked", "1").put("remark", "Neat")
+                .put("marks", "8").put("remark_date", "2025-01-12 10:00:00"));
+        View swipe = checked;
+        while (!(swipe instanceof android.support.v4.widget.SwipeRefreshLayout)) {
+            swipe = (View) swipe.getParent();
+        }
+        Field refresh = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) refresh.get(swipe)).onRefresh();
+        settle();
+        assertEquals(2, checked.getAdapter().getItemCount());
+        tapRow(checked, 0);
+        assertEquals("Plant cell diagram", ((TextView) top().getView().findViewById(R.id.old_txt_title)).getText().toString());
+    }
+
     /**
      * A student on the parent side: tle.SplashScreen (the parent side's own start, declared in the
      * manifest) opens DashBoardActivity for a signed-in user; the launcher's sign-in opens MainDashBord

@@ -277,6 +277,7 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 				final DatePicker datePicker = (DatePicker) dialog2.findViewById(R.id.datePicker);
 				final Button btncancel = (Button) dialog2.findViewById(R.id.btncancel);
 				final Button btnok = (Button) dialog2.findViewById(R.id.btnok);
+				selected = 0;
 
 				btncancel.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -446,9 +447,11 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 						index = x;
 					}
 				}
-				if (index < leave_array.size()) leave_array.remove(index);
-				leave_array.add(leavedetail_value);
-				notifyDataSetChanged();
+				if (index < leave_array.size() && responseCodeleave.equalsIgnoreCase("200")) {
+					leave_array.remove(index);
+					leave_array.add(leavedetail_value);
+					notifyDataSetChanged();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

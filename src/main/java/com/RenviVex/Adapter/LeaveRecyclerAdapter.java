@@ -531,6 +531,10 @@ public class LeaveRecyclerAdapter extends RecyclerView.Adapter<LeaveRecyclerAdap
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             pDialog.dismiss();
+            if (jobjleave == null) {
+                getAlert("Unable to update leave, please try again");
+                return;
+            }
             {
                 try {
                     responseCodeleave = jobjleave.optString("responseCode");

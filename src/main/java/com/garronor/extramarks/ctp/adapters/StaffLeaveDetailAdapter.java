@@ -85,6 +85,7 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
         WindowManager.LayoutParams lp = null;
         Window window = null;
         Button update = null;
+        selectedReasonDialog = "";
         try {
             dialog3 = new Dialog(context, R.style.custom_dialog_theme);
             dialog3.getWindow().setBackgroundDrawableResource(R.color.transparent);
@@ -117,6 +118,7 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
                                 @Override
                                 public void onItemSelected(int position, String itemAtPosition) {
                                     selectedReasonDialog = itemAtPosition;
+                                    reason_updated = itemAtPosition;
                                     MDToast.makeText(DashBoardActivity._mContext, "Selected", MDToast.LENGTH_SHORT, 0).show();
                                 }
 
@@ -260,11 +262,6 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
                         }
                         if (StartringDate.length() > 0) {
                             if (endDate.length() > 0) {
-                                day = datePicker.getDayOfMonth();
-                                month = datePicker.getMonth() + 1;
-                                year = datePicker.getYear();
-
-                                endDate = day + "-" + month + "-" + year;
                                 if (selectedradiobutton == 0) {
                                     tviSelectedendDate = "assignment " + StartringDate + " to " + endDate;
                                     fromdate.setText(StartringDate);
@@ -303,6 +300,7 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
                 final DatePicker datePicker = (DatePicker) dialog2.findViewById(R.id.datePicker);
                 Button btncancel = (Button) dialog2.findViewById(R.id.btncancel);
                 Button btnok = (Button) dialog2.findViewById(R.id.btnok);
+                selected = 0;
                 try {
                     btncancel.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -631,28 +629,19 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             pDialog.dismiss();
+            if (jobjleave == null) {
+                getAlert("Unable to update leave, please try again");
+                return;
+            }
 
             try {
                 responseCodeleave = jobjleave.optString("responseCode");
                 ResponceMessageleave = jobjleave.optString("responseMessage");
 
                 ModelAttandance leavedetail_value = new ModelAttandance();
-                String from_date = "", to_date = "";
-                String from_date_s = fromdate.getText().toString();
-                String to_date_s = todate.getText().toString();
-
-
-                from_date = from_date_s;
-                to_date = to_date_s;
-
-                // Dates picked as dd-M-yyyy are padded and reordered to yyyy-MM-dd
-                if (Character.toString(from_date_s.charAt(2)).equals("-")) {
-                    from_date_s = from_date_s.substring(0, 3) + "0" + from_date_s.substring(3, from_date_s.length());
-                    to_date_s = to_date_s.substring(0, 3) + "0" + to_date_s.substring(3, to_date_s.length());
-
-                    from_date = from_date_s.substring(6, from_date_s.length()) + "-" + from_date_s.substring(3, 5) + "-" + from_date_s.substring(0, 2);
-                    to_date = to_date_s.substring(6, to_date_s.length()) + "-" + to_date_s.substring(3, 5) + "-" + to_date_s.substring(0, 2);
-                }
+                // Dates picked as d-M-yyyy (or yyyy-M-d) become yyyy-MM-dd
+                String from_date = toYearFirst(fromdate.getText().toString());
+                String to_date = toYearFirst(todate.getText().toString());
 
 
                 leavedetail_value.setFrom_date(from_date);
@@ -662,16 +651,18 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
                 leavedetail_value.setReason(reason_updated.trim());
                 leavedetail_value.setDetail_Reason(reason_detail);
 
-                int index_value = leave_array.size() + 1;
+                int index_value = -1;
                 for (int x = 0; x < leave_array.size(); x++) {
                     if (leaveid.equals(leave_array.get(x).getLeave_id())) {
 
                         index_value = x;
                     }
                 }
-                leave_array.remove(index_value);
-                leave_array.add(leavedetail_value);
-                notifyDataSetChanged();
+                if (index_value >= 0 && responseCodeleave.equalsIgnoreCase("200")) {
+                    leave_array.remove(index_value);
+                    leave_array.add(leavedetail_value);
+                    notifyDataSetChanged();
+                }
             } catch (Exception e) {
 
                 e.printStackTrace();
@@ -689,4 +680,17 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
     }
 
     String reason_updated;
+
+    private String toYearFirst(String d) {
+        String[] p = d.split("-");
+        if (p.length != 3) {
+            return d;
+        }
+        if (p[2].length() == 4) {
+            String t = p[0];
+            p[0] = p[2];
+            p[2] = t;
+        }
+        return p[0] + "-" + (p[1].length() < 2 ? "0" + p[1] : p[1]) + "-" + (p[2].length() < 2 ? "0" + p[2] : p[2]);
+    }
 }

@@ -243,6 +243,22 @@ public class ParentSideTest {
         assertEquals("Plant cell diagram", ((TextView) top().getView().findViewById(R.id.old_txt_title)).getText().toString());
     }
 
+    /** A homework set without a due date is listed under All and Pending like any other. */
+    @Test
+    public void aParentSeesAHomeworkWithoutADueDate() throws Exception {
+        server.store().add("homework", new JSONObject().put("homework_id", "9011").put("teacher_id", "201").put("class_id", "7")
+                .put("section_id", "71").put("group_id", "").put("subject_id", "501").put("title", "Reading log")
+                .put("content", "Read a chapter a day.").put("target_date", "").put("added_date", "2025-01-08")
+                .put("datetime", "2025-01-08 12:00:00").put("status", "ACTIVE").put("marks", "").put("attachments", new org.json.JSONArray()));
+        signIn("rakesh.sharma", "Parent@2024");
+        menu("Communication", "Homework");
+        RecyclerView all = (RecyclerView) current.findViewById(R.id.lstReclclerAllhomework);
+        assertEquals(3, all.getAdapter().getItemCount());
+        row(all, R.id.txtHeadingHomework, "Reading log");
+        tab("Pending");
+        row((RecyclerView) current.findViewById(R.id.lstReclclerPendingHomework), R.id.txtHeadingHomework, "Reading log");
+    }
+
     /**
      * A student on the parent side: tle.SplashScreen (the parent side's own start, declared in the
      * manifest) opens DashBoardActivity for a signed-in user; the launcher's sign-in opens MainDashBord
@@ -571,6 +587,33 @@ public class ParentSideTest {
         assertEquals("", end.getText().toString());
         dayClick(calendar, day.parse("2026-01-05"));
         assertEquals("05", end.getText().toString());
+    }
+
+    /** A pending leave moved in the edit dialog, its from date picked last: both new dates reach the server. */
+    @Test
+    public void aParentMovesAPendingLeave() throws Exception {
+        signIn("rakesh.sharma", "Parent@2024");
+        menu("Profile", "Attendance");
+        tab("Leave");
+        LocalDate next = LocalDate.now().plusMonths(1);
+        applyLeave(next.withDayOfMonth(12), next.withDayOfMonth(13), "Sick leave", "Fever");
+        RecyclerView leaves = (RecyclerView) current.findViewById(R.id.leave_Detail);
+        row(leaves, R.id.reason, "Sick leave").findViewById(R.id.editoperation).performClick();
+        settle();
+        View edit = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        edit.findViewById(R.id.fromlayout).performClick();
+        settle();
+        View picking = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        DatePicker picker = (DatePicker) picking.findViewById(R.id.datePicker);
+        picking.findViewById(R.id.tvitodate).performClick();
+        picker.updateDate(next.getYear(), next.getMonthValue() - 1, 22);
+        picking.findViewById(R.id.tvifromdate).performClick();
+        picker.updateDate(next.getYear(), next.getMonthValue() - 1, 20);
+        picking.findViewById(R.id.btnok).performClick();
+        edit.findViewById(R.id.update).performClick();
+        settle();
+        JSONObject leave = server.store().rows("student_leaves", "student_id", "5001").get(0);
+        assertEquals(next.withDayOfMonth(20) + " to " + next.withDayOfMonth(22), leave.optString("from_date") + " to " + leave.optString("to_date"));
     }
 
     /** A teacher logs out on the parent side: back to the sign-in, the teacher's sessions closed on the server. */

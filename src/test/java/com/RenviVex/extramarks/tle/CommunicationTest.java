@@ -357,6 +357,26 @@ public class CommunicationTest {
         assertTrue(texts().contains("No message found"));
     }
 
+    /** A sent-mail search by sender that fails (the server went down) says so and keeps the chosen sender. */
+    @Test
+    public void aFailedSentMailSearchKeepsTheChosenSender() throws Exception {
+        openCommunication();
+        ((View) field(shown(Communication.class), "fab2")).performClick();
+        settle();
+        DialogFragment search = openSearch();
+        clickText(search.getDialog().getWindow().getDecorView(), "Vikram Rao");
+        server.stop();
+        StartApp.server = null;
+        clickIn(search, R.id.btnapply);
+        assertEquals("Unable to load results. Please try again.", toast());
+        assertTrue(com.RenviVex.Adapter.MessageSearchDialogFrag.ArrRecepientID.contains("1002"));
+        // the kept choice and the sent-search mark are static: clear them for the next test
+        com.RenviVex.Adapter.MessageSearchDialogFrag.ArrRecepientID.clear();
+        com.RenviVex.Adapter.MessageSearchDialogFrag.ArrRecepientName.clear();
+        com.RenviVex.Adapter.MessageSearchDialogFrag.ArrRecepientType.clear();
+        Communication.IsSentSearch = 0;
+    }
+
     @Test
     public void aPushWhileTheAppIsOpenShowsAToastAndTheUnreadCount() throws Exception {
         android.app.ActivityManager.RunningAppProcessInfo app = new android.app.ActivityManager.RunningAppProcessInfo();

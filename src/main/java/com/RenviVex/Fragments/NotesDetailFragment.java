@@ -454,11 +454,9 @@ public class NotesDetailFragment extends Fragment {
 									SimpleDateFormat timeFormatter = new SimpleDateFormat(
 											"h:mm a");
 									// Date.toString() gives "EEE MMM dd HH:mm:ss zzz yyyy", so the
-									// year digits sit at 32 to 34 only when the zone name has nine
-									// characters. For example, "Tue Mar 05 14:30:00 GMT+05:30
-									// 2019" becomes "Tue, Mar 05, 2019, 2:30 PM". A shorter zone
-									// such as "IST" makes substring(32, 34) throw, and the catch
-									// below shows the parseDateToddMMyyyy form instead.
+									// year digits are its last two characters whatever the zone's
+									// length. For example, "Tue Mar 05 14:30:00 GMT+05:30
+									// 2019" becomes "Tue, Mar 05, 2019, 2:30 PM".
 									String displayValue = timeFormatter
 											.format(test);
 									// day name, month and day, year and time taken from Date.toString()
@@ -467,11 +465,11 @@ public class NotesDetailFragment extends Fragment {
 											+ ","
 											+ test.toString().substring(4, 10)
 											+ ", 20"
-											+ test.toString().substring(32, 34)
+											+ test.toString().substring(test.toString().length() - 2)
 											+ ", " + displayValue);
 
 								} catch (Exception ex0) {
-									// This fallback also covers a parse failure of the "yyyy-MM-dd
+									// This fallback covers a parse failure of the "yyyy-MM-dd
 									// HH:mm:ss" pattern.
 									old_tvi_assignememt_date.setText(""
 											+ AppConstants

@@ -460,12 +460,9 @@ public class TeacherDetailHomeworkFrag extends Fragment {
                                         Date date = (Date) dateFormatter.parse(assignment_date);
 
 
-                                        // Index 32..34 holds the last two digits of the year only
-                                        // when the zone takes nine characters, like "GMT+05:30".
-                                        // With a three-letter zone the string is 28 characters
-                                        // long, substring(32, 34) throws, and the catch below
-                                        // shows the fallback format instead. The literal "20" also
-                                        // assumes a year in the 2000s.
+                                        // The last two characters are the year's last two digits,
+                                        // whatever the zone's length. The literal "20" assumes a
+                                        // year in the 2000s.
                                         SimpleDateFormat timeFormatter = new SimpleDateFormat("h:mm a");
                                         String displayValue = timeFormatter.format(date);
 
@@ -474,11 +471,10 @@ public class TeacherDetailHomeworkFrag extends Fragment {
                                         old_tvi_assignememt_date.setText("" +
                                                 date.toString().substring(0, 3) + "," +
                                                 date.toString().substring(4, 10) +
-                                                ", 20" + date.toString().substring(32, 34) + ", " + displayValue);
+                                                ", 20" + date.toString().substring(date.toString().length() - 2) + ", " + displayValue);
                                     } catch (Exception e) {
                                         // This is reached when the text does not match "yyyy-MM-dd
-                                        // HH:mm:ss" or when the Date.toString() slicing goes out
-                                        // of range.
+                                        // HH:mm:ss".
                                         old_tvi_assignememt_date.setText("" + AppConstants.parseDateToddMMyyyy(assignment_date));
                                     }
                                 }
@@ -616,7 +612,7 @@ public class TeacherDetailHomeworkFrag extends Fragment {
                                                 // This uses the same parse-and-slice scheme as the
                                                 // assignment date. It works on the same
                                                 // Date.toString() positions, with the same fallback
-                                                // when they do not fit.
+                                                // when the text does not parse.
                                                 SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                                 Date date = (Date) dateFormatter.parse(work_submitted_date);
 
@@ -629,7 +625,7 @@ public class TeacherDetailHomeworkFrag extends Fragment {
                                                         "Submitted: " +
                                                                 date.toString().substring(0, 3) + "," +
                                                                 date.toString().substring(4, 10) +
-                                                                ", 20" + date.toString().substring(32, 34) + ", " + displayValue);
+                                                                ", 20" + date.toString().substring(date.toString().length() - 2) + ", " + displayValue);
 
                                             } catch (Exception e) {
                                                 old_tvi_submission_date2.setText("Submitted: " + AppConstants.parseDateToddMMyyyy(work_submitted_date));

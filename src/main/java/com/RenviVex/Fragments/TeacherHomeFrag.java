@@ -762,7 +762,7 @@ public class TeacherHomeFrag extends Fragment {
         protected String doInBackground(String... params) {
             try {
                 UrlConstants urlConstant = new UrlConstants();
-                jobjMessage = urlConstant.getJSONFromUrl(Request);
+                jobjMessage = urlConstant.getJSONFromUrl(mRequest);
             } catch (Exception e) {
                 jobjMessage = null;
             }

@@ -94,6 +94,8 @@ public class Downloadfile_from_http extends
         // localPath is joined with no separator, so it must end with one.
         String filename = localPath + fileName;
 
+        InputStream input = null;
+        OutputStream output = null;
         try {
 
             URL url = new URL(remotePath);
@@ -102,8 +104,7 @@ public class Downloadfile_from_http extends
             conection.getContentLength();
 
             // download the file
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
-            OutputStream output = null;
+            input = new BufferedInputStream(url.openStream(), 8192);
             File file = new File(filename);
             // FileOutputStream truncates an existing file, so unlike CopyLocalFile this
             // overwrites.
@@ -133,12 +134,9 @@ public class Downloadfile_from_http extends
 
             // flushing output
             output.flush();
-            // closing streams
-            output.close();
-            input.close();
 
         } catch (Exception e) {
-            Log.e("Error: ", e.getMessage());
+            Log.e("Error: ", String.valueOf(e.getMessage()));
             if (AppConstant.IS_WRITE_LOG) {
                 ls.writeFile(
                         "Device Date:"
@@ -161,6 +159,10 @@ public class Downloadfile_from_http extends
                 }
             });
 
+        } finally {
+            // closing streams, also after a network or write error
+            try { if (output != null) output.close(); } catch (Exception e) { e.printStackTrace(); }
+            try { if (input != null) input.close(); } catch (Exception e) { e.printStackTrace(); }
         }
 
         return filename;

@@ -1592,8 +1592,9 @@ private void refreshPreviousScreenData(){
 	      */
 	     public String getImagePath(Uri uri){
 	    	 String path=null;
+	    	 Cursor cursor = null;
            try {	
-	        	Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
+	        	cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
 	    	
 	    	   	    cursor.moveToFirst();
 	    	   	    String document_id = cursor.getString(0);
@@ -1608,6 +1609,10 @@ private void refreshPreviousScreenData(){
 				 cursor.close();
 	    	 } catch (Exception e) {
 			e.printStackTrace();
+	    	 } finally {
+	    		if (cursor != null && !cursor.isClosed()) {
+	    			cursor.close();
+	    		}
 	    	 }
 	    	 return path;
       }

@@ -2032,8 +2032,9 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 	public String getImagePath(Uri uri) {
 
 		String path = null;
+		Cursor cursor = null;
 		try {
-			Cursor cursor = getActivity().getContentResolver().query(uri, null,
+			cursor = getActivity().getContentResolver().query(uri, null,
 					null, null, null);
 			// The first column of the first row holds a document id whose part after the last ':'
 			// is looked up as an image _ID. Any failure, such as an empty cursor, returns null.
@@ -2052,6 +2053,10 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
 		}
 
 		return path;

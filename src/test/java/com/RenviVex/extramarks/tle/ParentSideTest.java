@@ -368,6 +368,13 @@ public class ParentSideTest {
         JSONObject profile = server.store().row("parent_profiles", "user_id", "2001");
         assertEquals("rakesh@home.example", profile.optString("father_email"));
         assertEquals("9811122233", profile.optString("father_mobile"));
+        // an emptied father email keeps the stored one; the other edits are saved
+        click("fab");
+        type("fatheremail", "");
+        type("mothermobile", "9822233344");
+        click("fab");
+        assertEquals("9822233344", server.store().row("parent_profiles", "user_id", "2001").optString("mother_mobile"));
+        assertEquals("rakesh@home.example", server.store().row("parent_profiles", "user_id", "2001").optString("father_email"));
 
         // a new picture from the gallery
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rakesh.jpg");

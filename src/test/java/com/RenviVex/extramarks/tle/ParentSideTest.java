@@ -412,6 +412,12 @@ public class ParentSideTest {
         assertTrue(texts().contains("58%."));
         click("tab_syllabus");
         assertTrue(texts().contains("26 of 40 Videos watched"));
+        View row = CommunicationTest.find(current.getWindow().getDecorView(), "26 of 40 Videos watched");
+        while (row.findViewById(R.id.seekBar_learn) == null) {
+            row = (View) row.getParent();
+        }
+        android.widget.ProgressBar bar = (android.widget.ProgressBar) row.findViewById(R.id.seekBar_learn);
+        assertEquals(65, 100 * bar.getProgress() / bar.getMax());
         click("tab_progress");
         android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) current.findViewById(R.id.pager);
         int subjects = 0;

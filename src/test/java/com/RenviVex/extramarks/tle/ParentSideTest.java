@@ -642,6 +642,16 @@ public class ParentSideTest {
         assertTrue(server.store().rows("sessions", "open", "1").isEmpty());
     }
 
+    /** A teacher whose device keeps an empty student list (from a parent with no child signed in before) gets the home. */
+    @Test
+    public void aTeacherWithAnEmptyStoredStudentListSeesTheHome() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        com.RenviVex.Adapter.SaveSharedPreference.setStudentArray(RuntimeEnvironment.getApplication(), "[]");
+        host.StartApp.launch(SplashScreen.class.getName());
+        assertEquals(TeacherHomeFrag.class, top().getClass());
+        assertTrue(texts().contains("Linear equations"));
+    }
+
     /** A teacher on the parent side, through tle.SplashScreen as the student above (TeacherHomeFrag is its home). */
     @Test
     public void aTeacherOnTheParentSideTakesAttendanceAndOpensAHomework() throws Exception {

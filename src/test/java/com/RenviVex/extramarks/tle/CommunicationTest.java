@@ -130,6 +130,12 @@ public class CommunicationTest {
         DialogFragment search = openSearch();
         clickIn(search, R.id.btnapply);
         assertEquals("Please first select any user or date range", toast());
+        // a name tapped twice is chosen, then unchosen: still nothing chosen
+        clickText(search.getDialog().getWindow().getDecorView(), "Vikram Rao");
+        clickText(search.getDialog().getWindow().getDecorView(), "Vikram Rao");
+        org.robolectric.shadows.ShadowToast.reset();
+        clickIn(search, R.id.btnapply);
+        assertEquals("Please first select any user or date range", toast());
         clickText(search.getDialog().getWindow().getDecorView(), "Vikram Rao");
         clickIn(search, R.id.btnapply);
         CommunicationFrag1 found = (CommunicationFrag1) top();

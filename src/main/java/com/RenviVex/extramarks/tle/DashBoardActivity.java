@@ -641,7 +641,7 @@ public class DashBoardActivity extends AppCompatActivity {
                       student_array.add(student_value);
                   }
 
-                if(ProfileuserAdapter.StudentSelected.equals(""))
+                if(ProfileuserAdapter.StudentSelected.equals("") && !student_array.isEmpty())
                 {
                     String student_profile=student_array.get(0).get("studentImage");
 

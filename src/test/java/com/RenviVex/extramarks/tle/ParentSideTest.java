@@ -319,6 +319,43 @@ public class ParentSideTest {
         assertEquals(1, filtered.getAdapter().getItemCount());
     }
 
+    /** A reply sent without its subject is refused; closing the prompt leaves the typed answer on the reply screen. */
+    @Test
+    public void aStudentsReplyWithoutSubjectStaysOnTheScreen() throws Exception {
+        signIn("GV1001", "Student@2024");
+        host.StartApp.launch(SplashScreen.class.getName());
+        menu("Communication", "Homework");
+        tab("Pending");
+        tapRow((RecyclerView) current.findViewById(R.id.lstReclclerPendingHomework), 0);
+        click("tviReply");
+        type("etd_reply_Subject", "");
+        type("edtEmailMessagebody", "The labelled diagram is attached.");
+        DashBoardActivity.imgSendMail.performClick();
+        settle();
+        assertTrue(dialogTexts().contains("Please fill Subject"));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        (prompt instanceof android.app.AlertDialog ? ((android.app.AlertDialog) prompt).getButton(android.app.AlertDialog.BUTTON_POSITIVE)
+                : prompt.findViewById(R.id.yesbutton)).performClick();
+        settle();
+        assertEquals(HomeworkReply.class, top().getClass());
+        assertEquals("The labelled diagram is attached.", text(R.id.edtEmailMessagebody));
+    }
+
+    /** Ten or more pending homeworks show their count on the dashboard. */
+    @Test
+    public void aParentSeesATwoDigitPendingHomeworkCount() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            server.store().add("homework", new JSONObject().put("homework_id", "950" + i).put("teacher_id", "201").put("class_id", "7")
+                    .put("section_id", "71").put("group_id", "").put("subject_id", "501").put("title", "Revision sheet " + i)
+                    .put("content", "Revise chapter " + i).put("target_date", "2024-12-20").put("datetime", "2024-12-0" + i + " 08:00:00")
+                    .put("status", "ACTIVE").put("attachments", new org.json.JSONArray()));
+        }
+        signIn("rakesh.sharma", "Parent@2024");
+        TextView count = (TextView) current.findViewById(R.id.homeworkCount);
+        assertEquals("11", count.getText().toString());
+        assertTrue(count.isShown());
+    }
+
     static String text(int id) {
         return ((TextView) current.findViewById(id)).getText().toString();
     }

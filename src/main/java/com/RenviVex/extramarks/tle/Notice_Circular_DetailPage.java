@@ -361,6 +361,7 @@ public class Notice_Circular_DetailPage extends Fragment {
     public class DownloadFileFromServer extends AsyncTask<String, Void, String> {
         String localDir = "";
         ArrayList<String> server_name;
+        ArrayList<String> downloaded = new ArrayList<>();
 
         DownloadFileFromServer(String local_Dir, ArrayList<String> attachment) {
             this.localDir = local_Dir;
@@ -374,6 +375,7 @@ public class Notice_Circular_DetailPage extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            attachment_name.addAll(downloaded);
             if (attachment_name.size() > 0) {
                 AttachmentFileAdapter studentAttachmentAdapter = new AttachmentFileAdapter(attachment_name, "show", DashBoardActivity._mContext);
                 recycler_sender.setAdapter(studentAttachmentAdapter);
@@ -421,7 +423,7 @@ public class Notice_Circular_DetailPage extends Fragment {
                         }
                         input.close();
                     }
-                    attachment_name.add(filename);
+                    downloaded.add(filename);
                   } catch (Exception e) {
                     Log.e("Error: ", String.valueOf(e.getMessage()));
                   }

@@ -16,15 +16,17 @@ public class ReciepientFragment extends Fragment {
     ListView lstRecepient;
 
     /**
-     * The lists go into static fields, so every instance shows the most recently passed lists. One
-     * built with the plain constructor shows whatever was last set, which is empty at first.
+     * The lists go into the fragment's arguments, so each instance shows its own lists, also when
+     * it is recreated. One built with the plain constructor shows the empty static lists.
      */
     public static ReciepientFragment createInstance(ArrayList<String> reciepient,
                                                     ArrayList<String> userId, ArrayList<String> reciepientSubject) {
         ReciepientFragment fragment = new ReciepientFragment();
-        send = reciepient;
-        sendID = userId;
-        _sendSubject = reciepientSubject;
+        Bundle args = new Bundle();
+        args.putStringArrayList("send", reciepient);
+        args.putStringArrayList("sendID", userId);
+        args.putStringArrayList("sendSubject", reciepientSubject);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -43,7 +45,9 @@ public class ReciepientFragment extends Fragment {
         try {
             lstRecepient = (ListView) v.findViewById(R.id.lstRecepient);
 
-            ReciepientListViewAdapter reciepientListViewAdapter = new ReciepientListViewAdapter(send, sendID, _sendSubject);
+            Bundle args = getArguments();
+            ReciepientListViewAdapter reciepientListViewAdapter = args == null ? new ReciepientListViewAdapter(send, sendID, _sendSubject)
+                    : new ReciepientListViewAdapter(args.getStringArrayList("send"), args.getStringArrayList("sendID"), args.getStringArrayList("sendSubject"));
             lstRecepient.setAdapter(reciepientListViewAdapter);
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,9 +21,12 @@ public class RecepientFrag3 extends Fragment {
     ListView lstRecepient;
 
     public static RecepientFrag3 createInstance(ArrayList<String> send, ArrayList<String> sendID) {
-        RecepientFrag3.send = send;
-        RecepientFrag3.sendID = sendID;
-        return new RecepientFrag3();
+        RecepientFrag3 frag = new RecepientFrag3();
+        Bundle args = new Bundle();
+        args.putStringArrayList("send", send);
+        args.putStringArrayList("sendID", sendID);
+        frag.setArguments(args);
+        return frag;
     }
 
     @Override
@@ -32,7 +35,9 @@ public class RecepientFrag3 extends Fragment {
         try {
             v = inflater.inflate(R.layout.reciepient_frag, container, false);
             lstRecepient = (ListView) v.findViewById(R.id.lstRecepient);
-            ReciepientListViewAdapter adapter = new ReciepientListViewAdapter(send, sendID, sendSubject);
+            Bundle args = getArguments();
+            ReciepientListViewAdapter adapter = args == null ? new ReciepientListViewAdapter(send, sendID, sendSubject)
+                    : new ReciepientListViewAdapter(args.getStringArrayList("send"), args.getStringArrayList("sendID"), sendSubject);
             lstRecepient.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();

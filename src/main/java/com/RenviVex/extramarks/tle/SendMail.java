@@ -1030,6 +1030,8 @@ public class SendMail extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (jobj == null) {
+                    Toast.makeText(DashBoardActivity._mContext, "something went wrong !", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -448,7 +448,7 @@ public class DashBoardActivity extends AppCompatActivity {
                                   CommonUtils.savePreferences(_mContext,"LoginUserType","");
                                   CommonUtils.savePreferences(_mContext,"pref_student details","");
                                   Intent intent=new Intent(_mContext,LoginScreen.class);
-                                  intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                  intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                   startActivity(intent);
                                   finish();
                                 }
@@ -1497,7 +1497,7 @@ public class DashBoardActivity extends AppCompatActivity {
                 CommonUtils.savePreferences(DashBoardActivity.this,"pref_student details","");
                 PreferenceManager.getDefaultSharedPreferences(DashBoardActivity.this).edit().clear().apply();
                 Intent intent                       = new Intent(DashBoardActivity.this, LoginScreen.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
 

@@ -141,7 +141,11 @@ public class NotificationActions {
 	public void actionUnMute() {
 		try {
 			AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-			mAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+			try {
+				mAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+			} catch (SecurityException se) {
+				se.printStackTrace();
+			}
 			// Every stream is restored to its maximum, not to the level it had before muting.
 			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 			mAudioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, mAudioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION), 0);

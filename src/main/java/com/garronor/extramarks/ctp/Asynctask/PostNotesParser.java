@@ -494,6 +494,7 @@ public class PostNotesParser extends AsyncTask<String, String, String> {
                 db_helper.executeSQLQuery(updating_Query);
             } catch (Exception e) {
                 e.printStackTrace();
+                status = null;
             }
 
 

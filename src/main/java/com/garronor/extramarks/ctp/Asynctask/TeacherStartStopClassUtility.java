@@ -177,7 +177,7 @@ public class TeacherStartStopClassUtility {
 							fragment = new LMS();
 						}
 						FragmentTransaction ft = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment);
-						ft.commit();
+						ft.commitAllowingStateLoss();
 					} else {
 						ContinueClass dialog = new ContinueClass();
 

@@ -868,10 +868,13 @@ public class MyAttendanceFrag extends Fragment implements View.OnClickListener {
 
                     } else {
                         // On a non-200 code the absent, leave and event lists are cleared, so
-                        // the grid below shows none of them.
+                        // the grid below shows none of them, and so is the activity list.
                         listabsentlist.clear();
                         listleavelist.clear();
                         listeventlist.clear();
+                        lstDate.clear();
+                        lstAboutDay.clear();
+                        lstColor.clear();
                         try {
 
                             final Dialog dialog = new Dialog(MainDashBord._mContext);

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.extramarks.solitaire.R;
 import com.garronor.extramarks.ctp.content.StartClass;
 import com.garronor.extramarks.ctp.dailydiary.P3Screens;
+import com.garronor.extramarks.ctp.db.DBhelper;
+import com.garronor.extramarks.ctp.metadata.PresesntStudentListMetada;
 import com.garronor.extramarks.ctp.services.SchoolDevice;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 import com.garronor.extramarks.ctp.utils.SharedPrefUtil;
@@ -26,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import host.StartApp;
 
@@ -100,6 +104,23 @@ public class ClassSessionTest {
             told |= d.isShowing() && title != null && title.getText().toString().equals("No Class Started.");
         }
         assertTrue(describe(), told);
+    }
+
+    @Test
+    public void aClassStartsUnderThePeriodsAttendanceTakenOnTheTablet() throws Exception {
+        SchoolDevice.signIn("asha.verma", "Teach@2024");
+        select(new SharedPrefUtil(RuntimeEnvironment.getApplication()), "7", "71", "501");
+        StartApp.server.store().add("period_attendance", new JSONObject().put("attendence_master_id", "90")
+                .put("class_id", "7").put("section_id", "71").put("subject_id", "501")
+                .put("datetime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+        PresesntStudentListMetada student = new PresesntStudentListMetada();
+        student.setSttudent_ID("5001");
+        student.setAttendence_Master_ID("90");
+        DBhelper.getInstance().createTableClassStudentDetail();
+        DBhelper.getInstance().SetAllStudentInformation(new ArrayList<>(Arrays.asList(student)));
+        StartApp.click("start_class");
+        clickDialog("launch_class", R.id.button_text_right);  // Whiteboard
+        assertEquals("90", StartApp.server.store().row("class_sessions", "teacher_id", "201").getString("attendance_master_id"));
     }
 
     private static void select(SharedPrefUtil prefs, String classId, String sectionId, String subjectId) {

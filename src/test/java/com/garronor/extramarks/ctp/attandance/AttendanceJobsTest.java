@@ -406,4 +406,17 @@ public class AttendanceJobsTest {
         assertEquals("Pending", ((TextView) first.findViewById(R.id.replystatus)).getText().toString());
         assertEquals("Sister's wedding", ((TextView) first.findViewById(R.id.reason)).getText().toString());
     }
+
+    /** A granted leave followed by a pending one in the month: the granted days count once. */
+    @Test
+    public void theTeachersMonthCountsAGrantedLeaveOnceBesideAPendingOne() throws Exception {
+        server.store().add("settings", new JSONObject().put("tag", "TTP ENABLE").put("value", "1"));
+        LocalDate first = LocalDate.now().withDayOfMonth(1);
+        server.store().add("staff_leaves", new JSONObject().put("id", "901").put("user_id", "1001").put("leave_id", "1")
+                .put("from_date", first.toString()).put("to_date", first.plusDays(1).toString()).put("cause", "Fever").put("status", "Granted"));
+        server.store().add("staff_leaves", new JSONObject().put("id", "902").put("user_id", "1001").put("leave_id", "1")
+                .put("from_date", first.plusDays(20).toString()).put("to_date", first.plusDays(20).toString()).put("cause", "Trip").put("status", "Pending"));
+        openAsTeacher("My Attendance");
+        assertEquals("2", ((TextView) top().findViewById(R.id.txtTotalLeave)).getText().toString());
+    }
 }

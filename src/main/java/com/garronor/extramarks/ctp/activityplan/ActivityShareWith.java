@@ -209,6 +209,7 @@ public class ActivityShareWith extends Fragment implements View.OnClickListener,
         classOrGroupList = helper.readGroupSectionInfo(query);
         if (classOrGroupList.size()>0) {
             selectAll.setVisibility(View.VISIBLE);
+            selectAll.setText("Select All");
             listSelected.clear();
             for(int i=0;i<classOrGroupList.size();i++){
                 // A row is preselected only when both its class name and its section name match

@@ -154,7 +154,7 @@ public class PollsShareAdapter extends RecyclerView.Adapter<PollsShareAdapter.Vi
 
     /**
      * Syncs a teacher row's icon and its id in the shared list. When allSelected contains "All",
-     * the row is forced to "1" and its id is added without a presence check.
+     * the row is forced to "1" and its id is added once.
      */
     private void forClassTeacherView(Viewholder holder, int position, FetchAllTeacherOfSchoolMetaData model){
         // "Select All" contains "All". An empty allSelected leaves each row to its listSelected
@@ -162,7 +162,9 @@ public class PollsShareAdapter extends RecyclerView.Adapter<PollsShareAdapter.Vi
         if (SharePoll.allSelected.contains("All")){
             SharePoll.listSelected.set(position,"1");
             holder.subjectname.setCompoundDrawablesWithIntrinsicBounds(R.drawable.select_class_button,0,0,0);
-            Singleton.getInstance().getDiaryClassPosition.add(model.getTeacherID());
+            if (!Singleton.getInstance().getDiaryClassPosition.contains(model.getTeacherID())) {
+                Singleton.getInstance().getDiaryClassPosition.add(model.getTeacherID());
+            }
         }else if (SharePoll.listSelected.size() > 0) {
             if (SharePoll.listSelected.get(position).equalsIgnoreCase("1")) {
                 holder.subjectname.setCompoundDrawablesWithIntrinsicBounds(R.drawable.select_class_button, 0, 0, 0);
@@ -189,8 +191,10 @@ public class PollsShareAdapter extends RecyclerView.Adapter<PollsShareAdapter.Vi
             holder.subjectname.setCompoundDrawablesWithIntrinsicBounds(R.drawable.select_class_button,0,0,0);
             // A group id that is null, empty or only whitespace falls back to the class id.
             if (model.getGroup_id()!=null && model.getGroup_id().trim().length()>0) {
-                Singleton.getInstance().getDiaryClassPosition.add(model.getGroup_id());
-            }else{
+                if (!Singleton.getInstance().getDiaryClassPosition.contains(model.getGroup_id())) {
+                    Singleton.getInstance().getDiaryClassPosition.add(model.getGroup_id());
+                }
+            }else if (!Singleton.getInstance().getDiaryClassPosition.contains(model.getClass_id())){
                 Singleton.getInstance().getDiaryClassPosition.add(model.getClass_id());
             }
         }else if (SharePoll.listSelected.size() > 0) {

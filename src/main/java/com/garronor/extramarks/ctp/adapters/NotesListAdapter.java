@@ -219,6 +219,7 @@ public class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.Note
                 dialog.setArguments(b);
                 dialog.setTargetFragment(targetFragment, 2);
                 dialog.show(((FragmentActivity) _mContext).getSupportFragmentManager(), "discrad");
+                return true;
             }
             // Returning false leaves the long press unconsumed, so on release the same view still
             // delivers onClick.

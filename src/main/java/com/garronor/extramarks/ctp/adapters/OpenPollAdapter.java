@@ -179,6 +179,7 @@ public class OpenPollAdapter extends RecyclerView.Adapter<OpenPollAdapter.Viewho
                 dialog.setArguments(b);
                 dialog.setTargetFragment(parentFragment, 2);
                 dialog.show(((FragmentActivity) _mContext).getSupportFragmentManager(), "discrad");
+                return true;
             }
             // Returning false leaves the long press unconsumed, so on release the same view still
             // delivers onClick.

@@ -210,8 +210,8 @@ public class StudentDiaryListAdapter extends RecyclerView.Adapter<StudentDiaryLi
         @Override
         public boolean onLongClick(View view) {
             // Only draft ("Inactive") entries offer deletion. The dialog receives both the diary
-            // id and the tablet diary id. Returning false leaves the long press unconsumed, so
-            // click handling can still run when the touch is released.
+            // id and the tablet diary id. Other entries return false, leaving the long press
+            // unconsumed, so click handling can still run when the touch is released.
             int pos = Integer.parseInt(view.getTag().toString());
             if (modelList.get(pos).getStatus().equalsIgnoreCase("Inactive")) {
                 DeleteContentDialog dialog = new DeleteContentDialog();
@@ -225,6 +225,7 @@ public class StudentDiaryListAdapter extends RecyclerView.Adapter<StudentDiaryLi
 
                 dialog.setTargetFragment(target_fragment, 2);
                 dialog.show(((FragmentActivity) _mContext).getSupportFragmentManager(), "discrad");
+                return true;
             }
             return false;
         }

@@ -230,6 +230,7 @@ public class StudentNotesAdapter extends RecyclerView.Adapter<StudentNotesAdapte
                 dialog.setArguments(b);
                 dialog.setTargetFragment(targetFragment, 2);
                 dialog.show(((FragmentActivity) _mContext).getSupportFragmentManager(), "discrad");
+                return true;
             }
             // Returning false leaves the long press unconsumed, so Android may still deliver
             // onClick when the finger lifts.

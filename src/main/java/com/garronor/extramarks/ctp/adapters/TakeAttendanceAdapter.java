@@ -273,9 +273,9 @@ public class TakeAttendanceAdapter extends RecyclerView.Adapter<TakeAttendanceAd
                     quickAction.show(v);
                     quickAction.setAnimStyle(1);
                     Log.d("pos", "=====position is=====" + position);
-                    // Returning false leaves the long press unconsumed, so releasing the finger
-                    // can also run onClick for this view.
-                    return false;
+                    // Returning true consumes the long press, so releasing the finger does not
+                    // also run onClick for this view.
+                    return true;
                 }
             });
 
@@ -290,7 +290,7 @@ public class TakeAttendanceAdapter extends RecyclerView.Adapter<TakeAttendanceAd
                         quickAction.show(v);
                         quickAction.setAnimStyle(1);
                         Log.d("pos", "=====position is=====" + position);
-                        return false;
+                        return true;
                     }
                 });
             }

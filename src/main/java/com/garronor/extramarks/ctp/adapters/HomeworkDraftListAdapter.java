@@ -102,9 +102,13 @@ public class HomeworkDraftListAdapter extends RecyclerView.Adapter<HomeworkDraft
 
 
 
-            // A count that is not a number, such as "" or " x", throws NumberFormatException here.
-            // The catch below then ends the bind.
-            int attached= Integer.parseInt(getAssignmentsList.get(position).getAttachment().trim());
+            // A count that is not a number, such as "" or " x", counts as no attachment.
+            int attached= 0;
+            try {
+                attached= Integer.parseInt(getAssignmentsList.get(position).getAttachment().trim());
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
 
             if (attached>0) {
 

@@ -141,8 +141,13 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<HomeworkListAdapte
 
 
             // Trimmed so that " 2" still parses. A value above 0 puts the attach icon left of the
-            // added date.
-            int total_attachment = Integer.parseInt(getAssignmentsList.get(position).getAttachment().trim());
+            // added date; one that is not a number counts as no attachment.
+            int total_attachment = 0;
+            try {
+                total_attachment = Integer.parseInt(getAssignmentsList.get(position).getAttachment().trim());
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             if (total_attachment > 0) {
 
                 holder.sub_date.setCompoundDrawablesWithIntrinsicBounds(R.drawable.attach, 0, 0, 0);

@@ -430,9 +430,14 @@ public class HomeScHomeworkListView extends Fragment implements MainDashBord.Ref
                             image_synced.setImageResource(R.drawable.ic_not_synced);
                         }
 
-                        // getAttachment must hold an integer string. A value like "2" adds the
-                        // attachment icon to sub_date, and "0" removes it.
-                        int attachments = Integer.parseInt(result.get(position).getAttachment().trim());
+                        // getAttachment should hold an integer string. A value like "2" adds the
+                        // attachment icon to sub_date, and "0" or anything else removes it.
+                        int attachments = 0;
+                        try {
+                            attachments = Integer.parseInt(result.get(position).getAttachment().trim());
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                         if (attachments > 0) {
                             sub_date.setCompoundDrawablesWithIntrinsicBounds(R.drawable.attach, 0, 0, 0);
                         } else {

@@ -70,6 +70,19 @@ public class ExaminationTest {
         settle();
     }
 
+    /** Ishaan has B1 in FA1 and in FA2: his FA2 opens FA2 (Science: Written 9, Oral 8), not FA1. */
+    @Test
+    public void anEqualGradeOpensItsOwnExam() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        tap(screen(), R.id.create_homework);
+        chooseClass("Mathematics");
+        menu("Examination");
+        tapGrade("Ishaan Kapoor", 1);
+        View details = screen();
+        tapRow(details, R.id.homework_list, R.id.roll_number, "Science");
+        assertEquals(Arrays.asList("A2", "B1"), rows(details, R.id.homework_list, R.id.name));
+    }
+
     @Test
     public void teacherSeesTheClassResultsAStudentsGradesBySubjectAndTheSubjectChart() throws Exception {
         signIn("asha.verma", "Teach@2024");
@@ -81,10 +94,13 @@ public class ExaminationTest {
         // term 1's CGPA: the mean grade point of FA1, FA2 and SA1 (B1 B1 B1)
         assertEquals("8.0", ((TextView) rowOf("Ishaan Kapoor").findViewById(R.id.cgpa1)).getText().toString());
 
-        // FA3 has no marks yet: shown "A" (absent), it opens nothing
+        // FA3 has no marks yet: shown "A" (absent), it opens FA3 with no subjects
         assertEquals("A", ((TextView) ((ViewGroup) rowOf("Riya Sharma").findViewById(R.id.exam_layout)).getChildAt(3)).getText());
         tapGrade("Riya Sharma", 3);
-        assertTrue(top() instanceof ExaminationLandingPage);
+        assertTrue(top() instanceof ExaminationDetails);
+        assertTrue(rows(screen(), R.id.homework_list, R.id.roll_number).isEmpty());
+        host.StartApp.current.onBackPressed();
+        settle();
 
         // SA1: the subjects, then the tools of Science
         tapGrade("Riya Sharma", 2);

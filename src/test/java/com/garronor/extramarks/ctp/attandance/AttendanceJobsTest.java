@@ -122,6 +122,22 @@ public class AttendanceJobsTest {
         }
     }
 
+    /** The whole class marked absent from the menu, then one tap marks the third row's student present. */
+    @Test
+    public void afterMarkingTheClassAbsentATapMarksOneStudentPresent() throws Exception {
+        openAsTeacher("Attendance");
+        click("default_attendance_text");
+        P3Screens.tap(P3Screens.dialog(), R.id.t3);
+        String present = ETLTakeAttendanceAdapter.modelClassAttendance.get(2).getStudent_id();
+        row(R.id.take_attendance_list, 2).findViewById(R.id.tick_layout).performClick();
+        list(R.id.take_attendance_list);
+        click("button_submit");
+        JSONObject day = server.store().row("class_attendance", "date", LocalDate.now().toString());
+        for (JSONObject mark : server.store().rows("class_attendance_marks", "attendance_id", day.getString("attendance_id"))) {
+            assertEquals(mark.getString("student_id").equals(present) ? "P" : "A", mark.getString("status"));
+        }
+    }
+
     /** Two pending requests from VII-A's parents; the class teacher grants one and rejects the other. */
     @Test
     public void theClassTeacherGrantsOneLeaveAndRejectsAnotherOnlyWithAReason() throws Exception {

@@ -96,6 +96,22 @@ public class ActivityPlanTest {
     }
 
     @Test
+    public void twoPlansForMyselfKeepTwoReminders() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        menu("Activity Plan");
+        for (String topic : new String[] {"Mark the science tests", "Plan the field trip"}) {
+            View create = plan(topic, 1, 0);
+            tap(create, R.id.choose_to_whom);
+            tap(screen(), R.id.heading_layout);
+            tap(dialog(), R.id.t4);
+            tap(screen(), R.id.send_button);
+            tap(create, R.id.send_button);
+        }
+        AlarmManager alarms = (AlarmManager) current.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    @Test
     public void aPlanSharedWithAClassReachesItsStudents() throws Exception {
         signIn("asha.verma", "Teach@2024");
         menu("Activity Plan");

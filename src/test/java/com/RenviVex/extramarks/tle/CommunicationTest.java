@@ -356,6 +356,19 @@ public class CommunicationTest {
     }
 
     @Test
+    public void aReplyThatCannotBeSentSaysSo() throws Exception {
+        openCommunication();
+        clickRow((RecyclerView) shown(CommunicationFrag1.class).getView().findViewById(R.id.lstMessageReclcler), 0);
+        current.findViewById(R.id.tviReply).performClick();
+        settle();
+        type("edtwriteMessage", "The fee was paid on 5 February.");
+        System.setProperty("school.server", "http://127.0.0.1:9/");
+        DashBoardActivity.imgSendMail.performClick();
+        settle();
+        assertEquals("something went wrong !", toast());
+    }
+
+    @Test
     public void withTheServerDownTheInboxShowsNoMessage() throws Exception {
         server.stop();
         StartApp.server = null;

@@ -666,6 +666,15 @@ public class ParentSideTest {
         assertEquals(next.withDayOfMonth(20) + " to " + next.withDayOfMonth(22), leave.optString("from_date") + " to " + leave.optString("to_date"));
     }
 
+    /** With the school server out of reach, tle.SplashScreen says so instead of staying on the splash. */
+    @Test
+    public void theParentSplashTellsOfAnUnreachableServer() throws Exception {
+        System.setProperty("school.server", "http://127.0.0.1:9/");
+        host.StartApp.launch(SplashScreen.class.getName());
+        assertEquals(SplashScreen.class.getName(), name());
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Something went wrong, please try again later."));
+    }
+
     /** A teacher logs out on the parent side: back to the sign-in, the teacher's sessions closed on the server. */
     @Test
     public void aTeacherLogsOutOnTheParentSide() throws Exception {

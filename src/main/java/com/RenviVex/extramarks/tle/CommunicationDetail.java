@@ -186,7 +186,7 @@ public class CommunicationDetail extends Fragment {
                                 Date date = formatter.parse(dates);
                                 SimpleDateFormat outFormat = new SimpleDateFormat("h:mm a");
                                 String goal = outFormat.format(date);
-                                tviSentonDate.setText("Send on "+date.toString().substring(0, 3)+","+date.toString().substring(4, 10)+", 20"+date.toString().substring(32,34)+", "+goal);
+                                tviSentonDate.setText("Send on "+date.toString().substring(0, 3)+","+date.toString().substring(4, 10)+", 20"+date.toString().substring(date.toString().length() - 2)+", "+goal);
                             }catch (Exception e){
                                 tviSentonDate.setText("Send on "+AppConstants.parseDateToddMMyyyy(dates));
                             }

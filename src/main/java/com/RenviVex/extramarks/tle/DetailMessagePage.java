@@ -433,7 +433,7 @@ public class DetailMessagePage extends Fragment {
                                                 Date date = dateFormatter.parse(dates);
                                                 SimpleDateFormat timeFormatter = new SimpleDateFormat("h:mm a");
                                                 String displayValue = timeFormatter.format(date);
-                                                tviSentonDate.setText("Send on " + date.toString().substring(0, 3) + "," + date.toString().substring(4, 10) + ", 20" + date.toString().substring(32, 34) + ", " + displayValue);
+                                                tviSentonDate.setText("Send on " + date.toString().substring(0, 3) + "," + date.toString().substring(4, 10) + ", 20" + date.toString().substring(date.toString().length() - 2) + ", " + displayValue);
                                             } catch (Exception e) {
                                                 tviSentonDate.setText("Send on " + AppConstants.parseDateToddMMyyyy(dates));
                                             }

@@ -495,7 +495,7 @@ public class DetailedHomeworkPage extends Fragment{
                                     SimpleDateFormat timeFormatter = new SimpleDateFormat("h:mm a");
                                     String displayValue = timeFormatter.format(date);
                                     // day name, month and day, two-digit year taken from Date.toString()
-                                    old_tvi_assignememt_date.setText("" +date.toString().substring(0,3)+","+date.toString().substring(4,10)+", 20"+date.toString().substring(32,34)+", "+displayValue);
+                                    old_tvi_assignememt_date.setText("" +date.toString().substring(0,3)+","+date.toString().substring(4,10)+", 20"+date.toString().substring(date.toString().length() - 2)+", "+displayValue);
                                 }catch (Exception e){
                                     old_tvi_assignememt_date.setText("" + AppConstants.parseDateToddMMyyyy(assignment_date));
                                 }
@@ -618,10 +618,7 @@ public class DetailedHomeworkPage extends Fragment{
                                             SimpleDateFormat timeFormatter = new SimpleDateFormat("h:mm a");
                                             String displayValue = timeFormatter.format(date);
                                             // Same Date.toString() slicing as the assignment date.
-                                            // It depends on the zone name length in the same way,
-                                            // and falls back to parseDateToddMMyyyy when the slice
-                                            // is out of range.
-                                            old_tvi_submission_date2.setText("" + "Submitted: " + date.toString().substring(0,3)+","+date.toString().substring(4,10)+", 20"+date.toString().substring(32,34)+", "+displayValue);
+                                            old_tvi_submission_date2.setText("" + "Submitted: " + date.toString().substring(0,3)+","+date.toString().substring(4,10)+", 20"+date.toString().substring(date.toString().length() - 2)+", "+displayValue);
                                         }catch (Exception e){
                                             old_tvi_submission_date2.setText("Submitted: " + AppConstants.parseDateToddMMyyyy(work_submitted_date));
                                         }

@@ -248,7 +248,7 @@ public class Notice_Circular_DetailPage extends Fragment {
 
                                 String time_format = time_convert.format(datequery);
 
-                                tviSentonDate.setText("Send on " + datequery.toString().substring(0,3) + "," + datequery.toString().substring(4, 10) + ", 20" + datequery.toString().substring(32, 34) + ", " + time_format);
+                                tviSentonDate.setText("Send on " + datequery.toString().substring(0,3) + "," + datequery.toString().substring(4, 10) + ", 20" + datequery.toString().substring(datequery.toString().length() - 2) + ", " + time_format);
 
                             } catch (Exception e) {
                                 // Fall back to the shared date formatter when the detailed format cannot be built

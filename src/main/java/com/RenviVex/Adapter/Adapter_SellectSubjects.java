@@ -27,6 +27,9 @@ public class Adapter_SellectSubjects extends BaseAdapter {
 	this.act = act;
 	mlistsubjectname = new ArrayList<String>();
 	mlistsubjectid = new ArrayList<String>();
+	// A new adapter starts with an empty shared selection.
+	Singleton.getInstance().selectedSubjectName.clear();
+	Singleton.getInstance().selectedSubjectId.clear();
 	
 	// Subjects are deduplicated by id, and the first name seen is kept. Ids [5,7,5] give [5,7].
 	// The name and id lists stay index-aligned.
@@ -61,9 +64,8 @@ public class Adapter_SellectSubjects extends BaseAdapter {
 		final CheckBox cbxSubjects = (CheckBox) v.findViewById(R.id.cbxSubjects);
 		cbxSubjects.setText(mlistsubjectname.get(position));
 		
-		// Every bind empties the shared selection.
-		Singleton.getInstance().selectedSubjectName.clear();
-		Singleton.getInstance().selectedSubjectId.clear();
+		// Every bind shows the row's state from the shared selection.
+		cbxSubjects.setChecked(Singleton.getInstance().selectedSubjectId.contains(mlistsubjectid.get(position)));
 		cbxSubjects.setOnCheckedChangeListener(new  CompoundButton.OnCheckedChangeListener() {
 			
 				@Override
@@ -77,17 +79,12 @@ public class Adapter_SellectSubjects extends BaseAdapter {
 					} else
 					{
 						
-						if(Singleton.getInstance().selectedSubjectName.size()>0)
+						int index = Singleton.getInstance().selectedSubjectId.indexOf(mlistsubjectid.get(position));
+						if(index >= 0)
 						{
-							for(int i=0;i<Singleton.getInstance().selectedSubjectName.size();i++)
-							{
-								
-								if(mlistsubjectname.get(position).equals(mlistsubjectname.get(position))) {
-									// remove(Object) drops the first equal string from each list.
-									Singleton.getInstance().selectedSubjectName.remove(mlistsubjectname.get(position));
-									Singleton.getInstance().selectedSubjectId.remove(mlistsubjectid.get(position));
-								}
-							}
+							// Drop the entry at the same index from both lists.
+							Singleton.getInstance().selectedSubjectName.remove(index);
+							Singleton.getInstance().selectedSubjectId.remove(index);
 						}
 						
 					}

@@ -45,6 +45,7 @@ public class HomeWorkFrag1 extends Fragment{
     RelativeLayout rel_filter;
 
     private SwipeRefreshLayout swipeContainer;
+    private RecyclerView.OnItemTouchListener homeworkClickListener;
     // The parameters are not used.
     public static HomeWorkFrag1 newInstance(String param1, String param2) {
         HomeWorkFrag1 fragment = new HomeWorkFrag1();
@@ -157,11 +158,12 @@ public class HomeWorkFrag1 extends Fragment{
             {
                 e.printStackTrace();
             }
-            Request_all_homework = "http://erp.school.example/schoolerp/erpapi/homework/getallhomework";
+            Request_all_homework = "https://erp.school.example/schoolerp/erpapi/homework/getallhomework";
             System.out.println("+++++++" + Request_all_homework);
         }
         @Override
         protected Object doInBackground(Object... params) {
+            JSONObject jobj = null;
             try {
 
                 if (ProfileuserAdapter.StudentID != null && !ProfileuserAdapter.StudentID.equals("")) {
@@ -193,7 +195,12 @@ public class HomeWorkFrag1 extends Fragment{
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            pDialog.dismiss();
+            JSONObject jobj = (JSONObject) o;
+            try {
+                pDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             try
             {
                 swipeContainer.setRefreshing(false);
@@ -260,7 +267,7 @@ public class HomeWorkFrag1 extends Fragment{
 
 
 
-                                    homeWork.setSummary(jobjfat.getString("summary"));
+                                    homeWork.setSummary(jobjfat.optString("summary"));
                                     homeWork.setNum_of_attachment(jobjfat.optString("num_of_attachment"));
                                     homeWork.setTeacher_name(jobjfat.optString("teacher_name"));
                                     homeWork.setWork_submitted_date(jobjfat.optString("work_submitted_date"));
@@ -304,7 +311,10 @@ public class HomeWorkFrag1 extends Fragment{
 
                                     lstAllHomework.setAdapter(messageRecyclerAdapter);
 
-                                    lstAllHomework.addOnItemTouchListener(new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework,
+                                    if (homeworkClickListener != null) {
+                                        lstAllHomework.removeOnItemTouchListener(homeworkClickListener);
+                                    }
+                                    lstAllHomework.addOnItemTouchListener(homeworkClickListener = new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework,
                                             new RecyclerItemClickListener.OnItemClickListener() {
                                                 @Override public void onItemClick(View view, int position) {
 
@@ -332,7 +342,7 @@ public class HomeWorkFrag1 extends Fragment{
 
                     }
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
@@ -354,7 +364,7 @@ public class HomeWorkFrag1 extends Fragment{
             pDialog = new SpotsDialog(DashBoardActivity._mContext, R.style.LodingData);
             pDialog.show();
             try {
-                Request = "http://erp.school.example/schoolerp/erpapi/homework/getallhomework";
+                Request = "https://erp.school.example/schoolerp/erpapi/homework/getallhomework";
                 System.out.println("+++++++" + Request);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -393,7 +403,11 @@ public class HomeWorkFrag1 extends Fragment{
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            pDialog.dismiss();
+            try {
+                pDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             try {
                 if (jobj != null) {
                     try {
@@ -451,7 +465,7 @@ public class HomeWorkFrag1 extends Fragment{
 
 
 
-                                    homeWork.setSummary(jobjfat.getString("summary"));
+                                    homeWork.setSummary(jobjfat.optString("summary"));
                                     homeWork.setNum_of_attachment(jobjfat.optString("num_of_attachment"));
                                     homeWork.setTeacher_name(jobjfat.optString("teacher_name"));
                                     homeWork.setWork_submitted_date(jobjfat.optString("work_submitted_date"));
@@ -496,7 +510,10 @@ public class HomeWorkFrag1 extends Fragment{
 
                                     lstAllHomework.setAdapter(messageRecyclerAdapter);
 
-                                    lstAllHomework.addOnItemTouchListener(new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework,
+                                    if (homeworkClickListener != null) {
+                                        lstAllHomework.removeOnItemTouchListener(homeworkClickListener);
+                                    }
+                                    lstAllHomework.addOnItemTouchListener(homeworkClickListener = new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework,
                                             new RecyclerItemClickListener.OnItemClickListener() {
                                                 @Override public void onItemClick(View view, int position) {
 
@@ -521,7 +538,7 @@ public class HomeWorkFrag1 extends Fragment{
 
                     }
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 

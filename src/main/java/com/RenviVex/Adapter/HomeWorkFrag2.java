@@ -34,6 +34,7 @@ public class HomeWorkFrag2 extends Fragment {
     private RecyclerView lstAllHomework;
     private RecyclerView.LayoutManager mLayoutManager;
     private SwipeRefreshLayout swipeContainer;
+    private RecyclerView.OnItemTouchListener itemTouchListener;
     JSONObject jobj, jobjfat;
     String Request = "";
 
@@ -129,7 +130,11 @@ public class HomeWorkFrag2 extends Fragment {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            pDialog.dismiss();
+            try {
+                pDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             try {
                 swipeContainer.setRefreshing(false);
             } catch (Exception e) {
@@ -166,9 +171,8 @@ public class HomeWorkFrag2 extends Fragment {
                                     }
                                     homeWork.setAssignment_date(jobjfat.optString("assignment_datetime"));
                                     homeWork.setTitle(jobjfat.optString("title"));
-                                    // getString throws JSONException when "summary" is missing.
-                                    // That ends the whole loop, so no entries are bound.
-                                    homeWork.setSummary(jobjfat.getString("summary"));
+                                    // A missing "summary" reads as "".
+                                    homeWork.setSummary(jobjfat.optString("summary"));
                                     homeWork.setNum_of_attachment(jobjfat.optString("num_of_attachment"));
                                     homeWork.setTeacher_name(jobjfat.optString("teacher_name"));
                                     homeWork.setWork_submitted_date(jobjfat.optString("work_submitted_date"));
@@ -191,8 +195,11 @@ public class HomeWorkFrag2 extends Fragment {
                                 lstAllHomework.setLayoutManager(mLayoutManager);
                                 lstAllHomework.setAdapter(notesadapter);
 
+                                if (itemTouchListener != null) {
+                                    lstAllHomework.removeOnItemTouchListener(itemTouchListener);
+                                }
                                 lstAllHomework.addOnItemTouchListener(
-                                        new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework, new RecyclerItemClickListener.OnItemClickListener() {
+                                        itemTouchListener = new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework, new RecyclerItemClickListener.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(View view, int position) {
                                                 // The position indexes homeworkDatas, which was
@@ -218,7 +225,7 @@ public class HomeWorkFrag2 extends Fragment {
                             }
                         }
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             } catch (Exception e) {

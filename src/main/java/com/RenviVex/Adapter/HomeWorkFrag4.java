@@ -29,6 +29,7 @@ import org.json.JSONObject;
 public class HomeWorkFrag4 extends Fragment {
 
     private SwipeRefreshLayout swipeContainer;
+    private RecyclerView.OnItemTouchListener itemTouchListener;
 
     private RecyclerView lstAllHomework;
 
@@ -113,7 +114,7 @@ public class HomeWorkFrag4 extends Fragment {
                 e.printStackTrace();
             }
 
-            Request= "http://erp.academy.example/schoolerp/erpapi/homework/getallhomework";
+            Request= "https://erp.academy.example/schoolerp/erpapi/homework/getallhomework";
             System.out.println("+++++++"+Request);
 
 
@@ -163,10 +164,15 @@ public class HomeWorkFrag4 extends Fragment {
             {
                 e.printStackTrace();
             }
-            pDialog.dismiss();
+            try {
+                pDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             try {
                JSONObject jobj = HomeWorkFrag4.this.jobj;
+               lstAllHomework.setAdapter(null);
                 try {
 
 
@@ -211,7 +217,7 @@ public class HomeWorkFrag4 extends Fragment {
 
                                     homeWork.setAssignment_date(jobjfat.optString("assignment_datetime"));
                                     homeWork.setTitle(jobjfat.optString("title"));
-                                    homeWork.setSummary(jobjfat.getString("summary"));
+                                    homeWork.setSummary(jobjfat.optString("summary"));
                                     homeWork.setNum_of_attachment(jobjfat.optString("num_of_attachment"));
                                     homeWork.setTeacher_name(jobjfat.optString("teacher_name"));
                                     homeWork.setWork_submitted_date(jobjfat.optString("work_submitted_date"));
@@ -240,8 +246,11 @@ public class HomeWorkFrag4 extends Fragment {
 
 
 
+                                if (itemTouchListener != null) {
+                                    lstAllHomework.removeOnItemTouchListener(itemTouchListener);
+                                }
                                 lstAllHomework.addOnItemTouchListener(
-                                        new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework, new RecyclerItemClickListener.OnItemClickListener() {
+                                        itemTouchListener = new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework, new RecyclerItemClickListener.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(View view, int position) {
 
@@ -265,7 +274,7 @@ public class HomeWorkFrag4 extends Fragment {
 
                         }
                     }
-                }catch (JSONException e)
+                }catch (Exception e)
 
                 {
                     e.printStackTrace();

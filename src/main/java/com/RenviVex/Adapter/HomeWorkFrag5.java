@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.RenviVex.Model.HomeworkData;
 import com.RenviVex.extramarks.tle.DashBoardActivity;
@@ -28,6 +29,7 @@ import org.json.JSONObject;
 
 public class HomeWorkFrag5 extends Fragment {
     private SwipeRefreshLayout swipeContainer;
+    private RecyclerView.OnItemTouchListener itemTouchListener;
 
     private RecyclerView lstAllHomework;
 
@@ -109,7 +111,7 @@ public class HomeWorkFrag5 extends Fragment {
                 e.printStackTrace();
             }
 
-            Request="http://erp.academy.example/schoolerp/erpapi/homework/getallhomework";
+            Request="https://erp.academy.example/schoolerp/erpapi/homework/getallhomework";
             System.out.println("+++++++"+Request);
 
 
@@ -146,6 +148,7 @@ public class HomeWorkFrag5 extends Fragment {
                 UrlConstants urlConstant = new UrlConstants();
                 jobj = urlConstant.postHomework_data(Request, data);
             } catch (Exception e) {
+                jobj = null;
                 e.printStackTrace();
             }
             return jobj;
@@ -164,7 +167,16 @@ public class HomeWorkFrag5 extends Fragment {
             {
                 e.printStackTrace();
             }
-            pDialog.dismiss();
+            try {
+                pDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            if (HomeWorkFrag5.this.jobj == null) {
+                Toast.makeText(DashBoardActivity._mContext, "Unable to load homework", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
 
 
@@ -212,7 +224,7 @@ public class HomeWorkFrag5 extends Fragment {
 
                                     homeWork.setAssignment_date(jobjfat.optString("assignment_datetime"));
                                     homeWork.setTitle(jobjfat.optString("title"));
-                                    homeWork.setSummary(jobjfat.getString("summary"));
+                                    homeWork.setSummary(jobjfat.optString("summary"));
                                     homeWork.setNum_of_attachment(jobjfat.optString("num_of_attachment"));
                                     homeWork.setTeacher_name(jobjfat.optString("teacher_name"));
                                     homeWork.setWork_submitted_date(jobjfat.optString("work_submitted_date"));
@@ -243,8 +255,11 @@ public class HomeWorkFrag5 extends Fragment {
 
 
 
+                                if (itemTouchListener != null) {
+                                    lstAllHomework.removeOnItemTouchListener(itemTouchListener);
+                                }
                                 lstAllHomework.addOnItemTouchListener(
-                                        new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework, new RecyclerItemClickListener.OnItemClickListener() {
+                                        itemTouchListener = new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework, new RecyclerItemClickListener.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(View view, int position) {
 
@@ -268,7 +283,7 @@ public class HomeWorkFrag5 extends Fragment {
 
                         }
                     }
-                }catch (JSONException e)
+                }catch (Exception e)
 
                 {
                     e.printStackTrace();

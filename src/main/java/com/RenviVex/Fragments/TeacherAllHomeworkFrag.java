@@ -41,6 +41,7 @@ public class TeacherAllHomeworkFrag extends Fragment {
 
     private RecyclerView lstAllHomework ;
     private RecyclerView.LayoutManager mLayoutManager;
+    private RecyclerView.OnItemTouchListener itemTouchListener;
     ImageView img_remove_filter;
     TextView   txt_filter_homework;
     String Request="";
@@ -140,7 +141,7 @@ public class TeacherAllHomeworkFrag extends Fragment {
             pDialog = new SpotsDialog(DashBoardActivity._mContext, R.style.LodingData);
             pDialog.show();
             try{
-                Request = "http://api.portal.example/schoolerp/erpapi/homework/getallhomework";
+                Request = "https://api.portal.example/schoolerp/erpapi/homework/getallhomework";
                 System.out.println("+++++++" + Request);
             }
             catch (Exception e){
@@ -217,7 +218,7 @@ public class TeacherAllHomeworkFrag extends Fragment {
                                 }
                                 homeWork.setAssignment_date(jobjfat.optString("assignment_datetime"));
                                 homeWork.setTitle(jobjfat.optString("title"));
-                                homeWork.setSummary(jobjfat.getString("summary"));
+                                homeWork.setSummary(jobjfat.optString("summary"));
                                 homeWork.setNum_of_attachment(jobjfat.optString("num_of_attachment"));
                                 homeWork.setTeacher_name(jobjfat.optString("teacher_name"));
                                 homeWork.setWork_submitted_date(jobjfat.optString("work_submitted_date"));
@@ -257,7 +258,10 @@ public class TeacherAllHomeworkFrag extends Fragment {
                                 lstAllHomework.setLayoutManager(mLayoutManager);
                                 lstAllHomework.setAdapter(homeworkAllTeacherAdapter);
 
-                                lstAllHomework.addOnItemTouchListener(new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework, new RecyclerItemClickListener.OnItemClickListener() {
+                                if (itemTouchListener != null) {
+                                    lstAllHomework.removeOnItemTouchListener(itemTouchListener);
+                                }
+                                lstAllHomework.addOnItemTouchListener(itemTouchListener = new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework, new RecyclerItemClickListener.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(View view, int position) {
 
@@ -278,7 +282,7 @@ public class TeacherAllHomeworkFrag extends Fragment {
                             }
                         }
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }catch (Exception e){
@@ -406,7 +410,10 @@ public class TeacherAllHomeworkFrag extends Fragment {
                                 lstAllHomework.setLayoutManager(mLayoutManager);
                                 lstAllHomework.setAdapter(homeworkAllTeacherAdapter);
 
-                                lstAllHomework.addOnItemTouchListener(new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework, new RecyclerItemClickListener.OnItemClickListener() {
+                                if (itemTouchListener != null) {
+                                    lstAllHomework.removeOnItemTouchListener(itemTouchListener);
+                                }
+                                lstAllHomework.addOnItemTouchListener(itemTouchListener = new RecyclerItemClickListener(DashBoardActivity._mContext, lstAllHomework, new RecyclerItemClickListener.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(View view, int position) {
                                         TeacherDetailHomeworkFrag teacherDetailHomeworkFrag = TeacherDetailHomeworkFrag.newInstance(homeworkDatas.get(position).getHomeworkId());

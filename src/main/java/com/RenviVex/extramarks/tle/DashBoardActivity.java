@@ -448,7 +448,7 @@ public class DashBoardActivity extends AppCompatActivity {
                                   CommonUtils.savePreferences(_mContext,"LoginUserType","");
                                   CommonUtils.savePreferences(_mContext,"pref_student details","");
                                   Intent intent=new Intent(_mContext,LoginScreen.class);
-                                  intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                  intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                   startActivity(intent);
                                   finish();
                                 }
@@ -641,7 +641,7 @@ public class DashBoardActivity extends AppCompatActivity {
                       student_array.add(student_value);
                   }
 
-                if(ProfileuserAdapter.StudentSelected.equals(""))
+                if(ProfileuserAdapter.StudentSelected.equals("") && !student_array.isEmpty())
                 {
                     String student_profile=student_array.get(0).get("studentImage");
 
@@ -1476,6 +1476,7 @@ public class DashBoardActivity extends AppCompatActivity {
             catch (Exception e)
             {
                 e.printStackTrace();
+                ResponceMessage = "Unable to logout. Please try again.";
             }
             return params;
         }
@@ -1496,7 +1497,7 @@ public class DashBoardActivity extends AppCompatActivity {
                 CommonUtils.savePreferences(DashBoardActivity.this,"pref_student details","");
                 PreferenceManager.getDefaultSharedPreferences(DashBoardActivity.this).edit().clear().apply();
                 Intent intent                       = new Intent(DashBoardActivity.this, LoginScreen.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
 

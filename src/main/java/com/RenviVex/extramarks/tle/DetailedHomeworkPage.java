@@ -282,14 +282,19 @@ public class DetailedHomeworkPage extends Fragment{
                         DashBoardActivity.imgCalendarBell.setVisibility(View.GONE);
                         // homeworkDatas is handed over as filled by the last successful fetch.
                         HomeworkReply homeworkReply=HomeworkReply.newInstance(homeworkDatas);
+                        if (MyFirebaseMessagingService.IsDirectDetailShowingHomework) {
+                            // Put HomeActivity under the reply screen instead of over it.
+                            MyFirebaseMessagingService.IsDirectDetailShowingHomework=false;
+                            ((FragmentActivity) DashBoardActivity._mContext).getSupportFragmentManager().beginTransaction().add(R.id.main, new HomeActivity()).addToBackStack(null).commit();
+                        }
                         // The reply screen is added over R.id.main and placed on the back stack.
                         getFragmentManager().beginTransaction().add(R.id.main, homeworkReply).addToBackStack(null).commit();
                         try {
 
 
                             // Removing this fragment outside the back stack destroys it, so
-                            // onDestroy runs right after the reply screen is added. When the
-                            // notification flag is set, that also adds HomeActivity.
+                            // onDestroy runs right after the reply screen is added. The
+                            // notification flag is already cleared above, so it adds nothing.
                             getFragmentManager().beginTransaction().remove(DetailedHomeworkPage.this).commit();
 
 
@@ -348,6 +353,8 @@ public class DetailedHomeworkPage extends Fragment{
      */
     private class HomeworkViaId extends AsyncTask {
         SpotsDialog spotsDialog;
+        // The reply button of the page that started this fetch.
+        TextView tviReply = DetailedHomeworkPage.tviReply;
         JSONObject obj12;
         String request12 = "",notifyID="";
 
@@ -488,7 +495,7 @@ public class DetailedHomeworkPage extends Fragment{
                                     SimpleDateFormat timeFormatter = new SimpleDateFormat("h:mm a");
                                     String displayValue = timeFormatter.format(date);
                                     // day name, month and day, two-digit year taken from Date.toString()
-                                    old_tvi_assignememt_date.setText("" +date.toString().substring(0,3)+","+date.toString().substring(4,10)+", 20"+date.toString().substring(32,34)+", "+displayValue);
+                                    old_tvi_assignememt_date.setText("" +date.toString().substring(0,3)+","+date.toString().substring(4,10)+", 20"+date.toString().substring(date.toString().length() - 2)+", "+displayValue);
                                 }catch (Exception e){
                                     old_tvi_assignememt_date.setText("" + AppConstants.parseDateToddMMyyyy(assignment_date));
                                 }
@@ -611,10 +618,7 @@ public class DetailedHomeworkPage extends Fragment{
                                             SimpleDateFormat timeFormatter = new SimpleDateFormat("h:mm a");
                                             String displayValue = timeFormatter.format(date);
                                             // Same Date.toString() slicing as the assignment date.
-                                            // It depends on the zone name length in the same way,
-                                            // and falls back to parseDateToddMMyyyy when the slice
-                                            // is out of range.
-                                            old_tvi_submission_date2.setText("" + "Submitted: " + date.toString().substring(0,3)+","+date.toString().substring(4,10)+", 20"+date.toString().substring(32,34)+", "+displayValue);
+                                            old_tvi_submission_date2.setText("" + "Submitted: " + date.toString().substring(0,3)+","+date.toString().substring(4,10)+", 20"+date.toString().substring(date.toString().length() - 2)+", "+displayValue);
                                         }catch (Exception e){
                                             old_tvi_submission_date2.setText("Submitted: " + AppConstants.parseDateToddMMyyyy(work_submitted_date));
                                         }

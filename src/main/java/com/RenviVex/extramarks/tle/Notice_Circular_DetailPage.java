@@ -248,7 +248,7 @@ public class Notice_Circular_DetailPage extends Fragment {
 
                                 String time_format = time_convert.format(datequery);
 
-                                tviSentonDate.setText("Send on " + datequery.toString().substring(0,3) + "," + datequery.toString().substring(4, 10) + ", 20" + datequery.toString().substring(32, 34) + ", " + time_format);
+                                tviSentonDate.setText("Send on " + datequery.toString().substring(0,3) + "," + datequery.toString().substring(4, 10) + ", 20" + datequery.toString().substring(datequery.toString().length() - 2) + ", " + time_format);
 
                             } catch (Exception e) {
                                 // Fall back to the shared date formatter when the detailed format cannot be built
@@ -361,6 +361,7 @@ public class Notice_Circular_DetailPage extends Fragment {
     public class DownloadFileFromServer extends AsyncTask<String, Void, String> {
         String localDir = "";
         ArrayList<String> server_name;
+        ArrayList<String> downloaded = new ArrayList<>();
 
         DownloadFileFromServer(String local_Dir, ArrayList<String> attachment) {
             this.localDir = local_Dir;
@@ -374,6 +375,7 @@ public class Notice_Circular_DetailPage extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            attachment_name.addAll(downloaded);
             if (attachment_name.size() > 0) {
                 AttachmentFileAdapter studentAttachmentAdapter = new AttachmentFileAdapter(attachment_name, "show", DashBoardActivity._mContext);
                 recycler_sender.setAdapter(studentAttachmentAdapter);
@@ -386,6 +388,7 @@ public class Notice_Circular_DetailPage extends Fragment {
 
 
                 for (int i = 0; i < server_name.size(); i++) {
+                  try {
                     String urli = server_name.get(i).replaceAll(" ", "%20");
                     if (urli.contains("]")) {
                         urli = urli.replace("]", "");
@@ -403,21 +406,30 @@ public class Notice_Circular_DetailPage extends Fragment {
                     conection.connect();
                     conection.getContentLength();
                     InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                    OutputStream output = new FileOutputStream(filename);
-                    byte data[] = new byte[1024];
-                    long total = 0;
-                    int count;
-                    while ((count = input.read(data)) != -1) {
-                        total += count;
-                        output.write(data, 0, count);
+                    OutputStream output = null;
+                    try {
+                        output = new FileOutputStream(filename);
+                        byte data[] = new byte[1024];
+                        long total = 0;
+                        int count;
+                        while ((count = input.read(data)) != -1) {
+                            total += count;
+                            output.write(data, 0, count);
+                        }
+                        output.flush();
+                    } finally {
+                        if (output != null) {
+                            output.close();
+                        }
+                        input.close();
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
-                    attachment_name.add(filename);
+                    downloaded.add(filename);
+                  } catch (Exception e) {
+                    Log.e("Error: ", String.valueOf(e.getMessage()));
+                  }
                 }
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
 
             }
             return "";

@@ -41,6 +41,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.RenviVex.Adapter.CommunicationFrag1;
+import com.RenviVex.Adapter.CommunicationFrag2;
 import com.RenviVex.service.MyFirebaseMessagingService;
 import com.RenviVex.utils.UrlConstants;
 import com.extramarks.solitaire.R;
@@ -127,6 +128,12 @@ public class CommunicationTest {
 
         // search by sender: nothing chosen is refused, then Vikram Rao's messages only
         DialogFragment search = openSearch();
+        clickIn(search, R.id.btnapply);
+        assertEquals("Please first select any user or date range", toast());
+        // a name tapped twice is chosen, then unchosen: still nothing chosen
+        clickText(search.getDialog().getWindow().getDecorView(), "Vikram Rao");
+        clickText(search.getDialog().getWindow().getDecorView(), "Vikram Rao");
+        org.robolectric.shadows.ShadowToast.reset();
         clickIn(search, R.id.btnapply);
         assertEquals("Please first select any user or date range", toast());
         clickText(search.getDialog().getWindow().getDecorView(), "Vikram Rao");
@@ -315,12 +322,78 @@ public class CommunicationTest {
         assertEquals("1001", server.store().row("messages", "message_subject", "School bus timing").optString("to_user_id"));
     }
 
+    /** The circular tab's row for the title, as its list binds it. */
+    static View circular(String title) throws Exception {
+        ListView circulars = (ListView) shown(CommunicationFrag2.class).getView().findViewById(R.id.lstMessagesSendInfo);
+        for (int i = 0; i < circulars.getAdapter().getCount(); i++) {
+            View row = circulars.getAdapter().getView(i, null, circulars);
+            if (text(row, R.id.tviMessqageSubject).equals(title)) {
+                return row;
+            }
+        }
+        throw new AssertionError("No circular " + title);
+    }
+
+    static void addCircular(String id, String title, String description, String createdBy) throws Exception {
+        server.store().add("notices", new JSONObject().put("announcement_id", id).put("type", "circular")
+                .put("title", title).put("description", description).put("start_date", "2025-01-25 09:00:00")
+                .put("end_date", "2099-12-31").put("created_by", createdBy).put("status", "ACTIVE")
+                .put("attachments", new JSONArray()));
+    }
+
+    @Test
+    public void aCircularWithDotsInsideItsTextIsShownWhole() throws Exception {
+        addCircular("7291", "Library week", "Bring a book... or two.", "1101");
+        openCommunication();
+        assertEquals("Bring a book... or two.", text(circular("Library week"), R.id.tviMessageBody));
+    }
+
+    @Test
+    public void aCircularFromASenderNoLongerListedIsShown() throws Exception {
+        addCircular("7292", "Lost and found", "Unclaimed items go to charity on Friday.", "9999");
+        openCommunication();
+        assertEquals("Unclaimed items go to charity on Friday.", text(circular("Lost and found"), R.id.tviMessageBody));
+    }
+
+    @Test
+    public void aReplyThatCannotBeSentSaysSo() throws Exception {
+        openCommunication();
+        clickRow((RecyclerView) shown(CommunicationFrag1.class).getView().findViewById(R.id.lstMessageReclcler), 0);
+        current.findViewById(R.id.tviReply).performClick();
+        settle();
+        type("edtwriteMessage", "The fee was paid on 5 February.");
+        System.setProperty("school.server", "http://127.0.0.1:9/");
+        DashBoardActivity.imgSendMail.performClick();
+        settle();
+        assertEquals("something went wrong !", toast());
+    }
+
     @Test
     public void withTheServerDownTheInboxShowsNoMessage() throws Exception {
         server.stop();
         StartApp.server = null;
         openCommunication();
         assertTrue(texts().contains("No message found"));
+    }
+
+    /** A sent-mail search by sender that fails (the server went down) says so and keeps the chosen sender. */
+    @Test
+    public void aFailedSentMailSearchKeepsTheChosenSender() throws Exception {
+        openCommunication();
+        ((View) field(shown(Communication.class), "fab2")).performClick();
+        settle();
+        DialogFragment search = openSearch();
+        clickText(search.getDialog().getWindow().getDecorView(), "Vikram Rao");
+        server.stop();
+        StartApp.server = null;
+        clickIn(search, R.id.btnapply);
+        assertEquals("Unable to load results. Please try again.", toast());
+        assertTrue(com.RenviVex.Adapter.MessageSearchDialogFrag.ArrRecepientID.contains("1002"));
+        // the kept choice and the sent-search mark are static: clear them for the next test
+        com.RenviVex.Adapter.MessageSearchDialogFrag.ArrRecepientID.clear();
+        com.RenviVex.Adapter.MessageSearchDialogFrag.ArrRecepientName.clear();
+        com.RenviVex.Adapter.MessageSearchDialogFrag.ArrRecepientType.clear();
+        Communication.IsSentSearch = 0;
     }
 
     @Test

@@ -219,6 +219,46 @@ public class ParentSideTest {
         assertTrue(texts().contains("Remark :Well done"));
     }
 
+    @Test
+    public void aHomeworkTabPulledToRefreshOpensTheTappedHomeworkOfTheNewList() throws Exception {
+        signIn("rakesh.sharma", "Parent@2024");
+        menu("Communication", "Homework");
+        tab("Checked");
+        RecyclerView checked = (RecyclerView) current.findViewById(R.id.lstReclclerCheckedHomework);
+        // the teacher checks Riya's plant cell diagram, the newer homework, which then leads the list
+        server.store().add("homework_submissions", new JSONObject().put("homework_id", "9002").put("student_id", "5001")
+                .put("submitted_date", "2025-01-11 18:00:00").put("content", "Diagram attached.")
+                .put("attachments", new org.json.JSONArray()).put("checked", "1").put("remark", "Neat")
+                .put("marks", "8").put("remark_date", "2025-01-12 10:00:00"));
+        View swipe = checked;
+        while (!(swipe instanceof android.support.v4.widget.SwipeRefreshLayout)) {
+            swipe = (View) swipe.getParent();
+        }
+        Field refresh = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) refresh.get(swipe)).onRefresh();
+        settle();
+        assertEquals(2, checked.getAdapter().getItemCount());
+        tapRow(checked, 0);
+        assertEquals("Plant cell diagram", ((TextView) top().getView().findViewById(R.id.old_txt_title)).getText().toString());
+    }
+
+    /** A homework set without a due date is listed under All and Pending like any other. */
+    @Test
+    public void aParentSeesAHomeworkWithoutADueDate() throws Exception {
+        server.store().add("homework", new JSONObject().put("homework_id", "9011").put("teacher_id", "201").put("class_id", "7")
+                .put("section_id", "71").put("group_id", "").put("subject_id", "501").put("title", "Reading log")
+                .put("content", "Read a chapter a day.").put("target_date", "").put("added_date", "2025-01-08")
+                .put("datetime", "2025-01-08 12:00:00").put("status", "ACTIVE").put("marks", "").put("attachments", new org.json.JSONArray()));
+        signIn("rakesh.sharma", "Parent@2024");
+        menu("Communication", "Homework");
+        RecyclerView all = (RecyclerView) current.findViewById(R.id.lstReclclerAllhomework);
+        assertEquals(3, all.getAdapter().getItemCount());
+        row(all, R.id.txtHeadingHomework, "Reading log");
+        tab("Pending");
+        row((RecyclerView) current.findViewById(R.id.lstReclclerPendingHomework), R.id.txtHeadingHomework, "Reading log");
+    }
+
     /**
      * A student on the parent side: tle.SplashScreen (the parent side's own start, declared in the
      * manifest) opens DashBoardActivity for a signed-in user; the launcher's sign-in opens MainDashBord
@@ -279,6 +319,43 @@ public class ParentSideTest {
         assertEquals(1, filtered.getAdapter().getItemCount());
     }
 
+    /** A reply sent without its subject is refused; closing the prompt leaves the typed answer on the reply screen. */
+    @Test
+    public void aStudentsReplyWithoutSubjectStaysOnTheScreen() throws Exception {
+        signIn("GV1001", "Student@2024");
+        host.StartApp.launch(SplashScreen.class.getName());
+        menu("Communication", "Homework");
+        tab("Pending");
+        tapRow((RecyclerView) current.findViewById(R.id.lstReclclerPendingHomework), 0);
+        click("tviReply");
+        type("etd_reply_Subject", "");
+        type("edtEmailMessagebody", "The labelled diagram is attached.");
+        DashBoardActivity.imgSendMail.performClick();
+        settle();
+        assertTrue(dialogTexts().contains("Please fill Subject"));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        (prompt instanceof android.app.AlertDialog ? ((android.app.AlertDialog) prompt).getButton(android.app.AlertDialog.BUTTON_POSITIVE)
+                : prompt.findViewById(R.id.yesbutton)).performClick();
+        settle();
+        assertEquals(HomeworkReply.class, top().getClass());
+        assertEquals("The labelled diagram is attached.", text(R.id.edtEmailMessagebody));
+    }
+
+    /** Ten or more pending homeworks show their count on the dashboard. */
+    @Test
+    public void aParentSeesATwoDigitPendingHomeworkCount() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            server.store().add("homework", new JSONObject().put("homework_id", "950" + i).put("teacher_id", "201").put("class_id", "7")
+                    .put("section_id", "71").put("group_id", "").put("subject_id", "501").put("title", "Revision sheet " + i)
+                    .put("content", "Revise chapter " + i).put("target_date", "2024-12-20").put("datetime", "2024-12-0" + i + " 08:00:00")
+                    .put("status", "ACTIVE").put("attachments", new org.json.JSONArray()));
+        }
+        signIn("rakesh.sharma", "Parent@2024");
+        TextView count = (TextView) current.findViewById(R.id.homeworkCount);
+        assertEquals("11", count.getText().toString());
+        assertTrue(count.isShown());
+    }
+
     static String text(int id) {
         return ((TextView) current.findViewById(id)).getText().toString();
     }
@@ -328,6 +405,13 @@ public class ParentSideTest {
         JSONObject profile = server.store().row("parent_profiles", "user_id", "2001");
         assertEquals("rakesh@home.example", profile.optString("father_email"));
         assertEquals("9811122233", profile.optString("father_mobile"));
+        // an emptied father email keeps the stored one; the other edits are saved
+        click("fab");
+        type("fatheremail", "");
+        type("mothermobile", "9822233344");
+        click("fab");
+        assertEquals("9822233344", server.store().row("parent_profiles", "user_id", "2001").optString("mother_mobile"));
+        assertEquals("rakesh@home.example", server.store().row("parent_profiles", "user_id", "2001").optString("father_email"));
 
         // a new picture from the gallery
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rakesh.jpg");
@@ -365,6 +449,12 @@ public class ParentSideTest {
         assertTrue(texts().contains("58%."));
         click("tab_syllabus");
         assertTrue(texts().contains("26 of 40 Videos watched"));
+        View row = CommunicationTest.find(current.getWindow().getDecorView(), "26 of 40 Videos watched");
+        while (row.findViewById(R.id.seekBar_learn) == null) {
+            row = (View) row.getParent();
+        }
+        android.widget.ProgressBar bar = (android.widget.ProgressBar) row.findViewById(R.id.seekBar_learn);
+        assertEquals(65, 100 * bar.getProgress() / bar.getMax());
         click("tab_progress");
         android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) current.findViewById(R.id.pager);
         int subjects = 0;
@@ -511,6 +601,80 @@ public class ParentSideTest {
                 next.withDayOfMonth(20) + " Family function Pending"), pending);
     }
 
+    /** A granted leave of three days, then a pending one: three leave days, the first one listed too. */
+    @Test
+    public void aParentSeesAGrantedLeaveOnceInTheMonth() throws Exception {
+        LocalDate first = LocalDate.now().withDayOfMonth(10);
+        server.store().add("student_leaves", new JSONObject().put("leave_id", "901").put("student_id", "5001")
+                .put("from_date", first.toString()).put("to_date", first.plusDays(2).toString()).put("reason", "Sick leave")
+                .put("status", "Granted"));
+        server.store().add("student_leaves", new JSONObject().put("leave_id", "900").put("student_id", "5001")
+                .put("from_date", first.plusDays(10).toString()).put("to_date", first.plusDays(10).toString())
+                .put("reason", "Family function").put("status", "Pending"));
+        signIn("rakesh.sharma", "Parent@2024");
+        menu("Profile", "Attendance");
+        assertEquals("3", text(R.id.txtTotalLeave));
+        ListView days = (ListView) current.findViewById(R.id.lstActivities);
+        List<Object> listed = new ArrayList<Object>();
+        for (int i = 0; i < days.getAdapter().getCount(); i++) {
+            listed.add(days.getAdapter().getItem(i));
+        }
+        assertTrue(listed.toString(), listed.contains(first.toString()));
+    }
+
+    /** The homework filter checks an end date with its year: an earlier year is refused, a later year's same month taken. */
+    @Test
+    public void theHomeworkFilterChecksTheEndDatesYear() throws Exception {
+        signIn("rakesh.sharma", "Parent@2024");
+        DashBoardActivity.imgCalendarBell.performClick();
+        settle();
+        CompactCalendarView calendar = (CompactCalendarView) top().getView().findViewById(R.id.compactcalendar_view);
+        TextView end = (TextView) top().getView().findViewById(R.id.to_date);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        dayClick(calendar, day.parse("2025-01-20"));
+        top().getView().findViewById(R.id.to_layout).performClick();
+        dayClick(calendar, day.parse("2024-03-05"));
+        assertEquals("", end.getText().toString());
+        dayClick(calendar, day.parse("2026-01-05"));
+        assertEquals("05", end.getText().toString());
+    }
+
+    /** A pending leave moved in the edit dialog, its from date picked last: both new dates reach the server. */
+    @Test
+    public void aParentMovesAPendingLeave() throws Exception {
+        signIn("rakesh.sharma", "Parent@2024");
+        menu("Profile", "Attendance");
+        tab("Leave");
+        LocalDate next = LocalDate.now().plusMonths(1);
+        applyLeave(next.withDayOfMonth(12), next.withDayOfMonth(13), "Sick leave", "Fever");
+        RecyclerView leaves = (RecyclerView) current.findViewById(R.id.leave_Detail);
+        row(leaves, R.id.reason, "Sick leave").findViewById(R.id.editoperation).performClick();
+        settle();
+        View edit = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        edit.findViewById(R.id.fromlayout).performClick();
+        settle();
+        View picking = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        DatePicker picker = (DatePicker) picking.findViewById(R.id.datePicker);
+        picking.findViewById(R.id.tvitodate).performClick();
+        picker.updateDate(next.getYear(), next.getMonthValue() - 1, 22);
+        picking.findViewById(R.id.tvifromdate).performClick();
+        picker.updateDate(next.getYear(), next.getMonthValue() - 1, 20);
+        picking.findViewById(R.id.btnok).performClick();
+        edit.findViewById(R.id.update).performClick();
+        settle();
+        JSONObject leave = server.store().rows("student_leaves", "student_id", "5001").get(0);
+        assertEquals(next.withDayOfMonth(20) + " to " + next.withDayOfMonth(22), leave.optString("from_date") + " to " + leave.optString("to_date"));
+    }
+
+    /** With the school server out of reach, tle.SplashScreen says so instead of staying on the splash. */
+    @Test
+    public void theParentSplashTellsOfAnUnreachableServer() throws Exception {
+        System.setProperty("school.server", "http://127.0.0.1:9/");
+        host.StartApp.launch(SplashScreen.class.getName());
+        assertEquals(SplashScreen.class.getName(), name());
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Something went wrong, please try again later."));
+    }
+
     /** A teacher logs out on the parent side: back to the sign-in, the teacher's sessions closed on the server. */
     @Test
     public void aTeacherLogsOutOnTheParentSide() throws Exception {
@@ -522,6 +686,16 @@ public class ParentSideTest {
         assertEquals("com.garronor.extramarks.etl.schoolapp.LoginScreen", name());
         assertTrue(server.store().rows("sessions", "user_id", "1001").size() > 0);
         assertTrue(server.store().rows("sessions", "open", "1").isEmpty());
+    }
+
+    /** A teacher whose device keeps an empty student list (from a parent with no child signed in before) gets the home. */
+    @Test
+    public void aTeacherWithAnEmptyStoredStudentListSeesTheHome() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        com.RenviVex.Adapter.SaveSharedPreference.setStudentArray(RuntimeEnvironment.getApplication(), "[]");
+        host.StartApp.launch(SplashScreen.class.getName());
+        assertEquals(TeacherHomeFrag.class, top().getClass());
+        assertTrue(texts().contains("Linear equations"));
     }
 
     /** A teacher on the parent side, through tle.SplashScreen as the student above (TeacherHomeFrag is its home). */

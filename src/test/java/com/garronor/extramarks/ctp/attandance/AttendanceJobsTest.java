@@ -122,6 +122,22 @@ public class AttendanceJobsTest {
         }
     }
 
+    /** The whole class marked absent from the menu, then one tap marks the third row's student present. */
+    @Test
+    public void afterMarkingTheClassAbsentATapMarksOneStudentPresent() throws Exception {
+        openAsTeacher("Attendance");
+        click("default_attendance_text");
+        P3Screens.tap(P3Screens.dialog(), R.id.t3);
+        String present = ETLTakeAttendanceAdapter.modelClassAttendance.get(2).getStudent_id();
+        row(R.id.take_attendance_list, 2).findViewById(R.id.tick_layout).performClick();
+        list(R.id.take_attendance_list);
+        click("button_submit");
+        JSONObject day = server.store().row("class_attendance", "date", LocalDate.now().toString());
+        for (JSONObject mark : server.store().rows("class_attendance_marks", "attendance_id", day.getString("attendance_id"))) {
+            assertEquals(mark.getString("student_id").equals(present) ? "P" : "A", mark.getString("status"));
+        }
+    }
+
     /** Two pending requests from VII-A's parents; the class teacher grants one and rejects the other. */
     @Test
     public void theClassTeacherGrantsOneLeaveAndRejectsAnotherOnlyWithAReason() throws Exception {
@@ -405,5 +421,18 @@ public class AttendanceJobsTest {
         View first = leaves.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Pending", ((TextView) first.findViewById(R.id.replystatus)).getText().toString());
         assertEquals("Sister's wedding", ((TextView) first.findViewById(R.id.reason)).getText().toString());
+    }
+
+    /** A granted leave followed by a pending one in the month: the granted days count once. */
+    @Test
+    public void theTeachersMonthCountsAGrantedLeaveOnceBesideAPendingOne() throws Exception {
+        server.store().add("settings", new JSONObject().put("tag", "TTP ENABLE").put("value", "1"));
+        LocalDate first = LocalDate.now().withDayOfMonth(1);
+        server.store().add("staff_leaves", new JSONObject().put("id", "901").put("user_id", "1001").put("leave_id", "1")
+                .put("from_date", first.toString()).put("to_date", first.plusDays(1).toString()).put("cause", "Fever").put("status", "Granted"));
+        server.store().add("staff_leaves", new JSONObject().put("id", "902").put("user_id", "1001").put("leave_id", "1")
+                .put("from_date", first.plusDays(20).toString()).put("to_date", first.plusDays(20).toString()).put("cause", "Trip").put("status", "Pending"));
+        openAsTeacher("My Attendance");
+        assertEquals("2", ((TextView) top().findViewById(R.id.txtTotalLeave)).getText().toString());
     }
 }

@@ -35,8 +35,8 @@ public class GroupAssignmentAdapter extends
     ArrayList<GroupAssignmentMetaData> modelList;
     Fragment targetFragment;
     /**
-     * Every AssignViewHolder constructor overwrites this and attachmentTitle, so both always refer
-     * to the views of the most recently created holder.
+     * Every AssignViewHolder constructor and every bind overwrites this and attachmentTitle, so
+     * both refer to the views of the most recently created or bound holder.
      */
     static RecyclerView horizontalList;
     /**
@@ -66,6 +66,8 @@ public class GroupAssignmentAdapter extends
     public void onBindViewHolder(AssignViewHolder holder, final int position) {
         try {
 
+            horizontalList = (RecyclerView) holder.itemView.findViewById(R.id.horizontalList);
+            attachmentTitle = (TextView) holder.itemView.findViewById(R.id.attachment_title);
             // A new horizontal layout manager is attached on every bind, using
             // MainDashBord.currentActivity as its context.
             LinearLayoutManager layoutManager = new LinearLayoutManager(
@@ -120,7 +122,7 @@ public class GroupAssignmentAdapter extends
 
                 // When there are attachments, the toggle button is shown but attachment_lay starts
                 // hidden. Tapping the button reveals it.
-                if (modelList.get(position).getAttachments().length() > 0) {
+                if (modelList.get(position).getAttachments().replaceAll("[\\[\\]\"]", "").trim().length() > 0) {
                     holder.attachment_lay.setVisibility(View.GONE);
                     holder.attachmentButton.setVisibility(View.VISIBLE);
                     horizontalList.setVisibility(View.VISIBLE);

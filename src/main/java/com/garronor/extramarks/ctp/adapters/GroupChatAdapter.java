@@ -65,7 +65,8 @@ public class GroupChatAdapter extends
                             : Gravity.RIGHT);
             holder.chatSenderName.setText(chatMessageObj.getSender_name());
             // Literal "%20" sequences become spaces before formatting. A null date_time throws,
-            // and the catch leaves the date text as it was on the recycled holder.
+            // and the catch leaves the date text empty.
+            holder.chatDateTime.setText("");
             holder.chatDateTime
                     .setText(DeviceCurrentDate.getDatewithtimeWithoutyear(chatMessageObj
                             .getDate_time().replaceAll("%20", " ")));

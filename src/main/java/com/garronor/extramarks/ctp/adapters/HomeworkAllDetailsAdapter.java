@@ -152,6 +152,7 @@ public class HomeworkAllDetailsAdapter extends RecyclerView.Adapter<HomeworkAllD
             // Quotes are doubled so the id cannot break out of the SQL literal
             String fetchquery = "Select Submitted_Date from Teacher_Homework_Detail where teacher_homework_detail_id='" + String.valueOf(temp).replace("'", "''") + "'";
             Cursor cursor = helper.fetchData(fetchquery);
+            try {
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     String submission_Date = cursor.getString(0);
@@ -161,7 +162,9 @@ public class HomeworkAllDetailsAdapter extends RecyclerView.Adapter<HomeworkAllD
                         break;
                     }
                 }
-                cursor.close();
+            }
+            } finally {
+                if (cursor != null) cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -265,6 +268,7 @@ public class HomeworkAllDetailsAdapter extends RecyclerView.Adapter<HomeworkAllD
         SpotsDialog dialog;
         SharedPrefUtil pref_Utils;
         int position = -1;
+        boolean failed = false;
 
         UploadRemark(int pos) {
             this.position = pos;
@@ -312,7 +316,11 @@ public class HomeworkAllDetailsAdapter extends RecyclerView.Adapter<HomeworkAllD
                 HttpConnector httpConnector = new HttpConnector(Url, AppController
                         .mInstance);
                 response = httpConnector.postData(object, Url);
+                // No answer (null) or a status other than "200" means the check was not saved.
+                failed = response == null || !"200".equals(JsonConstants.getResponseCode(new JSONObject(response)
+                        .optJSONObject("response_status")));
             } catch (Exception e) {
+                failed = true;
                 e.printStackTrace();
             }
             // The result is always null, and the reply is kept only in response.
@@ -323,6 +331,10 @@ public class HomeworkAllDetailsAdapter extends RecyclerView.Adapter<HomeworkAllD
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             if (dialog.isShowing()) dialog.dismiss();
+            if (failed) {
+                MDToast.makeText(_mContext, "Unable to check homework", 1, MDToast.TYPE_ERROR).show();
+                return;
+            }
             MDToast.makeText(_mContext, "Homework checked successfully", 1, 1).show();
             // This uses the position captured at the long press.
             updateItem(position, modelList);

@@ -119,12 +119,13 @@ public class HomeworkDetailsAdapter extends RecyclerView.Adapter<HomeworkDetails
      */
     public static boolean fetch_Submission_Date(String temp) {
         boolean submitted = false;
+        Cursor cursor = null;
 
         try {
             DBhelper helper = DBhelper.getInstance();
             // Quotes are doubled so the id cannot break out of the SQL literal
             String fetchquery = "Select Submitted_Date from Teacher_Homework_Detail where teacher_homework_detail_id='" + String.valueOf(temp).replace("'", "''") + "'";
-            Cursor cursor = helper.fetchData(fetchquery);
+            cursor = helper.fetchData(fetchquery);
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     String submission_Date = cursor.getString(0);
@@ -134,10 +135,13 @@ public class HomeworkDetailsAdapter extends RecyclerView.Adapter<HomeworkDetails
                         break;
                     }
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return submitted;
     }

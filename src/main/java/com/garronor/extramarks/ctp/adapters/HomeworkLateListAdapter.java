@@ -27,10 +27,11 @@ import java.util.Locale;
 public class HomeworkLateListAdapter extends RecyclerView.Adapter<HomeworkLateListAdapter.DetailsViewHolder> {
 
     /**
-     * All fields are static, so the newest adapter's list, title, fragments and preferences are
-     * shared by every instance, and the click handler reads them from here.
+     * The list belongs to each adapter; the other fields are static, so the newest adapter's
+     * title, fragments and preferences are shared by every instance, and the click handler reads
+     * them from here.
      */
-    private static ArrayList<TeacherHomeworkDetailTableInfo> modelList;
+    private ArrayList<TeacherHomeworkDetailTableInfo> modelList;
     static Context _mContext;
     // Title split on ':' into homework title and target submission date
     static String[] values;
@@ -60,6 +61,7 @@ public class HomeworkLateListAdapter extends RecyclerView.Adapter<HomeworkLateLi
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.inflate_homework_deatils, viewGroup, false);
         DetailsViewHolder viewholder = new DetailsViewHolder(v);
+        viewholder.adapter = this;
 
         return viewholder;
     }
@@ -127,6 +129,7 @@ public class HomeworkLateListAdapter extends RecyclerView.Adapter<HomeworkLateLi
         LinearLayout main_layout;
         TextView roll_number, student_name, student_status, draft_status;
         ImageView checked_mark;
+        HomeworkLateListAdapter adapter;
 
         public DetailsViewHolder(View itemView) {
             super(itemView);
@@ -141,6 +144,7 @@ public class HomeworkLateListAdapter extends RecyclerView.Adapter<HomeworkLateLi
 
         @Override
         public void onClick(View v) {
+            ArrayList<TeacherHomeworkDetailTableInfo> modelList = adapter.modelList;
             int pos = Integer.parseInt(v.getTag().toString());
             String sql_ID = modelList.get(pos).getSql_ID();
             String isRemark = "0";

@@ -184,6 +184,7 @@ public class HomeworkNotSubmittedListAdapter extends RecyclerView.Adapter<Homewo
     // True when the homework detail row has a real submission date.
     public static boolean fetch_Submission_Date(String temp) {
         boolean value = false;
+        Cursor cursor = null;
         try {
             DBhelper helper = DBhelper.getInstance();
             // Single quotes are doubled to keep the id inside the SQL string literal, and a null
@@ -191,7 +192,7 @@ public class HomeworkNotSubmittedListAdapter extends RecyclerView.Adapter<Homewo
             String safeId = temp == null ? null : temp.replace("'", "''");
             String fetchquery = "Select Submitted_Date from Teacher_Homework_Detail where teacher_homework_detail_id='"
                     + safeId + "'";
-            Cursor cursor = helper.fetchData(fetchquery);
+            cursor = helper.fetchData(fetchquery);
             if (cursor != null && cursor.getCount() > 0) {
                 // Any one row with a non-blank date other than "false" is enough, so the loop
                 // stops there.
@@ -208,6 +209,9 @@ public class HomeworkNotSubmittedListAdapter extends RecyclerView.Adapter<Homewo
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null && !cursor.isClosed())
+                cursor.close();
         }
         return value;
     }

@@ -84,6 +84,8 @@ public class HomeworkRemarkAdapter extends RecyclerView.Adapter<HomeworkRemarkAd
                 submissionDate,submissionMonth,marks,textDraft,to_user,createDateTime;
         RelativeLayout marks_lay,attachment_lay;
         View div_bottom;
+        RecyclerView horizontal_view;
+        TextView attachment_title;
 
 
         public Viewholder(View itemView) {
@@ -91,7 +93,7 @@ public class HomeworkRemarkAdapter extends RecyclerView.Adapter<HomeworkRemarkAd
             submission_title = (TextView) itemView.findViewById(R.id.submission_title);
             user_status = (TextView) itemView.findViewById(R.id.user_status);
             attachment_lay = (RelativeLayout) itemView.findViewById(R.id.attachment_lay);
-            // the attachment list and title are kept on the adapter, shared by all rows
+            // the attachment list and title belong to this row
             horizontal_view = (RecyclerView) attachment_lay.findViewById(R.id.horizontalList);
             attachment_title = (TextView) attachment_lay.findViewById(R.id.attachment_title);
             to_user = (TextView)itemView.findViewById(R.id.text_to);
@@ -184,8 +186,9 @@ public class HomeworkRemarkAdapter extends RecyclerView.Adapter<HomeworkRemarkAd
 
     @Override
     public void onBindViewHolder(final Viewholder holder, final int position) {
-         // A new horizontal layout manager is set on each bind. The strip it goes to is the
-         // adapter-level one from the most recently created holder, not necessarily this row's.
+         // A new horizontal layout manager is set on each bind, on this row's own strip.
+         horizontal_view = holder.horizontal_view;
+         attachment_title = holder.attachment_title;
          final LinearLayoutManager layoutManager = new LinearLayoutManager(_mContext);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         horizontal_view.setLayoutManager(layoutManager);
@@ -212,10 +215,9 @@ public class HomeworkRemarkAdapter extends RecyclerView.Adapter<HomeworkRemarkAd
                     holder.submissionDate.setTextColor(Color.parseColor("#00a300"));
                     holder.submissionMonth.setTextColor(Color.parseColor("#00a300"));
                     if(metaData.get(position).getReply_submitted_date().length() > 0) {
-                        // The submitted date must contain a '-'. The logging reads the second
-                        // part, and without it the outer catch ends binding of this row.
+                        // The logging reads the second part only when the date contains a '-'.
                         String dateMonth[] = metaData.get(position).getReply_submitted_date().split("-");
-                            Log.d("dateMonth",dateMonth[0] + "=========" + dateMonth[1]);
+                            Log.d("dateMonth",dateMonth[0] + "=========" + (dateMonth.length > 1 ? dateMonth[1] : ""));
                         holder.submission_title.setText(Html.fromHtml("Submitted: "));
                         holder.submissionDate.setText("");
                             holder.submissionMonth.setText(metaData.get(position).getReply_submitted_date());
@@ -440,11 +442,10 @@ public class HomeworkRemarkAdapter extends RecyclerView.Adapter<HomeworkRemarkAd
                 String attach_Files[] = attached_Files.split(",");
                 for (int i = 0; i<attach_Files.length; i++){
                     // For a path, the title is the part after the last '/'. An entry whose only
-                    // '/' is the first character gives j == 0 and is left out of all three
-                    // collections.
+                    // '/' is the first character gives j == 0 and is kept as well.
                     if (attach_Files[i].contains("/")){
                         int j = attach_Files[i].lastIndexOf('/');
-                        if (j > 0) {
+                        if (j >= 0) {
                             String fileName = attach_Files[i].substring(j + 1);
                             titleArrayList.add(fileName);
                             full_Path_List.add(attach_Files[i]);

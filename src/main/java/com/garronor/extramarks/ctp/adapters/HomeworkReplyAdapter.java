@@ -37,9 +37,9 @@ import java.util.Map;
 
 public class HomeworkReplyAdapter extends RecyclerView.Adapter<HomeworkReplyAdapter.Viewholder> {
     /**
-     * These fields hold the views of the most recently created Viewholder, because every
-     * Viewholder constructor overwrites them. settingAttechmentList fills whichever list was
-     * assigned last, which is not necessarily the row being bound.
+     * These fields hold the views of the most recently created or bound Viewholder, because every
+     * Viewholder constructor and every bind overwrites them. settingAttechmentList fills the list
+     * of the row being bound.
      */
     Context _mContext;
     Fragment targetfragment;
@@ -81,6 +81,8 @@ public class HomeworkReplyAdapter extends RecyclerView.Adapter<HomeworkReplyAdap
 
     @Override
     public void onBindViewHolder(final Viewholder holder, final int position) {
+        horizontal_view = (RecyclerView) holder.attachment_lay.findViewById(R.id.horizontalList);
+        attachment_title = (TextView) holder.attachment_lay.findViewById(R.id.attachment_title);
         // Any exception, such as a short date string or a null field, ends binding part way
         // through the row. Views not yet set keep whatever a previously bound row left in them.
         try {
@@ -384,7 +386,7 @@ public class HomeworkReplyAdapter extends RecyclerView.Adapter<HomeworkReplyAdap
     }
     /**
      * This parses a stored attachment string into display names and local paths, then binds them
-     * to the shared horizontal list.
+     * to the horizontal list of the row being bound.
      */
     private void settingAttechmentList(String attached_Files, String status) {
 

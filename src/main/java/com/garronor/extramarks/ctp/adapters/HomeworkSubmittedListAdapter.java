@@ -26,15 +26,15 @@ import java.util.Locale;
 public class HomeworkSubmittedListAdapter extends RecyclerView.Adapter<HomeworkSubmittedListAdapter.DetailsViewHolder> {
 
     /**
-     * These fields are static, so each new adapter overwrites them and every row click reads the
-     * values of the most recently constructed adapter. The static nested view holder reaches them
-     * only through these fields.
+     * These fields belong to each adapter, so every row click reads the values of the adapter
+     * that created its view holder. The inner view holder reaches them through its enclosing
+     * adapter.
      */
-    private static ArrayList<TeacherHomeworkDetailTableInfo> modelList;
-    static Context _mContext;
-    static String[] values;
-    static SharedPrefUtil prefUtils;
-    static Fragment targetFragment, homeworkDeatilsFrag;
+    private ArrayList<TeacherHomeworkDetailTableInfo> modelList;
+    Context _mContext;
+    String[] values;
+    SharedPrefUtil prefUtils;
+    Fragment targetFragment, homeworkDeatilsFrag;
 
     /**
      * The title must contain at least one ':' because onClick reads values[0] and values[1]. For
@@ -129,7 +129,7 @@ public class HomeworkSubmittedListAdapter extends RecyclerView.Adapter<HomeworkS
     /**
      * View Holder class, keep here all references to UI elements for faster access
      */
-    public static class DetailsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class DetailsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         LinearLayout main_layout;
         TextView roll_number, student_name, student_status, draft_status;
         ImageView checked_mark;
@@ -181,11 +181,12 @@ public class HomeworkSubmittedListAdapter extends RecyclerView.Adapter<HomeworkS
      */
     public static boolean fetch_Submission_Date(String temp) {
         boolean submitted = false;
+        Cursor cursor = null;
         try {
             DBhelper mDBhelper = DBhelper.getInstance();
             // escape quotes so the id cannot break out of the SQL string literal
             String fetchquery = "Select Submitted_Date from Teacher_Homework_Detail where teacher_homework_detail_id='" + String.valueOf(temp).replace("'", "''") + "'";
-            Cursor cursor = mDBhelper.fetchData(fetchquery);
+            cursor = mDBhelper.fetchData(fetchquery);
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     if (cursor.getString(0) != null && cursor.getString(0).trim().length() > 0 && !cursor.getString(0).equalsIgnoreCase("false")) {
@@ -198,6 +199,10 @@ public class HomeworkSubmittedListAdapter extends RecyclerView.Adapter<HomeworkS
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
         return (submitted);
     }

@@ -188,7 +188,8 @@ public class HomeworkUnCheckedListAdapter extends RecyclerView.Adapter<HomeworkU
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     if (cursor.getString(0) != null && cursor.getString(0).trim().length() > 0 && !cursor.getString(0).equalsIgnoreCase("false")) {
-                        return (true);
+                        submitted = true;
+                        break;
                     }
                     submitted = false;
                 }

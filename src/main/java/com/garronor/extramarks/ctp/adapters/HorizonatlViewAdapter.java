@@ -29,7 +29,7 @@ public class HorizonatlViewAdapter extends  RecyclerView.Adapter<HorizonatlViewA
     Fragment targetFragment;
 
     public HorizonatlViewAdapter(Context _mContext, ArrayList<String> titleArrayList) {
-        this._Context = _mContext;
+        this(null, titleArrayList, _mContext);
     }
 
     public HorizonatlViewAdapter(Fragment createHomework, ArrayList<String> titleArrayList,Context _mContext) {
@@ -93,7 +93,7 @@ public class HorizonatlViewAdapter extends  RecyclerView.Adapter<HorizonatlViewA
 
             // contains() on a comma list also matches substrings, so check order decides ties.
             // "ogg" and "3gp" get the audio icon, and "gif" gets the image icon before the video
-            // list is reached. An unmatched extension leaves the recycled view's previous icon.
+            // list is reached. An unmatched extension clears the recycled view's previous icon.
             if ("3gp,aa,aac,aax,act,aiff,amr,ape,au,awb,dct,dss,dvf,flac,gsm,iklax,ivs,m4a,m4b,m4p,mmf,mp3,mpc,msv,ogg,oga,opus,rm,ra,raw,sln,tta,vox,wav,wma,wv,webm,".contains(extension))
             {
                 viewholder.imgView.setBackgroundResource(filesIcon.get(1));
@@ -109,6 +109,10 @@ public class HorizonatlViewAdapter extends  RecyclerView.Adapter<HorizonatlViewA
             else if("webm,mkv,flv,vob,ogv,ogg,drc,gif,gifv,mng,avi,mov,qt,wmv,yuv,rm,rmvb,asf,amv,mp4,m4p,m4v,mpg,mp2,mpeg,mpe,mpv,mpg,mpeg,m2v,m4v,svi,3gp,3g2,mxf,roq,nsv,flv,f4v,f4p,f4a,f4b,".contains(extension))
             {
                 viewholder.imgView.setBackgroundResource(filesIcon.get(2));
+            }
+            else
+            {
+                viewholder.imgView.setBackgroundResource(0);
             }
 
             viewholder.icon_name.setText(titleList.get(i));

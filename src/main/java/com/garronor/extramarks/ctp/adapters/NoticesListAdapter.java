@@ -107,6 +107,8 @@ public class NoticesListAdapter extends RecyclerView.Adapter<NoticesListAdapter.
                 // Html.fromHtml passes tags it does not handle itself to MyTagHandler.
                 holder.description.setText(Html.fromHtml(dataList.get(position).getDescription(), null, new MyTagHandler()));
 
+            } else {
+                holder.description.setText("");
             }
 
             // Only the day parts are compared. A start and end on the same day show one date even

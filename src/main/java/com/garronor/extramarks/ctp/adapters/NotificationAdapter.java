@@ -305,7 +305,7 @@ public class NotificationAdapter extends
 		case "POLL_STOP":
 			id = AppConstant.POLL_SLIDER_POSITION;
 			if (AppConstant.USER_TYPE.equalsIgnoreCase("teacher")) {
-				fragment = new StudentPollsLandingPage();
+				fragment = new TeacherPollsLandingPage();
 				MainDashBord.currentActivity.getSupportFragmentManager()
 						.beginTransaction().addToBackStack(null)
 						.add(R.id.container, fragment).commit();

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class SingleStudentDetailAdapter extends RecyclerView.Adapter<SingleStudentDetailAdapter.Holder> {
     Context _Context;
     /**
-     * Row views are adapter fields, assigned in Holder's constructor.
+     * Row views are adapter fields, set from the bound holder's view at each bind.
      */
     TextView date, time, period_attendance, class_attendance;
     LinearLayout main_layout;
@@ -63,6 +63,11 @@ public class SingleStudentDetailAdapter extends RecyclerView.Adapter<SingleStude
     public void onBindViewHolder(Holder holder, int pos) {
         try {
             Log.d("on bind", "on bind");
+            main_layout = (LinearLayout) holder.itemView.findViewById(R.id.main_layout);
+            date = (TextView) holder.itemView.findViewById(R.id.roll_number);
+            time = (TextView) holder.itemView.findViewById(R.id.name);
+            period_attendance = (TextView) holder.itemView.findViewById(R.id.attend_class);
+            class_attendance = (TextView) holder.itemView.findViewById(R.id.join_class);
             // Alternating row colours: even positions, starting with the first row at 0, get
             // odd_row_background_color.
             if (pos % 2 == 0) {
@@ -96,6 +101,7 @@ public class SingleStudentDetailAdapter extends RecyclerView.Adapter<SingleStude
                 // four weights. Otherwise it is hidden and the row uses three.
                 if (periodModelList.get(pos).getClass_attend().contains("P") || periodModelList.get(pos).getClass_attend().contains("A")) {
                     main_layout.setWeightSum(4f);
+                    class_attendance.setVisibility(View.VISIBLE);
                     if (periodModelList.get(pos).getClass_attend().equalsIgnoreCase("P")) {
                         class_attendance.setText(periodModelList.get(pos).getClass_attend());
                         class_attendance.setTextColor(_Context.getResources().getColor(R.color.Green));

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -74,6 +76,10 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SlideViewH
      * Row that the D-pad up and down keys move between; changed only by tryMoveSelection.
      */
     private int focusedItem = 0;
+    /**
+     * Set by the first D-pad move. Until then no row is dimmed, so a touch-only menu stays as it is.
+     */
+    private boolean focusMoved = false;
     Context _mContext;
     DBhelper helper;
     String userType;
@@ -183,6 +189,11 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SlideViewH
         // If still within valid bounds, move the selection, notify to redraw, and scroll
         if (tryFocusItem >= 0 && tryFocusItem < getItemCount()) {
             // The old row and the new row are both notified so each is rebound with its new state.
+            // The first move dims every other row, so then all rows are rebound.
+            if (!focusMoved) {
+                focusMoved = true;
+                notifyDataSetChanged();
+            }
             notifyItemChanged(focusedItem);
             focusedItem = tryFocusItem;
 
@@ -279,14 +290,17 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SlideViewH
         holder.linearLay.setTag(position);
         holder.icon.setTag(position);
         holder.title.setTag(position);
+        holder.bind(!focusMoved || position == focusedItem);
         // The last row always gets a white background and never takes the selected or unselected
-        // text color.
+        // text color; it keeps the layout's own text color.
         if(position == name_list.size()-1)
         {
             // These casts require the adapter's context to be a FragmentActivity.
             holder.linearLay.setBackgroundColor(((FragmentActivity) _mContext).getResources().getColor(R.color.white));
+            holder.title.setTextColor(holder.defaultTextColors);
         }
         else {
+            holder.linearLay.setBackgroundDrawable(holder.defaultBackground);
             // A selected row gets black text, and other rows get the unselected color.
             if (selectedList.get(position)) {
                 holder.title.setTextColor(((FragmentActivity) _mContext).getResources().getColor(R.color.Black));
@@ -315,25 +329,33 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SlideViewH
         ImageView icon;
         TextView title;
         LinearLayout linearLay;
+        Drawable defaultBackground;
+        ColorStateList defaultTextColors;
 
         public SlideViewHolder(View itemView) {
             super(itemView);
             icon = (ImageView) itemView.findViewById(R.id.icon);
             title = (TextView) itemView.findViewById(R.id.titile);
             linearLay = (LinearLayout) itemView.findViewById(R.id.lay);
+            defaultBackground = linearLay.getBackground();
+            defaultTextColors = title.getTextColors();
             linearLay.setOnClickListener(this);
             icon.setOnClickListener(this);
             title.setOnClickListener(this);
 
         }
         /**
-         * Dims a row to 40 percent opacity when it is not selected. A selected row is left at its
-         * current alpha.
+         * Dims a row to 40 percent opacity when it is not selected. A selected row is shown at
+         * full opacity.
          */
         public void bind(boolean selected) {
             if(!selected)
             {
                 linearLay.setAlpha(0.4f);
+            }
+            else
+            {
+                linearLay.setAlpha(1f);
             }
         }
         /**

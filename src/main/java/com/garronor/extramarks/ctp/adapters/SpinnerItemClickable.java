@@ -29,7 +29,7 @@ public class SpinnerItemClickable extends AppCompatSpinner {
         // Read before super.setSelection, because that call moves the selected position.
         final boolean sameSelected = position == getSelectedItemPosition();
         super.setSelection(position, animate);
-        if (sameSelected) {
+        if (sameSelected && getOnItemSelectedListener() != null) {
             // Spinner does not call the OnItemSelectedListener if the same item is selected, so do it manually now
             getOnItemSelectedListener().onItemSelected(this, getSelectedView(), position, getSelectedItemId());
         }
@@ -39,7 +39,7 @@ public class SpinnerItemClickable extends AppCompatSpinner {
     public void setSelection(int position) {
         final boolean sameSelected = position == getSelectedItemPosition();
         super.setSelection(position);
-        if (sameSelected) {
+        if (sameSelected && getOnItemSelectedListener() != null) {
             // Spinner does not call the OnItemSelectedListener if the same item is selected, so do it manually now
             getOnItemSelectedListener().onItemSelected(this, getSelectedView(), position, getSelectedItemId());
         }

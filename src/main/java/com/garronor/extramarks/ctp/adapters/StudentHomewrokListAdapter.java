@@ -26,14 +26,14 @@ import com.extramarks.solitaire.R;
 import java.util.ArrayList;
 
 /**
- * Lists a student's homework. _mContext, prefUtils and modelList are static, so each new instance
- * replaces them for every instance and holder of this class.
+ * Lists a student's homework. _mContext, prefUtils and modelList belong to each instance and are
+ * shared only with that instance's holders.
  */
 public class StudentHomewrokListAdapter extends RecyclerView.Adapter<StudentHomewrokListAdapter.StudentHomeworkViewHolder> {
 
-    static Context _mContext;
-    static SharedPrefUtil prefUtils;
-    static ArrayList<StudentHomeworkMetadata> modelList;
+    Context _mContext;
+    SharedPrefUtil prefUtils;
+    ArrayList<StudentHomeworkMetadata> modelList;
     Fragment targetFragment;
     String fromHomeOrDashboardVal = "";
     String from = "";
@@ -74,8 +74,8 @@ public class StudentHomewrokListAdapter extends RecyclerView.Adapter<StudentHome
                 // Pending and Draft both show the target date in the "less checked" colour, and
                 // only Draft shows the badge. Submitted shows the reply date instead. draft_status
                 // is set only for pending and Draft. For those two and submitted, the title, date
-                // and colours are set, so other statuses and Submitted's badge keep what a
-                // previous bind left.
+                // and colours are set, so other statuses keep what a previous bind left.
+                // Submitted hides the badge.
                 if (modelList.get(position).getStatus().equalsIgnoreCase("pending") || modelList.get(position).getStatus().equalsIgnoreCase("Draft")) {
                     viewHolder.submission_title.setText("Submission: ");
                     viewHolder.submission_date.setText(DeviceCurrentDate.getDateMonth(modelList.get(position).getTargetDate()));
@@ -89,6 +89,7 @@ public class StudentHomewrokListAdapter extends RecyclerView.Adapter<StudentHome
                 } else if (modelList.get(position).getStatus().equalsIgnoreCase("submitted")) {
                     viewHolder.submission_date.setText(DeviceCurrentDate.getDateMonth(modelList.get(position).getReply_submission_date()));
                     viewHolder.submission_title.setText("Submitted: ");
+                    viewHolder.draft_status.setVisibility(View.GONE);
                     viewHolder.submission_title.setTextColor(_mContext.getResources().getColor(R.color.all_checked));
                     viewHolder.submission_date.setTextColor(_mContext.getResources().getColor(R.color.all_checked));
                 }

@@ -52,11 +52,6 @@ public class TLELeaveDetailsAdapter extends RecyclerView.Adapter<TLELeaveDetails
      * later, so it indexes the list as it stands at that moment.
      */
     int position;
-    /**
-     * The last rejection reason submitted. When it is non-empty, it is shown on every rejected row
-     * in place of the item's own reject reason.
-     */
-    String LeaveReasons = "";
     AttendanceViewHolder holder1;
 
     public TLELeaveDetailsAdapter(Context context, ArrayList<LeaveDeatilsMetaData> list) {
@@ -96,13 +91,8 @@ public class TLELeaveDetailsAdapter extends RecyclerView.Adapter<TLELeaveDetails
             holder.main_layout.setWeightSum(5);
 
             holder.rejected_layout.setVisibility(View.VISIBLE);
-            if (!LeaveReasons.equals("")) {
-                holder.rejected_reason.setText("" + LeaveReasons);
-                System.out.print(LeaveReasons + "----------");
-            } else {
-                holder.rejected_reason.setText(leaveDetailList.get(i).getReject_reason());
-                System.out.print(leaveDetailList.get(i).getReject_reason());
-            }
+            holder.rejected_reason.setText(leaveDetailList.get(i).getReject_reason());
+            System.out.print(leaveDetailList.get(i).getReject_reason());
 
         }
 
@@ -231,8 +221,6 @@ public class TLELeaveDetailsAdapter extends RecyclerView.Adapter<TLELeaveDetails
 
                     id[2] = reason_box.getText().toString();
                     new UpdateLeaveStatus().execute(id);
-                    // This is stored when the request starts, before the server has answered.
-                    LeaveReasons = reason_box.getText().toString();
                     dialog.dismiss();
                 } else {
 
@@ -251,7 +239,7 @@ public class TLELeaveDetailsAdapter extends RecyclerView.Adapter<TLELeaveDetails
      */
     private class UpdateLeaveStatus extends AsyncTask<String, Void, String> {
         SpotsDialog dialog;
-        String Url = "", response = "", msg = "", status = "", leave_status = "";
+        String Url = "", response = "", msg = "", status = "", leave_status = "", reject_reason = "";
         SharedPrefUtil prefUtils;
         @Override
         protected void onPreExecute() {
@@ -267,6 +255,7 @@ public class TLELeaveDetailsAdapter extends RecyclerView.Adapter<TLELeaveDetails
 
             try {
                 leave_status = id_status[1];
+                reject_reason = id_status[2];
                 Url = JsonConstants.SERVER_URL + JsonConstants.APPLICATION_FOLDER_PATH + JsonConstants.MARK_LEAVE_STATUS;
                 JSONObject object = new JSONObject();
                 object.put("session_id", AppConstant.SESSION);
@@ -313,12 +302,13 @@ public class TLELeaveDetailsAdapter extends RecyclerView.Adapter<TLELeaveDetails
                     leaveDetailList.get(position).setLeave_status("Granted");
                 } else {
                     leaveDetailList.get(position).setLeave_status("Rejected");
+                    leaveDetailList.get(position).setReject_reason(reject_reason);
                 }
 
                 notifyDataSetChanged();
             } else {
 
-                Toast.makeText(_mContext, status, Toast.LENGTH_LONG).show();
+                Toast.makeText(_mContext, (status == null || status.equals("")) ? "Unable to update leave status. Please try again." : status, Toast.LENGTH_LONG).show();
 
             }
 

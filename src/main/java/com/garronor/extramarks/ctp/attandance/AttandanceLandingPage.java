@@ -95,8 +95,8 @@ public class AttandanceLandingPage extends Fragment implements SwipeRefreshLayou
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         view = inflater.inflate(R.layout.attandance_landing_page, container, false);
-        getPrefrence();
         _mContext = getActivity();
+        getPrefrence();
         http_Conn = new MakeHTTPConnection(_mContext);
         // The static task and adapters use this as the current page.
         currentFragment = this;
@@ -222,6 +222,7 @@ public class AttandanceLandingPage extends Fragment implements SwipeRefreshLayou
      */
     public static class TeacherAttendanceHisotryList extends AsyncTask<String, Void, String>
     {
+        private SpotsDialog taskDialog;
 
         /**
          * All four lists are replaced with fresh instances on every run, so results from the
@@ -239,8 +240,9 @@ public class AttandanceLandingPage extends Fragment implements SwipeRefreshLayou
             modelList.clear();
             periodModelList = new ArrayList<>();
             periodModelList.clear();
-            progressDialog = new SpotsDialog(MainDashBord.currentActivity);
-            progressDialog.show();
+            taskDialog = new SpotsDialog(MainDashBord.currentActivity);
+            progressDialog = taskDialog;
+            taskDialog.show();
             super.onPreExecute();
         }
 
@@ -309,7 +311,7 @@ public class AttandanceLandingPage extends Fragment implements SwipeRefreshLayou
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            progressDialog.dismiss();
+            taskDialog.dismiss();
             refreshableView.setRefreshing(false);
             // In a student search, modelList (filled on the class teacher path) takes precedence
             // over periodModelList. The two StudentAttendanceAdapter constructors differ in
@@ -387,7 +389,7 @@ public class AttandanceLandingPage extends Fragment implements SwipeRefreshLayou
                 {
                     url = "/school_id/" + AppConstant.SCHOOL_IDD + "/user_id/" + studentUserId + "/class_id/" + classId
                             + "/section_id/" + sectionId + "/subject_id/" + array.opt(0) + "/from_date/" + date + "/to_date/"
-                            + toDate + "&access_token=" + prefUtils.fetch_Single_Value_From_SPF("shared_pre_auth", "auth_access_token");
+                            + toDate + "?access_token=" + prefUtils.fetch_Single_Value_From_SPF("shared_pre_auth", "auth_access_token");
                 }
                 else
                 {
@@ -398,7 +400,7 @@ public class AttandanceLandingPage extends Fragment implements SwipeRefreshLayou
                 // Both base parts are cut at "/soap/". split returns the whole string when
                 // "/soap/" is absent, so the full constants are used in that case.
                 String response = http_Conn.makeHTTPGetRequest(JsonConstants.SERVER_URL.split("/soap/")[0] + JsonConstants.APPLICATION_FOLDER_PATH.split("/soap/")[0] + JsonConstants.TEACHER_ATTENDANCE_HISTORY_LIST_ETL + url);
-                Log.d("url", url.split("&access_token=")[0]);
+                Log.d("url", url.split("[?&]access_token=")[0]);
                 Log.d("response", response);
                 if (response != null)
                 {
@@ -522,8 +524,8 @@ public class AttandanceLandingPage extends Fragment implements SwipeRefreshLayou
     };
 
     /**
-     * Set to true only when the dialog is confirming a valid selection. The OK handler reads it in
-     * period mode and resets it after opening the screen.
+     * Set to true only when the dialog is confirming a valid selection. The OK handler reads it and,
+     * in period mode, resets it after opening the screen.
      */
     public static boolean create_student=  false;
     private void TakeClassAttndanceFragment() {
@@ -629,7 +631,7 @@ public class AttandanceLandingPage extends Fragment implements SwipeRefreshLayou
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 prefUtils.insert_Single_Value_In_SPF(AppConstant.CLASS_SECTION_DETAILS_ATTENDENCE, AppConstant.SAVE_EDIT_DATE, "create");
-                if(MainDashBord.attendanceText.getText().toString().contains(AppConstant.IS_CLASS_OR_GRADE))
+                if(MainDashBord.attendanceText.getText().toString().contains(AppConstant.IS_CLASS_OR_GRADE) && create_student)
                 {
                     Fragment frag = TakeAttendance.newInstance(currentFragment);
                     // TakeAttendance is opened with this page as target fragment, using request
@@ -739,6 +741,8 @@ public class AttandanceLandingPage extends Fragment implements SwipeRefreshLayou
         studentName = student_name;
         if(Singleton.getInstance().isDateSelection)
         {
+            date = DeviceCurrentDate.changeDateFromat(Singleton.getInstance().fromAttendanceDate);
+            toDate = DeviceCurrentDate.changeDateFromat(Singleton.getInstance().toAttendenceDate);
             layDateFilter.setVisibility(View.VISIBLE);
             dateName.setText(DeviceCurrentDate.getPrintableDate(Singleton.getInstance().fromAttendanceDate,"dd-MM-yyy")+" to "+DeviceCurrentDate.getPrintableDate(Singleton.getInstance().toAttendenceDate,"dd-MM-yyy"));
         }

@@ -329,6 +329,7 @@ public class AttendanceCalender extends Fragment {
                                 }
                                 modelList = new ArrayList<>();
                                 modelList.clear();
+                                list.clear();
                                 // Reads this student's records between the grid's first and last
                                 // visible dates.
                                 modelList.addAll(dbhelper.fetchAllStudentsForClassAttendance(fromDate, "Single", studentId, toDate));
@@ -359,6 +360,8 @@ public class AttendanceCalender extends Fragment {
         String class_id, section_id, subject_id;
         int currentMonth;
         int currentYear;
+        final ArrayList<AttendanceClassDetailsMetadata> taskModelList = new ArrayList<>();
+        final ArrayList<StudentAttendanceHistoryMetadata> taskPeriodList = new ArrayList<>();
         StudentAttendanceDetail(int mm, int yy) {
             currentMonth = mm;
             currentYear = yy;
@@ -415,7 +418,7 @@ public class AttendanceCalender extends Fragment {
                             + class_id + "&section_id=" + section_id + "&from_date=" + fromDate + "&to_date=" + toDate + "&student_id=" + studentId + "&school_id=" + AppConstant.SCHOOL_IDD
                             + "&access_token=" + prefUtils.fetch_Single_Value_From_SPF("shared_pre_auth", "auth_access_token");
                     response = httpConnection.makeHTTPGetRequest(url);
-                    modelList.addAll(JsonParsing.fetchingClassAttendanceDetails(response, "Cal"));
+                    taskModelList.addAll(JsonParsing.fetchingClassAttendanceDetails(response, "Cal"));
                     // Keep the access token out of the log
                     Log.d("url", url.split("&access_token=")[0]);
                     Log.d("response", response);
@@ -456,7 +459,7 @@ public class AttendanceCalender extends Fragment {
                     // The response can be null. In that case periodModelList stays empty, and only
                     // placeholder cells are drawn.
                     if (response != null) {
-                        periodModelList.addAll(JsonParsing.fetchingPeriodAttendanceDetails(response, studentUserId));
+                        taskPeriodList.addAll(JsonParsing.fetchingPeriodAttendanceDetails(response, studentUserId));
                     }
                 }
             } catch (Exception e) {
@@ -467,15 +470,19 @@ public class AttendanceCalender extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (currentMonth != month || currentYear != year) {
+                return;
+            }
+            modelList = taskModelList;
+            periodModelList = taskPeriodList;
             // printMonth only appends to list, so list must be emptied first. Otherwise the
             // previous month's cells would stay in the grid.
             list.clear();
             list = new ArrayList<>();
             printMonth(currentMonth, currentYear);
-            if (modelList.size() > 0) {
+            if (isClassTeacher) {
                 setCountIntoView();
-            }
-            if (periodModelList.size() > 0) {
+            } else {
                 setPeriodCount();
             }
             Log.e("", list.toString());
@@ -543,12 +550,12 @@ public class AttendanceCalender extends Fragment {
         presentStudentCount.setText("" + pCount);
     }
     /**
-     * month is 1-based, while Calendar months are 0-based. The day of month is kept from the
-     * earlier value.
+     * month is 1-based, while Calendar months are 0-based. The day of month is set to 1 so the
+     * date stays within that month.
      */
     private void setGridCellAdapterToDate(int month, int year) {
         adapter = new CalenderGridAdapter(getActivity(), R.id.calendar_day_gridcell, month, year, eventsPerMonthMap, list);
-        _calendar.set(year, month - 1, _calendar.get(Calendar.DAY_OF_MONTH));
+        _calendar.set(year, month - 1, 1);
         currentMonth.setText(DateFormat.format(dateTemplate, _calendar.getTime()));
         adapter.notifyDataSetChanged();
         calendarView.setAdapter(adapter);

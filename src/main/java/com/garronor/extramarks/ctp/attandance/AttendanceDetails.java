@@ -1,5 +1,6 @@
 package com.garronor.extramarks.ctp.attandance;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -568,10 +569,9 @@ public class AttendanceDetails extends Fragment {
                                     metaData.setJoin_Status(j_Object.getString("joined"));
                                     metaData.setRoll_No(j_Object.getString("roll_no"));
                                     metaData.setClass_attendance(j_Object.optString("class_attend"));
-                                    // The present count is stored only on the last parsed row, and
-                                    // setPeriodAttendanceData reads it back from the final list
-                                    // element. With 5 rows of which 3 have attend "1", the last
-                                    // row carries "3".
+                                    // The present count is stored only on the last parsed row.
+                                    // With 5 rows of which 3 have attend "1", the last row
+                                    // carries "3".
                                     if (i == (j_Array.length() - 1)) {
                                         metaData.setAttendanceRecord("" + attendanceCounter);
                                     }
@@ -623,22 +623,23 @@ public class AttendanceDetails extends Fragment {
         viewList.setAdapter(adapter);
 
         int totalCount = result.size();
-        // The present total comes from the count stored on the last row by
-        // fetchingPeriodAttendanceDetails, not from the loop below.
-        String presentCount = result.get(totalCount - 1).getAttendanceRecord();
+        // The present total is counted in the loop below from the rows that survived parsing.
+        int presentTotal = 0;
 
         for (int i = 0; i < result.size(); i++) {
             allStudentList.add(result.get(i));
 
             if (result.get(i).getAttendece_Status().equalsIgnoreCase("1")) {
+                presentTotal++;
                 presentStudentList.add(result.get(i));
             } else {
                 absentStidentsList.add(result.get(i));
             }
         }
+        String presentCount = "" + presentTotal;
         presentStudentCount.setText(presentCount);
 
-        // Absent is total minus present: 30 rows with a stored count of "24" show 6 absent.
+        // Absent is total minus present: 30 rows of which 24 are present show 6 absent.
         int absCount = (totalCount) - Integer.parseInt(presentCount);
         absentStudentCount.setText("" + absCount);
         allStudentCount.setText("" + totalCount);
@@ -789,7 +790,11 @@ public class AttendanceDetails extends Fragment {
             // This receiver has a null handler, so the callback runs on whichever thread sends the
             // result. Views are touched and the AsyncTask is started here, and both must happen on
             // the UI thread.
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {

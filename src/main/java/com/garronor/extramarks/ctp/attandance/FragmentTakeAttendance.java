@@ -1,5 +1,6 @@
 package com.garronor.extramarks.ctp.attandance;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -59,7 +60,7 @@ public class FragmentTakeAttendance extends Fragment implements View.OnClickList
 	ETLTakeAttendanceAdapter adapter;
 	Button buttonSubmit;
 	SpotsDialog dialog;
-	ArrayList<AttendanceClassDetailsMetadata> attendence_List;
+	ArrayList<AttendanceClassDetailsMetadata> attendence_List = new ArrayList<AttendanceClassDetailsMetadata>();
 	ArrayList<AttendanceClassDetailsMetadata> classAttndncePostValuesList;
 	RecyclerView takeAttendanceList;
 	TextView selectedClassSection,
@@ -296,7 +297,11 @@ public class FragmentTakeAttendance extends Fragment implements View.OnClickList
 
 			// With a null handler, onReceiveResult runs on whatever thread sent the result, so
 			// view work is posted to the UI thread.
-			getActivity().runOnUiThread(new Runnable() {
+			Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
+			activity.runOnUiThread(new Runnable() {
 				public void run() {
 					try {
 						// The "reponse" key is read as spelled; a missing value or "0" means no
@@ -504,6 +509,12 @@ public class FragmentTakeAttendance extends Fragment implements View.OnClickList
 				progress.dismiss();
 
 			}
+			if ("Attendance marked successfully!".equals(result)) {
+				Toast.makeText(_mContext, result, Toast.LENGTH_LONG).show();
+				presentStudentCount = tempPresentCount;
+				tempPresentCount = 0;
+				return;
+			}
 			try {
 				JSONObject jObject = new JSONObject(result);
 				String status = JsonConstants.getResponseCode(jObject.optJSONObject("response_status"));
@@ -511,7 +522,7 @@ public class FragmentTakeAttendance extends Fragment implements View.OnClickList
 					Toast.makeText(_mContext, jObject.optJSONObject("response_status").optString("message"),
 							Toast.LENGTH_LONG).show();
 					// The count of "P" rows gathered while reading the database becomes the
-					// present count only after a status of 200, and is then reset to 0.
+					// present count only after a status of 200 or an offline save, and is then reset to 0.
 					presentStudentCount = tempPresentCount;
 					tempPresentCount = 0;
 				}
@@ -535,6 +546,7 @@ public class FragmentTakeAttendance extends Fragment implements View.OnClickList
 
 			if (!query.equalsIgnoreCase("")) {
 				Cursor cur = helper.fetchData(query);
+				try {
 				if ((cur != null) && (cur.getCount() > 0)) {
 					while (cur.moveToNext()) {
 						AttendanceClassDetailsMetadata metaData = new AttendanceClassDetailsMetadata();
@@ -552,7 +564,11 @@ public class FragmentTakeAttendance extends Fragment implements View.OnClickList
 						tempPresentCount++;
 						}
 					}
-					cur.close();
+				}
+				} finally {
+					if (cur != null) {
+						cur.close();
+					}
 				}
 			}
 
@@ -619,7 +635,7 @@ public class FragmentTakeAttendance extends Fragment implements View.OnClickList
 							AppConstant.CLASS_TEACHER_CLASS_ID),
 					prefUtils.fetch_Single_Value_From_SPF(AppConstant.CLASS_TEACHER_DETAILS,
 							AppConstant.CLASS_TEACHER_SECTION_ID),
-					DeviceCurrentDate.deviceCurrentDateInNumbers(),
+					selectedDate.getText().toString(),
 					prefUtils.fetch_Single_Value_From_SPF(AppConstant.USER_DETAILS, AppConstant.USER_ID));
 
 			response = "Attendance marked successfully!";

@@ -96,7 +96,7 @@ public class MultiSearchAdapter extends RecyclerView.Adapter<MultiSearchAdapter.
             // Once no search items remain, the chip strip is hidden.
             if (OneDayAttendanceDetail.seachList.size() <= 0) {
                 OneDayAttendanceDetail.seachList.clear();
-                OneDayAttendanceDetail.horizontalView.setVisibility(View.GONE);
+                ((OneDayAttendanceDetail) targetFragment).horizontalView.setVisibility(View.GONE);
             }
             ((MainDashBord.RefreshList) targetFragment).refreshListData(ClassName,sectionName,"","","");
         }

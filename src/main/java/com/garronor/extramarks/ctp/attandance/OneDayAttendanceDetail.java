@@ -55,7 +55,7 @@ public class OneDayAttendanceDetail extends Fragment implements FetchValue,
      */
     static ArrayList<SearchItemMetaData> seachList;
     SearchItemMetaData metaItem;
-    static RecyclerView horizontalView;
+    RecyclerView horizontalView;
     DBhelper dBhelper;
     MakeHTTPConnection httpConn;
     static JSONArray id_array;
@@ -63,9 +63,10 @@ public class OneDayAttendanceDetail extends Fragment implements FetchValue,
     AttendanceHeaderListAdapter adapter;
     ArrayList<AttendanceHeaderListAdapter.Item> data;
     SwipeRefreshLayout refreshable_view;
-    static RecyclerView verticalView;
+    RecyclerView verticalView;
     RelativeLayout dateLay;
     SharedPrefUtil prefUtils;
+    GetStudentAttendanceList runningTask;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.one_day_attendance, container, false);
@@ -178,6 +179,7 @@ public class OneDayAttendanceDetail extends Fragment implements FetchValue,
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            runningTask = this;
 
             noData.setVisibility(View.GONE);
             verticalView.setVisibility(
@@ -605,6 +607,9 @@ public class OneDayAttendanceDetail extends Fragment implements FetchValue,
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (runningTask != null && runningTask.getStatus() != AsyncTask.Status.FINISHED) {
+                                    return;
+                                }
                                 GetStudentAttendanceList getStudentAttendanceList=new GetStudentAttendanceList(id_array);
                                 getStudentAttendanceList.execute();
                             }

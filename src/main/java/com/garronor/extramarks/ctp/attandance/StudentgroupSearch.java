@@ -39,6 +39,7 @@ import com.garronor.extramarks.etl.schoolapp.MainDashBord;
 import com.garronor.extramarks.homework.CreateHomework;
 import com.extramarks.solitaire.R;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -261,6 +262,7 @@ public class StudentgroupSearch extends Fragment implements View.OnClickListener
 						Toast.makeText(_mContext,
 								"Network issue. Please try again.",
 								Toast.LENGTH_LONG).show();
+						new SearchAsync().execute(keyword);
 					}
 				}
 			});
@@ -312,8 +314,8 @@ public class StudentgroupSearch extends Fragment implements View.OnClickListener
 										+ "studentgroup/?student_id="
 										+ studentId
 										+ "&keyword="
-										+ searchKeyword.trim().replaceAll(" ",
-												"%20")
+										+ URLEncoder.encode(searchKeyword.trim(),
+												"UTF-8").replace("+", "%20")
 										+ "&access_token="
 										+ prefUtils
 												.fetch_Single_Value_From_SPF("shared_pre_auth",

@@ -1,5 +1,6 @@
 package com.garronor.extramarks.ctp.attandance;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -117,7 +118,7 @@ public class TLELeaveDetailsFragment extends Fragment implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        // Loads only when AppConstant.IS_ONLINE is set; otherwise nothing is started.
+        // Loads only when AppConstant.IS_ONLINE is set; otherwise the refresh spinner is stopped.
         if (AppConstant.IS_ONLINE) {
             try {
 
@@ -132,6 +133,8 @@ public class TLELeaveDetailsFragment extends Fragment implements SwipeRefreshLay
             } catch (Exception e) {
                 System.out.print("Exception....");
             }
+        } else {
+            refreshableView.setRefreshing(false);
         }
     }
 
@@ -143,13 +146,15 @@ public class TLELeaveDetailsFragment extends Fragment implements SwipeRefreshLay
     public class StudentLeaveDetails extends AsyncTask<String, Void, ArrayList<LeaveDeatilsMetaData> > {
 
         String Url = "", response = "";
+        SpotsDialog taskDialog;
+        ArrayList<LeaveDeatilsMetaData> rows;
 
         protected void onPreExecute() {
-            dialog = new SpotsDialog(_mContext, "Please wait...");
+            taskDialog = dialog = new SpotsDialog(_mContext, "Please wait...");
             dialog.show();
             // The list is recreated before every load, so a refresh replaces the earlier rows
             // instead of appending to them.
-            leaveDetailList=new ArrayList<LeaveDeatilsMetaData>();
+            rows = leaveDetailList=new ArrayList<LeaveDeatilsMetaData>();
             super.onPreExecute();
         }
 
@@ -192,7 +197,7 @@ public class TLELeaveDetailsFragment extends Fragment implements SwipeRefreshLay
                                 meta_data.setLeave_detail_reason(obj.optString("leave_detail_reason"));
                                 meta_data.setName(obj.optString("name"));
                                 meta_data.setLeave_id(obj.optString("leave_id"));
-                                leaveDetailList.add(meta_data);
+                                rows.add(meta_data);
                             }
 
                         }
@@ -205,12 +210,12 @@ public class TLELeaveDetailsFragment extends Fragment implements SwipeRefreshLay
 
             // The list is returned even after an exception, never null, so onPostExecute can check
             // its size.
-            return leaveDetailList;
+            return rows;
 
         }
 
         protected void onPostExecute(ArrayList<LeaveDeatilsMetaData> list) {
-            dialog.dismiss();
+            taskDialog.dismiss();
             refreshableView.setRefreshing(false);
             if(list.size()>0){
                 TLELeaveDetailsAdapter adapter=new TLELeaveDetailsAdapter(getActivity(),list);
@@ -241,7 +246,11 @@ public class TLELeaveDetailsFragment extends Fragment implements SwipeRefreshLay
         protected void onReceiveResult(int resultCode, final Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
 
-            getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {

@@ -619,9 +619,7 @@ public class TakeAttendance extends Fragment implements
 				} else {
 					icClassVisible = false;
 					Log.d("countClassStudent", "countClassStudent");
-					if (attendence_List.size() == countClassStudent) {
-						isBothOptionEnable = true;
-					}
+					isBothOptionEnable = attendence_List.size() == countClassStudent;
 					headingLayout.setWeightSum(3);
 					classAttendanceHeading.setVisibility(View.GONE);
 				}
@@ -684,6 +682,7 @@ public class TakeAttendance extends Fragment implements
 			}
 			if (!query.equalsIgnoreCase("")) {
 				Cursor cur = helper.fetchData(query);
+				try {
 				if (cur != null && cur.getCount() > 0) {
 					while (cur.moveToNext()) {
 						AttendanceClassDetailsMetadata metaData = new AttendanceClassDetailsMetadata();
@@ -706,7 +705,11 @@ public class TakeAttendance extends Fragment implements
 						metaData.setUser_id(cur.getString(4));
 						classAttndncePostValuesList.add(metaData);
 					}
-					cur.close();
+				}
+				} finally {
+					if (cur != null) {
+						cur.close();
+					}
 				}
 			} else {
 				if (attndncePostValuesList.size() > 0) {
@@ -1273,6 +1276,7 @@ public class TakeAttendance extends Fragment implements
 				try {
 					if (classTeacherOrNot) {
 
+						boolean isPostFailed = false;
 						try {
 							JSONObject jObject = new JSONObject(result);
 							String status = JsonConstants
@@ -1286,15 +1290,19 @@ public class TakeAttendance extends Fragment implements
 												.optString("message"),
 										Toast.LENGTH_LONG).show();
 								helper.updateSyncStatusOfClassAttendance();
+							} else if (status != null) {
+								isPostFailed = true;
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 
-						// The page closes only when isBack is set and the reply is not the "Please
-						// select student!" message. The summary row stores the present and total
-						// counts shown on screen, so those views must already be filled.
-						if (isBack && !result.contains("Please select student!")) {
+						// The page closes only when isBack is set, the server reported no error
+						// status and the reply is not the "Please select student!" message. The
+						// summary row stores the present and total counts shown on screen, so
+						// those views must already be filled.
+						if (isBack && !isPostFailed
+								&& !result.contains("Please select student!")) {
 							((ActionBarActivity) _mContext)
 									.getSupportActionBar().show();
 							helper.createClassAttendanceData();
@@ -1570,7 +1578,11 @@ public class TakeAttendance extends Fragment implements
 							countClassStudent = cur.getCount();
 							classAndPeriodMatch.addAll(helper
 									.fetchClassAttendaceData(cur));
+							cur.close();
 						} else {
+							if (cur != null) {
+								cur.close();
+							}
 
 							// The token travels as a query parameter in this GET URL.
 							String url = JsonConstants.SERVER_URL
@@ -1741,13 +1753,13 @@ public class TakeAttendance extends Fragment implements
 				try {
 					// The Calendar's zone has no effect here, because getTime() returns the same
 					// instant for any zone. Only the formatter's GMT+05:30 zone decides the text.
-					// "HH" is a 24-hour field shown next to an AM/PM marker, so 2:05 in the
-					// afternoon prints as "14:05 PM".
+					// "hh" is the 12-hour field shown next to the AM/PM marker, so 2:05 in the
+					// afternoon prints as "02:05 PM".
 					Calendar cal = Calendar
 							.getInstance(TimeZone.getTimeZone("GMT+1:00"));
 
 					Date currentLocalTime = cal.getTime();
-					DateFormat date = new SimpleDateFormat("HH:mm a");
+					DateFormat date = new SimpleDateFormat("hh:mm a");
 					date.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
 					localTime = date.format(currentLocalTime);
 					submissionTime.setText(localTime);

@@ -133,6 +133,9 @@ public class StartClass extends Fragment implements View.OnClickListener {
     public void teach_From_WB(boolean bool){
         // A stored, non-blank Last_Url takes precedence; a login URL is built only when it is
         // missing or blank.
+        if (prefUtils == null) {
+            getPrefrence();
+        }
         String lastUrl = prefUtils.fetch_Single_Value_From_SPF("CLASS_SECTION_DETAILS","Last_Url");
 
         if(lastUrl!=null && lastUrl.trim().length()>0){
@@ -143,7 +146,9 @@ public class StartClass extends Fragment implements View.OnClickListener {
             try {
                 // Encoding keeps characters such as & or = in the password from splitting the
                 // query string. If encoding fails, the password stays "".
-                encodedpassword = URLEncoder.encode(password, "UTF-8");
+                if (password != null) {
+                    encodedpassword = URLEncoder.encode(password, "UTF-8");
+                }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -171,7 +176,7 @@ public class StartClass extends Fragment implements View.OnClickListener {
                 @Override
                 public void run() {
 
-                    if(AppConstant.IS_ONLINE && !AppConstant.IS_ONLINE){
+                    if(!AppConstant.IS_ONLINE){
                         noData.setVisibility(View.VISIBLE);
                         noData.setText("Network issue. Please try again.");
                         Toast.makeText(_mContext, "Network issue. Please try again.", Toast.LENGTH_LONG).show();

@@ -56,6 +56,7 @@ public class CircleTimerView extends View {
     private int currentTime;
     private int totalTime;
     private TimerTask task;
+    private boolean resumeOnAttach;
 
     public CircleTimerView(Context context) {
         this(context, null);
@@ -156,6 +157,24 @@ public class CircleTimerView extends View {
                 listener.onTimerStop();
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (isRunning()) {
+            cancelTask();
+            resumeOnAttach = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

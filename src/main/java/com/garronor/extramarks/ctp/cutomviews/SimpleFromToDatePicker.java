@@ -23,6 +23,7 @@ import com.extramarks.solitaire.R;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 /**
  * Dialog for picking a from/to date range. The chosen range lives in Singleton fields, and the
@@ -67,11 +68,11 @@ public class SimpleFromToDatePicker extends DialogFragment implements DateFragme
                         try {
                             mResetCalender = Calendar.getInstance();
                             Date date = mFormatterString.parse(fromDate);
-                            String[] dateNew = mFormatterString.format(date).split("-");
+                            String[] dateNew = fromDate.split("-");
                             // Calendar.set takes year, month, day, so the split "dd", "MM", "yyyy"
                             // parts are passed in reverse order.
                             mResetCalender.set(Integer.parseInt(dateNew[2]), Integer.parseInt(dateNew[1]), Integer.parseInt(dateNew[0]));
-                            DateFragment.setMinDateValue(date, mResetCalender.getTimeInMillis());
+                            DateFragment.setMinDateValue(date, mMinDate != null ? mMinDate.getTime() : new GregorianCalendar(1900, Calendar.JANUARY, 1).getTimeInMillis());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -92,7 +93,7 @@ public class SimpleFromToDatePicker extends DialogFragment implements DateFragme
                             // leaves the picker unchanged.
                             Date fromDateObj = mFormatterString.parse(fromDate);
                             Date date = mFormatterString.parse(toDate);
-                            String[] dateNew = mFormatterString.format(fromDateObj).split("-");
+                            String[] dateNew = fromDate.split("-");
                             Log.e("from_min_date", dateNew[2] + dateNew[1] + dateNew[0]);
                             mResetCalender.set(Integer.parseInt(dateNew[2]), Integer.parseInt(dateNew[1]), Integer.parseInt(dateNew[0]));
                             DateFragment.setMinDateValue(date, mResetCalender.getTimeInMillis());
@@ -105,7 +106,7 @@ public class SimpleFromToDatePicker extends DialogFragment implements DateFragme
                             // With no to date yet, the from date serves as both the date and the
                             // minimum.
                             Date date = mFormatterString.parse(fromDate);
-                            String[] dateNew = mFormatterString.format(date).split("-");
+                            String[] dateNew = fromDate.split("-");
                             mResetCalender.set(Integer.parseInt(dateNew[2]), Integer.parseInt(dateNew[1]), Integer.parseInt(dateNew[0]));
                             DateFragment.setMinDateValue(date, mResetCalender.getTimeInMillis());
                         } catch (Exception e) {
@@ -126,6 +127,7 @@ public class SimpleFromToDatePicker extends DialogFragment implements DateFragme
      * cannot go into the argument Bundle.
      */
     private static  SlideDateTimeListener mListener;
+    private SlideDateTimeListener mOwnListener;
     private SimpleDateFormat mFormatterString = new SimpleDateFormat("dd-MM-yyyy");
 
     View view;
@@ -172,6 +174,7 @@ public class SimpleFromToDatePicker extends DialogFragment implements DateFragme
         super.onCreate(savedInstanceState);
 
         unpackBundle();
+        mOwnListener = mListener;
 
         mCalendar = Calendar.getInstance();
         // initialDate must be non-null, or setTime throws here.
@@ -263,6 +266,14 @@ public class SimpleFromToDatePicker extends DialogFragment implements DateFragme
             getDialog().setDismissMessage(null);
 
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mListener == mOwnListener && !getActivity().isChangingConfigurations()) {
+            mListener = null;
+        }
     }
 
     /**
@@ -388,12 +399,12 @@ public class SimpleFromToDatePicker extends DialogFragment implements DateFragme
             Date fd1 = null;
             Date tempfd = null;
             fd1 = (Date) mFormatterString.parse(date);
-            tempfd = (Date) mFormatterString.parse(tempdate);
+            tempfd = parseZeroBased(tempdate);
 
             // With neither flag set, the change is parsed but nothing is stored.
             if (Singleton.getInstance().isFromDate) {
 
-                fromDate = mFormatterString.format(tempfd);
+                fromDate = tempdate;
                 Singleton.getInstance().fromAttendanceDate = mFormatterString.format(fd1);
                 if (!Singleton.getInstance().toAttendenceDate.equalsIgnoreCase("")) {
                     // Compare as dates; "dd-MM-yyyy" strings do not sort chronologically
@@ -406,7 +417,7 @@ public class SimpleFromToDatePicker extends DialogFragment implements DateFragme
                 }
 
                 if (!toDate.equalsIgnoreCase("")) {
-                    if (mFormatterString.parse(toDate).before(tempfd)) {
+                    if (parseZeroBased(toDate).before(tempfd)) {
                         // The zero-based copy is clamped the same way, keeping both
                         // representations in step.
                         toDate = fromDate;
@@ -416,7 +427,7 @@ public class SimpleFromToDatePicker extends DialogFragment implements DateFragme
 
 
             } else if (Singleton.getInstance().isToDate) {
-                toDate = mFormatterString.format(tempfd);
+                toDate = tempdate;
                 Singleton.getInstance().toAttendenceDate = mFormatterString.format(fd1);
                 if (!Singleton.getInstance().fromAttendanceDate.equalsIgnoreCase("")) {
 
@@ -431,6 +442,14 @@ public class SimpleFromToDatePicker extends DialogFragment implements DateFragme
 
 
 
+
+    private Date parseZeroBased(String value) {
+        String[] parts = value.split("-");
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(Integer.parseInt(parts[2]), Integer.parseInt(parts[1]), Integer.parseInt(parts[0]));
+        return calendar.getTime();
+    }
 
     @Override
     public void onCancel(DialogInterface dialog) {

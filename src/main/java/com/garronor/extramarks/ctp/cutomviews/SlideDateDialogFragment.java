@@ -207,17 +207,19 @@ public class SlideDateDialogFragment extends DialogFragment implements
             Singleton.getInstance().fromDate = dat + "-" + month + "-" + mCalendar.get(Calendar.YEAR);
         }
         selectedFromDateText.setText("" + Singleton.getInstance().fromDate);
-        // The to text starts out showing the from date. Singleton.toDate is not read here.
-        selectedToDateText.setText("" + Singleton.getInstance().fromDate);
+        // The to text shows the stored to date, or the from date when no to date is stored.
+        selectedToDateText.setText("" + (Singleton.getInstance().toDate.equalsIgnoreCase("") ? Singleton.getInstance().fromDate : Singleton.getInstance().toDate));
         Log.e("start date", Singleton.getInstance().fromDate);
         DateFragment dateFragment =
                 DateFragment.newInstance(mTheme, mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH), mMinDate, mMaxDate);
         // Registers this fragment as the date fragment's target with request code 100.
         dateFragment.setTargetFragment(this, 100);
 
-        FragmentTransaction ft = getChildFragmentManager().beginTransaction().add(R.id.container, dateFragment);
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction().add(R.id.container, dateFragment);
 
-        ft.commit();
+            ft.commit();
+        }
 
 
 
@@ -570,12 +572,12 @@ public class SlideDateDialogFragment extends DialogFragment implements
 
                 selectedFromDateText.setText("" + Singleton.getInstance().fromDate);
                 if (!Singleton.getInstance().toDate.equalsIgnoreCase("")) {
-                    if (Singleton.getInstance().toDate.compareTo(Singleton.getInstance().fromDate) < 0) {
+                    if (dayKey(Singleton.getInstance().toDate) < dayKey(Singleton.getInstance().fromDate)) {
                         Singleton.getInstance().toDate = Singleton.getInstance().fromDate;
                     }
                 }
 
-                if (!toDate.equalsIgnoreCase("") && toDate.compareTo(fromDate) < 0) {
+                if (!toDate.equalsIgnoreCase("") && dayKey(toDate) < dayKey(fromDate)) {
                     toDate = fromDate;
                 }
             }
@@ -592,6 +594,14 @@ public class SlideDateDialogFragment extends DialogFragment implements
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Turns a day-first "dd-MM-yyyy" string into a number that orders by year, month and day.
+     */
+    private static int dayKey(String d) {
+        String[] p = d.split("-");
+        return Integer.parseInt(p[2]) * 10000 + Integer.parseInt(p[1]) * 100 + Integer.parseInt(p[0]);
     }
 
     /**

@@ -227,9 +227,10 @@ public class DiarySearch extends Fragment implements View.OnClickListener {
 						ArrayList<DailyDiaryMetaData> temp = helper.readDailyDiaryData(query);
 
 						// Offline with no cached match, the only message shown is the network one.
-						if (temp.size() > 0)
+						if (temp.size() > 0) {
+							list.setVisibility(View.VISIBLE);
 							setAdapter(temp);
-						else {
+						} else {
 							noData.setVisibility(View.VISIBLE);
 							noData.setText("Network issue. Please try again.");
 
@@ -273,6 +274,7 @@ public class DiarySearch extends Fragment implements View.OnClickListener {
 	/// Async to make a http request/////
 	private class SearchAsync extends AsyncTask<String, Void, ArrayList<DailyDiaryMetaData>> {
 		ArrayList<DailyDiaryMetaData> tempList;
+		boolean searchFailed;
 		protected void onPreExecute() {
 			super.onPreExecute();
 			tempList = new ArrayList<DailyDiaryMetaData>();
@@ -353,6 +355,7 @@ public class DiarySearch extends Fragment implements View.OnClickListener {
 				}
 
 			} catch (Exception e) {
+				searchFailed = true;
 				e.printStackTrace();
 			}
 			return tempList;
@@ -360,7 +363,8 @@ public class DiarySearch extends Fragment implements View.OnClickListener {
 
 		protected void onPostExecute(ArrayList<DailyDiaryMetaData> result) {
 			super.onPostExecute(result);
-			// An empty result hides the list and shows noData with whatever text it last held.
+			// An empty result hides the list and shows noData, with the network message if the
+			// search failed and otherwise whatever text it last held.
 			if ((result.size()) > 0) {
 				list.setVisibility(View.VISIBLE);
 				noData.setVisibility(View.GONE);
@@ -368,6 +372,12 @@ public class DiarySearch extends Fragment implements View.OnClickListener {
 			} else {
 				list.setVisibility(View.GONE);
 				noData.setVisibility(View.VISIBLE);
+				if (searchFailed) {
+					noData.setText("Network issue. Please try again.");
+					Toast.makeText(_mContext,
+							"Network issue. Please try again.",
+							Toast.LENGTH_LONG).show();
+				}
 			}
 		}
 

@@ -281,6 +281,7 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
             // user type goes through sqlLiteral.
             String query = "Select * from " + tableName + " where teacher_user_type=" + sqlLiteral(user_type);
             Cursor cursor = helper.fetchData(query);
+            try {
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     FetchAllTeacherOfSchoolMetaData metadata = new FetchAllTeacherOfSchoolMetaData();
@@ -294,13 +295,18 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
                     metadata.setUserType(cursor.getString(cursor.getColumnIndex("teacher_user_type")));
                     teacherOrIndividualsList.add(metadata);
                 }
-                cursor.close();
+            }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             // previously selected users are kept as a comma separated id list
             String[] ids_selected = prefUtils.fetch_Single_Value_From_SPF("DAILY_DIARY_SPF", "DAILY_DIARY_SELECTED_USER")
                     .split(",");
             Log.e("tag", "list of=========selected" + Arrays.asList(ids_selected).toString());
 
+            sortList(teacherOrIndividualsList);
             // listSelected is rebuilt with one "1" or "0" flag per row. sendDataOfSelectedUsers
             // later reads it by index against the same list.
             if (teacherOrIndividualsList.size() > 0) {
@@ -363,6 +369,8 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
                 metadata.setUserType("Student");
                 teacherOrIndividualsList.add(metadata);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -384,7 +392,7 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
         } else {
             no_data.setText("No data found");
             listShareWith.setAdapter(null);
-            no_data.setVisibility(View.GONE);
+            no_data.setVisibility(View.VISIBLE);
         }
     }
 
@@ -815,6 +823,7 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
                     sendToStudent.setVisibility(View.GONE);
                     selectAll.setVisibility(View.GONE);
                 } else if (value.equalsIgnoreCase(AppConstant.IS_CLASS_OR_GRADE + "-section")) {
+                    teacherOrIndividualsList.clear();
                     classOrGroupList.clear();
                     fetchGroupDatafromDB(0);
                 } else if (value.equalsIgnoreCase("staff")) {

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.RenviVex.service.MyFirebaseMessagingService;
 import com.RenviVex.utils.FilePermission;
@@ -335,8 +336,7 @@ public class DiarydetailsPage extends Fragment {
                         String status = JsonConstants.getResponseCode(jObject.optJSONObject("response_status"));
                         if (status != null && status.equalsIgnoreCase("200")) {
                             // Only the first parsed entry is used. An empty or missing array
-                            // throws here, the catch below swallows it, and metaData keeps its
-                            // previous value.
+                            // throws here; the catch below logs it and clears metaData.
                             metaData = JsonParsing.getDiaryList(jObject.optJSONObject("response").optJSONArray(shared_type), "Message", "recieved", "inbox").get(0);
                             if (metaData != null && metaData.getAttachmentListData().size() > 0) {
                                 // Attachments are downloaded from the background thread before
@@ -347,7 +347,8 @@ public class DiarydetailsPage extends Fragment {
                     }
                 }
             } catch (Exception ex) {
-
+                Log.e("DiarydetailsPage", "diary detail load failed", ex);
+                metaData = null;
             }
             // Any failure above ends up here as well, so onPostExecute cannot tell an error from
             // an empty reply.
@@ -361,12 +362,14 @@ public class DiarydetailsPage extends Fragment {
                 dialog.dismiss();
             }
             // A null metaData leaves the list without an adapter, the title unchanged and
-            // reply-all hidden.
+            // reply-all hidden; online, a toast says the message could not be loaded.
             if (metaData != null) {
                 replyAll.setVisibility(View.VISIBLE);
                 DiaryDetailsAdapter adapter = new DiaryDetailsAdapter(getActivity(), metaData, getTargetFragment(),shared_type);
                 list.setAdapter(adapter);
                 title.setText(metaData.getDailyDiaryTitle());
+            } else if (AppConstant.IS_ONLINE && getActivity() != null) {
+                Toast.makeText(getActivity(), "Could not load the message. Please try again.", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -120,12 +120,9 @@ public class MessageSearchDialogFragment extends DialogFragment {
             @Override
             public void onClick(final View v) {
 
-                // The date flag is only ever set here, never reset, so a true value from an
-                // earlier selection stays true.
-                if (Singleton.getInstance().fromDate.trim().length() > 0 && Singleton.getInstance()
-                        .toDate.trim().length() > 0) {
-                    Singleton.getInstance().isDiaryDateSelection = true;
-                }
+                // The date flag reflects whether a complete date range is present right now.
+                Singleton.getInstance().isDiaryDateSelection = Singleton.getInstance().fromDate
+                        .trim().length() > 0 && Singleton.getInstance().toDate.trim().length() > 0;
 
                 // Once a user type is set, a date range alone is not enough; at least one entry in
                 // listSelected must be "1".

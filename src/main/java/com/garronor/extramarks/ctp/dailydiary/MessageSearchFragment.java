@@ -418,6 +418,7 @@ public class MessageSearchFragment extends Fragment implements View.OnClickListe
                 metadata = new FetchAllTeacherOfSchoolMetaData();
 
                 metadata.setTeacherID(cursor.getString(cursor.getColumnIndex("student_id")));
+                metadata.setTeacherUserID(cursor.getString(cursor.getColumnIndex("student_user_id")));
                 metadata.setTeacherName(cursor.getString(cursor.getColumnIndex("student_name")));
                 metadata.setNameWithoutTitle(cursor.getString(cursor.getColumnIndex("student_name")));
                 metadata.setUserType("Student");
@@ -425,6 +426,8 @@ public class MessageSearchFragment extends Fragment implements View.OnClickListe
                 teacherOrIndividualsList.add(metadata);
 
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         if(teacherOrIndividualsList.size() > 0) {
@@ -458,6 +461,7 @@ public class MessageSearchFragment extends Fragment implements View.OnClickListe
             Cursor cursor = helper.fetchData(query);
 
             FetchAllTeacherOfSchoolMetaData metadata;
+            try {
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     metadata = new FetchAllTeacherOfSchoolMetaData();
@@ -474,10 +478,14 @@ public class MessageSearchFragment extends Fragment implements View.OnClickListe
                     teacherOrIndividualsList.add(metadata);
 
                 }
-                cursor.close();
             }
-            // Rows whose id is in the stored comma list start selected, and the rest start
-            // unselected.
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+            // Rows whose user id is in the stored comma list start selected, and the rest start
+            // unselected. An empty user id never matches.
             String ids_selected [] =prefUtils.fetch_Single_Value_From_SPF("DAILY_DIARY_SPF", "DAILY_DIARY_SELECTED_USER").split(",");
             Log.e("tag", "list of=========selected" +Arrays.asList(ids_selected).toString());
             if(teacherOrIndividualsList.size() > 0) {
@@ -486,7 +494,7 @@ public class MessageSearchFragment extends Fragment implements View.OnClickListe
                 for (int i = 0; i < teacherOrIndividualsList.size(); i++) {
                     if(ids_selected != null) {
                         if (ids_selected.length > 0) {
-                            if (Arrays.asList(ids_selected).contains(teacherOrIndividualsList.get(i).getTeacherID())) {
+                            if (!"".equals(teacherOrIndividualsList.get(i).getTeacherUserID()) && Arrays.asList(ids_selected).contains(teacherOrIndividualsList.get(i).getTeacherUserID())) {
                                 listSelected.add("1");
                             } else {
                                 listSelected.add("0");
@@ -507,6 +515,7 @@ public class MessageSearchFragment extends Fragment implements View.OnClickListe
                     selectAll.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_button_on, 0, 0, 0);
                 }else{
                     allSelected ="";
+                    selectAll.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_button_off, 0, 0, 0);
                 }
 
                 adapter = new DiarySearchPopupAdapter(getActivity(), sortList(teacherOrIndividualsList), this);

@@ -2,10 +2,12 @@ package com.garronor.extramarks.ctp.dailydiary;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -83,6 +85,8 @@ public class StudentDiaryLandingPage extends Fragment implements MainDashBord.Re
   RippleView layout_inbox,layout_send,layout_draft,layout_todo;
   public static String sentOrDraft = "";
   FloatingActionButton createActivityFloatButton,createDiaryFloatButton;
+  private TextView[] tabTexts;
+  private ColorStateList[] tabDefaultColors;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -161,6 +165,10 @@ public class StudentDiaryLandingPage extends Fragment implements MainDashBord.Re
     all_heading = (TextView) view.findViewById(R.id.all_heading);
     checked_heading = (TextView) view.findViewById(R.id.checked_heading);
     unchecked_heading = (TextView) view.findViewById(R.id.unchecked_heading);
+    tabTexts = new TextView[] {all_heading, inboxCountText, checked_heading, sentCountText,
+            unchecked_heading, draftCountText, toDoHeading, toDoCountText};
+    tabDefaultColors = new ColorStateList[tabTexts.length];
+    for (int i = 0; i < tabTexts.length; i++) tabDefaultColors[i] = tabTexts[i].getTextColors();
 
     no_data = (TextView) view.findViewById(R.id.no_data);
     no_data.setVisibility(View.GONE);
@@ -264,6 +272,7 @@ public class StudentDiaryLandingPage extends Fragment implements MainDashBord.Re
           // that reads sentOrDraft sees the last tab tapped.
           diarytype = "Message";
           sentOrDraft = "Inbox";
+          resetTabHighlight();
           all_heading.setTextColor(MainDashBord.currentActivity.getResources().getColor(R.color.diary_header_color));
           inboxCountText.setTextColor(MainDashBord.currentActivity.getResources().getColor(R.color.diary_header_color));
           setInboxData();
@@ -273,6 +282,7 @@ public class StudentDiaryLandingPage extends Fragment implements MainDashBord.Re
           
           diarytype = "Message";
           sentOrDraft = "Send";
+          resetTabHighlight();
           checked_heading.setTextColor(MainDashBord.currentActivity.getResources().getColor(R.color.diary_header_color));
           sentCountText.setTextColor(MainDashBord.currentActivity.getResources().getColor(R.color.diary_header_color));
           setSentData();
@@ -281,6 +291,7 @@ public class StudentDiaryLandingPage extends Fragment implements MainDashBord.Re
         case R.id.draft_lay:
             diarytype = "Message";
             sentOrDraft = "Save";
+            resetTabHighlight();
             unchecked_heading.setTextColor(MainDashBord.currentActivity.getResources().getColor(R.color.diary_header_color));
             draftCountText.setTextColor(MainDashBord.currentActivity.getResources().getColor(R.color.diary_header_color));
             setDraftData();
@@ -300,6 +311,23 @@ public class StudentDiaryLandingPage extends Fragment implements MainDashBord.Re
             modelList.clear();
             modelList.addAll(dbHelper.fetchStudentDiaryfromDataBase
                     (fromDate, toDate, "", "",diarytype));
+            activityList.clear();
+            draftList.clear();
+            inboxList.clear();
+            sendList.clear();
+            for (DailyDiaryMetaData row : modelList) {
+              if (row.getDailyDiaryType().equalsIgnoreCase("Activity")) activityList.add(row);
+              else if (row.getStatus().equalsIgnoreCase("Inactive")) draftList.add(row);
+              else if (row.getStatus().equalsIgnoreCase("recieved")) inboxList.add(row);
+              else sendList.add(row);
+            }
+            setSentData();
+            setDraftData();
+            setActivityPlanData();
+            setInboxData();
+            if (sentOrDraft.equals("Send")) setSentData();
+            else if (sentOrDraft.equals("Save")) setDraftData();
+            else if (sentOrDraft.equals("Activity")) setActivityPlanData();
             
           }
           break;
@@ -317,6 +345,7 @@ public class StudentDiaryLandingPage extends Fragment implements MainDashBord.Re
         case R.id.to_do_lay:
           diarytype = "Activity";
           sentOrDraft = "Activity";
+          resetTabHighlight();
           toDoHeading.setTextColor(MainDashBord.currentActivity.getResources().getColor(R.color.diary_header_color));
           toDoCountText.setTextColor(MainDashBord.currentActivity.getResources().getColor(R.color.diary_header_color));
           setActivityPlanData();
@@ -361,6 +390,10 @@ public class StudentDiaryLandingPage extends Fragment implements MainDashBord.Re
 
   @Override
   public void onRefresh() { }
+
+  private void resetTabHighlight() {
+    for (int i = 0; i < tabTexts.length; i++) tabTexts[i].setTextColor(tabDefaultColors[i]);
+  }
 
   @Override
   public void deleteTile(String id, String deleteTile) { }
@@ -460,7 +493,9 @@ public class StudentDiaryLandingPage extends Fragment implements MainDashBord.Re
     protected void onReceiveResult(int resultCode,
                                    final Bundle resultData) {
       super.onReceiveResult(resultCode, resultData);
-      getActivity().runOnUiThread(new Runnable() {
+      FragmentActivity activity = getActivity();
+      if (activity == null) return;
+      activity.runOnUiThread(new Runnable() {
 
         @Override
         public void run() {

@@ -192,7 +192,7 @@ public class CreateQueryAccSelection {
                 } else if (mSection.equalsIgnoreCase("0") && mSubject.equalsIgnoreCase("0")) {
                     sortedQuery = "SELECT * FROM Teacher_Home_Work WHERE class_id='" + mClass + "' AND latest_submission_date BETWEEN '" + mFromDateP + "' AND '" + mTodateP + "'";
                 } else if (mSection.equalsIgnoreCase("0")) {
-                    sortedQuery = "SELECT * FROM Teacher_Home_Work WHERE class_id='" + mClass + "' AND Subject_id=''";
+                    sortedQuery = "SELECT * FROM Teacher_Home_Work WHERE class_id='" + mClass + "' AND Subject_id='" + mSubject + "'";
                 } else if (mSection.equalsIgnoreCase("0")) {
                     sortedQuery = "SELECT * FROM Teacher_Home_Work WHERE class_id='" + mClass + "' AND Subject_id='" + mSubject + "' AND latest_submission_date BETWEEN '" + mFromDateP + "' AND '" + mTodateP + "'";
                 } else if (mSubject.equalsIgnoreCase("0")) {
@@ -228,7 +228,7 @@ public class CreateQueryAccSelection {
             } else if (mSection.equalsIgnoreCase("0") && mSubject.equalsIgnoreCase("0")) {
                 sortedQuery = "SELECT * FROM Teacher_Home_Work WHERE class_id='" + mClass + "' AND added_date BETWEEN '" + mFromDateP + "' AND '" + mTodateP + "'";
             } else if (mSection.equalsIgnoreCase("0")) {
-                sortedQuery = "SELECT * FROM Teacher_Home_Work WHERE class_id='" + mClass + "' AND Subject_id=''";
+                sortedQuery = "SELECT * FROM Teacher_Home_Work WHERE class_id='" + mClass + "' AND Subject_id='" + mSubject + "'";
             } else if (mSection.equalsIgnoreCase("0")) {
                 sortedQuery = "SELECT * FROM Teacher_Home_Work WHERE class_id='" + mClass + "' AND Subject_id='" + mSubject + "' AND added_date BETWEEN '" + mFromDateP + "' AND '" + mTodateP + "'";
             } else if (mSubject.equalsIgnoreCase("0")) {

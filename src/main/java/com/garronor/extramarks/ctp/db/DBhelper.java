@@ -293,12 +293,16 @@ public class DBhelper extends SQLiteOpenHelper {
             if (db == null || !db.isOpen()) {
                 db = openOrCreateDatabase();
             }
-            // All statements share one try block. The first DELETE that throws, for example on a
-            // table that does not exist, ends the loop, and the tables after it keep their rows.
+            // Each DELETE has its own try block. One that throws, for example on a table that does
+            // not exist, is skipped, and the tables after it are still cleared.
             for (int i = 0; i < tableArrayNeedToDelete.length; i++) {
                 String SQL_DELETE_STUDENT_TABLE = "Delete FROM " + tableArrayNeedToDelete[i];
                 Log.e("delete", "delet table of previous user==" + SQL_DELETE_STUDENT_TABLE);
-                db.execSQL(SQL_DELETE_STUDENT_TABLE);
+                try {
+                    db.execSQL(SQL_DELETE_STUDENT_TABLE);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -729,7 +733,8 @@ public class DBhelper extends SQLiteOpenHelper {
                 + "group_auto_id INTEGER PRIMARY KEY AUTOINCREMENT," + "class_id"
                 + " VARCHAR," + "subject_id VARCHAR," + "section_id VARCHAR,"
                 + "school_id VARCHAR," + "group_owner_type VARCHAR,"
-                + "sync_serverVARCHAR," + "group_owner_id VARCHAR" + ")";
+                + "sync_serverVARCHAR," + "group_owner_id VARCHAR,"
+                + "student_id VARCHAR," + "student_name VARCHAR," + "roll_no VARCHAR" + ")";
 
         if (db == null || !db.isOpen()) {
             db = openOrCreateDatabase();
@@ -741,7 +746,7 @@ public class DBhelper extends SQLiteOpenHelper {
     public void createTableSelectedGroupDetail() {
         String SQL_CREATE_LOG_EVENT = "CREATE TABLE IF NOT EXISTS " + "Table_SELECTED_Group_Detail" + "("
                 + "group_auto_id INTEGER PRIMARY KEY AUTOINCREMENT," + "student_id"
-                + " VARCHAR," + "student_name VARCHAR," + "student_name VARCHAR,"
+                + " VARCHAR," + "student_name VARCHAR,"
                 + "roll_no VARCHAR," + "group_name VARCHAR,"
                 + "group_id VARCHAR," + "last_updated_date VARCHAR" + ")";
 
@@ -2873,11 +2878,13 @@ public class DBhelper extends SQLiteOpenHelper {
 							.getColumnIndex("group_name")));
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
+		closeDatabase();
 		return listOfGroupName;
 
 	}
@@ -3991,7 +3998,7 @@ public class DBhelper extends SQLiteOpenHelper {
         if (db == null || !db.isOpen())
             db = openOrCreateDatabase();
 
-        Cursor cursor = db.rawQuery("select DISTINCT EVENT from " + DATABASE_NAME + " where TABLE = '" + tableName + "'", null);
+        Cursor cursor = db.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = ?", new String[]{tableName});
 
         // True only when the query returns at least one row.
         if (cursor != null && cursor.getCount() > 0) {
@@ -4069,7 +4076,7 @@ public class DBhelper extends SQLiteOpenHelper {
 
 		Cursor cursor = null;
 		try {
-			cursor = db.query(table, null, null, null, null, null, null);
+			cursor = db.query(table, null, selection, selectionArg, null, null, null);
 
 		} catch (Exception e) {
 			// On failure the shared connection is closed and null is returned.
@@ -4465,19 +4472,19 @@ public class DBhelper extends SQLiteOpenHelper {
 					// path contains decides which factor is used.
 					if (Download_Location.contains(JsonConstants.UNIVERSALDOWNLOAD_DIRECTORY)) {
 						if (X_Factor_Homework != 0) {
-							if ((currentTime - time) < (86400000L * X_Factor_Homework))
-								ifInsert = true;
+							if ((currentTime - time) >= (86400000L * X_Factor_Homework))
+								ifInsert = false;
 						}
 					} else if (Download_Location
 							.contains(JsonConstants.UNIVERSALDOWNLOAD_DIRECTORY_NOTES)) {
 						if (X_Factor_Notes != 0) {
-							if ((currentTime - time) < (86400000L * X_Factor_Notes))
-								ifInsert = true;
+							if ((currentTime - time) >= (86400000L * X_Factor_Notes))
+								ifInsert = false;
 						}
 					} else if (Download_Location
 							.contains(JsonConstants.UNIVERSALDOWNLOAD_DIRECTORY_DAILY_DAIRY)) {
-						if ((currentTime - time) < (86400000L * X_Factor_SchoolDiary))
-							ifInsert = true;
+						if (X_Factor_SchoolDiary != 0 && (currentTime - time) >= (86400000L * X_Factor_SchoolDiary))
+							ifInsert = false;
 					}
 					// Rows are keyed by source location. That column is UNIQUE, so no key is
 					// overwritten.
@@ -5003,7 +5010,7 @@ public class DBhelper extends SQLiteOpenHelper {
      * No catch here: a failing query reaches the caller.
      */
     public ArrayList<TeacherLectureInformation> readTEACHER_LECTURE_INFORMATIONIDs() {
-        String sql = "select  * from All_Student_Information";
+        String sql = "select  * from Teacher_Lecture_Information";
 
         ArrayList<TeacherLectureInformation> arraylist = new ArrayList<TeacherLectureInformation>();
 
@@ -5455,7 +5462,7 @@ public class DBhelper extends SQLiteOpenHelper {
             db = openOrCreateDatabase();
         }
 
-        String sql = "select teacher_id from student_share_list";
+        String sql = "select teacher_id from student_share_list_teacher";
         Cursor cursor = db.rawQuery(sql, null);
         if (cursor.getCount() > 0) {
             if (cursor.moveToNext()) {
@@ -6721,7 +6728,7 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
     			String keyWord = cur.getString(cur.getColumnIndex("keyword"));
     			String url = cur.getString(cur.getColumnIndex("url"));
     			
-    			if(!url.startsWith("http://"))
+    			if(!url.startsWith("http://") && !url.startsWith("https://"))
     			{
     				url = "http://"+url;
     			}
@@ -7615,9 +7622,13 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
                                         .getStr_settings_value());
                         value.put("flag",
                                 notes_datail_info.get(i).getStr_settings_flag());
-                        id = db.insert(
-                                "configuration_settings",
-                                null, value);
+                        id = db.update("configuration_settings", value, "name=?",
+                                new String[]{String.valueOf(notes_datail_info.get(i).getStr_settings_name())});
+                        if (id == 0) {
+                            id = db.insert(
+                                    "configuration_settings",
+                                    null, value);
+                        }
                         System.out
                                 .println("---------NOVA====inside updateConfigurationSetting_Table====value of updated string is--"
                                         + value.get("value"));
@@ -7662,6 +7673,9 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
 
             ArrayList<String> dirArray = new ArrayList<String>();
             closeDatabase();
+            if (db == null || !db.isOpen()) {
+                db = getWritableDatabase();
+            }
             Cursor c = db.rawQuery(
                     "SELECT name FROM sqlite_master WHERE type='table'", null);
             while (c.moveToNext()) {
@@ -7712,7 +7726,7 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
                         temp2.setTotal_marks(cursor.getString(cursor.getColumnIndex("total_marks")));
                         temp2.setStudent_ID(cursor.getString(cursor.getColumnIndex("Student_ID")));
                         temp2.setContent_detail(cursor.getString(cursor.getColumnIndex("Content_Detail")));
-                        temp2.setAttachment_detail("Attachment_Detail");
+                        temp2.setAttachment_detail(cursor.getString(cursor.getColumnIndex("Attachment_Detail")));
                         temp.add(temp2);
                     }
                     cursor.close();

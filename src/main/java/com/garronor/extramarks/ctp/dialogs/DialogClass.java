@@ -28,8 +28,9 @@ import java.util.ArrayList;
 /**
  * Single-choice list dialog for picking a class or a section, chosen by the "from" argument
  * ("class" or "section"). Any other value leaves the list empty. The fields are static, so all
- * instances share them and they keep their values after dismissal. className, sectionname and
- * subjectName hold whatever the last parsed "selected" gave.
+ * instances share them; apart from the context and view, cleared in onDestroyView, they keep their
+ * values after dismissal. className, sectionname and subjectName hold whatever the last parsed
+ * "selected" gave.
  */
 public class DialogClass extends DialogFragment {
 
@@ -74,6 +75,13 @@ public class DialogClass extends DialogFragment {
         return dialogview;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        _mContext = null;
+        dialogview = null;
+    }
+
     private void initViews() {
         listSelection = (RecyclerView) dialogview.findViewById(R.id.list_selection);
         title = (TextView) dialogview.findViewById(com.loopeer.shadow.R.id.title);
@@ -85,8 +93,8 @@ public class DialogClass extends DialogFragment {
             String[] val = selected.split(":");
             if (val.length > 0) {
                 className = val[0];
-                sectionname = val[1];
-                subjectName = val[2];
+                sectionname = val.length > 1 ? val[1] : "";
+                subjectName = val.length > 2 ? val[2] : "";
             }
         }
         if (commingFrom.equalsIgnoreCase("class")) {
@@ -101,7 +109,7 @@ public class DialogClass extends DialogFragment {
                     listData.add("All Grades");
                 }
             }
-            listData = fetchValueFromDB.fetchValueFromDB("Class_Name");
+            listData.addAll(fetchValueFromDB.fetchValueFromDB("Class_Name"));
             Log.d("class_name", listData.toString());
         } else if (commingFrom.equalsIgnoreCase("section")) {
             preSelectedValue = sectionname;

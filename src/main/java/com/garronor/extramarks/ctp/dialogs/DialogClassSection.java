@@ -75,6 +75,13 @@ public class DialogClassSection extends DialogFragment {
         return dialogview;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dialogview = null;
+        _mContext = null;
+    }
+
     public void fetchClassData() {
         Cursor cursor = null;
 

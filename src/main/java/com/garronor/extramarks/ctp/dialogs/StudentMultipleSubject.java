@@ -141,10 +141,18 @@ public class StudentMultipleSubject extends DialogFragment implements View.OnCli
                 chk_all++;
             }
         }
-        if (chk_all==selectedAll.size()){
+        if (!selectedAll.isEmpty() && chk_all==selectedAll.size()){
             selectedAll.set(0,"1");
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dialogview = null;
+        _mContext = null;
+        fetchValueFromDB = null;
     }
 
     @Override
@@ -239,6 +247,9 @@ public class StudentMultipleSubject extends DialogFragment implements View.OnCli
                         if (!(listsub.get(pos).contains("All"))) {
                             // Toggling a single subject clears the tick on row 0.
                             selectedAll.set(0,"0");
+                            if (listsub.get(0).contains("All")) {
+                                values.remove(listsub.get(0));
+                            }
                             // Membership in values toggles on each tap, and selectedAll[pos]
                             // mirrors it.
                             if (!values.contains(listsub.get(pos))) {

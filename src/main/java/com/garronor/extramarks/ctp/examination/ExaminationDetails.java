@@ -348,7 +348,7 @@ public class ExaminationDetails extends Fragment implements SwipeRefreshLayout.O
                     headingLay.setVisibility(View.GONE);
                     noData.setVisibility(View.VISIBLE);
                 }
-            } else if (loadDataFor.equalsIgnoreCase("AllSubjectChart") || loadDataFor.equalsIgnoreCase("SingleSubjectChart")) {
+            } else if ((loadDataFor.equalsIgnoreCase("AllSubjectChart") || loadDataFor.equalsIgnoreCase("SingleSubjectChart")) && listSubjectChartData.size() > 0) {
                 pager.setVisibility(View.VISIBLE);
                 if (loadDataFor.equalsIgnoreCase("AllSubjectChart")) {
                     tabs.setVisibility(View.VISIBLE);

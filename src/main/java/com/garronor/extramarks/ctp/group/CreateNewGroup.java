@@ -118,6 +118,9 @@ public class CreateNewGroup extends Fragment implements View.OnClickListener,
 
 		hide = (CreateHomework.HideShowToolBarView) getActivity();
 		hide.hideFilterView();
+		// In edit mode initializeViews has already set the list up for the group's own type.
+		if (from.equalsIgnoreCase("edit"))
+			return groupView;
 		groupof_text.setText("Students");
 
 		heading_layout.setWeightSum(3);
@@ -125,8 +128,6 @@ public class CreateNewGroup extends Fragment implements View.OnClickListener,
 		class_lay.setVisibility(View.VISIBLE);
 		class_text.setText(className + " " + sectionName);
 		rollNumber.setVisibility(View.VISIBLE);
-		// The student list is requested here whatever the mode. In edit mode initializeViews has
-		// already started a load for the group's own type.
 		settingList("STUDENT");
 		return groupView;
 	}
@@ -234,8 +235,10 @@ public class CreateNewGroup extends Fragment implements View.OnClickListener,
 					"SECTION_ID");
 			subjectId = prefUtils.fetch_Single_Value_From_SPF("EDIT_GROUP",
 					"SUBJECT_ID");
-			// keep a trailing empty group id so that value[1] always exists
-			String[] value = getArguments().getString("group_name").split(":", -1);
+			// the group id follows the last colon, so a colon in the name stays in the name
+			String groupArg = getArguments().getString("group_name");
+			int sep = groupArg.lastIndexOf(':');
+			String[] value = { groupArg.substring(0, sep), groupArg.substring(sep + 1) };
 			group_name.setText(value[0]);
 			tabletGroupId = prefUtils.fetch_Single_Value_From_SPF("EDIT_GROUP",
 					"TABLET_GROUP_ID");
@@ -481,8 +484,7 @@ public class CreateNewGroup extends Fragment implements View.OnClickListener,
 		InputMethodManager input = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-		input.hideSoftInputFromWindow(getActivity().getCurrentFocus()
-				.getWindowToken(), 0);
+		input.hideSoftInputFromWindow(groupView.getWindowToken(), 0);
 
 	}
 
@@ -853,6 +855,8 @@ public class CreateNewGroup extends Fragment implements View.OnClickListener,
 					+ ","
 					+ prefUtils.fetch_Single_Value_From_SPF(
 							AppConstant.USER_DETAILS, AppConstant.FNAME);
+			groupMetaData.setGroupMemberIds(member_id);
+			groupMetaData.setMember_names(member_names);
 		}
 
 		groupMetaData.setGroupType(group_type);
@@ -912,6 +916,11 @@ public class CreateNewGroup extends Fragment implements View.OnClickListener,
 				s = "STUDENT";
 				rollNumber.setVisibility(View.VISIBLE);
 			}
+			// Picks made for the other type are dropped from the shared selection.
+			if (Singleton.getInstance().selectedStudentIdforGroup != null) {
+				Singleton.getInstance().selectedStudentRollNumber.clear();
+				Singleton.getInstance().selectedStudentIdforGroup.clear();
+			}
 			progressBar.show();
 			// The old adapter is cleared so stale rows are not shown while the new list loads.
 			info_list.setAdapter(null);
@@ -939,6 +948,7 @@ public class CreateNewGroup extends Fragment implements View.OnClickListener,
 		private String ownerType = "", group_type;
 		private String jsonResponse;
 		private String ownerId;
+		private ArrayList<GroupSelectedMetaData> nonGroupmemberArrayList = new ArrayList<GroupSelectedMetaData>();
 
 		/**
 		 * The constructor also overwrites the fragment's schoolId. Its own ownerType and ownerId
@@ -1090,8 +1100,8 @@ public class CreateNewGroup extends Fragment implements View.OnClickListener,
 							if (content != null) {
 
 								// The list is replaced only after a valid "200" response with a
-								// member array. On a failure the earlier contents, possibly empty,
-								// are returned and shown.
+								// member array. On a failure this task's own list is returned
+								// empty.
 								nonGroupmemberArrayList.clear();
 								nonGroupmemberArrayList = new ArrayList<GroupSelectedMetaData>();
 								for (int i = 0; i < content.length(); i++) {
@@ -1163,7 +1173,7 @@ public class CreateNewGroup extends Fragment implements View.OnClickListener,
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-
+				nonGroupmemberArrayList = new ArrayList<GroupSelectedMetaData>();
 			}
 			return nonGroupmemberArrayList;
 		}
@@ -1190,6 +1200,8 @@ public class CreateNewGroup extends Fragment implements View.OnClickListener,
 						if (result.get(i).getIs_exist()
 								.equalsIgnoreCase("1")) {
 							listSelcetd.add("1");
+							previousMembersIds = previousMembersIds
+									+ result.get(i).getStudentId() + ",";
 							if (!Singleton.getInstance().selectedStudentIdforGroup
 									.contains(result.get(i).getStudentId())) {
 								Singleton.getInstance().selectedStudentIdforGroup
@@ -1300,11 +1312,11 @@ public class CreateNewGroup extends Fragment implements View.OnClickListener,
 													AppConstant.CLASS_TEACHER_DETAILS,
 													AppConstant.CLASS_TEACHER_ID));
 							object.put("class_id",
-									classId);
+									groupMetaData.getGroupClassId());
 							object.put("section_id",
-									sectionId);
+									groupMetaData.getGroupSectionId());
 							object.put("subject_id",
-									subjectId);
+									groupMetaData.getGroupSubjectId());
 							object.put(
 									"session_id",
 									prefUtils
@@ -1326,9 +1338,9 @@ public class CreateNewGroup extends Fragment implements View.OnClickListener,
 													"shared_pre_auth",
 													"auth_access_token"));
 							// The group type is sent in lower case, e.g. "student" or "teacher",
-							// as set by the last settingList call.
+							// as stored with the group.
 							object.put("group_for",
-									groupType.toLowerCase());
+									groupMetaData.getGroupType().toLowerCase());
 							object.put("school_id",
 									AppConstant.SCHOOL_IDD);
 							jsonURL = jsonURL + JsonConstants.URL_CREATE_GROUP;

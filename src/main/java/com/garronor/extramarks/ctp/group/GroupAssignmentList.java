@@ -255,14 +255,14 @@ public class GroupAssignmentList extends Fragment implements MainDashBord.Refres
         private String group_owner_name;
         private String group_date;
         private String group_members;
+        private ArrayList<GroupAssignmentMetaData> loadedList;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             // Each run starts a new list that the background step fills and the adapter is then
             // built from.
-            metaDataList = new ArrayList<>();
-            metaDataList.clear();
+            loadedList = new ArrayList<>();
         }
 
         @Override
@@ -293,7 +293,7 @@ public class GroupAssignmentList extends Fragment implements MainDashBord.Refres
                                 .equalsIgnoreCase("1")) {
                             JSONArray array = object.optJSONArray("contents");
                             if (array.length() > 0) {
-                                metaDataList.addAll(JsonParsing
+                                loadedList.addAll(JsonParsing
                                         .parseGroupAssignmentData(array));
 
                             }
@@ -314,7 +314,7 @@ public class GroupAssignmentList extends Fragment implements MainDashBord.Refres
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The result is not used. onPostExecute reads the fields and metaDataList instead.
+            // The result is not used. onPostExecute reads the fields and loadedList instead.
             return null;
         }
 
@@ -335,14 +335,17 @@ public class GroupAssignmentList extends Fragment implements MainDashBord.Refres
                     groupMemberNames.setText(mName);
                 }
             }
-            // If the load failed, these values are null, and TextView shows null as empty. The
-            // header set from the arguments is then blanked.
-            groupName.setText(group_title);
-            dateTime.setText(DeviceCurrentDate
-                    .getDateWithTime(group_date));
-            groypOwner.setText(group_owner_name);
+            // If the load failed, these values are null, and the header set from the arguments
+            // is kept.
+            if (group_title != null) {
+                groupName.setText(group_title);
+                dateTime.setText(DeviceCurrentDate
+                        .getDateWithTime(group_date));
+                groypOwner.setText(group_owner_name);
+            }
 
             // A new adapter is built on each load, replacing the one from any earlier run.
+            metaDataList = loadedList;
             if (metaDataList.size() > 0) {
                 no_data.setVisibility(View.GONE);
                 adapter = new GroupAssignmentAdapter(getActivity(),

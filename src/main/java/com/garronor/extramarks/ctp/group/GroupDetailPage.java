@@ -269,6 +269,7 @@ public class GroupDetailPage extends Fragment implements View.OnClickListener, F
         SpotsDialog spotsDialog;
         String status = "";
         Context context;
+        ArrayList<GroupSelectedMetaData> memberList = new ArrayList<GroupSelectedMetaData>();
 
         public GetSelectedGroupDetail(Context _mContext) {
             // Resetting here makes a failed request return an empty list, not the members from an
@@ -303,6 +304,7 @@ public class GroupDetailPage extends Fragment implements View.OnClickListener, F
                 totalMembers.setText(modelInstance.getGroupStudentCount());
 
                 group_name.setText(modelInstance.getGroupuName());
+                groupArrayList = result;
                 // The roll number column is only hidden here, never shown again, so a non-teacher
                 // group keeps whatever visibility InitView set.
                 if (modelInstance.getGroupType().equalsIgnoreCase("TEACHER")) {
@@ -362,7 +364,7 @@ public class GroupDetailPage extends Fragment implements View.OnClickListener, F
                         JSONArray content = jsonObject.optJSONObject("response").getJSONArray("memberlist");
                         System.out.println("contents ======" + jsonObject);
                         if (content != null) {
-                            groupArrayList = new ArrayList<GroupSelectedMetaData>();
+                            memberList = new ArrayList<GroupSelectedMetaData>();
                             ArrayList<GroupSelectedMetaData> tempList = new ArrayList<GroupSelectedMetaData>();
                             for (int i = 0; i < content.length(); i++) {
 
@@ -386,11 +388,11 @@ public class GroupDetailPage extends Fragment implements View.OnClickListener, F
                                     tempList.add(selectedGroupMetaData);
                                 }
                             }
-                            // groupArrayList is replaced only when at least one member survives
+                            // memberList is filled only when at least one member survives
                             // the filter.
                             if (tempList.size() > 0) {
-                                groupArrayList.clear();
-                                groupArrayList.addAll(shortValueAccordingToName(tempList));
+                                memberList.clear();
+                                memberList.addAll(shortValueAccordingToName(tempList));
                             }
                         }
 
@@ -400,7 +402,7 @@ public class GroupDetailPage extends Fragment implements View.OnClickListener, F
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return groupArrayList;
+            return memberList;
         }
     }
 
@@ -591,9 +593,11 @@ public class GroupDetailPage extends Fragment implements View.OnClickListener, F
                 b.putString("members_id", modelInstance.getGroupMemberIds());
                 b.putString("group_name", modelInstance.getGroupuName());
                 groupFrag.setArguments(b);
-                FragmentTransaction ft = getActivity().getSupportFragmentManager()
-                        .beginTransaction().addToBackStack(null).add(R.id.container, groupFrag);
-                ft.commit();
+                if (getActivity() != null) {
+                    FragmentTransaction ft = getActivity().getSupportFragmentManager()
+                            .beginTransaction().addToBackStack(null).add(R.id.container, groupFrag);
+                    ft.commit();
+                }
                 viewChat.setVisibility(View.VISIBLE);
 
             } else if (result.equals("stop")) {

@@ -1,5 +1,6 @@
 package com.garronor.extramarks.ctp.group;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -231,7 +232,7 @@ public class GroupLandingPage extends Fragment implements MainDashBord.RefreshLi
     /**
      * Reloads the group list in the background. The list passed to onPostExecute is what the local
      * database holds for the current class, section and subject names, sorted newest first. On any
-     * exception the list is returned as it stood and the error is only printed.
+     * exception the error is printed and the list is read from the database.
      */
     public class GetGroupDetail extends AsyncTask<String, String, ArrayList<GroupMetaData>> {
         String class_name;
@@ -266,11 +267,10 @@ public class GroupLandingPage extends Fragment implements MainDashBord.RefreshLi
                 this.dialog.show();
             }
             GroupLandingPage.this.noData.setVisibility(8);
-            // The shared list is cleared before the background work so it is rebuilt from nothing.
-            GroupLandingPage.this.groupListAll.clear();
         }
 
         protected ArrayList<GroupMetaData> doInBackground(String... arg0) {
+            ArrayList<GroupMetaData> list = new ArrayList();
             try {
                 if (AppConstant.IS_ONLINE) {
                     if (AppConstant.USER_TYPE.equalsIgnoreCase("TEACHER")) {
@@ -297,23 +297,27 @@ public class GroupLandingPage extends Fragment implements MainDashBord.RefreshLi
                     // The parser receives the six values in this order: class id, class name,
                     // section id, section name, subject id, subject name.
                     String[] ids = new String[]{GroupLandingPage.this.classId, GroupLandingPage.this.className, GroupLandingPage.this.sectionId, GroupLandingPage.this.sectionName, GroupLandingPage.this.subjectId, GroupLandingPage.this.subjectName};
-                    GroupLandingPage.this.groupListAll.addAll(GroupLandingPage.this.sortGroupList(JsonParsing.parseJsonData(jsonObject, ids)));
+                    list.addAll(GroupLandingPage.this.sortGroupList(JsonParsing.parseJsonData(jsonObject, ids)));
                 }
-                GroupLandingPage.this.groupListAll.clear();
-                GroupLandingPage.this.groupListAll.addAll(GroupLandingPage.this.sortGroupList(GroupLandingPage.this.fetchValueFromDB()));
-                Log.e("modelList", new StringBuilder(String.valueOf(GroupLandingPage.this.groupListAll.size())).toString());
+                list.clear();
+                list.addAll(GroupLandingPage.this.sortGroupList(GroupLandingPage.this.fetchValueFromDB()));
+                Log.e("modelList", new StringBuilder(String.valueOf(list.size())).toString());
             } catch (Exception e) {
                 e.printStackTrace();
+                list.clear();
+                list.addAll(GroupLandingPage.this.sortGroupList(GroupLandingPage.this.fetchValueFromDB()));
             }
-            return GroupLandingPage.this.groupListAll;
+            return list;
         }
 
         protected void onPostExecute(ArrayList<GroupMetaData> result) {
             super.onPostExecute(result);
-            // result is groupListAll itself, already sorted in doInBackground.
+            // result is the list built in doInBackground, already sorted there.
+            GroupLandingPage.this.groupListAll.clear();
+            GroupLandingPage.this.groupListAll.addAll(result);
             if (result.size() > 0) {
                 GroupLandingPage.this.noData.setVisibility(8);
-                GroupLandingPage.this.setDataCount(GroupLandingPage.this.sortGroupList(result));
+                GroupLandingPage.this.setDataCount(GroupLandingPage.this.sortGroupList(GroupLandingPage.this.groupListAll));
             } else {
                 GroupLandingPage.this.listGroup.setAdapter(null);
                 GroupLandingPage.this.noData.setVisibility(0);
@@ -336,7 +340,11 @@ public class GroupLandingPage extends Fragment implements MainDashBord.RefreshLi
             super.onReceiveResult(resultCode, resultData);
             // The receiver is built with a null handler, so onReceiveResult can arrive off the
             // main thread. The view work is therefore posted to the UI thread.
-            GroupLandingPage.this.getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = GroupLandingPage.this.getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 public void run() {
                     if (!(resultData.getString("reponse") == null || resultData.getString("reponse").equalsIgnoreCase("0"))) {
                         try {
@@ -350,7 +358,7 @@ public class GroupLandingPage extends Fragment implements MainDashBord.RefreshLi
                                 serviceIntent.putExtra("type", 22);
                                 serviceIntent.putExtra("user", AppConstant.USER_TYPE);
                                 serviceIntent.putExtra("id", GroupLandingPage.this.idToDelete);
-                                GroupLandingPage.this.getActivity().startService(serviceIntent);
+                                activity.startService(serviceIntent);
                                 GroupLandingPage.this.idToDelete = "";
                             } else if (resonsecode.equals("1")) {
                                 try {
@@ -700,6 +708,9 @@ public class GroupLandingPage extends Fragment implements MainDashBord.RefreshLi
         this.groupListAll.addAll(fetchValueFromDB());
         if (this.groupListAll.size() > 0) {
             setDataCount(sortGroupList(this.groupListAll));
+        } else {
+            setDataCount(this.groupListAll);
+            this.noData.setVisibility(0);
         }
         NetworkReceiver myResultReceiver = new NetworkReceiver(null);
         Intent msgIntent = new Intent(MainDashBord.currentActivity, NetworkCheck.class);

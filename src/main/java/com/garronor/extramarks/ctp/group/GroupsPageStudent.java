@@ -235,12 +235,16 @@ public class GroupsPageStudent extends Fragment implements MainDashBord.RefreshL
                                     // The table is emptied and refilled only after every row has
                                     // been parsed, so it is never left half-written by a parse
                                     // failure.
-                                    dbhelper.executeSQLQuery(dltQuery);
-                                    dbhelper.insertIntoStudentGroupDetailHistoryTable(groupHistoryArrayList, "Student_Group_Detail_History");
+                                    synchronized (GroupsPageStudent.class) {
+                                        dbhelper.executeSQLQuery(dltQuery);
+                                        dbhelper.insertIntoStudentGroupDetailHistoryTable(groupHistoryArrayList, "Student_Group_Detail_History");
+                                    }
 
                                 } else if (status.equalsIgnoreCase("0")) {
                                     String dltQuery = "delete from Student_Group_Detail_History";
-                                    dbhelper.executeSQLQuery(dltQuery);
+                                    synchronized (GroupsPageStudent.class) {
+                                        dbhelper.executeSQLQuery(dltQuery);
+                                    }
                                 }
                             }
                         } catch (Exception e) {
@@ -252,7 +256,9 @@ public class GroupsPageStudent extends Fragment implements MainDashBord.RefreshL
             // The list shown always comes from the local table, whether or not the network step
             // ran or succeeded.
             groupHistoryArrayList.clear();
-            groupHistoryArrayList.addAll(sortGroupList(fetchdataFromDb()));
+            synchronized (GroupsPageStudent.class) {
+                groupHistoryArrayList.addAll(sortGroupList(fetchdataFromDb()));
+            }
             return groupHistoryArrayList;
         }
     }

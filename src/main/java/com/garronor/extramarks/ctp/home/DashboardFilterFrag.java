@@ -215,6 +215,8 @@ public class DashboardFilterFrag extends Fragment  implements View.OnClickListen
             AppConstant.SELECTED_CLASS_SECTION_SUBJECT = fetchValueFromDB.fetchValueFromDB(value,sectionname,subjectName);
             className=value;
             classId=AppConstant.SELECTED_CLASS_SECTION_SUBJECT[0];
+            sectionId=AppConstant.SELECTED_CLASS_SECTION_SUBJECT[1];
+            subjectId=AppConstant.SELECTED_CLASS_SECTION_SUBJECT[2];
             prefUtils.insert_Single_Value_In_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS,AppConstant.SELECTED_CLASS_ID, AppConstant.SELECTED_CLASS_SECTION_SUBJECT[0]);
             prefUtils.insert_Single_Value_In_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS,AppConstant.SELECTED_SECTION_ID,AppConstant.SELECTED_CLASS_SECTION_SUBJECT[1] );
             prefUtils.insert_Single_Value_In_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS,AppConstant.SELECTED_SUBJECT_ID, AppConstant.SELECTED_CLASS_SECTION_SUBJECT[2] );
@@ -222,9 +224,10 @@ public class DashboardFilterFrag extends Fragment  implements View.OnClickListen
             prefUtils.insert_Single_Value_In_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS,AppConstant.SELECTED_SECTION_NAME, AppConstant.SELECTED_CLASS_SECTION_SUBJECT[4] );
             prefUtils.insert_Single_Value_In_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS,AppConstant.SELECTED_SUBJECT_NAME,  AppConstant.SELECTED_CLASS_SECTION_SUBJECT[5]);
         }else if(commingFrom.equalsIgnoreCase("section")){
-            AppConstant.SELECTED_CLASS_SECTION_SUBJECT = fetchValueFromDB.fetchValueFromDB(className,value,subjectName);
             subjectName="All Subjects";
+            AppConstant.SELECTED_CLASS_SECTION_SUBJECT = fetchValueFromDB.fetchValueFromDB(className,value,subjectName);
             sectionId=AppConstant.SELECTED_CLASS_SECTION_SUBJECT[1];
+            subjectId=AppConstant.SELECTED_CLASS_SECTION_SUBJECT[2];
             sectionname=value;
             prefUtils.insert_Single_Value_In_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS,AppConstant.SELECTED_CLASS_ID, AppConstant.SELECTED_CLASS_SECTION_SUBJECT[0]);
             prefUtils.insert_Single_Value_In_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS,AppConstant.SELECTED_SECTION_ID,AppConstant.SELECTED_CLASS_SECTION_SUBJECT[1] );

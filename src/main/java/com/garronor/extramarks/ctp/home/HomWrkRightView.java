@@ -97,8 +97,8 @@ public class HomWrkRightView extends Fragment implements MainDashBord.RefreshLis
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.homewrk_leftview, container, false);
-		getPrefrence();
 		initView();
+		getPrefrence();
 		settingDiaryList();
 
 		// Must exist before the arguments are parsed below, because InitializingLandingScreenData
@@ -137,6 +137,7 @@ public class HomWrkRightView extends Fragment implements MainDashBord.RefreshLis
 				}
 			}
 		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 
 		return view;
@@ -325,14 +326,15 @@ public class HomWrkRightView extends Fragment implements MainDashBord.RefreshLis
 	// Fills the diary list: adapter for students and tablets, inflated cards on phones
 	private void InitializingLandingScreenData(
 			final ArrayList<DailyDiaryMetaData> resultList) {
-		// Every view is hidden first and create_diary stays hidden after any fill; only the tablet
-		// branch shows diaryListView again.
+		// Every view is hidden first and create_diary stays hidden after any fill; only the student
+		// and tablet branches show diaryListView again.
 		diaryListView.setVisibility(View.GONE);
 		create_diary.setVisibility(View.GONE);
 		no_data.setVisibility(View.GONE);
 		// Dismissed here so every path that fills the list also ends the wait dialog.
 		progressDiary.dismiss();
 		if (AppConstant.USER_TYPE.equalsIgnoreCase("Student")) {
+			diaryListView.setVisibility(View.VISIBLE);
 			StudentDiaryListAdapter adapter = new StudentDiaryListAdapter(_mContext, resultList, HomWrkRightView.this);
 			diaryListView.setAdapter(adapter);
 		} else {
@@ -678,6 +680,7 @@ public class HomWrkRightView extends Fragment implements MainDashBord.RefreshLis
 		@Override
 		protected ArrayList<DailyDiaryMetaData> doInBackground(
 				String... params) {
+			ArrayList<DailyDiaryMetaData> freshList = null;
 			try {
 
 				// params are not used; every filter comes from the fragment's fields.
@@ -720,27 +723,33 @@ public class HomWrkRightView extends Fragment implements MainDashBord.RefreshLis
 				}
 
 				// The list is always rebuilt from the local database, so an offline or failed
-				// request still shows stored entries. The list returned is modelList itself.
-				modelList.clear();
+				// request still shows stored entries. The list returned is a new list, copied into
+				// modelList on the UI thread.
+				freshList = new ArrayList<DailyDiaryMetaData>();
 				if (AppConstant.USER_TYPE.equalsIgnoreCase("Student")) {
-					modelList
+					freshList
 							.addAll(sortDiaryList(dbHelper
 									.fetchStudentDiaryfromDataBase(date, date,
 											"", "", "Message")));
 				} else {
-					modelList.addAll(sortDiaryList(dbHelper.fetchDiaryfromDataBase(date,
+					freshList.addAll(sortDiaryList(dbHelper.fetchDiaryfromDataBase(date,
 							date, classId, sectionId, "", "", "Message")));
 				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return modelList;
+			return freshList;
 		}
 
 		@Override
 		protected void onPostExecute(ArrayList<DailyDiaryMetaData> result) {
 			super.onPostExecute(result);
+			if (result != null) {
+				modelList.clear();
+				modelList.addAll(result);
+			}
+			result = modelList;
 			progressDiary.dismiss();
 			((SwipeRefreshLayout) view.findViewById(R.id.refreshable_view)).setRefreshing(false);
 

@@ -358,21 +358,21 @@ public class HomeLandingPage extends Fragment implements MainDashBord.RefreshLis
                 HomeScLeftView myf = new HomeScLeftView();
                 myf.setArguments(notices_data);
                 transaction = getChildFragmentManager().beginTransaction();
-                // add, not replace: each successful load puts another fragment into the container
-                // on top of any already there.
-                transaction.add(R.id.fragment, myf);
+                // replace: each successful load swaps the new fragment in for any already in the
+                // container.
+                transaction.replace(R.id.fragment, myf);
                 transaction.commit();
                 homework_data.putString("data", "" + inner_object.optJSONArray("homework"));
                 frag = new HomeScHomeworkListView();
                 frag.setArguments(homework_data);
                 transaction = getChildFragmentManager().beginTransaction();
-                transaction.add(R.id.fragment2, frag);
+                transaction.replace(R.id.fragment2, frag);
                 transaction.commit();
                 diary_data.putString("data", "" + inner_object.optJSONArray("message"));
                 HomWrkRightView farg2 = new HomWrkRightView();
                 farg2.setArguments(diary_data);
                 transaction = getChildFragmentManager().beginTransaction();
-                transaction.add(R.id.fragment3, farg2);
+                transaction.replace(R.id.fragment3, farg2);
                 transaction.commit();
             } else {
                 // On phones each panel is built in its own try, so a failure in one still lets the

@@ -280,6 +280,7 @@ public class HomeScHomeworkListView extends Fragment implements MainDashBord.Ref
 
     void setAdapter(final ArrayList<TeacherHomeworkTableInfo> result) {
         if (result.size() > 0) {
+            no_data.setVisibility(View.GONE);
 
             if (AppConstant.isTablet(MainDashBord._mContext)){
                 linearLayoutList.setVisibility(View.GONE);
@@ -628,6 +629,10 @@ public class HomeScHomeworkListView extends Fragment implements MainDashBord.Ref
                                 serviceIntent.putExtra("id", idToDelete);
                                 MainDashBord.currentActivity.startService(serviceIntent);
                                 idToDelete = "";
+                                if(refreshableView.isRefreshing()){
+                                    refreshableView.setRefreshing(false);
+                                }
+                                progressBar.dismiss();
                             } else if (resonsecode.equals("1")) {
                                 if (AppConstant.USER_TYPE.equalsIgnoreCase("Student")) {
                                     try {
@@ -784,7 +789,6 @@ public class HomeScHomeworkListView extends Fragment implements MainDashBord.Ref
 
                 if (AppConstant.IS_ONLINE) {
 
-                    getTeacherAssignments.clear();
                     teacherID = helper.readTeacherId();
 
                     new JsonParsing(MainDashBord.currentActivity).fetchingTeacherHomeworkFromServer(teacherID, classId, sectionId, id_array, dateFrom, dateTo);
@@ -797,10 +801,10 @@ public class HomeScHomeworkListView extends Fragment implements MainDashBord.Ref
             // Whatever the server call did, the result is always reloaded from the local table
             // through the breadcrumb query. Offline, this still returns the locally stored
             // homework.
-            getTeacherAssignments.clear();
-            getTeacherAssignments.addAll(fetchDataFromDb(classId, sectionId, subjectId, dateFrom, dateTo));
+            ArrayList<TeacherHomeworkTableInfo> loaded = new ArrayList<TeacherHomeworkTableInfo>();
+            loaded.addAll(fetchDataFromDb(classId, sectionId, subjectId, dateFrom, dateTo));
 
-            return getTeacherAssignments;
+            return loaded;
         }
 
         @Override
@@ -809,6 +813,7 @@ public class HomeScHomeworkListView extends Fragment implements MainDashBord.Ref
             // The spinner is stopped unconditionally, whether or not this load came from a swipe.
             refreshableView.setRefreshing(false);
             progressBar.dismiss();
+            getTeacherAssignments = result;
             if (result != null && result.size() > 0) {
                 headerLayout.setVisibility(View.VISIBLE);
                 no_data.setVisibility(View.GONE);

@@ -184,6 +184,7 @@ public class HomeScLeftView extends Fragment implements View.OnClickListener {
 
 			}
 		} catch (Exception e) {
+			Log.e("HomeScLeftView", "Failed to parse " + type + " data", e);
 		}
 
 

@@ -459,7 +459,7 @@ public class TeacherNoticesDashboard extends Fragment implements SwipeRefreshLay
 	 */
 	private void parseJsonData(org.json.JSONArray array, String type) {
 
-		if (array.length() > 0) {
+		if (array != null && array.length() > 0) {
 
 			for (int i = 0; i < array.length(); i++) {
 
@@ -503,12 +503,15 @@ public class TeacherNoticesDashboard extends Fragment implements SwipeRefreshLay
 			list_attachment = new ArrayList<String>();
 			noticesList = new ArrayList<NoticesMetaData>();
 			userID = prefUtils.fetch_Single_Value_From_SPF(AppConstant.USER_DETAILS, AppConstant.USER_ID);
-			metaDataList.clear();
+			synchronized (metaDataList) {
+				metaDataList.clear();
+			}
 
 		}
 
 		@Override
 		protected ArrayList<NoticesMetaData> doInBackground(String... arg0) {
+			ArrayList<NoticesMetaData> result = new ArrayList<NoticesMetaData>();
 			try {
 
 				url = JsonConstants.SERVER_URL
@@ -539,17 +542,21 @@ public class TeacherNoticesDashboard extends Fragment implements SwipeRefreshLay
 
 							JSONObject response_object = jObject
 									.optJSONObject("response");
-							org.json.JSONArray array = response_object
-									.optJSONArray("notice");
-							parseJsonData(array, "Notice");
-							org.json.JSONArray array1 = response_object
-									.optJSONArray("circular");
-							parseJsonData(array1, "circular");
+							synchronized (metaDataList) {
+								metaDataList.clear();
+								org.json.JSONArray array = response_object
+										.optJSONArray("notice");
+								parseJsonData(array, "Notice");
+								org.json.JSONArray array1 = response_object
+										.optJSONArray("circular");
+								parseJsonData(array1, "circular");
+								result.addAll(metaDataList);
+							}
 
 						}
 
-						if (metaDataList.size() > 0)
-							helper.insertIntoNoticesTable(metaDataList);
+						if (result.size() > 0)
+							helper.insertIntoNoticesTable(result);
 
 					}
 				}
@@ -557,10 +564,9 @@ public class TeacherNoticesDashboard extends Fragment implements SwipeRefreshLay
 				e.printStackTrace();
 			}
 
-			// Returns the shared metaDataList field itself. onPreExecute clears it, parseJsonData
-			// appends to it, and sortDiaryList reorders that same object before it reaches the
-			// adapter.
-			return metaDataList;
+			// Returns a copy of the parsed entries taken under the metaDataList lock, so the
+			// adapter's list is never changed by a later fetch; sortDiaryList reorders that copy.
+			return result;
 		}
 
 		@Override
@@ -633,7 +639,10 @@ public class TeacherNoticesDashboard extends Fragment implements SwipeRefreshLay
 
 	@Override
 	public void onRefresh() {
-		// Does nothing when AppConstant.IS_ONLINE is false.
+		// Only stops the spinner when AppConstant.IS_ONLINE is false.
+		if (!AppConstant.IS_ONLINE) {
+			refreshableView.setRefreshing(false);
+		}
 		if (AppConstant.IS_ONLINE) {
 			try {
 				GetNoticesTask downloadTask = new GetNoticesTask();

@@ -147,7 +147,7 @@ public class NetworkCheck extends IntentService {
                                 // the mismatch warning above compares against a network that
                                 // reached the server. It is stored in the same raw getSSID form it
                                 // is compared in.
-                                if (savedSSID.equals("") || !ssid.equalsIgnoreCase(savedSSID)) {
+                                if (wm.getConnectionInfo().getNetworkId() != -1 && (savedSSID.equals("") || !ssid.equalsIgnoreCase(savedSSID))) {
                                     prefUtils.insert_Single_Value_In_SPF(AppConstant.LAUNCHER_IP_CHECK,
                                             AppConstant.SSID, ssid);
                                 }
@@ -164,6 +164,7 @@ public class NetworkCheck extends IntentService {
                         Bundle bundle = new Bundle();
                         bundle.putString("reponse", "0");
                         bundle.putString("from", checkRequest_From);
+                        bundle.putString("msg", msg);
                         resultReceiver.send(100, bundle);
                         handler = new Handler(Looper.getMainLooper());
                         handler.post(new Runnable() {
@@ -198,13 +199,15 @@ public class NetworkCheck extends IntentService {
                         }
                     });
                 }
-                // Result code 100 carries the raw reply, which may be null, so the receiver parses
-                // it itself.
+                // Result code 100 carries the raw reply, so the receiver parses it itself. A null
+                // or empty reply was already reported as "0" above.
                 Bundle bundlewe = new Bundle();
                 bundlewe.putString("reponse", reponse);
                 bundlewe.putString("from", checkRequest_From);
                 bundlewe.putString("msg", msg);
-                resultReceiver.send(100, bundlewe);
+                if (reponse != null && !(reponse.equalsIgnoreCase(""))) {
+                    resultReceiver.send(100, bundlewe);
+                }
             } else {
                 // With no network, the saved SSID is cleared so the next connection skips the
                 // mismatch warning, and "0" is reported.

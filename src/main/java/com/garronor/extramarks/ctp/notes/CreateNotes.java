@@ -220,7 +220,7 @@ public class CreateNotes extends Fragment implements FetchValue, HorizonatlViewA
             // locked. Otherwise class, section, subject and date come from the current selection
             // prefs.
             if (notesFor.equalsIgnoreCase("EDIT") || notesFor.equalsIgnoreCase("UPDATE")) {
-                String notesID = prefUtils.fetch_Single_Value_From_SPF("NOTES_DETAIL", "tablet_notes_id");
+                notesID = prefUtils.fetch_Single_Value_From_SPF("NOTES_DETAIL", "tablet_notes_id");
                 date = prefUtils.fetch_Single_Value_From_SPF(
                         AppConstant.CLASS_SECTION_SELECTION_DETAILS,
                         AppConstant.SELECTED_DATE);
@@ -614,7 +614,8 @@ public class CreateNotes extends Fragment implements FetchValue, HorizonatlViewA
                                     filetoupload = new HashMap<String, String>();
                                 filetoupload.put(newFileName, filePath);
                                 titleArrayList.add(newFileName);
-                                full_Path_List = new ArrayList<String>();
+                                if (full_Path_List == null)
+                                    full_Path_List = new ArrayList<String>();
                                 full_Path_List.add(JsonConstants.UNIVERSALDOWNLOAD_DIRECTORY_NOTES + newFileName);
                                 totalTitleList.add(newFileName);
                                 // Only the sketch path records the generated name in
@@ -663,6 +664,7 @@ public class CreateNotes extends Fragment implements FetchValue, HorizonatlViewA
             // single quotes are doubled so the id cannot break out of the SQL literal
             String query = "Select * From " + searchTableName + " where tablet_notes_id='" + String.valueOf(notesID).replace("'", "''") + "'";
             Cursor cursor = helper.fetchData(query);
+            try {
             Log.d("NOtES SCREEN: fetchAllDetailsFromDB cursor count", "" + cursor.getCount());
             String attachedFiles = "";
             if (cursor != null && cursor.getCount() > 0) {
@@ -757,8 +759,11 @@ public class CreateNotes extends Fragment implements FetchValue, HorizonatlViewA
 
                 }
 
-                cursor.close();
-
+            }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
 
         } catch (Exception e) {

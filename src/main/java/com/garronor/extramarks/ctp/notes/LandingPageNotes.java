@@ -477,9 +477,12 @@ public class LandingPageNotes extends Fragment implements MainDashBord.RefreshLi
             // The swipe spinner is hidden as soon as the fetch starts. It does not stay visible
             // until data arrives.
             refreshableView.setRefreshing(false);
-            // The shared list is emptied on the UI thread here and refilled from the local DB in
-            // doInBackground.
+            // The shared list is emptied on the UI thread here and refilled in onPostExecute from
+            // the local DB list loaded in doInBackground.
             arraylistgetNotesMetadatas.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             if (fromWhere.equalsIgnoreCase("OnRefresh")) {
             } else if (fromWhere.equalsIgnoreCase("refresh")) {
             }
@@ -544,23 +547,29 @@ public class LandingPageNotes extends Fragment implements MainDashBord.RefreshLi
                     }
                 }
 
-                //code to again fetch value on main screen.
-                arraylistgetNotesMetadatas.clear();
-                arraylistgetNotesMetadatas.addAll(sortNotesList(dbHelper.fetchingNotesDataFromDb(classId, sectionId, subjectId, subjectName, from_date, to_date, "")));
-
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            Log.e("size after db", "" + arraylistgetNotesMetadatas.size());
-            // This always returns the field list, even when the request or parsing threw. In that
-            // case it may be empty, and onPostExecute shows the no-data state.
-            return arraylistgetNotesMetadatas;
+
+            //code to again fetch value on main screen.
+            ArrayList<GetNotesMetadata> dbList = new ArrayList<GetNotesMetadata>();
+            try {
+                dbList.addAll(sortNotesList(dbHelper.fetchingNotesDataFromDb(classId, sectionId, subjectId, subjectName, from_date, to_date, "")));
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            Log.e("size after db", "" + dbList.size());
+            // The DB list is reloaded even when the request or parsing threw. If it is empty,
+            // onPostExecute shows the no-data state.
+            return dbList;
 
         }
 
         @Override
         protected void onPostExecute(ArrayList<GetNotesMetadata> result) {
             Log.e("size post", "" + result.size());
+            arraylistgetNotesMetadatas.clear();
+            arraylistgetNotesMetadatas.addAll(result);
             if (result.size() > 0) {
                 setCount(result);
 
@@ -584,6 +593,8 @@ public class LandingPageNotes extends Fragment implements MainDashBord.RefreshLi
                 all_notes_count.setText("0");
                 my_notes_count.setText("0");
                 recieved_count.setText("0");
+                getMyNotesList.clear();
+                getRecievedNotesList.clear();
             }
 
             super.onPostExecute(result);
@@ -690,12 +701,15 @@ public class LandingPageNotes extends Fragment implements MainDashBord.RefreshLi
                             // only when no delete is waiting and this is the first load
                             // ("OnCreate").
                             if (resonsecode.equals("1") && idToDelete.trim().length() > 0) {
-                                Intent serviceIntent = new Intent(MainDashBord.currentActivity, UploadOfflineDataService.class);
-                                serviceIntent.putExtra("type", 18);
-                                serviceIntent.putExtra("user", AppConstant.USER_TYPE);
-                                serviceIntent.putExtra("id", idToDelete);
-                                getActivity().startService(serviceIntent);
-                                // Cleared once the delete service has been started, so a later
+                                for (String pendingId : idToDelete.split(",")) {
+                                    Intent serviceIntent = new Intent(MainDashBord.currentActivity, UploadOfflineDataService.class);
+                                    serviceIntent.putExtra("type", 18);
+                                    serviceIntent.putExtra("user", AppConstant.USER_TYPE);
+                                    serviceIntent.putExtra("id", pendingId);
+                                    getActivity().startService(serviceIntent);
+                                }
+                                // Cleared once the delete service has been started for every
+                                // pending id, so a later
                                 // network check does not send the same id again.
                                 idToDelete = "";
                             }
@@ -745,8 +759,8 @@ public class LandingPageNotes extends Fragment implements MainDashBord.RefreshLi
             public void run() {
                 // The local row is deleted now. The server-side delete waits until the network
                 // check below reports "live" as "1", which sends this id to
-                // UploadOfflineDataService.
-                idToDelete = id;
+                // UploadOfflineDataService. Ids waiting from earlier deletes are kept.
+                idToDelete = idToDelete.trim().length() > 0 ? idToDelete + "," + id : id;
                 dbHelper.deleteNotes(tablet_id, id);
                 ArrayList<GetNotesMetadata> arraylistgetNotesMetadatas = new ArrayList<GetNotesMetadata>();
                 arraylistgetNotesMetadatas.clear();

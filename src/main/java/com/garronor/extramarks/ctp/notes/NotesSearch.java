@@ -216,6 +216,7 @@ public class NotesSearch extends Fragment implements View.OnClickListener {
 						// noData and as a toast.
 						if (temp.size() > 0) {
 
+							list.setVisibility(View.VISIBLE);
 							setAdapter(temp);
 						} else {
 
@@ -497,6 +498,7 @@ public class NotesSearch extends Fragment implements View.OnClickListener {
 					} else {
 
 						holder.notes_status.setText("Shared by: ");
+						holder.text_drft.setVisibility(View.GONE);
 						holder.submission_name.setText(modelSearchList.get(index)
 								.getSharedBy());
 					}

@@ -231,6 +231,7 @@ public class NotesShareWith extends Fragment implements View.OnClickListener, Fe
      */
     private void openClassSection() {
         classOrGroupList.clear();
+        teacherOrIndividualsList.clear();
         fetchClassSectionDetailFromDB();
 
         if(classOrGroupList.size()>0){
@@ -281,9 +282,9 @@ public class NotesShareWith extends Fragment implements View.OnClickListener, Fe
                 metaData.setSection_name(cursor.getString(cursor.getColumnIndex("section_name")));
                 classOrGroupList.add(metaData);
             }
-            cursor.close();
-
         }
+        if(cursor!= null)
+            cursor.close();
     }
     /**
      * Any value other than "Students" loads teacher groups. Rows are limited to the current class,
@@ -291,6 +292,7 @@ public class NotesShareWith extends Fragment implements View.OnClickListener, Fe
      */
     private void fetchGroupDatafromDB(String value) {
         classOrGroupList.clear();
+        teacherOrIndividualsList.clear();
         // Cleared on every group reload.
         Singleton.getInstance().getDiaryClassPosition.clear();
         String query1;
@@ -318,9 +320,9 @@ public class NotesShareWith extends Fragment implements View.OnClickListener, Fe
                 metaData.setGroup_type(cursor1.getString(cursor1.getColumnIndex("group_type")));
                 classOrGroupList.add(metaData);
             }
-            cursor1.close();
-
         }
+        if(cursor1!= null)
+            cursor1.close();
 
         if(classOrGroupList.size()>0){
             selectAll.setVisibility(View.VISIBLE);
@@ -682,7 +684,7 @@ public class NotesShareWith extends Fragment implements View.OnClickListener, Fe
 
             groupLayout.setVisibility(View.VISIBLE);
             groupView.setVisibility(View.VISIBLE);
-            selectAll.setVisibility(View.GONE);
+            selectAll.setVisibility(classOrGroupList.size()>0 ? View.VISIBLE : View.GONE);
         }
         else if(s.equalsIgnoreCase("class")){
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -360,6 +361,7 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
                         }
 
                         from_date = to_date = prefUtils.fetch_Single_Value_From_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS, AppConstant.SELECTED_DATE);
+                        status = "";
 
 
                         MainDashBord.date.setText(DeviceCurrentDate.deviceCurrentDate());
@@ -516,6 +518,9 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
                         showDataOf ="ALL NOTES";
                         setAdapter(arraylistgetNotesMetadatas, showDataOf);
                     }
+                } else {
+                    setCount(arraylistgetNotesMetadatas);
+                    setAdapter(arraylistgetNotesMetadatas, showDataOf);
                 }
 
 
@@ -598,8 +603,11 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
         protected void onReceiveResult(int resultCode, final Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
 
+            final FragmentActivity activity = getActivity();
+            if (activity == null)
+                return;
 
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
@@ -637,7 +645,7 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
                                     serviceIntent.putExtra("user", AppConstant.USER_TYPE);
                                     serviceIntent.putExtra("id", idToDelete);
 
-                                    getActivity().startService(serviceIntent);
+                                    activity.startService(serviceIntent);
                                     idToDelete = "";
                                 }
 
@@ -681,6 +689,7 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
         @Override
         protected ArrayList<GetNotesMetadata> doInBackground(String... params) {
 
+            ArrayList<GetNotesMetadata> reloaded = null;
             try {
                 // The table is created before the parse and the reload, which both use it.
                 dbHelper.createTeacherNotes_Table("Teacher_Notes");
@@ -738,17 +747,16 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
 
                 // The list is reloaded from the database whether the request ran, failed or
                 // returned nothing. Offline, this only re-reads local data.
-                arraylistgetNotesMetadatas.clear();
-                arraylistgetNotesMetadatas.addAll(dbHelper.fetchingStudentNotesDataFromDb(subjectId, from_date, to_date, status));
+                reloaded = new ArrayList<GetNotesMetadata>(dbHelper.fetchingStudentNotesDataFromDb(subjectId, from_date, to_date, status));
             }
             catch (Exception e)
             {
                 e.printStackTrace();
 
             }
-            // The returned list is the fragment's own field, so onPostExecute's result and
-            // arraylistgetNotesMetadatas are the same object.
-            return arraylistgetNotesMetadatas;
+            // The returned list is a fresh copy, or null if the reload failed. onPostExecute
+            // copies it into arraylistgetNotesMetadatas on the UI thread.
+            return reloaded;
         }
 
         @Override
@@ -776,6 +784,11 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
         @Override
         protected void onPostExecute(ArrayList<GetNotesMetadata> result) {
 
+            if (result != null) {
+                arraylistgetNotesMetadatas.clear();
+                arraylistgetNotesMetadatas.addAll(result);
+            }
+            result = arraylistgetNotesMetadatas;
 
             if (result.size()>0)
             {

@@ -139,7 +139,7 @@ public class TeacherNotesDetails extends Fragment implements FetchValue,View.OnC
             // Relies on the "subject: title" text set in fetchAllDetailsFromDB. For example
             // "Maths: Algebra" gives " Algebra", with its leading space kept. A title with no
             // colon throws here, the catch below swallows it, and no share screen opens.
-            b.putString("notes_title", title.getText().toString().trim().split(":")[1]);
+            b.putString("notes_title", title.getText().toString().trim().split(":", 2)[1]);
             b.putStringArrayList("attachment_title", attachmentNameList);
             if (discription.getText().toString().trim().length() > 0) {
                 b.putString("discription", discription.getText().toString().trim());
@@ -161,6 +161,7 @@ public class TeacherNotesDetails extends Fragment implements FetchValue,View.OnC
         }
     }
     public void fetchAllDetailsFromDB(String notesId) {
+        Cursor cursor = null;
         try {
             // Cleared first so a refresh through returnValue does not list the same attachments
             // twice.
@@ -178,7 +179,7 @@ public class TeacherNotesDetails extends Fragment implements FetchValue,View.OnC
 
             //fetch from database
             query = "Select * From " + searchTableName + " where tablet_notes_id='" + notesId + "'";
-            Cursor cursor = helper.fetchData(query);
+            cursor = helper.fetchData(query);
             Log.d("NOtES SCREEN: fetchAllDetailsFromDB cursor count", "" + cursor.getCount());
 
             if (cursor != null && cursor.getCount() > 0) {
@@ -308,6 +309,10 @@ public class TeacherNotesDetails extends Fragment implements FetchValue,View.OnC
             } //end of cursor
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
     }
 

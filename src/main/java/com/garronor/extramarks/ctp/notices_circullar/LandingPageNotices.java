@@ -237,7 +237,7 @@ public class LandingPageNotices extends Fragment implements SwipeRefreshLayout.O
 							no_data.setVisibility(View.GONE);
 						} else {
 							_mNoticesRecycler.setAdapter(null);
-							no_data.setVisibility(View.GONE);
+							no_data.setVisibility(View.VISIBLE);
 						}
 					}
 				}
@@ -311,6 +311,7 @@ public class LandingPageNotices extends Fragment implements SwipeRefreshLayout.O
 					// The swapped heading and count passed here have no effect.
 					ChangeSelectedUnselectdeColor(circullarCount, circullarHeading, upcomingCount,
 							upcomingHeading, noticesHeading, noticesCount);
+					totalHeading.setText("IMPORTANT ("+importantList.size()+")");
 					if(importantList.size() > 0){
 					no_data.setVisibility(View.GONE);
 					adapter = new NoticesListAdapter(_mContext, importantList, LandingPageNotices.this);

@@ -1074,6 +1074,9 @@ public class JsonParsing {
 								} else {
 									getnotesMetaData.setSubject_icon("");
 								}
+								if (cur != null) {
+									cur.close();
+								}
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -1245,6 +1248,9 @@ public class JsonParsing {
 							for (int k = 0; k < userSubjectArray.length(); k++) {
 								JSONObject innerObject = userSubjectArray.optJSONObject(k);
 								if (k == userSubjectArray.length()- 1) {
+									if(!subjectWithClassSection.equals("") && !subjectWithClassSection.endsWith(", ")){
+										subjectWithClassSection = subjectWithClassSection+", ";
+									}
 									subjectWithClassSection =subjectWithClassSection+innerObject.optString("subject_name")
 											+"("+jObject.optString("section_name")+")";
 								}else{
@@ -1608,7 +1614,7 @@ public class JsonParsing {
 
 							try {
 								if (j_Array.length() > 0) {
-									sec_array = j_Array.optJSONArray(0);
+									sec_array = j_Array.optJSONArray(i);
 
 									for (int k = 0; k < sec_array.length(); k++) {
 										JSONObject innerObject = sec_array
@@ -1649,18 +1655,19 @@ public class JsonParsing {
 										temp_list.add(metaData);
 									}
 
-									// string "Cal" (any case) leaves the local table untouched;
-									// otherwise the rows collected so far are written.
-									if (temp_list != null
-											&& temp_list.size() > 0
-											&& !string.equalsIgnoreCase("Cal")) {
-										helper.SetAllStudentOfCLass(temp_list);
-									}
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 
+						}
+
+						// string "Cal" (any case) leaves the local table untouched;
+						// otherwise the rows collected from every section are written.
+						if (temp_list != null
+								&& temp_list.size() > 0
+								&& !string.equalsIgnoreCase("Cal")) {
+							helper.SetAllStudentOfCLass(temp_list);
 						}
 					}
 				}
@@ -2398,6 +2405,11 @@ public static ArrayList<AttendanceClassDetailsMetadata> fetchingClassAttendance(
 				
 				 listtemp.clear();
 				
+				JSONArray content = new JSONObject(response).optJSONArray("contents");
+				if(content != null)
+				{
+					listtemp.addAll(parseTeacherHomeWorkLisitingData(content, "homework"));
+				}
 				if(listtemp != null && listtemp.size() > 0)
 				{
 					long l =helper.insertIntoTeacherHomeWork_Table(listtemp,"Teacher_Home_Work","insert");
@@ -2887,11 +2899,13 @@ public static ArrayList<StudentHomeworkMetadata> fetchingStudentHomeworkFromServ
 						if (cursor != null && cursor.getCount() > 0) {
 							while (cursor.moveToNext()) {
 								System.out.println("Inserted ID is:::"+cursor.getString(0));
-								if(cursor.getString(0).equalsIgnoreCase("0"))
+								if(cursor.getString(1).equalsIgnoreCase("0"))
 									unique_ID_List.add(cursor.getString(0));
 								else
 									syncedIDList.add(cursor.getString(0));
 							}
+						}
+						if (cursor != null) {
 							cursor.close();
 						}
 	

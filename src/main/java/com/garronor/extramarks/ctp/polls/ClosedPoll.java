@@ -44,9 +44,9 @@ public class ClosedPoll extends Fragment implements SwipeRefreshLayout.OnRefresh
 
         pollList.setLayoutManager(lManager);
 
-        // metaList is assigned only in newInstance, so newInstance must run before this view is
-        // created.
-        if (metaList.size() > 0) {
+        // metaList is assigned only in newInstance; when that has not run, as after the system
+        // recreates this fragment, the empty state is shown.
+        if (metaList != null && metaList.size() > 0) {
             adapter = new OpenPollAdapter(getActivity(), metaList, "ClosedPoll", this, targetFragment);
             pollList.setAdapter(adapter);
         } else {

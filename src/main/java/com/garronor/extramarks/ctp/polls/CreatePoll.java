@@ -320,6 +320,8 @@ public class CreatePoll extends Fragment implements View.OnClickListener, FetchV
 				buttonSave.setImageResource(R.drawable.ic_save_poll);
 				if(checkButtonValidation()){
 					buttonSend.setImageResource(R.drawable.ic_share_active_polls);
+				}else{
+					buttonSend.setImageResource(R.drawable.ic_share_inactive);
 				}
 			}else{
 				buttonSave.setImageResource(R.drawable.ic_save_inactive);
@@ -671,6 +673,7 @@ public class CreatePoll extends Fragment implements View.OnClickListener, FetchV
 	public void returnValueFromDialog(String value,String from) {
 		// from echoes the "from" argument passed to AssignGroupDialog in onClick.
 		if(from.equalsIgnoreCase("pollQuestionType")){
+			clearCorrectAnswer();
 			questionType.setText(value);
 			if(value.equalsIgnoreCase("True/False")){
 				headingAns.setText("Correct Answer");
@@ -703,11 +706,17 @@ public class CreatePoll extends Fragment implements View.OnClickListener, FetchV
 			headingSec.setVisibility(View.VISIBLE);
 			numOfAns.setText(value);
 			if(value.equalsIgnoreCase("2")){
+				if("poll_answer_3".equals(correctAnswer) || "poll_answer_4".equals(correctAnswer)){
+					clearCorrectAnswer();
+				}
 				ansLayThree.setVisibility(View.GONE);
 				ansLayFour.setVisibility(View.GONE);
 				ansLayFive.setVisibility(View.GONE);
 			}
 			else if(value.equalsIgnoreCase("3")){
+				if("poll_answer_4".equals(correctAnswer)){
+					clearCorrectAnswer();
+				}
 				ansLayThree.setVisibility(View.VISIBLE);
 				ansLayFour.setVisibility(View.GONE);
 				ansLayFive.setVisibility(View.GONE);
@@ -719,6 +728,15 @@ public class CreatePoll extends Fragment implements View.OnClickListener, FetchV
 			}
 		}
 	}
+	private void clearCorrectAnswer() {
+		correctAnswer="";
+		selectTrue.setImageResource(R.drawable.radio_button_off);
+		selectFalse.setImageResource(R.drawable.radio_button_off);
+		selectAnsOne.setImageResource(R.drawable.radio_button_off);
+		selectAnsTwo.setImageResource(R.drawable.radio_button_off);
+		selectAnsThree.setImageResource(R.drawable.radio_button_off);
+		selectAnsFour.setImageResource(R.drawable.radio_button_off);
+	}
 	@Override
 	public void changeValOfPos(String val, int pos) {
 		
@@ -726,7 +744,9 @@ public class CreatePoll extends Fragment implements View.OnClickListener, FetchV
 	private void closeKeyboard() {
 		InputMethodManager input = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		input.hideSoftInputFromWindow(getActivity().getCurrentFocus()
-				.getWindowToken(), 0);
+		View focused = getActivity().getCurrentFocus();
+		if(focused!=null){
+			input.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+		}
 	}
 }

@@ -47,8 +47,8 @@ public class OpenPoll extends Fragment implements SwipeRefreshLayout.OnRefreshLi
 
         pollList.setLayoutManager(lManager);
         // Both branches set the adapter and the empty-text visibility, so a recreated view never
-        // keeps the state of an earlier one. metaList must already be set by newInstance.
-        if (metaList.size() > 0) {
+        // keeps the state of an earlier one. metaList is null if newInstance has not run.
+        if (metaList != null && metaList.size() > 0) {
             adapter = new OpenPollAdapter(getActivity(), metaList, "OpenPoll", this, targetFragment);
             pollList.setAdapter(adapter);
             noData.setVisibility(View.GONE);

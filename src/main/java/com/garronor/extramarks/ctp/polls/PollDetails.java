@@ -290,7 +290,11 @@ public class PollDetails extends Fragment implements View.OnClickListener, MainD
                     pollDuration.setText(metaList.get(0).getPoll_duration());
                     classSection.setText(metaList.get(0).getClass_name() + " - " + metaList.get(0).getSection_name());
                     question.setText(metaList.get(0).getPoll_question());
-                    answersList.setAdapter(new AnswersList());
+                    if (!metaData.getNum_answers().equalsIgnoreCase("") && metaData.getNum_answers().trim().length() > 0) {
+                        answersList.setAdapter(new AnswersList());
+                    } else {
+                        answersList.setAdapter(null);
+                    }
                 }
             }
 

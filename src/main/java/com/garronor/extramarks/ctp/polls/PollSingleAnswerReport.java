@@ -202,9 +202,13 @@ public class PollSingleAnswerReport extends Fragment {
                 classSection.setText(poll_data.getClass_name() + " - " + poll_data.getSection_name());
                 participants.setText(poll_data.getTotal_participants() + "");
                 absentStudent.setText(poll_data.getTotal_absent() + "");
-                // Total is present plus absent, e.g. "18" and "2" show 20. Both must parse as
-                // integers.
-                totalStudent.setText(Integer.parseInt(poll_data.getTotal_present()) + Integer.parseInt(poll_data.getTotal_absent()) + "");
+                // Total is present plus absent, e.g. "18" and "2" show 20. When either does not
+                // parse as an integer, the total is left as it was.
+                try {
+                    totalStudent.setText(Integer.parseInt(poll_data.getTotal_present()) + Integer.parseInt(poll_data.getTotal_absent()) + "");
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 title.setText(poll_data.getPoll_title());
                 question.setText(poll_data.getPoll_question());
                 // The option key maps to a letter: 1 to A, 2 to B, 3 to C, 4 to D.

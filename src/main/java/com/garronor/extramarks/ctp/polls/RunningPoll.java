@@ -366,8 +366,8 @@ public class RunningPoll extends Fragment implements CircleTimerView.CircleTimer
                     CircleTimerView.timerTask.cancel();
                 }
                 DBhelper dbhelper = DBhelper.getInstance();
-                // The local row is set to Finished_Force whatever dbStatus was sent.
-                String updateSql = "UPDATE table_teacher_poll_data SET poll_shared_status='Finished_Force' , poll_status='Finished_Force' WHERE poll_id='" + String.valueOf(pollId).replace("'", "''") + "'";
+                // The local row is set to the dbStatus that was sent.
+                String updateSql = "UPDATE table_teacher_poll_data SET poll_shared_status='" + dbStatus + "' , poll_status='" + dbStatus + "' WHERE poll_id='" + String.valueOf(pollId).replace("'", "''") + "'";
                 Log.e("updateSql", "" + updateSql);
                 dbhelper.executeSQLQuery(updateSql);
 

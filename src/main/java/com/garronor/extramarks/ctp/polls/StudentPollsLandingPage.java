@@ -334,6 +334,7 @@ public class StudentPollsLandingPage extends Fragment implements View.OnClickLis
 
 		@Override
 		protected ArrayList<CreatePollMetaData> doInBackground(String... arg0) {
+			ArrayList<CreatePollMetaData> list = new ArrayList<CreatePollMetaData>();
 
 			try {
 				if (AppConstant.IS_ONLINE) {
@@ -356,7 +357,7 @@ public class StudentPollsLandingPage extends Fragment implements View.OnClickLis
 					// A null or blank response skips both parsing and the sync of already inserted
 					// ids.
 					if (value != null && value.trim().length() > 0) {
-						metaList.addAll(JsonParsing.fetchPollData(value));
+						list.addAll(JsonParsing.fetchPollData(value));
 
 						ArrayList<String> list_id = DBhelper.getInstance()
 								.readAlreadyInsertedIds(
@@ -376,14 +377,14 @@ public class StudentPollsLandingPage extends Fragment implements View.OnClickLis
 			}
 			// Whatever was added from the response is discarded here. The returned list is always
 			// the database query result, also when offline or when the request threw.
-			if (metaList.size() > 0)
-				metaList.clear();
+			if (list.size() > 0)
+				list.clear();
 
-			metaList.addAll(dbHelper.readPollData(CreateQueryAccSelection
+			list.addAll(dbHelper.readPollData(CreateQueryAccSelection
 					.createPollQueryAccordingToBraedcrumb(classId, sectionId,
 							subjectId, dateFrom, dateTo,subjectName)));
 
-			return metaList;
+			return list;
 		}
 
 		@Override
@@ -391,8 +392,8 @@ public class StudentPollsLandingPage extends Fragment implements View.OnClickLis
 			super.onPreExecute();
 			studentID = prefUtils.fetch_Single_Value_From_SPF(
 					"STUDENT_CLASS_INFO", "Student_id");
-			// Each task gets a fresh list, so a clear() made elsewhere on the previous metaList
-			// does not touch this task's result.
+			// The task fills its own list and hands it over as metaList in onPostExecute, so a
+			// clear() made elsewhere meanwhile does not touch this task's result.
 			metaList = new ArrayList<CreatePollMetaData>();
 		}
 
@@ -400,6 +401,7 @@ public class StudentPollsLandingPage extends Fragment implements View.OnClickLis
 		protected void onPostExecute(ArrayList<CreatePollMetaData> result) {
 			super.onPostExecute(result);
 			refreshView.setRefreshing(false);
+			metaList = result;
 			// My Reports is rebuilt from the result: only polls whose status is "Finished" or
 			// "Finished_Force", compared ignoring case. A null status would throw here.
 			if (result.size() > 0) {
@@ -447,6 +449,8 @@ public class StudentPollsLandingPage extends Fragment implements View.OnClickLis
 		// Pull-to-refresh reloads only when online.
 		if (AppConstant.IS_ONLINE) {
 			new GetPollListParser().execute();
+		} else {
+			refreshView.setRefreshing(false);
 		}
 	}
 

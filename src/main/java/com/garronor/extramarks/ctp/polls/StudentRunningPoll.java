@@ -1,5 +1,6 @@
 package com.garronor.extramarks.ctp.polls;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -149,6 +150,14 @@ public class StudentRunningPoll extends Fragment implements View.OnClickListener
             noData.setVisibility(View.VISIBLE);
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.pauseTimer();
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -419,8 +428,9 @@ public class StudentRunningPoll extends Fragment implements View.OnClickListener
 
             } else {
                 // Any status other than "1" shows the server message. After a failed request or
-                // parse, status and message are both empty.
-                Toast.makeText(_mContext, message, Toast.LENGTH_LONG).show();
+                // parse, status and message are both empty, and a failure text is shown instead.
+                Toast.makeText(_mContext, message.length() > 0 ? message
+                        : "Unable to submit the answer. Please try again.", Toast.LENGTH_LONG).show();
 
             }
 
@@ -438,7 +448,11 @@ public class StudentRunningPoll extends Fragment implements View.OnClickListener
 
             // Hops to the UI thread because the receiver has no handler, and the AsyncTask and its
             // dialog must start from the main thread.
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Connectivity is checked again once the service replies; resultCode is not

@@ -1,5 +1,6 @@
 package com.garronor.extramarks.ctp.polls;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -134,8 +135,13 @@ public class TeacherPollsLandingPage extends Fragment implements
 			super.onReceiveResult(resultCode, resultData);
 
 			// With a null Handler the receiver is called on whichever thread sends the result, so
-			// all view work is posted to the UI thread.
-			getActivity().runOnUiThread(new Runnable() {
+			// all view work is posted to the UI thread. Nothing runs once the page has left its
+			// activity.
+			final Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
+			activity.runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
@@ -697,6 +703,7 @@ public class TeacherPollsLandingPage extends Fragment implements
 
 			// An empty result zeroes both counts, shows the empty message and keeps the refresh
 			// layout visible so the user can pull again.
+			myReports.clear();
 			if (result.size() > 0) {
 				noPolls.setVisibility(View.GONE);
 				tabs.setVisibility(View.VISIBLE);
@@ -704,7 +711,6 @@ public class TeacherPollsLandingPage extends Fragment implements
 				pollList.setVisibility(View.GONE);
 				refreshView.setVisibility(View.GONE);
 				refreshView.setRefreshing(false);
-				myReports.clear();
 				for (int i = 0; i < result.size(); i++) {
 					if (result.get(i).getPoll_status().equalsIgnoreCase("Finished")
 							|| result.get(i).getPoll_status().equalsIgnoreCase("Finished_Force")) {
@@ -772,6 +778,7 @@ public class TeacherPollsLandingPage extends Fragment implements
 				}
 				// After a delete the page always returns to My Polls on the first tab.
 				settingTabsAndPager(list, "0");
+				refreshingViewFor = MY_POLLS;
 				setMyPollsView();
 				NetworkReceiver myResultReceiver = new NetworkReceiver(null);
 				Intent msgIntent = new Intent(getActivity(),

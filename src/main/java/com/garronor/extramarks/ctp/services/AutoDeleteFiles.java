@@ -87,6 +87,9 @@ public class AutoDeleteFiles extends IntentService {
                 }
             }
             File[] children = workingDir.listFiles();
+            if (children == null) {
+                return;
+            }
             // Only plain files directly in the folder are checked; subfolders are skipped.
             for (File child : children) {
                 if (child.exists() && !child.isDirectory()) {

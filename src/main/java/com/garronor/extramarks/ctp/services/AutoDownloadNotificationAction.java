@@ -242,9 +242,13 @@ public class AutoDownloadNotificationAction
 				}
 				else if (fragment instanceof HomeworkDeatils)
 				{
-					FragmentTransaction ft = MainDashBord.currentActivity.getSupportFragmentManager().beginTransaction().add(R.id.container, new HomeworkDeatils());
+					tempList.addAll(fetchTeacherAssignmentData());
+					if (tempList.size() > 0)
+					{
+						fetchteacherAssignmentDetailData(master_id, tempList);
+					}
+					FragmentTransaction ft = fragmentManager.beginTransaction().detach(fragment).attach(fragment);
 					ft.commit();
-					fetchTeacherAssignmentData();
 				}
 				else
 				{
@@ -468,15 +472,15 @@ public class AutoDownloadNotificationAction
 			}
 			else if (type.equalsIgnoreCase("poll_stop"))
 			{
+				DBhelper dbhelper = DBhelper.getInstance();
+				// This marks every poll that is still Active as finished, not only the stopped
+				// one. It runs whether or not the app is in the foreground.
+				String updateSql = "UPDATE table_teacher_poll_data SET poll_shared_status='Finished' , poll_status='Finished' WHERE poll_status='Active'";
+				Log.e("updateSql", "" + updateSql);
+				dbhelper.executeSQLQuery(updateSql);
+
 				if (utils.isAppOnForeground())
 				{
-					DBhelper dbhelper = DBhelper.getInstance();
-					// This marks every poll that is still Active as finished, not only the stopped
-					// one. It runs only while the app is in the foreground.
-					String updateSql = "UPDATE table_teacher_poll_data SET poll_shared_status='Finished' , poll_status='Finished' WHERE poll_status='Active'";
-					Log.e("updateSql", "" + updateSql);
-					dbhelper.executeSQLQuery(updateSql);
-
 					if (fragment instanceof TeacherPollsLandingPage || fragment instanceof StudentPollsLandingPage)
 					{
 						MainDashBord.RefreshList frag = (MainDashBord.RefreshList) fragment;
@@ -772,11 +776,11 @@ public class AutoDownloadNotificationAction
 					{
 						JSONObject groupInfo = jObject.getJSONObject("contents");
 						JSONArray group = groupInfo.getJSONArray("group");
-						// Each pass overwrites groupNamesAssigned, so it ends up holding the last
+						// Each pass appends to groupNamesAssigned, so it ends up holding every
 						// entry of the group array. An empty array leaves it as "".
 						for (int j = 0; j < group.length(); j++)
 						{
-							groupNamesAssigned = group.getString(j);
+							groupNamesAssigned = groupNamesAssigned.length() > 0 ? groupNamesAssigned + ", " + group.getString(j) : group.getString(j);
 						}
 						JSONArray content = groupInfo.getJSONArray("student_info");
 						getAssignmentsInfo.clear();

@@ -71,9 +71,8 @@ public class NotificationActionPerformerService extends IntentService {
 				Log.e("notification json====", temp);
 				JSONObject jObject = new JSONObject(temp);
 
-				// This reads through the dashboard activity. If that activity is not set, this
-				// throws and the outer catch drops the whole message.
-				SharedPreferences prefs = MainDashBord.currentActivity.getSharedPreferences("SD_CARD_REMOVE", Context.MODE_PRIVATE); 
+				// This reads through this service's own context.
+				SharedPreferences prefs = getSharedPreferences("SD_CARD_REMOVE", Context.MODE_PRIVATE); 
 				prefs.getBoolean("isSdcardRemoved", false);
 				
 				// USER_TYPE "Teacher" matches in any case. Every other user type goes down the
@@ -85,6 +84,7 @@ public class NotificationActionPerformerService extends IntentService {
 					if(logWriter != null && AppConstant.IS_WRITE_LOG){
 						logWriter.writeFile(DeviceCurrentDate.deviceCurrentTime() +"     Notification teacher id value ===>", teacherID, "RabbitMQLog.txt" );
 						}
+					boolean groupChatActed = false;
 
 					if (jObject.optString("group_id") != null
 							&& !jObject.optString("group_id").equalsIgnoreCase("")) {
@@ -99,13 +99,16 @@ public class NotificationActionPerformerService extends IntentService {
 							prefUtil.insert_Single_Value_In_SPF("GROUP_DETAIL","group_chat_sender_name",jObject.optString("sender_name"));
 							prefUtil.insert_Single_Value_In_SPF("GROUP_DETAIL","group_chat_sender_type",jObject.optString("sender_member_type"));
 							decideNotificationAction(jObject);
+							groupChatActed = true;
 						}
 					}
 					// A non-empty members array takes priority over the teacher_id match. Each
 					// matching entry calls the action once, so a repeated id acts once per copy.
 					JSONArray groupMemberId = jObject.optJSONArray("members");
 
-					if (groupMemberId != null && groupMemberId.length() > 0) {
+					if (groupChatActed) {
+						// the group chat message has already been acted on above
+					} else if (groupMemberId != null && groupMemberId.length() > 0) {
 						for (int i = 0; i < groupMemberId.length(); i++) {
 							if (groupMemberId.optString(i).equalsIgnoreCase(teacherID)) {
 								decideNotificationAction(jObject);
@@ -358,6 +361,7 @@ public class NotificationActionPerformerService extends IntentService {
 					// This covers every type not listed above, including numbers that
 					// setNotificationValues does not map.
 					final ArrayList<NotificationData> tempNotifyList = new ArrayList<NotificationData>();
+					final String typeID = notificationTypeID;
 
 					tempNotifyList.add(setNotificationValues(
 							notificationTypeID, notificationMasterID));
@@ -371,7 +375,7 @@ public class NotificationActionPerformerService extends IntentService {
 									public void run() {
 										// screen monitor start is shown without sound
 										boolean isSound;
-										if (notificationTypeID.equalsIgnoreCase("35")) {
+										if (typeID.equalsIgnoreCase("35")) {
 											isSound = false;
 										} else {
 											isSound = true;

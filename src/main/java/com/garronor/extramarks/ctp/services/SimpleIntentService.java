@@ -69,8 +69,8 @@ public class SimpleIntentService extends IntentService {
             context= MainDashBord.currentActivity;
             String userID ="";try {
                 // The user type chooses both the id and the query parameter name. The parameter
-                // name is a shared static that the URL below reads. If this lookup throws, userID
-                // stays empty and the parameter keeps its previous name.
+                // name is a shared static that the URL below reads. If this lookup throws, no
+                // request is made.
                 if (prefUtils.fetch_Single_Value_From_SPF(AppConstant.USER_DETAILS, AppConstant.User_Type).equalsIgnoreCase("Teacher")) {
                     userID = helper.readTeacherId();
                     JsonConstants.GETNOTIFICATION_STUDENTID = "teacher_id";
@@ -80,6 +80,7 @@ public class SimpleIntentService extends IntentService {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                return;
             }
             // access_token has to stay the last parameter so that the substring below cuts it, and
             // only it, from the logged copy.
@@ -113,6 +114,7 @@ public class SimpleIntentService extends IntentService {
                             "SimpleIntentService onHandleIntent Exception called" + e.getMessage(), NETWORK_LOG);
                 }
                 e.printStackTrace();
+                return;
             } finally {
                 if (con != null) {
                     con.disconnect();

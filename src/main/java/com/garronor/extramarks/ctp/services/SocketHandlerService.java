@@ -43,9 +43,13 @@ public class SocketHandlerService extends Service {
 
 			public void run() {
 				try {
-					if (mConsumer == null)
-						mConsumer = new MessageConsumer(AppConstant.SERVER_IP,
-								"amq.fanout", "fanout");
+					final MessageConsumer consumer;
+					synchronized (SocketHandlerService.class) {
+						if (mConsumer == null)
+							mConsumer = new MessageConsumer(AppConstant.SERVER_IP,
+									"amq.fanout", "fanout");
+						consumer = mConsumer;
+					}
 
 					if (MainDashBord.currentActivity != null) {
 						MainDashBord.currentActivity.runOnUiThread(new Runnable() {
@@ -59,11 +63,11 @@ public class SocketHandlerService extends Service {
 					// number is 0 or it has no default consumer.
 					if (!MessageConsumer.socketConnectionStatus())
 
-						mConsumer.connectToRabbitMQ();
+						consumer.connectToRabbitMQ();
 					else if (MessageConsumer.mModel != null && !(MessageConsumer.mModel
 							.getChannelNumber() != 0 && MessageConsumer.mModel
 							.getDefaultConsumer() != null))
-						mConsumer.connectToRabbitMQ();
+						consumer.connectToRabbitMQ();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -80,10 +84,12 @@ public class SocketHandlerService extends Service {
 		try {
 
 			// Both disposal methods run before the shared reference is cleared.
-			if (mConsumer != null) {
-				mConsumer.dispose();
-				mConsumer.Dispose();
-				mConsumer = null;
+			synchronized (SocketHandlerService.class) {
+				if (mConsumer != null) {
+					mConsumer.dispose();
+					mConsumer.Dispose();
+					mConsumer = null;
+				}
 			}
 
 		} catch (Exception e) {
@@ -130,15 +136,15 @@ public class SocketHandlerService extends Service {
 						"amq.fanout", "fanout");
 			mConsumer.connectToRabbitMQ();
 
-			// If no dashboard activity exists, this throws after the connect has run, and CONSUMER
-			// is left unset.
-			MainDashBord.currentActivity.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					Toast.makeText(getApplicationContext(), "connected...",
-							200).show();
-				}
-			});
+			// The toast is shown only when a dashboard activity exists.
+			if (MainDashBord.currentActivity != null)
+				MainDashBord.currentActivity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(getApplicationContext(), "connected...",
+								200).show();
+					}
+				});
 
 			MessageConsumer.CONSUMER = true;
 		} catch (Exception e) {

@@ -72,8 +72,9 @@ public class ChangePassword extends DialogFragment implements View.OnClickListen
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
-						|| actionId == EditorInfo.IME_ACTION_DONE) {
+				if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+						&& (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+						|| actionId == EditorInfo.IME_ACTION_DONE)) {
 					Log.i("", "Enter pressed");
 
 					changePassTask();
@@ -276,11 +277,11 @@ public class ChangePassword extends DialogFragment implements View.OnClickListen
 		login_Str.append(",");
 		login_Str.append("\"old_password\"");
 		login_Str.append(":");
-		login_Str.append("\"" +params[2]+ "\"");
+		login_Str.append(JSONObject.quote(params[2]));
 		login_Str.append(",");
 		login_Str.append("\"new_password\"");
 		login_Str.append(":");
-		login_Str.append("\"" +params[3]+ "\"");
+		login_Str.append(JSONObject.quote(params[3]));
 		login_Str.append("}");
 		
 		return login_Str;

@@ -84,7 +84,7 @@ public class Settings extends Fragment implements View.OnClickListener {
 	public boolean getTabletTermAndCondition() {
 		SharedPreferences sharedPreferences = MainDashBord.currentActivity
 				.getSharedPreferences("TABLET_REGISTRATION",
-						MainDashBord.currentActivity.MODE_WORLD_WRITEABLE);
+						MainDashBord.currentActivity.MODE_PRIVATE);
 		return sharedPreferences.getBoolean(
 				"TERM_AND_CONDITION_CHECKED", false);
 	}

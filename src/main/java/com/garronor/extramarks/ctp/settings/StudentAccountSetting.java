@@ -107,7 +107,7 @@ public class StudentAccountSetting extends Fragment {
         dateofjoiningTxt.setText(DeviceCurrentDate.getPrintableDate(userProfileMetadata.getDateOfJoining()));
         classTeacherTxt.setText(userProfileMetadata.getClassTeacher());
         fathersName.setText(userProfileMetadata.getFatherName());
-        fathersNumber.setText(userProfileMetadata.getFatherName());
+        fathersNumber.setText(userProfileMetadata.getFatherNumber());
         motherName.setText(userProfileMetadata.getMotherName());
         motherNum.setText(userProfileMetadata.getMotherNumber());
         roll_number.setText(userProfileMetadata.getRollNumber());

@@ -184,7 +184,7 @@ public class CreateReply extends Fragment implements View.OnClickListener {
         @Override
         protected String doInBackground(Void... params) {
             try {
-                String base = JsonConstants.SERVER_URL.replace(":3000/api/", "");
+                String base = JsonConstants.SERVER_URL.replaceFirst("/?:3000/api/", "/");
                 if (remark) {
                     String url = base + JsonConstants.POST_REMARK;
                     String response = new HttpConnector(url, AppController.mInstance).postData(remarkRequest(text, marks), url);

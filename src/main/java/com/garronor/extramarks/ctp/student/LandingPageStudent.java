@@ -128,6 +128,14 @@ public class LandingPageStudent extends Fragment implements SwipeRefreshLayout.O
            return view;
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        recyclerviewHorizontal = null;
+        lay_date_filter = null;
+    }
+
 
     /**
      * Reloads the saved class, section, subject and date selection; any date range chosen earlier
@@ -294,6 +302,7 @@ public class LandingPageStudent extends Fragment implements SwipeRefreshLayout.O
      */
     private void filterListAndSetData(ArrayList<StudentHomeworkMetadata> result,String fetch_for)
     {
+        getstudentassignments = result;
         filterList(result);
         Log.e("size post",""+result.size());
         if(result!=null && result.size()>0) {
@@ -417,6 +426,9 @@ public class LandingPageStudent extends Fragment implements SwipeRefreshLayout.O
                     if (lay_date_filter.getVisibility() == View.VISIBLE) {
                         fromDate = prefUtils.fetch_Single_Value_From_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS, AppConstant.SELECTED_DATE);
                         toDate = fromDate;
+                        status = "";
+                        id_array = new JSONArray();
+                        id_array.put(0);
                         lay_date_filter.setVisibility(View.GONE);
                         Log.d("array", id_array.toString());
                         // Turns the JSON id array into a comma list for the query. For example,
@@ -537,9 +549,8 @@ public class LandingPageStudent extends Fragment implements SwipeRefreshLayout.O
                         lay_date_filter.setVisibility(View.GONE);
                     }
                     String ids = id_array.toString().trim().replace("[", "").replace("]", "");
-                    // This list is local, so the field of the same name, which the "ALL" tab
-                    // shows, is not changed here.
-                    ArrayList<StudentHomeworkMetadata> getstudentassignments = new ArrayList<StudentHomeworkMetadata>();
+                    // The field is replaced here, so the "ALL" tab shows this same list.
+                    getstudentassignments = new ArrayList<StudentHomeworkMetadata>();
                     getstudentassignments.addAll(helper.fetchStudentHomeworkDataFromDb(ids, fromDate, toDate, status));
                     filterList(getstudentassignments);
                     setDataIntoAdapter("ALL HOMEWORK", getstudentassignments);
@@ -635,7 +646,7 @@ public class LandingPageStudent extends Fragment implements SwipeRefreshLayout.O
 
             @Override
             protected ArrayList<StudentHomeworkMetadata> doInBackground(String... params)
-                {   getstudentassignments= new ArrayList<StudentHomeworkMetadata>();
+                {   ArrayList<StudentHomeworkMetadata> getstudentassignments= new ArrayList<StudentHomeworkMetadata>();
                     if (AppConstant.IS_ONLINE)
                     {
                         studentID =prefUtils.fetch_Single_Value_From_SPF("STUDENT_CLASS_INFO","Student_id");

@@ -151,10 +151,10 @@ public class StudentHomeworkDetails extends Fragment implements android.view.Vie
     private void setTeacherviewIntoAdapter(ArrayList<HomewrokreplyMetadata> teacherListData) {
         list.setVisibility(View.VISIBLE);
 
-        // Only lists with at least two entries are checked, so a list holding just the teacher's
-        // homework keeps the button visible.
-        if (teacherListData.size() > 1) {
-            if (teacherListData.get(1).getRemark().length() > 0) {
+        // Only lists with a third (remark) entry are checked, so a list without a remark keeps
+        // the button visible.
+        if (teacherListData.size() > 2) {
+            if (teacherListData.get(2).getRemark().length() > 0) {
                 replyButton.setVisibility(View.GONE);
             }
         }
@@ -420,7 +420,8 @@ public class StudentHomeworkDetails extends Fragment implements android.view.Vie
 
     /**
      * This loads the student's submission for assignment_id, refreshes the local table with it,
-     * then always reloads the list from that table. Any exception ends the work silently.
+     * then always reloads the list from that table. An exception is logged and the list is
+     * reloaded from that table.
      */
     public class ViewHomeworkAsync extends AsyncTask<String, Integer, String> {
         @Override
@@ -454,8 +455,8 @@ public class StudentHomeworkDetails extends Fragment implements android.view.Vie
                         if (arr != null)
                             studentListData.clear();
                         studentListData = new ArrayList<HomewrokreplyMetadata>();
-                        // An empty "contents" array throws here. The catch below then swallows it,
-                        // so the cache is neither refreshed nor reread on that run.
+                        // An empty "contents" array throws here. The catch below then logs it,
+                        // so the cache is not refreshed but is reread on that run.
                         arr.getJSONObject(0);
                         studentListData.addAll(JsonParsing.parseStudentViewHomework(arr));
 
@@ -465,9 +466,9 @@ public class StudentHomeworkDetails extends Fragment implements android.view.Vie
                 // Refresh the local cache with the fetched data, then reload from it
                 if (studentListData.size() > 0) {
 
-                    // The cached rows are deleted and reloaded by model's id, while the request
-                    // above used assignment_id. These differ after changeValOfPos sets a new id.
-                    dbHelper.deleteRow("" + model.getAssignment_master_id());
+                    // The cached rows are deleted and reloaded by assignment_id, the same id the
+                    // request above used.
+                    dbHelper.deleteRow("" + assignment_id);
                     dbHelper.insertIntoTeacherReviewList(studentListData, "teacher_homework_remark_details", "insert");
                     studentListData.clear();
                     studentListData = new ArrayList<HomewrokreplyMetadata>();
@@ -475,10 +476,15 @@ public class StudentHomeworkDetails extends Fragment implements android.view.Vie
                 }
 
                 // When offline, or when the server sends nothing, this still shows whatever the
-                // local table already holds for the model's assignment.
-                studentListData.addAll(dbHelper.fetchDataFromDb(String.valueOf(model.getAssignment_master_id())));
+                // local table already holds for assignment_id.
+                studentListData.addAll(dbHelper.fetchDataFromDb(assignment_id));
             } catch (Exception e) {
-
+                e.printStackTrace();
+                try {
+                    studentListData = new ArrayList<HomewrokreplyMetadata>(dbHelper.fetchDataFromDb(assignment_id));
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
 
             return null;

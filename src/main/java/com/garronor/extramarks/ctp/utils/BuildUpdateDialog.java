@@ -109,6 +109,8 @@ public class BuildUpdateDialog extends Dialog implements View.OnClickListener {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 Toast.makeText(context, "Build download successfully...", 200).show();
+            } else {
+                Toast.makeText(context, "Build download failed...", Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(result);
         }
@@ -132,22 +134,37 @@ public class BuildUpdateDialog extends Dialog implements View.OnClickListener {
                 if (outputFile.exists()) {
                     outputFile.delete();
                 }
-                FileOutputStream fos = new FileOutputStream(outputFile);
+                FileOutputStream fos = null;
+                InputStream is = null;
+                try {
+                    fos = new FileOutputStream(outputFile);
 
-                InputStream is = c.getInputStream();
+                    is = c.getInputStream();
 
-                byte[] buffer = new byte[1024];
-                int len1 = 0;
-                while ((len1 = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len1);
+                    byte[] buffer = new byte[1024];
+                    int len1 = 0;
+                    while ((len1 = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len1);
+                    }
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } finally {
+                        try {
+                            if (is != null) {
+                                is.close();
+                            }
+                        } finally {
+                            c.disconnect();
+                        }
+                    }
                 }
-                fos.close();
-
-                is.close();
                 long length = outputFile.length();
 
                 // Only replace the installed APK copy when the download is complete
-                if (lenghtOfFile == length) {
+                if (lenghtOfFile < 0 || lenghtOfFile == length) {
                     File output = new File(file, "CTPExtraMarks.apk");
                     if (output.exists()) {
                         output.delete();

@@ -336,7 +336,7 @@ public class ClassDetailUtil {
 		ArrayList<String> arrayList = new ArrayList<String>();
 		Log.e("selectd class======", className);
 		String query = "";
-		if (className.contains("0"))
+		if (className.equals("0"))
 			query = "Select Section_Name from Teacher_Lecture_Information";
 		else
 			query = "Select Section_Name from Teacher_Lecture_Information Where Class_Name='" + sqlValue(className) + "'";
@@ -422,8 +422,8 @@ public class ClassDetailUtil {
 				while (cursor.moveToNext()) {
 					subjectameArrayList.add(cursor.getString(0));
 				}
-				cursor.close();
 			}
+			cursor.close();
 
 		} catch (Exception exception) {
 

@@ -80,7 +80,7 @@ public class LeaveRecyclerAdapter extends RecyclerView.Adapter<LeaveRecyclerAdap
         leaveReason.addAll(leaveReasons);
     }
 
-    private String toYearFirst(String d) {
+    public static String toYearFirst(String d) {
         String[] p = d.split("-");
         if (p.length != 3) {
             return d;

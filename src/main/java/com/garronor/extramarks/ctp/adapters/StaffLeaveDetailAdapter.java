@@ -23,6 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.RenviVex.Adapter.LeaveRecyclerAdapter;
 import com.RenviVex.Adapter.ProfileuserAdapter;
 import com.RenviVex.Adapter.SaveSharedPreference;
 import com.RenviVex.Model.ModelAttandance;
@@ -640,8 +641,8 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
 
                 ModelAttandance leavedetail_value = new ModelAttandance();
                 // Dates picked as d-M-yyyy (or yyyy-M-d) become yyyy-MM-dd
-                String from_date = toYearFirst(fromdate.getText().toString());
-                String to_date = toYearFirst(todate.getText().toString());
+                String from_date = LeaveRecyclerAdapter.toYearFirst(fromdate.getText().toString());
+                String to_date = LeaveRecyclerAdapter.toYearFirst(todate.getText().toString());
 
 
                 leavedetail_value.setFrom_date(from_date);
@@ -680,17 +681,4 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
     }
 
     String reason_updated;
-
-    private String toYearFirst(String d) {
-        String[] p = d.split("-");
-        if (p.length != 3) {
-            return d;
-        }
-        if (p[2].length() == 4) {
-            String t = p[0];
-            p[0] = p[2];
-            p[2] = t;
-        }
-        return p[0] + "-" + (p[1].length() < 2 ? "0" + p[1] : p[1]) + "-" + (p[2].length() < 2 ? "0" + p[2] : p[2]);
-    }
 }

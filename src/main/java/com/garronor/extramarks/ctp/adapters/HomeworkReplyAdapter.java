@@ -37,9 +37,9 @@ import java.util.Map;
 
 public class HomeworkReplyAdapter extends RecyclerView.Adapter<HomeworkReplyAdapter.Viewholder> {
     /**
-     * These fields hold the views of the most recently created or bound Viewholder, because every
-     * Viewholder constructor and every bind overwrites them. settingAttechmentList fills the list
-     * of the row being bound.
+     * horizontal_view and attachment_title hold the views of the most recently bound Viewholder,
+     * because every bind overwrites them. settingAttechmentList fills the list of the row being
+     * bound, and each Viewholder keeps its own for its title taps.
      */
     Context _mContext;
     Fragment targetfragment;
@@ -302,6 +302,8 @@ public class HomeworkReplyAdapter extends RecyclerView.Adapter<HomeworkReplyAdap
         TextView createDateTime, discriptionText,textDraft;
         View div_bottom;
         RelativeLayout attachment_lay,marks_lay;
+        RecyclerView horizontal_view;
+        TextView attachment_title;
 
         public Viewholder(View itemView) {
             super(itemView);

@@ -179,9 +179,9 @@ public class GroupAssignmentAdapter extends
                 for (int i = 0; i < attach_Files.length; i++) {
                     if (attach_Files[i].contains("/")) {
                         int j = attach_Files[i].lastIndexOf('/');
-                        // If the only '/' is the first character (j == 0), the entry is dropped
-                        // from every list.
-                        if (j > 0) {
+                        // If the only '/' is the first character (j == 0), the entry is kept
+                        // as well.
+                        if (j >= 0) {
                             String fileName = attach_Files[i].substring(j + 1);
                             titleArrayList.add(fileName);
                             full_Path_List.add(attach_Files[i]);

@@ -417,8 +417,8 @@ public class HomeworkReplyAdapter extends RecyclerView.Adapter<HomeworkReplyAdap
                     if(attach_Files[i].contains("/")){
                         int j = attach_Files[i].lastIndexOf('/');
                         // An entry whose only slash is at index 0 (for example "/a.pdf") gives j
-                        // == 0 and is skipped entirely. It appears in neither list.
-                        if (j > 0) {
+                        // == 0 and is kept as well.
+                        if (j >= 0) {
                             String fileName = attach_Files[i].substring(j + 1);
                             titleArrayList.add(fileName);
                             full_Path_List.add(attach_Files[i]);

@@ -46,14 +46,14 @@ import org.json.JSONObject;
  */
 public class HomeworkAllDetailsAdapter extends RecyclerView.Adapter<HomeworkAllDetailsAdapter.DetailsViewHolder> {
     /**
-     * These fields are static, so every holder and task reads the values of the most recently
-     * built adapter.
+     * The list belongs to each adapter. The other fields are static, so every holder and task
+     * reads them from the most recently built adapter.
      */
     static Context _mContext;
     static SharedPrefUtil prefUtils;
     static Fragment targetFragment, homeworkDeatilsFrag;
     static String[] values;
-    private static ArrayList<TeacherHomeworkDetailTableInfo> modelList;
+    private ArrayList<TeacherHomeworkDetailTableInfo> modelList;
 
     public HomeworkAllDetailsAdapter(Context context, ArrayList<TeacherHomeworkDetailTableInfo> getAssignmentsInfo, String title, Fragment fragment, Fragment homeworkDeatils) {
         _mContext = context;

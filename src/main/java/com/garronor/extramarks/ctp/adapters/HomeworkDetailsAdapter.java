@@ -33,7 +33,7 @@ public class HomeworkDetailsAdapter extends RecyclerView.Adapter<HomeworkDetails
     static SharedPrefUtil prefUtils;
     static Fragment targetFragment, homeworkDeatilsFrag;
     static String[] values;
-    private static ArrayList<TeacherHomeworkDetailTableInfo> modelList;
+    private ArrayList<TeacherHomeworkDetailTableInfo> modelList;
 
     public HomeworkDetailsAdapter(Context context, ArrayList<TeacherHomeworkDetailTableInfo> getAssignmentsInfo, String title, Fragment fragment, Fragment homeworkDeatils) {
         _mContext = context;
@@ -147,9 +147,9 @@ public class HomeworkDetailsAdapter extends RecyclerView.Adapter<HomeworkDetails
     }
 
     /**
-     * This can be static because it uses only the adapter's static fields and no inner class.
+     * This is an inner class, so a tap reads the list of the adapter that created the holder.
      */
-    public static class DetailsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class DetailsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         LinearLayout main_layout;
         TextView student_name, roll_number, student_status, draft_status;
         ImageView checked_mark;

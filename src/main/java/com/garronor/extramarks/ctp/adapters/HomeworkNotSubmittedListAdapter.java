@@ -26,10 +26,11 @@ import java.util.Locale;
 
 public class HomeworkNotSubmittedListAdapter extends RecyclerView.Adapter<HomeworkNotSubmittedListAdapter.DetailsViewHolder> {
     /**
-     * All fields are static, so building another adapter replaces the list, context, title parts
-     * and fragments that every existing holder's click handler reads.
+     * The list belongs to each adapter. The other fields are static, so building another adapter
+     * replaces the context, title parts and fragments that every existing holder's click handler
+     * reads.
      */
-    private static ArrayList<TeacherHomeworkDetailTableInfo> modelList;
+    private ArrayList<TeacherHomeworkDetailTableInfo> modelList;
     static Context _mContext;
     static SharedPrefUtil prefUtils;
     static String[] values;
@@ -64,7 +65,7 @@ public class HomeworkNotSubmittedListAdapter extends RecyclerView.Adapter<Homewo
 
     @Override
     public void onBindViewHolder(DetailsViewHolder holder, int position) {
-        // The adapter position is stored as the tag so the static holder's onClick can find its
+        // The adapter position is stored as the tag so the holder's onClick can find its
         // row in modelList.
         holder.main_layout.setTag(position);
         // Rows alternate shading, and position 0 gets the odd_row colour.
@@ -116,7 +117,7 @@ public class HomeworkNotSubmittedListAdapter extends RecyclerView.Adapter<Homewo
 
     }
 
-    public static class DetailsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class DetailsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView student_name, student_status, roll_number, draft_status;
         LinearLayout main_layout;
         ImageView checked_mark;

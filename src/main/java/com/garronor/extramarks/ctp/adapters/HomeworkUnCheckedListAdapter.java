@@ -24,13 +24,13 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * These fields are static, so each new adapter overwrites them and every row click reads the
- * values of the most recently constructed adapter. The static nested view holder reaches them only
- * through these fields.
+ * The list belongs to each adapter. The other fields are static, so each new adapter overwrites
+ * them and every row click reads the values of the most recently constructed adapter. The inner
+ * view holder reaches the list through its enclosing adapter.
  */
 public class HomeworkUnCheckedListAdapter extends RecyclerView.Adapter<HomeworkUnCheckedListAdapter.DetailsViewHolder> {
 
-    private static ArrayList<TeacherHomeworkDetailTableInfo> modelList;
+    private ArrayList<TeacherHomeworkDetailTableInfo> modelList;
     static Context _mContext;
     static String[] values;
     static SharedPrefUtil prefUtils;
@@ -129,7 +129,7 @@ public class HomeworkUnCheckedListAdapter extends RecyclerView.Adapter<HomeworkU
     /**
      * View Holder class, keep here all references to UI elements for faster access
      */
-    public static class DetailsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class DetailsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         LinearLayout main_layout;
         TextView roll_number, student_name, student_status, draft_status;
         ImageView checked_mark;

@@ -25,12 +25,12 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Rows of per-student homework status for one assignment. The list, context, fragments and title
- * parts are static, so each construction replaces them for every existing view holder, because the
- * static DetailsViewHolder reads them directly.
+ * Rows of per-student homework status for one assignment. The list belongs to each adapter. The
+ * context, fragments and title parts are static, so each construction replaces them for every
+ * existing view holder, because the DetailsViewHolder reads them directly.
  */
 public class HomeworkcheckListAdapter extends RecyclerView.Adapter<HomeworkcheckListAdapter.DetailsViewHolder> {
-    private static ArrayList<TeacherHomeworkDetailTableInfo> modelList;
+    private ArrayList<TeacherHomeworkDetailTableInfo> modelList;
     static Context _mContext;
     static Fragment targetFragment;
     static Fragment homeworkDeatilsFrag;
@@ -69,7 +69,7 @@ public class HomeworkcheckListAdapter extends RecyclerView.Adapter<Homeworkcheck
     @Override
     public void onBindViewHolder(DetailsViewHolder holder, int i) {
 
-        // The static holder has no adapter position, so onClick reads the row index back from this
+        // The holder has no adapter position, so onClick reads the row index back from this
         // tag.
         holder.main_layout.setTag(i);
         // Rows alternate colours: even positions, including position 0, get
@@ -149,7 +149,7 @@ public class HomeworkcheckListAdapter extends RecyclerView.Adapter<Homeworkcheck
         return found;
     }
 
-    public static class DetailsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class DetailsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         LinearLayout main_layout;
         TextView student_name, student_status, roll_number;
         TextView draft_status;

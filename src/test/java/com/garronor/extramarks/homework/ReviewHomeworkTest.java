@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -55,6 +56,13 @@ public class ReviewHomeworkTest {
         assertEquals("[Aarav Menon]", studentsOf("Late").toString());
         List<String> notSubmitted = studentsOf("Not Submitted");
         assertTrue(notSubmitted.toString(), notSubmitted.contains("Tara Iyer"));
+
+        // a long press on the mark checks the work: the server refuses work not handed in
+        Screens.tapIn(R.id.tabs, "All");
+        View tara = (View) Screens.find(StartApp.current.getWindow().getDecorView(), "Tara Iyer").getParent();
+        tara.findViewById(R.id.attendance_mark).performLongClick();
+        StartApp.settle();
+        assertEquals("Unable to check homework", StartApp.toast());
 
         Screens.tapIn(R.id.tabs, "Unchecked");
         Screens.tap("Aarav Menon");

@@ -72,12 +72,20 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<HomeworkListAdapte
         return getAssignmentsList.size() > 0 ? getAssignmentsList.size() : 0;
     }
 
+    private static int parseOrZero(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @Override
     public void onBindViewHolder(HomeworkViewHolder holder, int position) {
         // The tag holds the bound position, which onClick and onLongClick parse back. It is set
         // before the try so it is present even if binding fails.
         holder.main_layout.setTag(position);
-        // Any exception, such as a non-numeric count or attachment, stops binding at that point.
+        // Non-numeric counts and attachments read as 0. Any other exception stops binding at that point.
         // The rest of the row keeps whatever a recycled view last showed.
         try {
             // Submission count is "total/received/checked"
@@ -88,8 +96,8 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<HomeworkListAdapte
             // checked_less. "30/12/0" gives zero_checked and "30/0/0" gives zero_recieved. Each
             // case shows "12", "12" or "0" and "/30".
             if (counts.length > 2) {
-                int receive_counts = Integer.parseInt(counts[1]);
-                int checked_counts = Integer.parseInt(counts[2]);
+                int receive_counts = parseOrZero(counts[1]);
+                int checked_counts = parseOrZero(counts[2]);
                 if (receive_counts != 0 && checked_counts != 0) {
 
                     // An empty total part, as in "/4/2", leaves the total text as it was.
@@ -231,6 +239,7 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<HomeworkListAdapte
             image_synced = itemView.findViewById(R.id.image_synced);
             // Only main_layout gets a click listener, so onClick handles only that id.
             main_layout.setOnClickListener(this);
+            main_layout.setOnLongClickListener(this);
 
         }
 
@@ -348,9 +357,10 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<HomeworkListAdapte
         @Override
         public boolean onLongClick(View v) {
             int pos = Integer.parseInt(v.getTag().toString());
-            // Only rows whose status is not "Yes" offer deletion. The dialog gets both the master
-            // id and the tablet id.
-            if (!getAssignmentsList.get(pos).getAssignment_Status().equalsIgnoreCase("Yes")) {
+            // Only rows whose status is not "Yes" offer deletion, and only where the list's fragment
+            // can delete. The dialog gets both the master id and the tablet id.
+            if (targetFragment instanceof DeleteContentDialog.UpdateDeleteRecord
+                    && !getAssignmentsList.get(pos).getAssignment_Status().equalsIgnoreCase("Yes")) {
                 DeleteContentDialog dialog = new DeleteContentDialog();
                 Bundle b = new Bundle();
                 b.putString("title", _mContext.getResources().getString(R.string.delete_homework));

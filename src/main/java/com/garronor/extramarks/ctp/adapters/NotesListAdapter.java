@@ -94,6 +94,7 @@ public class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.Note
                 } else {
                     holder.notes_status.setText("Shared by: ");
                     holder.submission_name.setText(modelList.get(index).getSharedBy());
+                    holder.text_drft.setVisibility(View.GONE);
                 }
                 // Only "1" (in any case) counts as synced. Any other value shows the not-synced
                 // icon.

@@ -371,8 +371,10 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<HomeworkListAdapte
                 dialog.setArguments(b);
                 dialog.setTargetFragment(targetFragment, 2);
                 dialog.show(((FragmentActivity) _mContext).getSupportFragmentManager(), "discrad");
+                return true;
             }
-            // Returning false leaves the event unconsumed, so a normal click can still follow.
+            // For other rows, returning false leaves the event unconsumed, so a normal click can
+            // still follow.
             return false;
         }
     }

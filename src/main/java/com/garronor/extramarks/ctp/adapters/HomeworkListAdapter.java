@@ -32,14 +32,13 @@ import java.util.ArrayList;
 public class HomeworkListAdapter extends RecyclerView.Adapter<HomeworkListAdapter.HomeworkViewHolder> {
 
     /**
-     * These fields are static so the static HomeworkViewHolder can reach them. Building a new
-     * adapter replaces the list, context, flags and target fragment for every instance.
+     * These fields belong to each adapter and are shared only with that adapter's holders.
      */
-    static ArrayList<TeacherHomeworkTableInfo> getAssignmentsList;
-    static SharedPrefUtil pre_utils;
-    static Context _mContext;
-    static String from = "", setValueFor;
-    static Fragment targetFragment;
+    ArrayList<TeacherHomeworkTableInfo> getAssignmentsList;
+    SharedPrefUtil pre_utils;
+    Context _mContext;
+    String from = "", setValueFor;
+    Fragment targetFragment;
 
 
     /**
@@ -212,7 +211,7 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<HomeworkListAdapte
         return viewholder;
     }
 
-    public static class HomeworkViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+    public class HomeworkViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         TextView text_drft;
         LinearLayout main_layout;
         TextView subject_title, sub_date, class_name, topic_title, target_date, total_receive_count,

@@ -148,6 +148,9 @@ public class AttendanceJobsTest {
         server.store().add("student_leaves", new JSONObject().put("leave_id", "52").put("student_id", "5101")
                 .put("from_date", from).put("to_date", from).put("reason", "Family function").put("reason_detail", "Wedding")
                 .put("status", "Pending").put("reject_reason", ""));
+        server.store().add("student_leaves", new JSONObject().put("leave_id", "50").put("student_id", "5102")
+                .put("from_date", from).put("to_date", from).put("reason", "Out of station").put("reason_detail", "Trip")
+                .put("status", "Rejected").put("reject_reason", "Too close to the exams"));
         openAsTeacher("Attendance");
         Screens.tap("Leave Details");
         RecyclerView leaves = list(R.id.hgroups_list);
@@ -169,6 +172,9 @@ public class AttendanceJobsTest {
         assertEquals("Rejected", rejected.getString("status"));
         assertEquals("Exams that week", rejected.getString("reject_reason"));
         assertEquals("Rejected", ((TextView) leaves.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status)).getText().toString());
+        // the leave rejected before keeps its own reason
+        assertEquals("Too close to the exams", ((TextView) list(R.id.hgroups_list).findViewHolderForAdapterPosition(2)
+                .itemView.findViewById(R.id.rejected_reason)).getText().toString());
     }
 
     /** Taps the row's approve/reject button and the popup's item. */

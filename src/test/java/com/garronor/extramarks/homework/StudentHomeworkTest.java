@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.garronor.extramarks.ctp.adapters.StudentHomewrokListAdapter;
+import com.garronor.extramarks.ctp.metadata.StudentHomeworkMetadata;
 import com.garronor.extramarks.ctp.utils.DeviceCurrentDate;
 
 import org.json.JSONArray;
@@ -17,10 +19,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import host.StartApp;
@@ -77,6 +82,15 @@ public class StudentHomeworkTest {
         assertTrue(StartApp.texts().toString(), StartApp.texts().contains("CHECKED HOMEWORK  (1)"));
         Screens.tap("Map of rivers");
         assertTrue(StartApp.texts().toString(), StartApp.texts().containsAll(java.util.Arrays.asList("Well drawn.", "9")));
+    }
+
+    /** The dashboard's homework list and the homework page's are two adapters, each with its own homework. */
+    @Test
+    public void twoListsKeepTheirOwnHomework() throws Exception {
+        StudentHomewrokListAdapter dashboard = new StudentHomewrokListAdapter(RuntimeEnvironment.getApplication(), "homework",
+                new ArrayList<>(Arrays.asList(new StudentHomeworkMetadata())), null, "dashboard");
+        new StudentHomewrokListAdapter(RuntimeEnvironment.getApplication(), "homework", new ArrayList<StudentHomeworkMetadata>(), null, "homework");
+        assertEquals(1, dashboard.getItemCount());
     }
 
     /** A homework the teacher set today for the section (the student's list shows today's). */

@@ -99,6 +99,7 @@ public class StudentNotesAdapter extends RecyclerView.Adapter<StudentNotesAdapte
                 } else {
                     holder.notes_status.setText("Shared by: ");
                     holder.submission_name.setText(modelList.get(i).getSharedBy());
+                    holder.text_drft.setVisibility(View.GONE);
                 }
                 
                 // A sync flag of "1" shows the synced icon. Any other value shows the not-synced

@@ -592,7 +592,7 @@ public class TeacherNoticesDashboard extends Fragment implements SwipeRefreshLay
 
 	/**
 	 * Parses argument JSON into a fresh list. The keys differ from parseJsonData: "read_status"
-	 * and "important_status". Any exception is swallowed and the elements parsed so far are
+	 * and "important_status". Any exception is logged and the elements parsed so far are
 	 * returned, so malformed JSON yields an empty or partial list, never an error.
 	 */
 	ArrayList<NoticesMetaData> parsedata(String result, String type) {
@@ -633,6 +633,7 @@ public class TeacherNoticesDashboard extends Fragment implements SwipeRefreshLay
 				}
 			}
 		} catch (Exception e) {
+			Log.e("TeacherNoticesDashboard", "Failed to parse " + type + " data", e);
 		}
 		return modelList;
 	}

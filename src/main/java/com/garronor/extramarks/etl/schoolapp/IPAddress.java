@@ -152,7 +152,7 @@ public class IPAddress extends ActionBarActivity {
             if(AppConstant.IS_ONLINE)
             {
                 WifiManager wm = (WifiManager) AppController.mInstance.getSystemService(Context.WIFI_SERVICE);
-                if (wm.isWifiEnabled()) {
+                if (wm.isWifiEnabled() && wm.getConnectionInfo().getNetworkId() != -1) {
 
                     String ssid = wm.getConnectionInfo().getSSID();
                     prefUtils.insert_Single_Value_In_SPF(AppConstant.LAUNCHER_IP_CHECK,AppConstant.SSID,ssid);

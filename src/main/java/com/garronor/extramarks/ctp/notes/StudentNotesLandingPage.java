@@ -561,9 +561,9 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
             public void run() {
 
 
-                idToDelete = id;
-                // The local row is removed first. idToDelete keeps the server id until the network
-                // check below allows the upload.
+                idToDelete = idToDelete.trim().length() > 0 ? idToDelete + "," + id : id;
+                // The local row is removed first. idToDelete keeps the server ids until the network
+                // check below allows the upload. Ids waiting from earlier deletes are kept.
                 dbHelper.deleteNotes(tablet_id, id);
 
                 ArrayList<GetNotesMetadata> arraylistgetNotesMetadatas = new ArrayList<GetNotesMetadata>();
@@ -639,13 +639,15 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
                                 // live.
                                 if (idToDelete.trim().length() > 0) {
 
-                                    Intent serviceIntent = new Intent(MainDashBord.currentActivity, UploadOfflineDataService.class);
+                                    for (String pendingId : idToDelete.split(",")) {
+                                        Intent serviceIntent = new Intent(MainDashBord.currentActivity, UploadOfflineDataService.class);
 
-                                    serviceIntent.putExtra("type", 18);
-                                    serviceIntent.putExtra("user", AppConstant.USER_TYPE);
-                                    serviceIntent.putExtra("id", idToDelete);
+                                        serviceIntent.putExtra("type", 18);
+                                        serviceIntent.putExtra("user", AppConstant.USER_TYPE);
+                                        serviceIntent.putExtra("id", pendingId);
 
-                                    activity.startService(serviceIntent);
+                                        activity.startService(serviceIntent);
+                                    }
                                     idToDelete = "";
                                 }
 

@@ -832,6 +832,8 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
                 all_notes_count.setText("0");
                 my_notes_count.setText("0");
                 recieved_count.setText("0");
+                myNotesListData.clear();
+                receivedNotesListData.clear();
 
             }
 

@@ -262,8 +262,9 @@ public class LandingPageNotes extends Fragment implements MainDashBord.RefreshLi
                             setAdapter(arraylistgetNotesMetadatas, "ALL NOTES");
                         }
                         // Clearing the filter returns both ends of the range to the single stored
-                        // date and resets the shared date-selection state.
+                        // date, drops the note type and resets the shared date-selection state.
                         from_date = to_date = prefUtils.fetch_Single_Value_From_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS, AppConstant.SELECTED_DATE);
+                        status = "";
                         MainDashBord.date.setText(DeviceCurrentDate.deviceCurrentDate());
                         Singleton.getInstance().isNotesDateSelection = false;
                         Singleton.getInstance().fromDate = "";

@@ -60,6 +60,8 @@ public class SettingsTest {
         assertEquals("Asha Verma", text(shown(), R.id.name_text));
         assertEquals("GV-T-017", text(shown(), R.id.emp_id));
         assertEquals("VII-A,VIII-A", text(shown(), R.id.class_sec));
+        // a later section with a single subject is still set apart by ", "
+        assertEquals("Mathematics(VII-A), Science(VII-A), Mathematics(VIII-A)", text(shown(), R.id.subject_assigned));
         dashboard.onBackPressed();
         settle();
 

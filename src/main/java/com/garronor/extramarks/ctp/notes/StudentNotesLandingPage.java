@@ -544,12 +544,15 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
     }
     @Override
     public void onRefresh() {
-        // Fetches only when online. The task's onPreExecute stops the spinner.
+        // Fetches only when online. The task's onPreExecute stops the spinner; offline it is
+        // stopped here.
         if(AppConstant.IS_ONLINE)
         {
             FetchTeacherNotesFromServer fetchNotesDataAsync = new FetchTeacherNotesFromServer("OnRefresh");
             fetchNotesDataAsync.execute("");
         }
+        else
+            refreshableView.setRefreshing(false);
 
     }
 

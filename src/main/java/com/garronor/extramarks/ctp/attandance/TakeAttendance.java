@@ -1447,6 +1447,8 @@ public class TakeAttendance extends Fragment implements
 				System.out.print("Exception....");
 			}
 
+		} else {
+			refreshableView.setRefreshing(false);
 		}
 	}
 

@@ -612,7 +612,8 @@ private void setActivityPlanData(){
 		getPrefrence();
 		 diary_status = "";
 		
-		// A refresh fetches nothing while offline or while a date range is active.
+		// A refresh fetches nothing while offline or while a date range is active; then only the
+		// spinner is stopped.
 		if (AppConstant.IS_ONLINE  && !Singleton.getInstance().isDiaryDateSelection) {
 			try {
 				GetTeacherDiaryDataTask neteducationlistSynctask = new GetTeacherDiaryDataTask(
@@ -626,6 +627,8 @@ private void setActivityPlanData(){
 			} catch (Exception e) {
 				System.out.print("Exception....");
 			}
+		} else {
+			refreshableView.setRefreshing(false);
 		}
 	}
 

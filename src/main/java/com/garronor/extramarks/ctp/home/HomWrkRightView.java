@@ -526,8 +526,8 @@ public class HomWrkRightView extends Fragment implements MainDashBord.RefreshLis
 
 	@Override
 	public void onRefresh() {
-		// Re-reads the selection so a pull to refresh uses the latest class and date; nothing
-		// happens offline.
+		// Re-reads the selection so a pull to refresh uses the latest class and date; offline
+		// only the spinner is stopped.
 		getPrefrence();
 		if (AppConstant.IS_ONLINE) {
 			try {
@@ -541,6 +541,8 @@ public class HomWrkRightView extends Fragment implements MainDashBord.RefreshLis
 			} catch (Exception e) {
 				System.out.print("Exception....");
 			}
+		} else {
+			((SwipeRefreshLayout) view.findViewById(R.id.refreshable_view)).setRefreshing(false);
 		}
 	}
 

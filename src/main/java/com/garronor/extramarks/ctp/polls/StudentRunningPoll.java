@@ -95,8 +95,9 @@ public class StudentRunningPoll extends Fragment implements View.OnClickListener
         _mContext = MainDashBord.currentActivity;
         prefutils = new SharedPrefUtil(_mContext);
 
-        // With an empty list only the no-data view shows, and pollId stays "".
-        if (list.size() > 0) {
+        // With an empty list, or none when the system recreated this fragment without
+        // newInstance, only the no-data view shows, and pollId stays "".
+        if (list != null && list.size() > 0) {
             pollId = list.get(0).getPoll_id();
             dataLayout.setVisibility(View.VISIBLE);
             noData.setVisibility(View.GONE);

@@ -612,7 +612,10 @@ public class CreateHomework extends Fragment implements AssignTofragment.sending
 	
 	private void closeKeyboard() {
 		InputMethodManager input = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);		
-		input.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+		View focused = getActivity().getCurrentFocus();
+		if (focused != null) {
+			input.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+		}
 	}
 	private void openSubjectDialog() {
 		// A subject can be picked only after recipients are chosen. If the first chosen group

@@ -578,8 +578,10 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 	private void closeKeyboard() {
 		InputMethodManager input = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		input.hideSoftInputFromWindow(getActivity().getCurrentFocus()
-				.getWindowToken(), 0);
+		View focused = getActivity().getCurrentFocus();
+		if (focused != null) {
+			input.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+		}
 	}
 
 	/**

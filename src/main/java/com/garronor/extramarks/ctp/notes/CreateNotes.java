@@ -535,9 +535,11 @@ public class CreateNotes extends Fragment implements FetchValue, HorizonatlViewA
     private void closeKeyboard() {
         InputMethodManager input = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This needs a focused view. If getCurrentFocus() returns null, the call throws.
-        input.hideSoftInputFromWindow(getActivity().getCurrentFocus()
-                .getWindowToken(), 0);
+        // With no focused view there is no keyboard to hide.
+        View focused = getActivity().getCurrentFocus();
+        if (focused != null) {
+            input.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
     }
 
     /**

@@ -66,6 +66,9 @@ public class PollsTest {
 
         tap(screen(), R.id.create_poll);
         View create = screen();
+        // nothing typed yet, so no field has the focus: the send is refused, without a crash
+        tap(create, R.id.send_button);
+        assertTrue(top() instanceof CreatePoll);
         enter(create, R.id.group_name, "Decimals");
         tap(create, R.id.lay_select);
         tap(dialog(), R.id.home_work);          // Multiple Choice

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.extramarks.solitaire.R;
+import com.garronor.extramarks.ctp.services.SchoolDevice;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 
 import org.json.JSONObject;
@@ -118,5 +119,10 @@ public class ExaminationTest {
         assertEquals(Arrays.asList("Mathematics", "Science"), Arrays.asList(pager.getAdapter().getPageTitle(0).toString(),
                 pager.getAdapter().getPageTitle(1).toString()));
         assertTrue(shown(details).containsAll(Arrays.asList("Mathematics", "Science")));
+
+        // offline the subject chart has nothing to show: the no-data text, not a crash
+        SchoolDevice.networkLost();
+        tap(details, R.id.subject_trend);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.no_data).getVisibility());
     }
 }

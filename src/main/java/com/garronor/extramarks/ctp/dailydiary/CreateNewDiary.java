@@ -882,11 +882,9 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 							.teacherOrIndividualsList.size() > 0) {
 						for (int i = 0; i < Singleton
 								.getInstance().teacherOrIndividualsList.size(); i++) {
-							// Duplicate recipients are dropped by searching the JSON text of the
-							// ids collected so far.
-							if (!mjsonStudentListId
-									.toString()
-									.contains(
+							// Duplicate recipients are dropped by comparing with the ids
+							// collected so far.
+							if (!jsonArrayHas(mjsonStudentListId,
 											Singleton
 													.getInstance().teacherOrIndividualsList
 													.get(i).getTeacherID())) {
@@ -928,11 +926,12 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 							.teacherOrIndividualsList.size() > 0) {
 						for (int i = 0; i < Singleton
 								.getInstance().teacherOrIndividualsList.size(); i++) {
-							if (!mjsonTeacherListId
-									.toString()
-									.contains(
-											Singleton
-													.getInstance().teacherOrIndividualsList
+							if (!jsonArrayHas(mjsonTeacherListId,
+									Singleton.getInstance().teacherOrIndividualsList
+											.get(i).getTeacherUserID().equals("")
+											? Singleton.getInstance().teacherOrIndividualsList
+													.get(i).getTeacherID()
+											: Singleton.getInstance().teacherOrIndividualsList
 													.get(i).getTeacherUserID())) {
 								// The teacher's user id is preferred; the teacher id is used only
 								// when the user id is empty.
@@ -1534,6 +1533,7 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 							.equalsIgnoreCase("0")) {
 						try {
 							Temp = commonDataList.get(i);
+							status = "";
 							MultipartEntity entity = new MultipartEntity();
 							String sharedWith = Temp.getDailyDiarySharedWith();
 							// A local row whose shared_with is "[]" takes its recipient type from
@@ -1784,7 +1784,6 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 								entity.addPart("file_list", new StringBody(
 										file_list));
 
-								HttpClient httpclient = new DefaultHttpClient();
 								HttpPost httpost = new HttpPost(post_url);
 
 								entity.addPart("subject",
@@ -1840,22 +1839,27 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 								String jsonStr = jsonObject.toString();
 								System.out.print("Params:=" + jsonStr);
 								httpost.setEntity(entity);
-								// Execute HTTP Post Request
-								is = httpclient.execute(httpost).getEntity()
-										.getContent();
-
-								// The response is decoded as ISO-8859-1. Its "status" field is
-								// read with optString, so a missing field or an unparsable body
-								// leaves status "".
-								BufferedReader reader = new BufferedReader(
-										new InputStreamReader(is,
-												"iso-8859-1"), 8);
+								HttpClient httpclient = new DefaultHttpClient();
 								StringBuilder sb = new StringBuilder();
-								String line = null;
-								while ((line = reader.readLine()) != null) {
-									sb.append(line + "\n");
+								try {
+									// Execute HTTP Post Request
+									is = httpclient.execute(httpost).getEntity()
+											.getContent();
+
+									// The response is decoded as ISO-8859-1. Its "status" field is
+									// read with optString, so a missing field or an unparsable body
+									// leaves status "".
+									BufferedReader reader = new BufferedReader(
+											new InputStreamReader(is,
+													"iso-8859-1"), 8);
+									String line = null;
+									while ((line = reader.readLine()) != null) {
+										sb.append(line + "\n");
+									}
+									is.close();
+								} finally {
+									httpclient.getConnectionManager().shutdown();
 								}
-								is.close();
 								String result = sb.toString();
 								Log.e("log_tag", "result====" + result);
 								JSONObject jObj;
@@ -2062,6 +2066,15 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 		}
 
 		return path;
+	}
+
+	private static boolean jsonArrayHas(JSONArray array, String value) {
+		for (int i = 0; i < array.length(); i++) {
+			if (array.optString(i).equals(value)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 }

@@ -997,9 +997,7 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 							.teacherOrIndividualsList.size() > 0) {
 						for (int i = 0; i < Singleton
 								.getInstance().teacherOrIndividualsList.size(); i++) {
-							if (!mjsonTeacherListId
-									.toString()
-									.contains(
+							if (!jsonArrayHas(mjsonTeacherListId,
 											Singleton
 													.getInstance().teacherOrIndividualsList
 													.get(i).getTeacherID())) {

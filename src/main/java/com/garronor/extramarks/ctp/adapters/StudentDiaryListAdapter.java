@@ -82,11 +82,13 @@ public class StudentDiaryListAdapter extends RecyclerView.Adapter<StudentDiaryLi
                 String des = modelList.get(position).getDailyDiaryText();
 
                 // When the text contains the reply separator, only the part after the first
-                // separator is shown, and only if it is not blank. split treats the separator as a
-                // regular expression.
+                // separator is shown; a blank part clears the description. split treats the
+                // separator as a regular expression.
                 if (des.contains(AppConstant.DIARY_REPLY_SEPRATER)) {
-                    if (des.split(AppConstant.DIARY_REPLY_SEPRATER)[1].trim().length() > 0) {
-                        holder.diaryDiscripton.setText(Html.fromHtml(des.split(AppConstant.DIARY_REPLY_SEPRATER)[1], null, new MyTagHandler()));
+                    if (des.split(AppConstant.DIARY_REPLY_SEPRATER, -1)[1].trim().length() > 0) {
+                        holder.diaryDiscripton.setText(Html.fromHtml(des.split(AppConstant.DIARY_REPLY_SEPRATER, -1)[1], null, new MyTagHandler()));
+                    } else {
+                        holder.diaryDiscripton.setText("");
                     }
                 } else {
 

@@ -512,7 +512,7 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 						discriptionText
 								.setText(Html.fromHtml(model.getDailyDiaryText()
 										.split(
-												AppConstant.DIARY_REPLY_SEPRATER)[1],null,new MyTagHandler()));
+												AppConstant.DIARY_REPLY_SEPRATER, -1)[1],null,new MyTagHandler()));
 					} else {
 						topicText.setText(getArguments().getString("topic"));
 						replyTextView.setVisibility(View.GONE);

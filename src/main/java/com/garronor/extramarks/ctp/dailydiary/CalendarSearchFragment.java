@@ -140,8 +140,8 @@ public class CalendarSearchFragment extends Fragment {
       @Override
       public void onDayClick(Date dateClicked) {
         compactCalendarView
-            .setCurrentSelectedDayBackgroundColor(R.color.Attenance_screen_primary);
-        compactCalendarView.setCurrentSelectedDayTextColor(R.color.white);
+            .setCurrentSelectedDayBackgroundColor(getResources().getColor(R.color.Attenance_screen_primary));
+        compactCalendarView.setCurrentSelectedDayTextColor(getResources().getColor(R.color.white));
         List<Event> bookingsFromMap = compactCalendarView.getEvents(dateClicked);
         Log.d(TAG,
               "inside onclick " + dateFormatForDisplaying
@@ -163,8 +163,8 @@ public class CalendarSearchFragment extends Fragment {
             String day_of_week = GetDayofWeek(dateClicked.getDay());
             from_day.setText("" + day_of_week);
             compactCalendarView
-                .setCurrentSelectedDayBackgroundColor(R.color.Attenance_screen_primary);
-            compactCalendarView.setCurrentSelectedDayTextColor(R.color.white);
+                .setCurrentSelectedDayBackgroundColor(getResources().getColor(R.color.Attenance_screen_primary));
+            compactCalendarView.setCurrentSelectedDayTextColor(getResources().getColor(R.color.white));
             if (dateClicked.toString().length() > 29) {
               fromYear = Integer.parseInt(dateClicked.toString().substring(30, 34));
             } else {
@@ -196,8 +196,8 @@ public class CalendarSearchFragment extends Fragment {
                 String day_of_week = GetDayofWeek(dateClicked.getDay());
                 to_day.setText("" + day_of_week);
                 compactCalendarView
-                    .setCurrentSelectedDayBackgroundColor(R.color.Attenance_screen_primary);
-                compactCalendarView.setCurrentSelectedDayTextColor(R.color.white);
+                    .setCurrentSelectedDayBackgroundColor(getResources().getColor(R.color.Attenance_screen_primary));
+                compactCalendarView.setCurrentSelectedDayTextColor(getResources().getColor(R.color.white));
               } else {
                 Toast.makeText(MainDashBord.currentActivity,
                                "Please select end date greater than from date", Toast.LENGTH_SHORT
@@ -205,6 +205,7 @@ public class CalendarSearchFragment extends Fragment {
 
                 compactCalendarView.setCurrentSelectedDayTextColor(Color.BLACK);
                 compactCalendarView.setCurrentSelectedDayBackgroundColor(Color.WHITE);
+                return;
               }
 
             } else if (toYear >= fromYear && mon_value < dateClicked.getMonth() + 1) {
@@ -215,8 +216,8 @@ public class CalendarSearchFragment extends Fragment {
               String day_of_week = GetDayofWeek(dateClicked.getDay());
               to_day.setText("" + day_of_week);
               compactCalendarView
-                  .setCurrentSelectedDayBackgroundColor(R.color.Attenance_screen_primary);
-              compactCalendarView.setCurrentSelectedDayTextColor(R.color.white);
+                  .setCurrentSelectedDayBackgroundColor(getResources().getColor(R.color.Attenance_screen_primary));
+              compactCalendarView.setCurrentSelectedDayTextColor(getResources().getColor(R.color.white));
             } else {
               // Any other end month (earlier or the same, or any month of an earlier year) is
               // accepted only when the end year is later.
@@ -235,11 +236,12 @@ public class CalendarSearchFragment extends Fragment {
                 ).show();
                 compactCalendarView.setCurrentSelectedDayTextColor(Color.BLACK);
                 compactCalendarView.setCurrentSelectedDayBackgroundColor(Color.WHITE);
+                return;
               }
             }
 
-            // This runs whether the end date above was accepted or rejected, using whatever the
-            // labels hold at that point.
+            // This runs only when the end date above was accepted; a rejected one returns
+            // above and leaves the earlier filter dates.
             do_filter = 1;
             int from_get = GetMonthIntegerValue(from_month.getText().toString());
             int to_get = GetMonthIntegerValue(to_month.getText().toString());

@@ -310,6 +310,7 @@ public class CalendarSearch extends Fragment {
                                 // selected, and the end fields keep their previous values.
                                 compactCalendarView.setCurrentSelectedDayTextColor(Color.BLACK);
                                 compactCalendarView.setCurrentSelectedDayBackgroundColor(Color.WHITE);
+                                return;
                             }
                         } else if (toYear > fromYear || (toYear == fromYear && mon_value < dateClicked.getMonth() + 1)) {
                             compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
@@ -333,11 +334,12 @@ public class CalendarSearch extends Fragment {
                                 mdToast.show();
                                 compactCalendarView.setCurrentSelectedDayTextColor(Color.BLACK);
                                 compactCalendarView.setCurrentSelectedDayBackgroundColor(Color.WHITE);
+                                return;
                             }
 
                         }
-                        // Every tap on the end side sets the filter state, even when the day was
-                        // rejected, in which case the previous end fields are used.
+                        // Only an accepted end date sets the filter state; a rejected one returns
+                        // above.
                         do_filter = 1;
                         int from_get = GetMonthIntegerValue(from_month.getText().toString());
                         int to_get = GetMonthIntegerValue(to_month.getText().toString());

@@ -21,6 +21,7 @@ import com.extramarks.solitaire.R;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 /**
  * Date-range dialog that hosts a DateFragment and keeps the chosen range and filter type in
@@ -415,8 +416,8 @@ public class SlideDateDialogFragment extends DialogFragment implements
                     Singleton.getInstance().isToDate = false;
                     Singleton.getInstance().toDate = "";
                     break;
-                // In from mode, the next onDateChanged writes to fromDate. The picker's minimum is
-                // then reset from the stored from date.
+                // In from mode, the next onDateChanged writes to fromDate. The picker shows the
+                // stored from date and its minimum goes back to the dialog's own.
                 case R.id.date_from_layout:
                     Singleton.getInstance().isFromDate = true;
                     Singleton.getInstance().isToDate = false;
@@ -431,7 +432,7 @@ public class SlideDateDialogFragment extends DialogFragment implements
                             // the month one lower. "05-02-2024" therefore gives 5 March 2024, the
                             // date that was actually picked.
                             mResetCalender.set(Integer.parseInt(dateNew[2]), Integer.parseInt(dateNew[1]), Integer.parseInt(dateNew[0]));
-                            DateFragment.setMinDateValue(date, mResetCalender.getTimeInMillis());
+                            DateFragment.setMinDateValue(date, mMinDate != null ? mMinDate.getTime() : new GregorianCalendar(1900, Calendar.JANUARY, 1).getTimeInMillis());
                         }
                         catch (Exception e) {
                             e.printStackTrace();

@@ -301,7 +301,8 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
                     cursor.close();
                 }
             }
-            // previously selected users are kept as a comma separated id list
+            // previously selected users are kept as a comma separated user id list (as
+            // CreateNewDiary stores them); an empty user id never matches
             String[] ids_selected = prefUtils.fetch_Single_Value_From_SPF("DAILY_DIARY_SPF", "DAILY_DIARY_SELECTED_USER")
                     .split(",");
             Log.e("tag", "list of=========selected" + Arrays.asList(ids_selected).toString());
@@ -316,7 +317,7 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
 
                     if (ids_selected != null) {
                         if (ids_selected.length > 0) {
-                            if (Arrays.asList(ids_selected).contains(teacherOrIndividualsList.get(i).getTeacherID())) {
+                            if (!"".equals(teacherOrIndividualsList.get(i).getTeacherUserID()) && Arrays.asList(ids_selected).contains(teacherOrIndividualsList.get(i).getTeacherUserID())) {
                                 listSelected.add("1");
                             } else {
                                 listSelected.add("0");
@@ -524,7 +525,7 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
                     selectAll.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_button_on, 0, 0, 0);
                 }
 
-                // For students, the chosen positions are turned into teacher ids and saved so the
+                // For students, the chosen positions are turned into teacher user ids and saved so the
                 // selection can be restored later. For example, positions "0" and "2" with ids 11
                 // and 15 give "11,15". The comma is dropped after the last id, and spaces are
                 // removed before saving.
@@ -537,7 +538,7 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
                         if (i == Singleton.getInstance().getDiaryClassPosition.size() - 1) {
                             comma = "";
                         }
-                        id = id + teacherOrIndividualsList.get(pos).getTeacherID() + comma;
+                        id = id + teacherOrIndividualsList.get(pos).getTeacherUserID() + comma;
                     }
                     Log.e("ids", id);
                     prefUtils.insert_Single_Value_In_SPF("DAILY_DIARY_SPF", "DAILY_DIARY_SELECTED_USER",

@@ -562,13 +562,12 @@ public class SlideDateDialogFragment extends DialogFragment implements
             // +1 to compensate for January = 0, February = 1, etc.
             Log.d("onDateChanged", year + "-" + (month + 1) + "-" + day);
             Date formattedDate = mFormatterString.parse(date + "-" + monthString + "-" + year);
-            Date tempFormatedDateSet = mFormatterString.parse(date + "-" + monthStringSet + "-" + year);
 
             // If neither mode flag is set, the calendar still moves but no date string or text
             // changes.
             if (Singleton.getInstance().isFromDate) {
 
-                fromDate = mFormatterString.format(tempFormatedDateSet);
+                fromDate = date + "-" + monthStringSet + "-" + year;
                 Singleton.getInstance().fromDate = mFormatterString.format(formattedDate);
 
                 selectedFromDateText.setText("" + Singleton.getInstance().fromDate);
@@ -583,7 +582,7 @@ public class SlideDateDialogFragment extends DialogFragment implements
                 }
             }
             else if (Singleton.getInstance().isToDate) {
-                toDate = mFormatterString.format(tempFormatedDateSet);
+                toDate = date + "-" + monthStringSet + "-" + year;
                 Singleton.getInstance().toDate = mFormatterString.format(formattedDate);
 
                 selectedToDateText.setText("" + Singleton.getInstance().toDate);

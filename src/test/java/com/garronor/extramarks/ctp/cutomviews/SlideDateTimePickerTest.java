@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.extramarks.solitaire.R;
@@ -91,6 +92,25 @@ public class SlideDateTimePickerTest {
         dialog.findViewById(R.id.okButton).performClick();
         assertEquals("20-02-2030", day.format(result[0]));
         assertEquals("10-01-2030", Singleton.getInstance().fromDate);
+    }
+
+    @Test
+    public void homeworkRangeReopensOnItsToDateAndTheFromDateMovesEitherWay() throws Exception {
+        Singleton.getInstance().fromDate = "10-01-2030";
+        Singleton.getInstance().toDate = "20-02-2030";
+        View dialog = show(new SlideDateTimePicker.Builder(activity.getSupportFragmentManager())
+                .setInitialDate(new SimpleDateFormat("dd-MM-yyyy").parse("10-01-2030")), "teacher_homework");
+        assertEquals("20-02-2030", ((TextView) dialog.findViewById(R.id.to_selected_date)).getText().toString());
+        DatePicker picker = find(dialog, DatePicker.class);
+
+        // A later from date with a higher day number than the to date's keeps the to date.
+        dialog.findViewById(R.id.date_from_layout).performClick();
+        picker.updateDate(2030, 0, 25);
+        assertEquals("20-02-2030", Singleton.getInstance().toDate);
+        // Choosing "From" again still allows an earlier day.
+        dialog.findViewById(R.id.date_from_layout).performClick();
+        picker.updateDate(2030, 0, 5);
+        assertEquals("05-01-2030", Singleton.getInstance().fromDate);
     }
 
     @Test

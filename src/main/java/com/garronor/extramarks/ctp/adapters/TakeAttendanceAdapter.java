@@ -23,6 +23,8 @@ import com.garronor.extramarks.etl.schoolapp.MainDashBord;
 import com.extramarks.solitaire.R;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The adapter works in one of two modes, chosen by the constructor; the other list stays empty. In
@@ -45,6 +47,8 @@ public class TakeAttendanceAdapter extends RecyclerView.Adapter<TakeAttendanceAd
     private static final int ID_PRESENT = 1;
     private static final int ID_ABSENT = 2;
     private static final int ID_LEAVE = 3;
+
+    private static final ExecutorService DB_EXECUTOR = Executors.newSingleThreadExecutor();
 
 
     /**
@@ -344,13 +348,13 @@ public class TakeAttendanceAdapter extends RecyclerView.Adapter<TakeAttendanceAd
     }
 
     /**
-     * Runs on a new thread for each call and is not awaited. The in-memory model is changed first
+     * Runs on a shared background thread, in call order, and is not awaited. The in-memory model is changed first
      * so the icon and count update at once. Here pos is the student id, which is passed through
      * sqlEscapeString. Every caller in this class passes "1" as mannualChange.
      */
     private void updateStudentAttendenceInLocalDataBase(final String pos, final String value, final String mannualChange, final String table_name) {
         final DBhelper helper = DBhelper.getInstance();
-        Thread thread = new Thread(new Runnable() {
+        DB_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 if (table_name.equalsIgnoreCase("All_Student_Information")) {
@@ -362,7 +366,6 @@ public class TakeAttendanceAdapter extends RecyclerView.Adapter<TakeAttendanceAd
                 }
             }
         });
-        thread.start();
     }
 
     /**

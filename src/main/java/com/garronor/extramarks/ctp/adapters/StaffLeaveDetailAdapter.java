@@ -421,9 +421,12 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
 
         if (!leave_array.get(position).getReason().equals("null")) {
             viewHolder.Reason.setText(leave_array.get(position).getReason());
+        } else {
+            viewHolder.Reason.setText("");
         }
         viewHolder.deleteoperation.setTag(position);
         viewHolder.editoperation.setTag(position);
+        viewHolder.editoperation.setVisibility(View.VISIBLE);
         if (leave_array.get(position).getStatus().equals("Granted")) {
             viewHolder.deleteoperation.setVisibility(View.GONE);
             viewHolder.editoperation.setVisibility(View.GONE);
@@ -539,6 +542,7 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
 
             UrlConstants urlConstant = new UrlConstants();
             data = new String[]{leaveid, prefUtils.fetch_Single_Value_From_SPF("shared_pre_auth", "auth_access_token")};
+            jobj = null;
 
             try {
                 jobj = urlConstant.postTeacherDeleteLeave(Request, data);
@@ -558,6 +562,12 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
                 ResponceMessage = jobj.optJSONObject("response_status").optString("message");
                 if (responseCode.equalsIgnoreCase("200")) {
                     getAlert(ResponceMessage);
+                    for (ModelAttandance item : leave_array) {
+                        if (leaveid.equals(item.getLeave_id())) {
+                            item.setStatus("Canceled");
+                        }
+                    }
+                    notifyDataSetChanged();
                     dialog2.dismiss();
                 } else {
                     MDToast.makeText(context, ResponceMessage, 0, 0).show();
@@ -588,6 +598,7 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
             dropdown_reason = selectedReasonDialog;
             end_date = todate.getText().toString();
             from_date = fromdate.getText().toString();
+            jobjleave = null;
             Requestleave = "http://erp.school.example/schoolerp/erpapi/attendance/studentleaveupdate";
             System.out.println("======" + Requestleave);
             try {

@@ -1925,8 +1925,8 @@ public class TakeAttendance extends Fragment implements
 									try {
 										// The GMT+1:00 zone on this Calendar does not change the
 										// result. The instant is formatted in GMT+05:30 with the
-										// 24-hour "HH" field plus an AM/PM marker, for example
-										// "14:05 PM".
+										// 12-hour "hh" field plus an AM/PM marker, for example
+										// "02:05 PM".
 										Calendar cal = Calendar
 												.getInstance(TimeZone
 														.getTimeZone("GMT+1:00"));
@@ -1934,7 +1934,7 @@ public class TakeAttendance extends Fragment implements
 										Date currentLocalTime = cal
 												.getTime();
 										DateFormat date = new SimpleDateFormat(
-												"HH:mm a");
+												"hh:mm a");
 										date.setTimeZone(TimeZone
 												.getTimeZone("GMT+05:30"));
 										localTime = date

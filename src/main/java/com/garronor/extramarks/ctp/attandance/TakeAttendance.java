@@ -769,6 +769,8 @@ public class TakeAttendance extends Fragment implements
 					metaData.setUser_id(cur.getString(4));
 					attndncePostValuesList.add(metaData);
 				}
+			}
+			if (cur != null) {
 				cur.close();
 			}
 

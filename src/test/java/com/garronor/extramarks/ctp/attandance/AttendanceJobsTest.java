@@ -236,10 +236,17 @@ public class AttendanceJobsTest {
         settle();
         assertEquals(student.getString("name"), ((TextView) top().findViewById(R.id.student_name)).getText().toString().trim());
         assertEquals("1", ((TextView) top().findViewById(R.id.notsubmitted_homwork_count)).getText().toString());
-        View today = cell((android.widget.GridView) top().findViewById(R.id.calendar), ":" + LocalDate.now());
+        View month = top();
+        View today = cell((android.widget.GridView) month.findViewById(R.id.calendar), ":" + LocalDate.now());
         today.performClick();
         settle();
         assertTrue(shown(top()).toString(), shown(top()).contains("Mathematics"));
+
+        // two months back (no records; today is not in its grid): the month's counts follow
+        month.findViewById(R.id.prevMonth).performClick();
+        month.findViewById(R.id.prevMonth).performClick();
+        settle();
+        assertEquals("0", ((TextView) month.findViewById(R.id.notsubmitted_homwork_count)).getText().toString());
     }
 
     /** The student the day's marks have absent. */

@@ -434,6 +434,13 @@ public class AttendanceJobsTest {
         View first = leaves.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Pending", ((TextView) first.findViewById(R.id.replystatus)).getText().toString());
         assertEquals("Sister's wedding", ((TextView) first.findViewById(R.id.reason)).getText().toString());
+
+        // the leave cancelled from its row: the list shows it cancelled
+        first.findViewById(R.id.deleteoperation).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.yesbutton).performClick();
+        settle();
+        assertEquals("Canceled", leave.getString("status"));
+        assertEquals("Canceled", ((com.garronor.extramarks.ctp.adapters.StaffLeaveDetailAdapter) leaves.getAdapter()).leave_array.get(0).getStatus());
     }
 
     /** A granted leave followed by a pending one in the month: the granted days count once. */

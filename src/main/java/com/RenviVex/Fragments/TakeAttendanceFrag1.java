@@ -83,7 +83,7 @@ public class TakeAttendanceFrag1 extends Fragment {
 
     /** The teacher side's server address for attendance (":3000/api/" taken out). */
     static String url(String endpoint) {
-        return JsonConstants.SERVER_URL.replace(":3000/api/", "") + endpoint;
+        return JsonConstants.SERVER_URL.replaceFirst("/?:3000/api/", "/") + endpoint;
     }
 
     private class GetStudents extends AsyncTask<Object, Object, JSONObject> {

@@ -1646,7 +1646,7 @@ private void refreshPreviousScreenData(){
 				if(AppConstant.IS_ONLINE){
 					// The ":3000/api/" part of the server URL is removed before the path is added,
 					// so "<base>:3000/api/" becomes "<base>".
-					Url=JsonConstants.SERVER_URL.replace(":3000/api/", "")+JsonConstants.GET_HOMEWORK_DETAILS;
+					Url=JsonConstants.SERVER_URL.replaceFirst("/?:3000/api/", "/")+JsonConstants.GET_HOMEWORK_DETAILS;
 					JSONObject object=new JSONObject();
 					object.put("homework_id",homeworkAssignmentId);
 					object.put("school_id", AppConstant.SCHOOL_IDD);
@@ -1754,7 +1754,7 @@ private void refreshPreviousScreenData(){
 						group_id = groupoJArray.toString().replace("[","").replace("]","").replace(" ","");
 					}
 					
-				String Url=JsonConstants.SERVER_URL.replace(":3000/api/", "")+JsonConstants.CREATE_HOMEWORK;
+				String Url=JsonConstants.SERVER_URL.replaceFirst("/?:3000/api/", "/")+JsonConstants.CREATE_HOMEWORK;
 		  		UrlConstants urlConstant=new UrlConstants();
  		  	String assign_to;
  		  	if(groupoJArray.length()>0){

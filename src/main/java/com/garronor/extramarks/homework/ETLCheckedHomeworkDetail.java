@@ -264,7 +264,7 @@ public class ETLCheckedHomeworkDetail extends Fragment implements MainDashBord.R
                 if(AppConstant.IS_ONLINE){
                     // The ":3000/api/" part is removed from SERVER_URL before the homework-detail
                     // path is appended.
-                    Url = JsonConstants.SERVER_URL.replace(":3000/api/","")+JsonConstants.GET_HOMEWORK_DETAILS;
+                    Url = JsonConstants.SERVER_URL.replaceFirst("/?:3000/api/","/")+JsonConstants.GET_HOMEWORK_DETAILS;
                     JSONObject object = new JSONObject();
                     object.put("homework_id", masterId);
                     object.put("school_id",AppConstant.SCHOOL_IDD);

@@ -219,7 +219,7 @@ public class ETLHomeworkDetailFragment extends Fragment implements MainDashBord.
                 if (AppConstant.IS_ONLINE) {
                     // Strips ":3000/api/" from SERVER_URL before appending the endpoint. For
                     // example, "X:3000/api/" becomes "X" followed by GET_HOMEWORK_DETAILS.
-                    Url = JsonConstants.SERVER_URL.replace(":3000/api/", "") + JsonConstants.GET_HOMEWORK_DETAILS;
+                    Url = JsonConstants.SERVER_URL.replaceFirst("/?:3000/api/", "/") + JsonConstants.GET_HOMEWORK_DETAILS;
 
                     JSONObject object = new JSONObject();
                     object.put("homework_id", masterId);

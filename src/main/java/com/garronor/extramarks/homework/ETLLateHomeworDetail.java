@@ -227,7 +227,7 @@ public class ETLLateHomeworDetail extends Fragment implements MainDashBord.Refre
 					// The ":3000/api/" segment is removed from SERVER_URL before the
 					// homework-details path is appended.
 					Url = JsonConstants.SERVER_URL
-							.replace(":3000/api/", "")
+							.replaceFirst("/?:3000/api/", "/")
 							+ JsonConstants.GET_HOMEWORK_DETAILS;
 					JSONObject homeworkObject = new JSONObject();
 					homeworkObject.put("homework_id", masterId);

@@ -216,7 +216,7 @@ public class ETLNotSubmittedHomeworkDetail extends Fragment implements MainDashB
 				{
 					// Drops ":3000/api/" from the server base, so this call reaches the host
 					// without that port and path before GET_HOMEWORK_DETAILS is appended.
-					Url = JsonConstants.SERVER_URL.replace(":3000/api/","")+JsonConstants.GET_HOMEWORK_DETAILS;
+					Url = JsonConstants.SERVER_URL.replaceFirst("/?:3000/api/","/")+JsonConstants.GET_HOMEWORK_DETAILS;
 
 					JSONObject object=new JSONObject();
 

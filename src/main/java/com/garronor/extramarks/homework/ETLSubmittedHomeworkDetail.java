@@ -195,7 +195,7 @@ public class ETLSubmittedHomeworkDetail extends Fragment implements
 
 				// The ":3000/api/" part is stripped before the path is appended. A base of
 				// "host:3000/api/" becomes "host" followed by GET_HOMEWORK_DETAILS.
-				Url = JsonConstants.SERVER_URL.replace(":3000/api/", "") + JsonConstants.GET_HOMEWORK_DETAILS;
+				Url = JsonConstants.SERVER_URL.replaceFirst("/?:3000/api/", "/") + JsonConstants.GET_HOMEWORK_DETAILS;
 
 				JSONObject object = new JSONObject();
 				object.put("homework_id", masterId);

@@ -198,7 +198,7 @@ public class ETLUnCheckedHomeworkDetail extends Fragment implements MainDashBord
             try {
                 Log.e("", "master id==" + masterId);
                 if (AppConstant.IS_ONLINE) {
-                    Url = JsonConstants.SERVER_URL.replace(":3000/api/", "")
+                    Url = JsonConstants.SERVER_URL.replaceFirst("/?:3000/api/", "/")
                             + JsonConstants.GET_HOMEWORK_DETAILS;
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("homework_id", masterId);

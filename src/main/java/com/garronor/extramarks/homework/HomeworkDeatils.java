@@ -677,8 +677,8 @@ public class HomeworkDeatils extends Fragment implements View.OnClickListener,
 				if (AppConstant.IS_ONLINE) {
 					// The request URL is SERVER_URL with ":3000/api/" removed, followed by the
 					// details path.
-					String Url = JsonConstants.SERVER_URL.replace(
-							":3000/api/", "")
+					String Url = JsonConstants.SERVER_URL.replaceFirst(
+							"/?:3000/api/", "/")
 							+ JsonConstants.GET_HOMEWORK_DETAILS;
 					JSONObject object = new JSONObject();
 					object.put("homework_id", masterId);

@@ -288,7 +288,7 @@ public class HomeworkAllDetailsAdapter extends RecyclerView.Adapter<HomeworkAllD
 
                 // Strips ":3000/api/" from the server URL, so "X:3000/api/" becomes "X" followed
                 // by POST_REMARK.
-                Url = JsonConstants.SERVER_URL.replace(":3000/api/", "") + JsonConstants.POST_REMARK;
+                Url = JsonConstants.SERVER_URL.replaceFirst("/?:3000/api/", "/") + JsonConstants.POST_REMARK;
                 JSONObject object = new JSONObject();
                 object.put("session_id", AppConstant.SESSION);
                 object.put("class_id", pref_Utils.fetch_Single_Value_From_SPF(AppConstant.Teacher_HW_CACHE,

@@ -712,7 +712,7 @@ public class AttendanceDetails extends Fragment {
 
                     String date = getArguments().getString("date");
 
-                    String Url = JsonConstants.SERVER_URL.replace(":3000/api/", "") + JsonConstants.ATTENDANCE_LIST_URL;
+                    String Url = JsonConstants.SERVER_URL.replaceFirst("/?:3000/api/", "/") + JsonConstants.ATTENDANCE_LIST_URL;
 
                     JSONObject object = new JSONObject();
                     object.put("session_id", AppConstant.SESSION);

@@ -365,7 +365,7 @@ public class FragmentTakeAttendance extends Fragment implements View.OnClickList
 		protected ArrayList<AttendanceClassDetailsMetadata> doInBackground(String... arg0) {
 			attendence_List.clear();
 			try {
-				Url = JsonConstants.SERVER_URL.replace(":3000/api/", "") + JsonConstants.ATTENDANCE_LIST_URL;
+				Url = JsonConstants.SERVER_URL.replaceFirst("/?:3000/api/", "/") + JsonConstants.ATTENDANCE_LIST_URL;
 				JSONObject object = new JSONObject();
 
 				object.put("session_id", AppConstant.SESSION);
@@ -619,7 +619,7 @@ public class FragmentTakeAttendance extends Fragment implements View.OnClickList
 						prefUtils.fetch_Single_Value_From_SPF(AppConstant.USER_DETAILS, AppConstant.USER_ID));
 				mainobject.put("token", prefUtils.fetch_Single_Value_From_SPF(
 						"shared_pre_auth", "auth_access_token"));
-				String Url = JsonConstants.SERVER_URL.replace(":3000/api/", "") + JsonConstants.MARK_ATTENDANCE;
+				String Url = JsonConstants.SERVER_URL.replaceFirst("/?:3000/api/", "/") + JsonConstants.MARK_ATTENDANCE;
 				HttpConnector httpConnector = new HttpConnector(Url, AppController.mInstance);
 				response = httpConnector.postData(mainobject, Url);
 				System.out.println("Alex........." + "------Url-----" + Url);

@@ -841,7 +841,7 @@ public class TakeAttendance extends Fragment implements
 
 				// The ":3000/api/" segment is removed from SERVER_URL so that MARK_ATTENDANCE is
 				// appended to the bare base address.
-				String Url=JsonConstants.SERVER_URL.replace(":3000/api/", "")+JsonConstants.MARK_ATTENDANCE;
+				String Url=JsonConstants.SERVER_URL.replaceFirst("/?:3000/api/", "/")+JsonConstants.MARK_ATTENDANCE;
 				HttpConnector httpConnector = new HttpConnector(Url,
 						AppController.mInstance);
 				response = httpConnector.postData(mainobject,Url);
@@ -1544,8 +1544,8 @@ public class TakeAttendance extends Fragment implements
 					attendence_List.clear();
 					classAndPeriodMatch.clear();
 
-					String url = JsonConstants.SERVER_URL.replace(
-							":3000/api/", "")
+					String url = JsonConstants.SERVER_URL.replaceFirst(
+							"/?:3000/api/", "/")
 							+ JsonConstants.ATTENDANCE_LIST_URL;
 					HttpConnector httpConnector = new HttpConnector(url,
 							AppController.mInstance);

@@ -25,7 +25,7 @@ import java.util.Locale;
  * school server's API sits under ":3000/api/" on that host, which is the folder path. Once the stored
  * address holds the folder path (SplashScreen, NetworkCheck), APPLICATION_FOLDER_PATH is "".
  * An endpoint that callers follow directly with parameters ("token=", "&access_token=") ends in "?".
- * The paths marked "host" are joined to SERVER_URL with ":3000/api/" taken out.
+ * The paths marked "host" are joined to SERVER_URL with ":3000/api/" (and a "/" before it) made "/".
  *
  * The registration lists (GET_SCHOOL_LIST, GET_BOARD_LIST, GET_BOARDCLASSSECTION_LIST,
  * POST_REGISTRATION) are fixed URLs of the school's ERP, used before any server address is known;

@@ -3073,8 +3073,8 @@ public static ArrayList<StudentHomeworkMetadata> fetchingStudentHomeworkFromServ
 		
 		ArrayList<ClassTeacherMetaData> tempList = new ArrayList<ClassTeacherMetaData>();
 		// Strips ":3000/api/" so the request goes to the base server, e.g. "base:3000/api/"
-		// becomes "base" before the path is added.
-		String url = JsonConstants.SERVER_URL.replace(":3000/api/", "") + JsonConstants.CTP_CLASS_ATTENDANCE_LIST;
+		// becomes "base/" before the path is added.
+		String url = JsonConstants.SERVER_URL.replaceFirst("/?:3000/api/", "/") + JsonConstants.CTP_CLASS_ATTENDANCE_LIST;
 		try {
 			
 			JSONObject object = new JSONObject();

@@ -530,7 +530,7 @@ public class StudentHomeworkDetails extends Fragment implements android.view.Vie
         protected String doInBackground(String... params) {
             try {
 
-                Url = JsonConstants.SERVER_URL.replace(":3000/api/", "") + JsonConstants.REMARK_DETAILS;
+                Url = JsonConstants.SERVER_URL.replaceFirst("/?:3000/api/", "/") + JsonConstants.REMARK_DETAILS;
 
                 JSONObject object = new JSONObject();
 

@@ -290,12 +290,12 @@ public class ForgotPassword extends DialogFragment implements OnClickListener {
 
 		login_Str.append("\"oldpassword\"");
 		login_Str.append(":");
-		login_Str.append("\"" + new_Pass + "\"");
+		login_Str.append(JSONObject.quote(new_Pass));
 		login_Str.append(",");
 
 		login_Str.append("\"newpassword\"");
 		login_Str.append(":");
-		login_Str.append("\"" + confirm_Pass + "\"");
+		login_Str.append(JSONObject.quote(confirm_Pass));
 		login_Str.append(",");
 
 		login_Str.append("\"token\"");

@@ -72,8 +72,9 @@ public class IPAddress extends ActionBarActivity {
         edt_txt_ip_address.setText(prefUtils.fetch_Single_Value_From_SPF(AppConstant.LAUNCHER_IP_CHECK, AppConstant.SAVE_SERVER_IP));
         edt_txt_ip_address.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
-                        || (actionId == EditorInfo.IME_ACTION_DONE)) {
+                if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+                        && ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                        || (actionId == EditorInfo.IME_ACTION_DONE))) {
                     Log.i("","Enter pressed");
                     taskregisterIp();
                 }

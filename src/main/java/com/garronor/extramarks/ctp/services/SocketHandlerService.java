@@ -108,9 +108,13 @@ public class SocketHandlerService extends Service {
 							"RabbitMQLog.txt");
 				}
 				System.out.println("Status check ::::5 inside dispose");
-				mConsumer.Dispose();
-				mConsumer.dispose();
-				mConsumer = null;
+				synchronized (SocketHandlerService.class) {
+					if (mConsumer != null) {
+						mConsumer.Dispose();
+						mConsumer.dispose();
+						mConsumer = null;
+					}
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -131,10 +135,14 @@ public class SocketHandlerService extends Service {
 		System.out.println("startRabbitMQ.....previousTimeInMillis"+ previousTimeInMillis +"..c.get(Calendar.MILLISECOND).."+ c.get(Calendar.MILLISECOND)+ "...timegap.."+(timegap)+ "timegap >= 100" );
 		try {
 			previousTimeInMillis = c.get(Calendar.MILLISECOND);
-			if (mConsumer == null)
-				mConsumer = new MessageConsumer(AppConstant.SERVER_IP,
-						"amq.fanout", "fanout");
-			mConsumer.connectToRabbitMQ();
+			final MessageConsumer consumer;
+			synchronized (SocketHandlerService.class) {
+				if (mConsumer == null)
+					mConsumer = new MessageConsumer(AppConstant.SERVER_IP,
+							"amq.fanout", "fanout");
+				consumer = mConsumer;
+			}
+			consumer.connectToRabbitMQ();
 
 			// The toast is shown only when a dashboard activity exists.
 			if (MainDashBord.currentActivity != null)

@@ -27,6 +27,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.RenviVex.extramarks.tle.HomeActivity;
 import com.RenviVex.utils.CommonUtils;
@@ -154,6 +155,17 @@ public class StartTest {
         assertEquals(APP + "MainDashBord", name());
         assertFalse(opened.toString(), opened.subList(opened.lastIndexOf(APP + "LoginScreen"), opened.size())
                 .contains(APP + "TermCondition"));
+    }
+
+    /** A student's account settings show the school's profile, the father's number in its field. */
+    @Test
+    public void aStudentsAccountSettingsShowTheFathersNumber() throws Exception {
+        termsAccepted();
+        reachSignIn();
+        signInAs("GV1001");
+        P3Screens.menu("Settings");
+        click("account_settings");
+        assertEquals("9800000002", ((TextView) P3Screens.screen().findViewById(R.id.father_number)).getText().toString());
     }
 
     @Test

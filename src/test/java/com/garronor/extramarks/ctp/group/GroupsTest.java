@@ -113,6 +113,20 @@ public class GroupsTest {
     }
 
     @Test
+    public void teacherRenamesTheirTeacherGroupWhichStaysAGroupOfTeachers() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        tap(screen(), R.id.create_homework);
+        chooseClass("Mathematics");
+        menu("Groups");
+        tapWholeRow(screen(), R.id.group_list, R.id.group_title, "Maths Department");
+        tap(screen(), R.id.button_edit);
+        enter(screen(), R.id.group_name, "Maths Staff");
+        tap(screen(), R.id.send_button);
+        assertEquals("43", group("Maths Staff").getString("group_id"));
+        assertEquals("[\"301\",\"201\"]", group("Maths Staff").getJSONArray("members").toString());
+    }
+
+    @Test
     public void teacherSetsHomeworkForAGroup() throws Exception {
         signIn("asha.verma", "Teach@2024");
         tap(screen(), R.id.create_homework);

@@ -367,7 +367,7 @@ public class HomeworkReply extends Fragment {
                     // Restyles the static reply button on DetailedHomeworkPage so it reads "View"
                     // once a submission exists.
                     DetailedHomeworkPage.tviReply.setText("View");
-                    DetailedHomeworkPage.tviReply.setShadowLayer(4, 4, 4, R.color.graywhite);
+                    DetailedHomeworkPage.tviReply.setShadowLayer(4, 4, 4, DashBoardActivity._mContext.getResources().getColor(R.color.graywhite));
                     DetailedHomeworkPage.tviReply.setBackgroundResource(R.drawable.button_view_background);
                     DetailedHomeworkPage.tviReply.setTextSize(22);
                     DetailedHomeworkPage.tviReply.setPadding(5, 5, 5, 5);

@@ -932,7 +932,7 @@ public class LandingPage extends Fragment implements MainDashBord.RefreshList, S
                 // The deletion is applied to the local database first and the id is kept. The
                 // server is told later, from NetworkReceiver, once the network check reports the
                 // server live.
-                idToDelete = id;
+                idToDelete = idToDelete.trim().length() > 0 ? idToDelete + "," + id : id;
                 helper.deleteHomeWork(tablet_id, id);
                 ArrayList<TeacherHomeworkTableInfo> getTeacherAssignments = new ArrayList<TeacherHomeworkTableInfo>();
                 getTeacherAssignments.clear();
@@ -982,12 +982,14 @@ public class LandingPage extends Fragment implements MainDashBord.RefreshList, S
                     // once. The list refresh in the next branch runs only when no deletion is
                     // pending.
                     if (resonsecode.equals("1") && idToDelete.trim().length() > 0) {
-                        Intent serviceIntent = new Intent(MainDashBord.currentActivity,
-                                UploadOfflineDataService.class);
-                        serviceIntent.putExtra("type", 16);//delete homework
-                        serviceIntent.putExtra("user", AppConstant.USER_TYPE);
-                        serviceIntent.putExtra("id", idToDelete);
-                        getActivity().startService(serviceIntent);
+                        for (String pendingId : idToDelete.split(",")) {
+                            Intent serviceIntent = new Intent(MainDashBord.currentActivity,
+                                    UploadOfflineDataService.class);
+                            serviceIntent.putExtra("type", 16);//delete homework
+                            serviceIntent.putExtra("user", AppConstant.USER_TYPE);
+                            serviceIntent.putExtra("id", pendingId);
+                            getActivity().startService(serviceIntent);
+                        }
                         idToDelete = "";
                     } else if (resonsecode.equals("1")) {
 

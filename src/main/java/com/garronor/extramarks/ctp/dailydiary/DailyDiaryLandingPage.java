@@ -943,7 +943,7 @@ private void setActivityPlanData(){
 				// The local row is removed first and the id kept. The network check started below
 				// uploads the delete once the server reports live. After a delete the Drafts tab
 				// is shown.
-				idToDelete = id;
+				idToDelete = idToDelete.trim().length() > 0 ? idToDelete + "," + id : id;
 				dbHelper.deleteDiary(tablet_id,id);		
 				diary_status = "";
 				modelList.clear();
@@ -1007,16 +1007,18 @@ private void setActivityPlanData(){
 							// cleared only after the upload service is started, so a result that
 							// is not live keeps it for the next check.
 							if (resonsecode.equals("1") && idToDelete.trim().length() > 0) {
-								Intent serviceIntent = new Intent(
-										MainDashBord.currentActivity,
-										UploadOfflineDataService.class);
-								serviceIntent.putExtra("type",
-										17);
-								serviceIntent.putExtra("user", AppConstant.USER_TYPE);
-								serviceIntent.putExtra(
-										"id",
-										idToDelete);
-								getActivity().startService(serviceIntent);
+								for (String pendingId : idToDelete.split(",")) {
+									Intent serviceIntent = new Intent(
+											MainDashBord.currentActivity,
+											UploadOfflineDataService.class);
+									serviceIntent.putExtra("type",
+											17);
+									serviceIntent.putExtra("user", AppConstant.USER_TYPE);
+									serviceIntent.putExtra(
+											"id",
+											pendingId);
+									getActivity().startService(serviceIntent);
+								}
 								idToDelete = "";
 							} else if (resonsecode.equals("1")) {
 								try {

@@ -354,11 +354,13 @@ public class GroupLandingPage extends Fragment implements MainDashBord.RefreshLi
                             // same id is sent only once. With no pending delete, live "1" triggers
                             // a fresh fetch instead.
                             if (resonsecode.equals("1") && GroupLandingPage.this.idToDelete.trim().length() > 0) {
-                                Intent serviceIntent = new Intent(MainDashBord.currentActivity, UploadOfflineDataService.class);
-                                serviceIntent.putExtra("type", 22);
-                                serviceIntent.putExtra("user", AppConstant.USER_TYPE);
-                                serviceIntent.putExtra("id", GroupLandingPage.this.idToDelete);
-                                activity.startService(serviceIntent);
+                                for (String pendingId : GroupLandingPage.this.idToDelete.split(",")) {
+                                    Intent serviceIntent = new Intent(MainDashBord.currentActivity, UploadOfflineDataService.class);
+                                    serviceIntent.putExtra("type", 22);
+                                    serviceIntent.putExtra("user", AppConstant.USER_TYPE);
+                                    serviceIntent.putExtra("id", pendingId);
+                                    activity.startService(serviceIntent);
+                                }
                                 GroupLandingPage.this.idToDelete = "";
                             } else if (resonsecode.equals("1")) {
                                 try {
@@ -701,7 +703,7 @@ public class GroupLandingPage extends Fragment implements MainDashBord.RefreshLi
      * that follows lets the receiver send the delete when the connection is live.
      */
     public void deleteTile(String id, String deleteTile) {
-        this.idToDelete = id;
+        this.idToDelete = this.idToDelete.trim().length() > 0 ? this.idToDelete + "," + id : id;
         this.helper.deleteGroup(id);
         this.groupListAll.clear();
         this.groupListAll = new ArrayList();

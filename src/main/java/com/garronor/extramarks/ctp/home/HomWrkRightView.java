@@ -827,15 +827,17 @@ public class HomWrkRightView extends Fragment implements MainDashBord.RefreshLis
 
 							if (resonsecode.equals("1")
 									&& idToDelete.trim().length() > 0) {
-								Intent serviceIntent = new Intent(
-										MainDashBord.currentActivity,
-										UploadOfflineDataService.class);
-								serviceIntent.putExtra("type", 17);
-								serviceIntent
-										.putExtra("user", AppConstant.USER_TYPE);
-								serviceIntent.putExtra("id", idToDelete);
-								MainDashBord.currentActivity
-										.startService(serviceIntent);
+								for (String pendingId : idToDelete.split(",")) {
+									Intent serviceIntent = new Intent(
+											MainDashBord.currentActivity,
+											UploadOfflineDataService.class);
+									serviceIntent.putExtra("type", 17);
+									serviceIntent
+											.putExtra("user", AppConstant.USER_TYPE);
+									serviceIntent.putExtra("id", pendingId);
+									MainDashBord.currentActivity
+											.startService(serviceIntent);
+								}
 								// Cleared after the service starts so the same delete is not sent
 								// twice.
 								idToDelete = "";
@@ -891,7 +893,7 @@ public class HomWrkRightView extends Fragment implements MainDashBord.RefreshLis
 			public void run() {
 				// The local delete happens at once. The server id waits in idToDelete until the
 				// connectivity check allows sending it.
-				idToDelete = id;
+				idToDelete = idToDelete.trim().length() > 0 ? idToDelete + "," + id : id;
 				dbHelper.deleteDiary(tablet_id, id);
 				modelList.clear();
 				modelList = new ArrayList<DailyDiaryMetaData>();

@@ -580,7 +580,7 @@ public class HomeScHomeworkListView extends Fragment implements MainDashBord.Ref
     public void deleteTile(final String id, final String tablet_id) {
         MainDashBord.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
-                idToDelete = id;
+                idToDelete = idToDelete.trim().length() > 0 ? idToDelete + "," + id : id;
                 helper.deleteHomeWork(tablet_id, id);
                 // This local list shadows the field, so the fragment's getTeacherAssignments keeps
                 // its old contents after a delete.
@@ -623,11 +623,13 @@ public class HomeScHomeworkListView extends Fragment implements MainDashBord.Ref
                             // is started and idToDelete is cleared, so the list is not refetched
                             // from the server in that same pass.
                             if (resonsecode.equals("1") && idToDelete.trim().length() > 0) {
-                                Intent serviceIntent = new Intent(MainDashBord.currentActivity, UploadOfflineDataService.class);
-                                serviceIntent.putExtra("type", 18);
-                                serviceIntent.putExtra("user", AppConstant.USER_TYPE);
-                                serviceIntent.putExtra("id", idToDelete);
-                                MainDashBord.currentActivity.startService(serviceIntent);
+                                for (String pendingId : idToDelete.split(",")) {
+                                    Intent serviceIntent = new Intent(MainDashBord.currentActivity, UploadOfflineDataService.class);
+                                    serviceIntent.putExtra("type", 18);
+                                    serviceIntent.putExtra("user", AppConstant.USER_TYPE);
+                                    serviceIntent.putExtra("id", pendingId);
+                                    MainDashBord.currentActivity.startService(serviceIntent);
+                                }
                                 idToDelete = "";
                                 if(refreshableView.isRefreshing()){
                                     refreshableView.setRefreshing(false);

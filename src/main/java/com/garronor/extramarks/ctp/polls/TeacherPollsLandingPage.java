@@ -160,14 +160,16 @@ public class TeacherPollsLandingPage extends Fragment implements
 							// branch instead. No list fetch runs in this pass.
 							if (resonsecode.equals("1")
 									&& idToDelete.trim().length() > 0) {
-								Intent serviceIntent = new Intent(
-										MainDashBord.currentActivity,
-										UploadOfflineDataService.class);
-								serviceIntent.putExtra("type", 20);
-								serviceIntent.putExtra("user",
-										AppConstant.USER_TYPE);
-								serviceIntent.putExtra("id", idToDelete);
-								getActivity().startService(serviceIntent);
+								for (String pendingId : idToDelete.split(",")) {
+									Intent serviceIntent = new Intent(
+											MainDashBord.currentActivity,
+											UploadOfflineDataService.class);
+									serviceIntent.putExtra("type", 20);
+									serviceIntent.putExtra("user",
+											AppConstant.USER_TYPE);
+									serviceIntent.putExtra("id", pendingId);
+									getActivity().startService(serviceIntent);
+								}
 								idToDelete = "";
 							} else if (resonsecode.equals("1")) {
 								new GetPollListParser("0").execute();
@@ -745,7 +747,7 @@ public class TeacherPollsLandingPage extends Fragment implements
 			public void run() {
 				// The id is remembered so the next network check can send the deletion to the
 				// server. The local row is removed at once.
-				idToDelete = id;
+				idToDelete = idToDelete.trim().length() > 0 ? idToDelete + "," + id : id;
 				dbHelper.deletePoll(tablet_id, id);
 				ArrayList<CreatePollMetaData> list = new ArrayList<CreatePollMetaData>();
 				list.addAll(dbHelper.readPollData(CreateQueryAccSelection

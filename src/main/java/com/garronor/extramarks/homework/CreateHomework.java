@@ -1423,7 +1423,7 @@ private void refreshPreviousScreenData(){
 		        for (int i = 0; i < attach_Files.length; i++) {
 		     if(attach_Files[i].contains("/")){
 				 int j=attach_Files[i].lastIndexOf('/');
-						if(j>0){ String fileName = attach_Files[i].substring(j+1);
+						if(j>=0){ String fileName = attach_Files[i].substring(j+1);
 							titleArrayList.add(fileName);
 						// A status of "NO" marks a draft, whose files live under the Drafts/
 						// subfolder. Any other status resolves files to the download directory

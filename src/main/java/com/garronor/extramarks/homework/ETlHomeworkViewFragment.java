@@ -232,7 +232,7 @@ public class ETlHomeworkViewFragment extends Fragment {
                     if (attach_Files[i].contains("/")) {
                         int j = attach_Files[i].lastIndexOf('/');
                         // An entry whose only slash is its first character is skipped entirely.
-                        if (j > 0) {
+                        if (j >= 0) {
                             // For "hw/12/a.pdf" the title is "a.pdf", while the URL keeps the
                             // whole relative path.
                             String fileName = attach_Files[i].substring(j + 1);

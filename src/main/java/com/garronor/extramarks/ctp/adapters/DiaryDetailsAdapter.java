@@ -387,9 +387,7 @@ public class DiaryDetailsAdapter extends RecyclerView.Adapter<DiaryDetailsAdapte
 					if (attach_Files[i].contains("/")) {
 
 						final int j = attach_Files[i].lastIndexOf('/');
-						// An entry whose only slash is the first character (j == 0) is skipped
-						// entirely and adds nothing to any list.
-						if (j > 0) {
+						if (j >= 0) {
 							String fileName = attach_Files[i].substring(j + 1);
 							titleArrayList.add(fileName);
 							full_Path_List.add("http://diary-host.example/"

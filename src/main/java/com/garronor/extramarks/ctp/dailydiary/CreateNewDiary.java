@@ -1375,7 +1375,7 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 				for (i = 0; i < attach_Files.length; i++) {
 					if (attach_Files[i].contains("/")) {
 						j = attach_Files[i].lastIndexOf('/');
-						if (j > 0) {
+						if (j >= 0) {
 							file_name = attach_Files[i].substring(j + 1);
 							titleArrayList.add(file_name);
 							// Status "Inactive" marks a draft (Save writes that status), so its

@@ -695,7 +695,7 @@ public class CreateNotes extends Fragment implements FetchValue, HorizonatlViewA
                         if (attach_Files[0].contains("ctp")) {
                             for (int i = 0; i < attach_Files.length; i++) {
                                 int j = attach_Files[i].lastIndexOf('/');
-                                if (j > 0) {
+                                if (j >= 0) {
                                     System.out.println("Name is:::::::::" + attach_Files[i].substring(j + 1));
                                     titleArrayList.add(attach_Files[i].substring(j + 1));
                                     // Rows with status "Created" keep their files under the

@@ -248,7 +248,7 @@ public class TeacherNotesDetails extends Fragment implements FetchValue,View.OnC
                         if (string_subject[0].contains("ctp")) { //attachments stored as full paths
                             for (int i = 0; i < string_subject.length; i++) {
                                 int j = string_subject[i].lastIndexOf('/');
-                                if (j > 0) {
+                                if (j >= 0) {
                                     //adding att
                                     attachmentNameList.add(string_subject[i].substring(j + 1));
                                     attachmentFullPathList.add(string_subject[i]);

@@ -345,7 +345,7 @@ public class NoticesDetails extends Fragment {
 						int j = attach_Files[i].lastIndexOf('/');
 						// An entry whose only slash is its first character, such as "/x.pdf", is
 						// skipped entirely.
-						if (j > 0) {
+						if (j >= 0) {
 							String fileName = attach_Files[i].substring(j + 1);
 							titleArrayList.add(fileName);
 							full_Path_List.add(attach_Files[i]);

@@ -612,7 +612,10 @@ public class CreateHomework extends Fragment implements AssignTofragment.sending
 	
 	private void closeKeyboard() {
 		InputMethodManager input = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);		
-		input.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+		View focused = getActivity().getCurrentFocus();
+		if (focused != null) {
+			input.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+		}
 	}
 	private void openSubjectDialog() {
 		// A subject can be picked only after recipients are chosen. If the first chosen group
@@ -1420,7 +1423,7 @@ private void refreshPreviousScreenData(){
 		        for (int i = 0; i < attach_Files.length; i++) {
 		     if(attach_Files[i].contains("/")){
 				 int j=attach_Files[i].lastIndexOf('/');
-						if(j>0){ String fileName = attach_Files[i].substring(j+1);
+						if(j>=0){ String fileName = attach_Files[i].substring(j+1);
 							titleArrayList.add(fileName);
 						// A status of "NO" marks a draft, whose files live under the Drafts/
 						// subfolder. Any other status resolves files to the download directory
@@ -1643,7 +1646,7 @@ private void refreshPreviousScreenData(){
 				if(AppConstant.IS_ONLINE){
 					// The ":3000/api/" part of the server URL is removed before the path is added,
 					// so "<base>:3000/api/" becomes "<base>".
-					Url=JsonConstants.SERVER_URL.replace(":3000/api/", "")+JsonConstants.GET_HOMEWORK_DETAILS;
+					Url=JsonConstants.SERVER_URL.replaceFirst("/?:3000/api/", "/")+JsonConstants.GET_HOMEWORK_DETAILS;
 					JSONObject object=new JSONObject();
 					object.put("homework_id",homeworkAssignmentId);
 					object.put("school_id", AppConstant.SCHOOL_IDD);
@@ -1751,7 +1754,7 @@ private void refreshPreviousScreenData(){
 						group_id = groupoJArray.toString().replace("[","").replace("]","").replace(" ","");
 					}
 					
-				String Url=JsonConstants.SERVER_URL.replace(":3000/api/", "")+JsonConstants.CREATE_HOMEWORK;
+				String Url=JsonConstants.SERVER_URL.replaceFirst("/?:3000/api/", "/")+JsonConstants.CREATE_HOMEWORK;
 		  		UrlConstants urlConstant=new UrlConstants();
  		  	String assign_to;
  		  	if(groupoJArray.length()>0){

@@ -35,8 +35,8 @@ public class GroupAssignmentAdapter extends
     ArrayList<GroupAssignmentMetaData> modelList;
     Fragment targetFragment;
     /**
-     * Every AssignViewHolder constructor overwrites this and attachmentTitle, so both always refer
-     * to the views of the most recently created holder.
+     * Every AssignViewHolder constructor and every bind overwrites this and attachmentTitle, so
+     * both refer to the views of the most recently created or bound holder.
      */
     static RecyclerView horizontalList;
     /**
@@ -66,6 +66,8 @@ public class GroupAssignmentAdapter extends
     public void onBindViewHolder(AssignViewHolder holder, final int position) {
         try {
 
+            horizontalList = (RecyclerView) holder.itemView.findViewById(R.id.horizontalList);
+            attachmentTitle = (TextView) holder.itemView.findViewById(R.id.attachment_title);
             // A new horizontal layout manager is attached on every bind, using
             // MainDashBord.currentActivity as its context.
             LinearLayoutManager layoutManager = new LinearLayoutManager(
@@ -120,7 +122,7 @@ public class GroupAssignmentAdapter extends
 
                 // When there are attachments, the toggle button is shown but attachment_lay starts
                 // hidden. Tapping the button reveals it.
-                if (modelList.get(position).getAttachments().length() > 0) {
+                if (modelList.get(position).getAttachments().replaceAll("[\\[\\]\"]", "").trim().length() > 0) {
                     holder.attachment_lay.setVisibility(View.GONE);
                     holder.attachmentButton.setVisibility(View.VISIBLE);
                     horizontalList.setVisibility(View.VISIBLE);
@@ -177,9 +179,9 @@ public class GroupAssignmentAdapter extends
                 for (int i = 0; i < attach_Files.length; i++) {
                     if (attach_Files[i].contains("/")) {
                         int j = attach_Files[i].lastIndexOf('/');
-                        // If the only '/' is the first character (j == 0), the entry is dropped
-                        // from every list.
-                        if (j > 0) {
+                        // If the only '/' is the first character (j == 0), the entry is kept
+                        // as well.
+                        if (j >= 0) {
                             String fileName = attach_Files[i].substring(j + 1);
                             titleArrayList.add(fileName);
                             full_Path_List.add(attach_Files[i]);

@@ -33,7 +33,7 @@ public class HomeworkDetailsAdapter extends RecyclerView.Adapter<HomeworkDetails
     static SharedPrefUtil prefUtils;
     static Fragment targetFragment, homeworkDeatilsFrag;
     static String[] values;
-    private static ArrayList<TeacherHomeworkDetailTableInfo> modelList;
+    private ArrayList<TeacherHomeworkDetailTableInfo> modelList;
 
     public HomeworkDetailsAdapter(Context context, ArrayList<TeacherHomeworkDetailTableInfo> getAssignmentsInfo, String title, Fragment fragment, Fragment homeworkDeatils) {
         _mContext = context;
@@ -119,12 +119,13 @@ public class HomeworkDetailsAdapter extends RecyclerView.Adapter<HomeworkDetails
      */
     public static boolean fetch_Submission_Date(String temp) {
         boolean submitted = false;
+        Cursor cursor = null;
 
         try {
             DBhelper helper = DBhelper.getInstance();
             // Quotes are doubled so the id cannot break out of the SQL literal
             String fetchquery = "Select Submitted_Date from Teacher_Homework_Detail where teacher_homework_detail_id='" + String.valueOf(temp).replace("'", "''") + "'";
-            Cursor cursor = helper.fetchData(fetchquery);
+            cursor = helper.fetchData(fetchquery);
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     String submission_Date = cursor.getString(0);
@@ -134,18 +135,21 @@ public class HomeworkDetailsAdapter extends RecyclerView.Adapter<HomeworkDetails
                         break;
                     }
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return submitted;
     }
 
     /**
-     * This can be static because it uses only the adapter's static fields and no inner class.
+     * This is an inner class, so a tap reads the list of the adapter that created the holder.
      */
-    public static class DetailsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class DetailsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         LinearLayout main_layout;
         TextView student_name, roll_number, student_status, draft_status;
         ImageView checked_mark;

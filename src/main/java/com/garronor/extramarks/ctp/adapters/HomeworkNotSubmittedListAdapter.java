@@ -26,10 +26,11 @@ import java.util.Locale;
 
 public class HomeworkNotSubmittedListAdapter extends RecyclerView.Adapter<HomeworkNotSubmittedListAdapter.DetailsViewHolder> {
     /**
-     * All fields are static, so building another adapter replaces the list, context, title parts
-     * and fragments that every existing holder's click handler reads.
+     * The list belongs to each adapter. The other fields are static, so building another adapter
+     * replaces the context, title parts and fragments that every existing holder's click handler
+     * reads.
      */
-    private static ArrayList<TeacherHomeworkDetailTableInfo> modelList;
+    private ArrayList<TeacherHomeworkDetailTableInfo> modelList;
     static Context _mContext;
     static SharedPrefUtil prefUtils;
     static String[] values;
@@ -64,7 +65,7 @@ public class HomeworkNotSubmittedListAdapter extends RecyclerView.Adapter<Homewo
 
     @Override
     public void onBindViewHolder(DetailsViewHolder holder, int position) {
-        // The adapter position is stored as the tag so the static holder's onClick can find its
+        // The adapter position is stored as the tag so the holder's onClick can find its
         // row in modelList.
         holder.main_layout.setTag(position);
         // Rows alternate shading, and position 0 gets the odd_row colour.
@@ -116,7 +117,7 @@ public class HomeworkNotSubmittedListAdapter extends RecyclerView.Adapter<Homewo
 
     }
 
-    public static class DetailsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class DetailsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView student_name, student_status, roll_number, draft_status;
         LinearLayout main_layout;
         ImageView checked_mark;
@@ -184,6 +185,7 @@ public class HomeworkNotSubmittedListAdapter extends RecyclerView.Adapter<Homewo
     // True when the homework detail row has a real submission date.
     public static boolean fetch_Submission_Date(String temp) {
         boolean value = false;
+        Cursor cursor = null;
         try {
             DBhelper helper = DBhelper.getInstance();
             // Single quotes are doubled to keep the id inside the SQL string literal, and a null
@@ -191,7 +193,7 @@ public class HomeworkNotSubmittedListAdapter extends RecyclerView.Adapter<Homewo
             String safeId = temp == null ? null : temp.replace("'", "''");
             String fetchquery = "Select Submitted_Date from Teacher_Homework_Detail where teacher_homework_detail_id='"
                     + safeId + "'";
-            Cursor cursor = helper.fetchData(fetchquery);
+            cursor = helper.fetchData(fetchquery);
             if (cursor != null && cursor.getCount() > 0) {
                 // Any one row with a non-blank date other than "false" is enough, so the loop
                 // stops there.
@@ -208,6 +210,9 @@ public class HomeworkNotSubmittedListAdapter extends RecyclerView.Adapter<Homewo
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null && !cursor.isClosed())
+                cursor.close();
         }
         return value;
     }

@@ -37,9 +37,9 @@ import java.util.Map;
 
 public class HomeworkReplyAdapter extends RecyclerView.Adapter<HomeworkReplyAdapter.Viewholder> {
     /**
-     * These fields hold the views of the most recently created Viewholder, because every
-     * Viewholder constructor overwrites them. settingAttechmentList fills whichever list was
-     * assigned last, which is not necessarily the row being bound.
+     * horizontal_view and attachment_title hold the views of the most recently bound Viewholder,
+     * because every bind overwrites them. settingAttechmentList fills the list of the row being
+     * bound, and each Viewholder keeps its own for its title taps.
      */
     Context _mContext;
     Fragment targetfragment;
@@ -81,6 +81,8 @@ public class HomeworkReplyAdapter extends RecyclerView.Adapter<HomeworkReplyAdap
 
     @Override
     public void onBindViewHolder(final Viewholder holder, final int position) {
+        horizontal_view = (RecyclerView) holder.attachment_lay.findViewById(R.id.horizontalList);
+        attachment_title = (TextView) holder.attachment_lay.findViewById(R.id.attachment_title);
         // Any exception, such as a short date string or a null field, ends binding part way
         // through the row. Views not yet set keep whatever a previously bound row left in them.
         try {
@@ -300,6 +302,8 @@ public class HomeworkReplyAdapter extends RecyclerView.Adapter<HomeworkReplyAdap
         TextView createDateTime, discriptionText,textDraft;
         View div_bottom;
         RelativeLayout attachment_lay,marks_lay;
+        RecyclerView horizontal_view;
+        TextView attachment_title;
 
         public Viewholder(View itemView) {
             super(itemView);
@@ -384,7 +388,7 @@ public class HomeworkReplyAdapter extends RecyclerView.Adapter<HomeworkReplyAdap
     }
     /**
      * This parses a stored attachment string into display names and local paths, then binds them
-     * to the shared horizontal list.
+     * to the horizontal list of the row being bound.
      */
     private void settingAttechmentList(String attached_Files, String status) {
 
@@ -413,8 +417,8 @@ public class HomeworkReplyAdapter extends RecyclerView.Adapter<HomeworkReplyAdap
                     if(attach_Files[i].contains("/")){
                         int j = attach_Files[i].lastIndexOf('/');
                         // An entry whose only slash is at index 0 (for example "/a.pdf") gives j
-                        // == 0 and is skipped entirely. It appears in neither list.
-                        if (j > 0) {
+                        // == 0 and is kept as well.
+                        if (j >= 0) {
                             String fileName = attach_Files[i].substring(j + 1);
                             titleArrayList.add(fileName);
                             full_Path_List.add(attach_Files[i]);

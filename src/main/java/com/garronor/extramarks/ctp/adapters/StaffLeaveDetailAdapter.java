@@ -23,6 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.RenviVex.Adapter.LeaveRecyclerAdapter;
 import com.RenviVex.Adapter.ProfileuserAdapter;
 import com.RenviVex.Adapter.SaveSharedPreference;
 import com.RenviVex.Model.ModelAttandance;
@@ -420,9 +421,12 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
 
         if (!leave_array.get(position).getReason().equals("null")) {
             viewHolder.Reason.setText(leave_array.get(position).getReason());
+        } else {
+            viewHolder.Reason.setText("");
         }
         viewHolder.deleteoperation.setTag(position);
         viewHolder.editoperation.setTag(position);
+        viewHolder.editoperation.setVisibility(View.VISIBLE);
         if (leave_array.get(position).getStatus().equals("Granted")) {
             viewHolder.deleteoperation.setVisibility(View.GONE);
             viewHolder.editoperation.setVisibility(View.GONE);
@@ -538,6 +542,7 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
 
             UrlConstants urlConstant = new UrlConstants();
             data = new String[]{leaveid, prefUtils.fetch_Single_Value_From_SPF("shared_pre_auth", "auth_access_token")};
+            jobj = null;
 
             try {
                 jobj = urlConstant.postTeacherDeleteLeave(Request, data);
@@ -557,6 +562,12 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
                 ResponceMessage = jobj.optJSONObject("response_status").optString("message");
                 if (responseCode.equalsIgnoreCase("200")) {
                     getAlert(ResponceMessage);
+                    for (ModelAttandance item : leave_array) {
+                        if (leaveid.equals(item.getLeave_id())) {
+                            item.setStatus("Canceled");
+                        }
+                    }
+                    notifyDataSetChanged();
                     dialog2.dismiss();
                 } else {
                     MDToast.makeText(context, ResponceMessage, 0, 0).show();
@@ -587,6 +598,7 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
             dropdown_reason = selectedReasonDialog;
             end_date = todate.getText().toString();
             from_date = fromdate.getText().toString();
+            jobjleave = null;
             Requestleave = "http://erp.school.example/schoolerp/erpapi/attendance/studentleaveupdate";
             System.out.println("======" + Requestleave);
             try {
@@ -640,8 +652,8 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
 
                 ModelAttandance leavedetail_value = new ModelAttandance();
                 // Dates picked as d-M-yyyy (or yyyy-M-d) become yyyy-MM-dd
-                String from_date = toYearFirst(fromdate.getText().toString());
-                String to_date = toYearFirst(todate.getText().toString());
+                String from_date = LeaveRecyclerAdapter.toYearFirst(fromdate.getText().toString());
+                String to_date = LeaveRecyclerAdapter.toYearFirst(todate.getText().toString());
 
 
                 leavedetail_value.setFrom_date(from_date);
@@ -680,17 +692,4 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
     }
 
     String reason_updated;
-
-    private String toYearFirst(String d) {
-        String[] p = d.split("-");
-        if (p.length != 3) {
-            return d;
-        }
-        if (p[2].length() == 4) {
-            String t = p[0];
-            p[0] = p[2];
-            p[2] = t;
-        }
-        return p[0] + "-" + (p[1].length() < 2 ? "0" + p[1] : p[1]) + "-" + (p[2].length() < 2 ? "0" + p[2] : p[2]);
-    }
 }

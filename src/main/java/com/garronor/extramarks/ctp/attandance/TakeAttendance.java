@@ -619,9 +619,7 @@ public class TakeAttendance extends Fragment implements
 				} else {
 					icClassVisible = false;
 					Log.d("countClassStudent", "countClassStudent");
-					if (attendence_List.size() == countClassStudent) {
-						isBothOptionEnable = true;
-					}
+					isBothOptionEnable = attendence_List.size() == countClassStudent;
 					headingLayout.setWeightSum(3);
 					classAttendanceHeading.setVisibility(View.GONE);
 				}
@@ -684,6 +682,7 @@ public class TakeAttendance extends Fragment implements
 			}
 			if (!query.equalsIgnoreCase("")) {
 				Cursor cur = helper.fetchData(query);
+				try {
 				if (cur != null && cur.getCount() > 0) {
 					while (cur.moveToNext()) {
 						AttendanceClassDetailsMetadata metaData = new AttendanceClassDetailsMetadata();
@@ -706,7 +705,11 @@ public class TakeAttendance extends Fragment implements
 						metaData.setUser_id(cur.getString(4));
 						classAttndncePostValuesList.add(metaData);
 					}
-					cur.close();
+				}
+				} finally {
+					if (cur != null) {
+						cur.close();
+					}
 				}
 			} else {
 				if (attndncePostValuesList.size() > 0) {
@@ -766,6 +769,8 @@ public class TakeAttendance extends Fragment implements
 					metaData.setUser_id(cur.getString(4));
 					attndncePostValuesList.add(metaData);
 				}
+			}
+			if (cur != null) {
 				cur.close();
 			}
 
@@ -836,7 +841,7 @@ public class TakeAttendance extends Fragment implements
 
 				// The ":3000/api/" segment is removed from SERVER_URL so that MARK_ATTENDANCE is
 				// appended to the bare base address.
-				String Url=JsonConstants.SERVER_URL.replace(":3000/api/", "")+JsonConstants.MARK_ATTENDANCE;
+				String Url=JsonConstants.SERVER_URL.replaceFirst("/?:3000/api/", "/")+JsonConstants.MARK_ATTENDANCE;
 				HttpConnector httpConnector = new HttpConnector(Url,
 						AppController.mInstance);
 				response = httpConnector.postData(mainobject,Url);
@@ -1273,6 +1278,7 @@ public class TakeAttendance extends Fragment implements
 				try {
 					if (classTeacherOrNot) {
 
+						boolean isPostFailed = false;
 						try {
 							JSONObject jObject = new JSONObject(result);
 							String status = JsonConstants
@@ -1286,15 +1292,19 @@ public class TakeAttendance extends Fragment implements
 												.optString("message"),
 										Toast.LENGTH_LONG).show();
 								helper.updateSyncStatusOfClassAttendance();
+							} else if (status != null) {
+								isPostFailed = true;
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 
-						// The page closes only when isBack is set and the reply is not the "Please
-						// select student!" message. The summary row stores the present and total
-						// counts shown on screen, so those views must already be filled.
-						if (isBack && !result.contains("Please select student!")) {
+						// The page closes only when isBack is set, the server reported no error
+						// status and the reply is not the "Please select student!" message. The
+						// summary row stores the present and total counts shown on screen, so
+						// those views must already be filled.
+						if (isBack && !isPostFailed
+								&& !result.contains("Please select student!")) {
 							((ActionBarActivity) _mContext)
 									.getSupportActionBar().show();
 							helper.createClassAttendanceData();
@@ -1439,6 +1449,8 @@ public class TakeAttendance extends Fragment implements
 				System.out.print("Exception....");
 			}
 
+		} else {
+			refreshableView.setRefreshing(false);
 		}
 	}
 
@@ -1532,8 +1544,8 @@ public class TakeAttendance extends Fragment implements
 					attendence_List.clear();
 					classAndPeriodMatch.clear();
 
-					String url = JsonConstants.SERVER_URL.replace(
-							":3000/api/", "")
+					String url = JsonConstants.SERVER_URL.replaceFirst(
+							"/?:3000/api/", "/")
 							+ JsonConstants.ATTENDANCE_LIST_URL;
 					HttpConnector httpConnector = new HttpConnector(url,
 							AppController.mInstance);
@@ -1570,7 +1582,11 @@ public class TakeAttendance extends Fragment implements
 							countClassStudent = cur.getCount();
 							classAndPeriodMatch.addAll(helper
 									.fetchClassAttendaceData(cur));
+							cur.close();
 						} else {
+							if (cur != null) {
+								cur.close();
+							}
 
 							// The token travels as a query parameter in this GET URL.
 							String url = JsonConstants.SERVER_URL
@@ -1741,13 +1757,13 @@ public class TakeAttendance extends Fragment implements
 				try {
 					// The Calendar's zone has no effect here, because getTime() returns the same
 					// instant for any zone. Only the formatter's GMT+05:30 zone decides the text.
-					// "HH" is a 24-hour field shown next to an AM/PM marker, so 2:05 in the
-					// afternoon prints as "14:05 PM".
+					// "hh" is the 12-hour field shown next to the AM/PM marker, so 2:05 in the
+					// afternoon prints as "02:05 PM".
 					Calendar cal = Calendar
 							.getInstance(TimeZone.getTimeZone("GMT+1:00"));
 
 					Date currentLocalTime = cal.getTime();
-					DateFormat date = new SimpleDateFormat("HH:mm a");
+					DateFormat date = new SimpleDateFormat("hh:mm a");
 					date.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
 					localTime = date.format(currentLocalTime);
 					submissionTime.setText(localTime);
@@ -1911,8 +1927,8 @@ public class TakeAttendance extends Fragment implements
 									try {
 										// The GMT+1:00 zone on this Calendar does not change the
 										// result. The instant is formatted in GMT+05:30 with the
-										// 24-hour "HH" field plus an AM/PM marker, for example
-										// "14:05 PM".
+										// 12-hour "hh" field plus an AM/PM marker, for example
+										// "02:05 PM".
 										Calendar cal = Calendar
 												.getInstance(TimeZone
 														.getTimeZone("GMT+1:00"));
@@ -1920,7 +1936,7 @@ public class TakeAttendance extends Fragment implements
 										Date currentLocalTime = cal
 												.getTime();
 										DateFormat date = new SimpleDateFormat(
-												"HH:mm a");
+												"hh:mm a");
 										date.setTimeZone(TimeZone
 												.getTimeZone("GMT+05:30"));
 										localTime = date

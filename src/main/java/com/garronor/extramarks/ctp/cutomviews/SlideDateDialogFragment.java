@@ -21,6 +21,7 @@ import com.extramarks.solitaire.R;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 /**
  * Date-range dialog that hosts a DateFragment and keeps the chosen range and filter type in
@@ -207,17 +208,19 @@ public class SlideDateDialogFragment extends DialogFragment implements
             Singleton.getInstance().fromDate = dat + "-" + month + "-" + mCalendar.get(Calendar.YEAR);
         }
         selectedFromDateText.setText("" + Singleton.getInstance().fromDate);
-        // The to text starts out showing the from date. Singleton.toDate is not read here.
-        selectedToDateText.setText("" + Singleton.getInstance().fromDate);
+        // The to text shows the stored to date, or the from date when no to date is stored.
+        selectedToDateText.setText("" + (Singleton.getInstance().toDate.equalsIgnoreCase("") ? Singleton.getInstance().fromDate : Singleton.getInstance().toDate));
         Log.e("start date", Singleton.getInstance().fromDate);
         DateFragment dateFragment =
                 DateFragment.newInstance(mTheme, mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH), mMinDate, mMaxDate);
         // Registers this fragment as the date fragment's target with request code 100.
         dateFragment.setTargetFragment(this, 100);
 
-        FragmentTransaction ft = getChildFragmentManager().beginTransaction().add(R.id.container, dateFragment);
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction().add(R.id.container, dateFragment);
 
-        ft.commit();
+            ft.commit();
+        }
 
 
 
@@ -413,8 +416,8 @@ public class SlideDateDialogFragment extends DialogFragment implements
                     Singleton.getInstance().isToDate = false;
                     Singleton.getInstance().toDate = "";
                     break;
-                // In from mode, the next onDateChanged writes to fromDate. The picker's minimum is
-                // then reset from the stored from date.
+                // In from mode, the next onDateChanged writes to fromDate. The picker shows the
+                // stored from date and its minimum goes back to the dialog's own.
                 case R.id.date_from_layout:
                     Singleton.getInstance().isFromDate = true;
                     Singleton.getInstance().isToDate = false;
@@ -429,7 +432,7 @@ public class SlideDateDialogFragment extends DialogFragment implements
                             // the month one lower. "05-02-2024" therefore gives 5 March 2024, the
                             // date that was actually picked.
                             mResetCalender.set(Integer.parseInt(dateNew[2]), Integer.parseInt(dateNew[1]), Integer.parseInt(dateNew[0]));
-                            DateFragment.setMinDateValue(date, mResetCalender.getTimeInMillis());
+                            DateFragment.setMinDateValue(date, mMinDate != null ? mMinDate.getTime() : new GregorianCalendar(1900, Calendar.JANUARY, 1).getTimeInMillis());
                         }
                         catch (Exception e) {
                             e.printStackTrace();
@@ -559,28 +562,27 @@ public class SlideDateDialogFragment extends DialogFragment implements
             // +1 to compensate for January = 0, February = 1, etc.
             Log.d("onDateChanged", year + "-" + (month + 1) + "-" + day);
             Date formattedDate = mFormatterString.parse(date + "-" + monthString + "-" + year);
-            Date tempFormatedDateSet = mFormatterString.parse(date + "-" + monthStringSet + "-" + year);
 
             // If neither mode flag is set, the calendar still moves but no date string or text
             // changes.
             if (Singleton.getInstance().isFromDate) {
 
-                fromDate = mFormatterString.format(tempFormatedDateSet);
+                fromDate = date + "-" + monthStringSet + "-" + year;
                 Singleton.getInstance().fromDate = mFormatterString.format(formattedDate);
 
                 selectedFromDateText.setText("" + Singleton.getInstance().fromDate);
                 if (!Singleton.getInstance().toDate.equalsIgnoreCase("")) {
-                    if (Singleton.getInstance().toDate.compareTo(Singleton.getInstance().fromDate) < 0) {
+                    if (dayKey(Singleton.getInstance().toDate) < dayKey(Singleton.getInstance().fromDate)) {
                         Singleton.getInstance().toDate = Singleton.getInstance().fromDate;
                     }
                 }
 
-                if (!toDate.equalsIgnoreCase("") && toDate.compareTo(fromDate) < 0) {
+                if (!toDate.equalsIgnoreCase("") && dayKey(toDate) < dayKey(fromDate)) {
                     toDate = fromDate;
                 }
             }
             else if (Singleton.getInstance().isToDate) {
-                toDate = mFormatterString.format(tempFormatedDateSet);
+                toDate = date + "-" + monthStringSet + "-" + year;
                 Singleton.getInstance().toDate = mFormatterString.format(formattedDate);
 
                 selectedToDateText.setText("" + Singleton.getInstance().toDate);
@@ -592,6 +594,14 @@ public class SlideDateDialogFragment extends DialogFragment implements
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Turns a day-first "dd-MM-yyyy" string into a number that orders by year, month and day.
+     */
+    private static int dayKey(String d) {
+        String[] p = d.split("-");
+        return Integer.parseInt(p[2]) * 10000 + Integer.parseInt(p[1]) * 100 + Integer.parseInt(p[0]);
     }
 
     /**

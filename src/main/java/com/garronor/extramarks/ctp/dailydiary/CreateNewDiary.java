@@ -512,7 +512,7 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 						discriptionText
 								.setText(Html.fromHtml(model.getDailyDiaryText()
 										.split(
-												AppConstant.DIARY_REPLY_SEPRATER)[1],null,new MyTagHandler()));
+												AppConstant.DIARY_REPLY_SEPRATER, -1)[1],null,new MyTagHandler()));
 					} else {
 						topicText.setText(getArguments().getString("topic"));
 						replyTextView.setVisibility(View.GONE);
@@ -578,8 +578,10 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 	private void closeKeyboard() {
 		InputMethodManager input = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		input.hideSoftInputFromWindow(getActivity().getCurrentFocus()
-				.getWindowToken(), 0);
+		View focused = getActivity().getCurrentFocus();
+		if (focused != null) {
+			input.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+		}
 	}
 
 	/**
@@ -880,11 +882,9 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 							.teacherOrIndividualsList.size() > 0) {
 						for (int i = 0; i < Singleton
 								.getInstance().teacherOrIndividualsList.size(); i++) {
-							// Duplicate recipients are dropped by searching the JSON text of the
-							// ids collected so far.
-							if (!mjsonStudentListId
-									.toString()
-									.contains(
+							// Duplicate recipients are dropped by comparing with the ids
+							// collected so far.
+							if (!jsonArrayHas(mjsonStudentListId,
 											Singleton
 													.getInstance().teacherOrIndividualsList
 													.get(i).getTeacherID())) {
@@ -926,11 +926,12 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 							.teacherOrIndividualsList.size() > 0) {
 						for (int i = 0; i < Singleton
 								.getInstance().teacherOrIndividualsList.size(); i++) {
-							if (!mjsonTeacherListId
-									.toString()
-									.contains(
-											Singleton
-													.getInstance().teacherOrIndividualsList
+							if (!jsonArrayHas(mjsonTeacherListId,
+									Singleton.getInstance().teacherOrIndividualsList
+											.get(i).getTeacherUserID().equals("")
+											? Singleton.getInstance().teacherOrIndividualsList
+													.get(i).getTeacherID()
+											: Singleton.getInstance().teacherOrIndividualsList
 													.get(i).getTeacherUserID())) {
 								// The teacher's user id is preferred; the teacher id is used only
 								// when the user id is empty.
@@ -996,9 +997,7 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 							.teacherOrIndividualsList.size() > 0) {
 						for (int i = 0; i < Singleton
 								.getInstance().teacherOrIndividualsList.size(); i++) {
-							if (!mjsonTeacherListId
-									.toString()
-									.contains(
+							if (!jsonArrayHas(mjsonTeacherListId,
 											Singleton
 													.getInstance().teacherOrIndividualsList
 													.get(i).getTeacherID())) {
@@ -1376,7 +1375,7 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 				for (i = 0; i < attach_Files.length; i++) {
 					if (attach_Files[i].contains("/")) {
 						j = attach_Files[i].lastIndexOf('/');
-						if (j > 0) {
+						if (j >= 0) {
 							file_name = attach_Files[i].substring(j + 1);
 							titleArrayList.add(file_name);
 							// Status "Inactive" marks a draft (Save writes that status), so its
@@ -1532,6 +1531,7 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 							.equalsIgnoreCase("0")) {
 						try {
 							Temp = commonDataList.get(i);
+							status = "";
 							MultipartEntity entity = new MultipartEntity();
 							String sharedWith = Temp.getDailyDiarySharedWith();
 							// A local row whose shared_with is "[]" takes its recipient type from
@@ -1782,7 +1782,6 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 								entity.addPart("file_list", new StringBody(
 										file_list));
 
-								HttpClient httpclient = new DefaultHttpClient();
 								HttpPost httpost = new HttpPost(post_url);
 
 								entity.addPart("subject",
@@ -1838,22 +1837,27 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 								String jsonStr = jsonObject.toString();
 								System.out.print("Params:=" + jsonStr);
 								httpost.setEntity(entity);
-								// Execute HTTP Post Request
-								is = httpclient.execute(httpost).getEntity()
-										.getContent();
-
-								// The response is decoded as ISO-8859-1. Its "status" field is
-								// read with optString, so a missing field or an unparsable body
-								// leaves status "".
-								BufferedReader reader = new BufferedReader(
-										new InputStreamReader(is,
-												"iso-8859-1"), 8);
+								HttpClient httpclient = new DefaultHttpClient();
 								StringBuilder sb = new StringBuilder();
-								String line = null;
-								while ((line = reader.readLine()) != null) {
-									sb.append(line + "\n");
+								try {
+									// Execute HTTP Post Request
+									is = httpclient.execute(httpost).getEntity()
+											.getContent();
+
+									// The response is decoded as ISO-8859-1. Its "status" field is
+									// read with optString, so a missing field or an unparsable body
+									// leaves status "".
+									BufferedReader reader = new BufferedReader(
+											new InputStreamReader(is,
+													"iso-8859-1"), 8);
+									String line = null;
+									while ((line = reader.readLine()) != null) {
+										sb.append(line + "\n");
+									}
+									is.close();
+								} finally {
+									httpclient.getConnectionManager().shutdown();
 								}
-								is.close();
 								String result = sb.toString();
 								Log.e("log_tag", "result====" + result);
 								JSONObject jObj;
@@ -2060,6 +2064,15 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 		}
 
 		return path;
+	}
+
+	private static boolean jsonArrayHas(JSONArray array, String value) {
+		for (int i = 0; i < array.length(); i++) {
+			if (array.optString(i).equals(value)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 }

@@ -281,6 +281,7 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
             // user type goes through sqlLiteral.
             String query = "Select * from " + tableName + " where teacher_user_type=" + sqlLiteral(user_type);
             Cursor cursor = helper.fetchData(query);
+            try {
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     FetchAllTeacherOfSchoolMetaData metadata = new FetchAllTeacherOfSchoolMetaData();
@@ -294,13 +295,19 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
                     metadata.setUserType(cursor.getString(cursor.getColumnIndex("teacher_user_type")));
                     teacherOrIndividualsList.add(metadata);
                 }
-                cursor.close();
             }
-            // previously selected users are kept as a comma separated id list
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+            // previously selected users are kept as a comma separated user id list (as
+            // CreateNewDiary stores them); an empty user id never matches
             String[] ids_selected = prefUtils.fetch_Single_Value_From_SPF("DAILY_DIARY_SPF", "DAILY_DIARY_SELECTED_USER")
                     .split(",");
             Log.e("tag", "list of=========selected" + Arrays.asList(ids_selected).toString());
 
+            sortList(teacherOrIndividualsList);
             // listSelected is rebuilt with one "1" or "0" flag per row. sendDataOfSelectedUsers
             // later reads it by index against the same list.
             if (teacherOrIndividualsList.size() > 0) {
@@ -310,7 +317,7 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
 
                     if (ids_selected != null) {
                         if (ids_selected.length > 0) {
-                            if (Arrays.asList(ids_selected).contains(teacherOrIndividualsList.get(i).getTeacherID())) {
+                            if (!"".equals(teacherOrIndividualsList.get(i).getTeacherUserID()) && Arrays.asList(ids_selected).contains(teacherOrIndividualsList.get(i).getTeacherUserID())) {
                                 listSelected.add("1");
                             } else {
                                 listSelected.add("0");
@@ -363,6 +370,8 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
                 metadata.setUserType("Student");
                 teacherOrIndividualsList.add(metadata);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -384,7 +393,7 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
         } else {
             no_data.setText("No data found");
             listShareWith.setAdapter(null);
-            no_data.setVisibility(View.GONE);
+            no_data.setVisibility(View.VISIBLE);
         }
     }
 
@@ -516,7 +525,7 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
                     selectAll.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_button_on, 0, 0, 0);
                 }
 
-                // For students, the chosen positions are turned into teacher ids and saved so the
+                // For students, the chosen positions are turned into teacher user ids and saved so the
                 // selection can be restored later. For example, positions "0" and "2" with ids 11
                 // and 15 give "11,15". The comma is dropped after the last id, and spaces are
                 // removed before saving.
@@ -529,7 +538,7 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
                         if (i == Singleton.getInstance().getDiaryClassPosition.size() - 1) {
                             comma = "";
                         }
-                        id = id + teacherOrIndividualsList.get(pos).getTeacherID() + comma;
+                        id = id + teacherOrIndividualsList.get(pos).getTeacherUserID() + comma;
                     }
                     Log.e("ids", id);
                     prefUtils.insert_Single_Value_In_SPF("DAILY_DIARY_SPF", "DAILY_DIARY_SELECTED_USER",
@@ -815,6 +824,7 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
                     sendToStudent.setVisibility(View.GONE);
                     selectAll.setVisibility(View.GONE);
                 } else if (value.equalsIgnoreCase(AppConstant.IS_CLASS_OR_GRADE + "-section")) {
+                    teacherOrIndividualsList.clear();
                     classOrGroupList.clear();
                     fetchGroupDatafromDB(0);
                 } else if (value.equalsIgnoreCase("staff")) {

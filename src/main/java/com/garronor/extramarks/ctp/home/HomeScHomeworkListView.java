@@ -280,6 +280,7 @@ public class HomeScHomeworkListView extends Fragment implements MainDashBord.Ref
 
     void setAdapter(final ArrayList<TeacherHomeworkTableInfo> result) {
         if (result.size() > 0) {
+            no_data.setVisibility(View.GONE);
 
             if (AppConstant.isTablet(MainDashBord._mContext)){
                 linearLayoutList.setVisibility(View.GONE);
@@ -579,7 +580,7 @@ public class HomeScHomeworkListView extends Fragment implements MainDashBord.Ref
     public void deleteTile(final String id, final String tablet_id) {
         MainDashBord.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
-                idToDelete = id;
+                idToDelete = idToDelete.trim().length() > 0 ? idToDelete + "," + id : id;
                 helper.deleteHomeWork(tablet_id, id);
                 // This local list shadows the field, so the fragment's getTeacherAssignments keeps
                 // its old contents after a delete.
@@ -622,12 +623,18 @@ public class HomeScHomeworkListView extends Fragment implements MainDashBord.Ref
                             // is started and idToDelete is cleared, so the list is not refetched
                             // from the server in that same pass.
                             if (resonsecode.equals("1") && idToDelete.trim().length() > 0) {
-                                Intent serviceIntent = new Intent(MainDashBord.currentActivity, UploadOfflineDataService.class);
-                                serviceIntent.putExtra("type", 18);
-                                serviceIntent.putExtra("user", AppConstant.USER_TYPE);
-                                serviceIntent.putExtra("id", idToDelete);
-                                MainDashBord.currentActivity.startService(serviceIntent);
+                                for (String pendingId : idToDelete.split(",")) {
+                                    Intent serviceIntent = new Intent(MainDashBord.currentActivity, UploadOfflineDataService.class);
+                                    serviceIntent.putExtra("type", 18);
+                                    serviceIntent.putExtra("user", AppConstant.USER_TYPE);
+                                    serviceIntent.putExtra("id", pendingId);
+                                    MainDashBord.currentActivity.startService(serviceIntent);
+                                }
                                 idToDelete = "";
+                                if(refreshableView.isRefreshing()){
+                                    refreshableView.setRefreshing(false);
+                                }
+                                progressBar.dismiss();
                             } else if (resonsecode.equals("1")) {
                                 if (AppConstant.USER_TYPE.equalsIgnoreCase("Student")) {
                                     try {
@@ -784,7 +791,6 @@ public class HomeScHomeworkListView extends Fragment implements MainDashBord.Ref
 
                 if (AppConstant.IS_ONLINE) {
 
-                    getTeacherAssignments.clear();
                     teacherID = helper.readTeacherId();
 
                     new JsonParsing(MainDashBord.currentActivity).fetchingTeacherHomeworkFromServer(teacherID, classId, sectionId, id_array, dateFrom, dateTo);
@@ -797,10 +803,10 @@ public class HomeScHomeworkListView extends Fragment implements MainDashBord.Ref
             // Whatever the server call did, the result is always reloaded from the local table
             // through the breadcrumb query. Offline, this still returns the locally stored
             // homework.
-            getTeacherAssignments.clear();
-            getTeacherAssignments.addAll(fetchDataFromDb(classId, sectionId, subjectId, dateFrom, dateTo));
+            ArrayList<TeacherHomeworkTableInfo> loaded = new ArrayList<TeacherHomeworkTableInfo>();
+            loaded.addAll(fetchDataFromDb(classId, sectionId, subjectId, dateFrom, dateTo));
 
-            return getTeacherAssignments;
+            return loaded;
         }
 
         @Override
@@ -809,6 +815,7 @@ public class HomeScHomeworkListView extends Fragment implements MainDashBord.Ref
             // The spinner is stopped unconditionally, whether or not this load came from a swipe.
             refreshableView.setRefreshing(false);
             progressBar.dismiss();
+            getTeacherAssignments = result;
             if (result != null && result.size() > 0) {
                 headerLayout.setVisibility(View.VISIBLE);
                 no_data.setVisibility(View.GONE);

@@ -220,7 +220,7 @@ public class CreateNotes extends Fragment implements FetchValue, HorizonatlViewA
             // locked. Otherwise class, section, subject and date come from the current selection
             // prefs.
             if (notesFor.equalsIgnoreCase("EDIT") || notesFor.equalsIgnoreCase("UPDATE")) {
-                String notesID = prefUtils.fetch_Single_Value_From_SPF("NOTES_DETAIL", "tablet_notes_id");
+                notesID = prefUtils.fetch_Single_Value_From_SPF("NOTES_DETAIL", "tablet_notes_id");
                 date = prefUtils.fetch_Single_Value_From_SPF(
                         AppConstant.CLASS_SECTION_SELECTION_DETAILS,
                         AppConstant.SELECTED_DATE);
@@ -535,9 +535,11 @@ public class CreateNotes extends Fragment implements FetchValue, HorizonatlViewA
     private void closeKeyboard() {
         InputMethodManager input = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This needs a focused view. If getCurrentFocus() returns null, the call throws.
-        input.hideSoftInputFromWindow(getActivity().getCurrentFocus()
-                .getWindowToken(), 0);
+        // With no focused view there is no keyboard to hide.
+        View focused = getActivity().getCurrentFocus();
+        if (focused != null) {
+            input.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
     }
 
     /**
@@ -614,7 +616,8 @@ public class CreateNotes extends Fragment implements FetchValue, HorizonatlViewA
                                     filetoupload = new HashMap<String, String>();
                                 filetoupload.put(newFileName, filePath);
                                 titleArrayList.add(newFileName);
-                                full_Path_List = new ArrayList<String>();
+                                if (full_Path_List == null)
+                                    full_Path_List = new ArrayList<String>();
                                 full_Path_List.add(JsonConstants.UNIVERSALDOWNLOAD_DIRECTORY_NOTES + newFileName);
                                 totalTitleList.add(newFileName);
                                 // Only the sketch path records the generated name in
@@ -663,6 +666,7 @@ public class CreateNotes extends Fragment implements FetchValue, HorizonatlViewA
             // single quotes are doubled so the id cannot break out of the SQL literal
             String query = "Select * From " + searchTableName + " where tablet_notes_id='" + String.valueOf(notesID).replace("'", "''") + "'";
             Cursor cursor = helper.fetchData(query);
+            try {
             Log.d("NOtES SCREEN: fetchAllDetailsFromDB cursor count", "" + cursor.getCount());
             String attachedFiles = "";
             if (cursor != null && cursor.getCount() > 0) {
@@ -691,7 +695,7 @@ public class CreateNotes extends Fragment implements FetchValue, HorizonatlViewA
                         if (attach_Files[0].contains("ctp")) {
                             for (int i = 0; i < attach_Files.length; i++) {
                                 int j = attach_Files[i].lastIndexOf('/');
-                                if (j > 0) {
+                                if (j >= 0) {
                                     System.out.println("Name is:::::::::" + attach_Files[i].substring(j + 1));
                                     titleArrayList.add(attach_Files[i].substring(j + 1));
                                     // Rows with status "Created" keep their files under the
@@ -757,8 +761,11 @@ public class CreateNotes extends Fragment implements FetchValue, HorizonatlViewA
 
                 }
 
-                cursor.close();
-
+            }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
 
         } catch (Exception e) {

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -360,6 +361,7 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
                         }
 
                         from_date = to_date = prefUtils.fetch_Single_Value_From_SPF(AppConstant.CLASS_SECTION_SELECTION_DETAILS, AppConstant.SELECTED_DATE);
+                        status = "";
 
 
                         MainDashBord.date.setText(DeviceCurrentDate.deviceCurrentDate());
@@ -516,6 +518,9 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
                         showDataOf ="ALL NOTES";
                         setAdapter(arraylistgetNotesMetadatas, showDataOf);
                     }
+                } else {
+                    setCount(arraylistgetNotesMetadatas);
+                    setAdapter(arraylistgetNotesMetadatas, showDataOf);
                 }
 
 
@@ -539,12 +544,15 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
     }
     @Override
     public void onRefresh() {
-        // Fetches only when online. The task's onPreExecute stops the spinner.
+        // Fetches only when online. The task's onPreExecute stops the spinner; offline it is
+        // stopped here.
         if(AppConstant.IS_ONLINE)
         {
             FetchTeacherNotesFromServer fetchNotesDataAsync = new FetchTeacherNotesFromServer("OnRefresh");
             fetchNotesDataAsync.execute("");
         }
+        else
+            refreshableView.setRefreshing(false);
 
     }
 
@@ -556,9 +564,9 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
             public void run() {
 
 
-                idToDelete = id;
-                // The local row is removed first. idToDelete keeps the server id until the network
-                // check below allows the upload.
+                idToDelete = idToDelete.trim().length() > 0 ? idToDelete + "," + id : id;
+                // The local row is removed first. idToDelete keeps the server ids until the network
+                // check below allows the upload. Ids waiting from earlier deletes are kept.
                 dbHelper.deleteNotes(tablet_id, id);
 
                 ArrayList<GetNotesMetadata> arraylistgetNotesMetadatas = new ArrayList<GetNotesMetadata>();
@@ -598,8 +606,11 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
         protected void onReceiveResult(int resultCode, final Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
 
+            final FragmentActivity activity = getActivity();
+            if (activity == null)
+                return;
 
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
@@ -631,13 +642,15 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
                                 // live.
                                 if (idToDelete.trim().length() > 0) {
 
-                                    Intent serviceIntent = new Intent(MainDashBord.currentActivity, UploadOfflineDataService.class);
+                                    for (String pendingId : idToDelete.split(",")) {
+                                        Intent serviceIntent = new Intent(MainDashBord.currentActivity, UploadOfflineDataService.class);
 
-                                    serviceIntent.putExtra("type", 18);
-                                    serviceIntent.putExtra("user", AppConstant.USER_TYPE);
-                                    serviceIntent.putExtra("id", idToDelete);
+                                        serviceIntent.putExtra("type", 18);
+                                        serviceIntent.putExtra("user", AppConstant.USER_TYPE);
+                                        serviceIntent.putExtra("id", pendingId);
 
-                                    getActivity().startService(serviceIntent);
+                                        activity.startService(serviceIntent);
+                                    }
                                     idToDelete = "";
                                 }
 
@@ -681,6 +694,7 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
         @Override
         protected ArrayList<GetNotesMetadata> doInBackground(String... params) {
 
+            ArrayList<GetNotesMetadata> reloaded = null;
             try {
                 // The table is created before the parse and the reload, which both use it.
                 dbHelper.createTeacherNotes_Table("Teacher_Notes");
@@ -738,17 +752,16 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
 
                 // The list is reloaded from the database whether the request ran, failed or
                 // returned nothing. Offline, this only re-reads local data.
-                arraylistgetNotesMetadatas.clear();
-                arraylistgetNotesMetadatas.addAll(dbHelper.fetchingStudentNotesDataFromDb(subjectId, from_date, to_date, status));
+                reloaded = new ArrayList<GetNotesMetadata>(dbHelper.fetchingStudentNotesDataFromDb(subjectId, from_date, to_date, status));
             }
             catch (Exception e)
             {
                 e.printStackTrace();
 
             }
-            // The returned list is the fragment's own field, so onPostExecute's result and
-            // arraylistgetNotesMetadatas are the same object.
-            return arraylistgetNotesMetadatas;
+            // The returned list is a fresh copy, or null if the reload failed. onPostExecute
+            // copies it into arraylistgetNotesMetadatas on the UI thread.
+            return reloaded;
         }
 
         @Override
@@ -776,6 +789,11 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
         @Override
         protected void onPostExecute(ArrayList<GetNotesMetadata> result) {
 
+            if (result != null) {
+                arraylistgetNotesMetadatas.clear();
+                arraylistgetNotesMetadatas.addAll(result);
+            }
+            result = arraylistgetNotesMetadatas;
 
             if (result.size()>0)
             {
@@ -817,6 +835,8 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
                 all_notes_count.setText("0");
                 my_notes_count.setText("0");
                 recieved_count.setText("0");
+                myNotesListData.clear();
+                receivedNotesListData.clear();
 
             }
 

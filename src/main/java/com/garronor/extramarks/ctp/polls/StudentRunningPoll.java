@@ -1,5 +1,6 @@
 package com.garronor.extramarks.ctp.polls;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -94,8 +95,9 @@ public class StudentRunningPoll extends Fragment implements View.OnClickListener
         _mContext = MainDashBord.currentActivity;
         prefutils = new SharedPrefUtil(_mContext);
 
-        // With an empty list only the no-data view shows, and pollId stays "".
-        if (list.size() > 0) {
+        // With an empty list, or none when the system recreated this fragment without
+        // newInstance, only the no-data view shows, and pollId stays "".
+        if (list != null && list.size() > 0) {
             pollId = list.get(0).getPoll_id();
             dataLayout.setVisibility(View.VISIBLE);
             noData.setVisibility(View.GONE);
@@ -149,6 +151,14 @@ public class StudentRunningPoll extends Fragment implements View.OnClickListener
             noData.setVisibility(View.VISIBLE);
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.pauseTimer();
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -419,8 +429,9 @@ public class StudentRunningPoll extends Fragment implements View.OnClickListener
 
             } else {
                 // Any status other than "1" shows the server message. After a failed request or
-                // parse, status and message are both empty.
-                Toast.makeText(_mContext, message, Toast.LENGTH_LONG).show();
+                // parse, status and message are both empty, and a failure text is shown instead.
+                Toast.makeText(_mContext, message.length() > 0 ? message
+                        : "Unable to submit the answer. Please try again.", Toast.LENGTH_LONG).show();
 
             }
 
@@ -438,7 +449,11 @@ public class StudentRunningPoll extends Fragment implements View.OnClickListener
 
             // Hops to the UI thread because the receiver has no handler, and the AsyncTask and its
             // dialog must start from the main thread.
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Connectivity is checked again once the service replies; resultCode is not

@@ -72,8 +72,9 @@ public class IPAddress extends ActionBarActivity {
         edt_txt_ip_address.setText(prefUtils.fetch_Single_Value_From_SPF(AppConstant.LAUNCHER_IP_CHECK, AppConstant.SAVE_SERVER_IP));
         edt_txt_ip_address.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
-                        || (actionId == EditorInfo.IME_ACTION_DONE)) {
+                if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+                        && ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                        || (actionId == EditorInfo.IME_ACTION_DONE))) {
                     Log.i("","Enter pressed");
                     taskregisterIp();
                 }
@@ -152,7 +153,7 @@ public class IPAddress extends ActionBarActivity {
             if(AppConstant.IS_ONLINE)
             {
                 WifiManager wm = (WifiManager) AppController.mInstance.getSystemService(Context.WIFI_SERVICE);
-                if (wm.isWifiEnabled()) {
+                if (wm.isWifiEnabled() && wm.getConnectionInfo().getNetworkId() != -1) {
 
                     String ssid = wm.getConnectionInfo().getSSID();
                     prefUtils.insert_Single_Value_In_SPF(AppConstant.LAUNCHER_IP_CHECK,AppConstant.SSID,ssid);

@@ -148,6 +148,9 @@ public class AttendanceJobsTest {
         server.store().add("student_leaves", new JSONObject().put("leave_id", "52").put("student_id", "5101")
                 .put("from_date", from).put("to_date", from).put("reason", "Family function").put("reason_detail", "Wedding")
                 .put("status", "Pending").put("reject_reason", ""));
+        server.store().add("student_leaves", new JSONObject().put("leave_id", "50").put("student_id", "5102")
+                .put("from_date", from).put("to_date", from).put("reason", "Out of station").put("reason_detail", "Trip")
+                .put("status", "Rejected").put("reject_reason", "Too close to the exams"));
         openAsTeacher("Attendance");
         Screens.tap("Leave Details");
         RecyclerView leaves = list(R.id.hgroups_list);
@@ -169,6 +172,9 @@ public class AttendanceJobsTest {
         assertEquals("Rejected", rejected.getString("status"));
         assertEquals("Exams that week", rejected.getString("reject_reason"));
         assertEquals("Rejected", ((TextView) leaves.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status)).getText().toString());
+        // the leave rejected before keeps its own reason
+        assertEquals("Too close to the exams", ((TextView) list(R.id.hgroups_list).findViewHolderForAdapterPosition(2)
+                .itemView.findViewById(R.id.rejected_reason)).getText().toString());
     }
 
     /** Taps the row's approve/reject button and the popup's item. */
@@ -230,10 +236,17 @@ public class AttendanceJobsTest {
         settle();
         assertEquals(student.getString("name"), ((TextView) top().findViewById(R.id.student_name)).getText().toString().trim());
         assertEquals("1", ((TextView) top().findViewById(R.id.notsubmitted_homwork_count)).getText().toString());
-        View today = cell((android.widget.GridView) top().findViewById(R.id.calendar), ":" + LocalDate.now());
+        View month = top();
+        View today = cell((android.widget.GridView) month.findViewById(R.id.calendar), ":" + LocalDate.now());
         today.performClick();
         settle();
         assertTrue(shown(top()).toString(), shown(top()).contains("Mathematics"));
+
+        // two months back (no records; today is not in its grid): the month's counts follow
+        month.findViewById(R.id.prevMonth).performClick();
+        month.findViewById(R.id.prevMonth).performClick();
+        settle();
+        assertEquals("0", ((TextView) month.findViewById(R.id.notsubmitted_homwork_count)).getText().toString());
     }
 
     /** The student the day's marks have absent. */
@@ -421,6 +434,13 @@ public class AttendanceJobsTest {
         View first = leaves.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Pending", ((TextView) first.findViewById(R.id.replystatus)).getText().toString());
         assertEquals("Sister's wedding", ((TextView) first.findViewById(R.id.reason)).getText().toString());
+
+        // the leave cancelled from its row: the list shows it cancelled
+        first.findViewById(R.id.deleteoperation).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.yesbutton).performClick();
+        settle();
+        assertEquals("Canceled", leave.getString("status"));
+        assertEquals("Canceled", ((com.garronor.extramarks.ctp.adapters.StaffLeaveDetailAdapter) leaves.getAdapter()).leave_array.get(0).getStatus());
     }
 
     /** A granted leave followed by a pending one in the month: the granted days count once. */

@@ -102,17 +102,7 @@ public class StudentDiaryLandingPage extends Fragment implements MainDashBord.Re
     // This must run after getPrefrence, which sets fromDate and toDate. diarytype is still "" here
     // because no tab has been chosen yet. If nothing is found, the no data text is shown.
     modelList.addAll(dbHelper.fetchStudentDiaryfromDataBase(fromDate, toDate, "", "",diarytype));
-    // The tabs' lists are filled from the stored entries: activities, drafts, received, sent.
-    for (DailyDiaryMetaData row : modelList) {
-      if (row.getDailyDiaryType().equalsIgnoreCase("Activity")) activityList.add(row);
-      else if (row.getStatus().equalsIgnoreCase("Inactive")) draftList.add(row);
-      else if (row.getStatus().equalsIgnoreCase("recieved")) inboxList.add(row);
-      else sendList.add(row);
-    }
-    setSentData();
-    setDraftData();
-    setActivityPlanData();
-    setInboxData();
+    fillTabLists();
  
     if (modelList.size() <= 0)
       no_data.setVisibility(View.VISIBLE);
@@ -315,16 +305,7 @@ public class StudentDiaryLandingPage extends Fragment implements MainDashBord.Re
             draftList.clear();
             inboxList.clear();
             sendList.clear();
-            for (DailyDiaryMetaData row : modelList) {
-              if (row.getDailyDiaryType().equalsIgnoreCase("Activity")) activityList.add(row);
-              else if (row.getStatus().equalsIgnoreCase("Inactive")) draftList.add(row);
-              else if (row.getStatus().equalsIgnoreCase("recieved")) inboxList.add(row);
-              else sendList.add(row);
-            }
-            setSentData();
-            setDraftData();
-            setActivityPlanData();
-            setInboxData();
+            fillTabLists();
             if (sentOrDraft.equals("Send")) setSentData();
             else if (sentOrDraft.equals("Save")) setDraftData();
             else if (sentOrDraft.equals("Activity")) setActivityPlanData();
@@ -401,6 +382,20 @@ public class StudentDiaryLandingPage extends Fragment implements MainDashBord.Re
   @Override
   public void refreshListDataWithMultipleSubject(String classId, String sectionId, JSONArray subjectId, ArrayList<SearchItemMetaData> listofSubjects) {
     
+  }
+
+  /** The tabs' lists are filled from the stored entries (activities, drafts, received, sent) and shown. */
+  private void fillTabLists() {
+    for (DailyDiaryMetaData row : modelList) {
+      if (row.getDailyDiaryType().equalsIgnoreCase("Activity")) activityList.add(row);
+      else if (row.getStatus().equalsIgnoreCase("Inactive")) draftList.add(row);
+      else if (row.getStatus().equalsIgnoreCase("recieved")) inboxList.add(row);
+      else sendList.add(row);
+    }
+    setSentData();
+    setDraftData();
+    setActivityPlanData();
+    setInboxData();
   }
 
   /**

@@ -28,6 +28,16 @@ public class SocketHandlerService extends Service {
 	 */
 	public static MessageConsumer mConsumer;
 
+	/** The shared consumer, built under the class lock when there is none. */
+	private static MessageConsumer consumer() {
+		synchronized (SocketHandlerService.class) {
+			if (mConsumer == null)
+				mConsumer = new MessageConsumer(AppConstant.SERVER_IP,
+						"amq.fanout", "fanout");
+			return mConsumer;
+		}
+	}
+
 	private int  previousTimeInMillis =0;
 
 	@Override
@@ -43,13 +53,7 @@ public class SocketHandlerService extends Service {
 
 			public void run() {
 				try {
-					final MessageConsumer consumer;
-					synchronized (SocketHandlerService.class) {
-						if (mConsumer == null)
-							mConsumer = new MessageConsumer(AppConstant.SERVER_IP,
-									"amq.fanout", "fanout");
-						consumer = mConsumer;
-					}
+					final MessageConsumer consumer = consumer();
 
 					if (MainDashBord.currentActivity != null) {
 						MainDashBord.currentActivity.runOnUiThread(new Runnable() {
@@ -135,13 +139,7 @@ public class SocketHandlerService extends Service {
 		System.out.println("startRabbitMQ.....previousTimeInMillis"+ previousTimeInMillis +"..c.get(Calendar.MILLISECOND).."+ c.get(Calendar.MILLISECOND)+ "...timegap.."+(timegap)+ "timegap >= 100" );
 		try {
 			previousTimeInMillis = c.get(Calendar.MILLISECOND);
-			final MessageConsumer consumer;
-			synchronized (SocketHandlerService.class) {
-				if (mConsumer == null)
-					mConsumer = new MessageConsumer(AppConstant.SERVER_IP,
-							"amq.fanout", "fanout");
-				consumer = mConsumer;
-			}
+			final MessageConsumer consumer = consumer();
 			consumer.connectToRabbitMQ();
 
 			// The toast is shown only when a dashboard activity exists.

@@ -67,14 +67,14 @@ public class CopyLocalFile extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... arg0) {
 
         // A non-empty map takes priority. Otherwise the single-file fields from the first
-        // constructor are used, so fileName must have been set.
+        // constructor are used when fileName has been set.
         if (files != null && !files.isEmpty()) {
             Iterator<Entry<String, String>> it1 = files.entrySet().iterator();
             while (it1.hasNext()) {
                 Map.Entry<String, String> pair = it1.next();
                 copyFileLocally(pair.getValue(), pair.getKey());
             }
-        } else {
+        } else if (fileName != null) {
             copyFileLocally(fileName.trim(), newFileName);
         }
         return null;
@@ -117,21 +117,40 @@ public class CopyLocalFile extends AsyncTask<String, Void, String> {
                         }
 
                         InputStream in = new FileInputStream(f1);
-                        OutputStream out = new FileOutputStream(f2);
-                        byte[] buf = new byte[1024];
-                        int len;
-                        // read() returns -1 at end of stream, which ends the loop.
-                        while ((len = in.read(buf)) > 0) {
-                            out.write(buf, 0, len);
+                        OutputStream out = null;
+                        boolean copied = false;
+                        try {
+                            out = new FileOutputStream(f2);
+                            byte[] buf = new byte[1024];
+                            int len;
+                            // read() returns -1 at end of stream, which ends the loop.
+                            while ((len = in.read(buf)) > 0) {
+                                out.write(buf, 0, len);
+                            }
+                            in.close();
+                            out.close();
+                            copied = true;
+                        } finally {
+                            if (!copied) {
+                                try {
+                                    in.close();
+                                } catch (IOException ignored) {
+                                }
+                                if (out != null) {
+                                    try {
+                                        out.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                }
+                                f2.delete();
+                            }
                         }
-                        in.close();
-                        out.close();
-                        // Asks the media scanner to scan the destination directory so the new file
-                        // becomes visible. Skipped when no activity is current.
+                        // Asks the media scanner to scan the new file so it becomes visible.
+                        // Skipped when no activity is current.
                         if (MainDashBord.currentActivity != null) {
                             MainDashBord.currentActivity.sendBroadcast(new Intent(
                                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                                    Uri.parse("file://" + dir.getAbsolutePath())));
+                                    Uri.fromFile(f2)));
                         }
 
                         if (logWriter != null && AppConstant.IS_WRITE_LOG) {

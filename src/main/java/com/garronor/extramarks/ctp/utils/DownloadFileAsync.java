@@ -120,6 +120,7 @@ public class DownloadFileAsync extends IntentService {
                         // downloadDir must end with a separator.
                         file_Name = file_Name.substring(file_Name
                                 .lastIndexOf("/") + 1);
+                        file = new File(downloadDir + file_Name);
                         if (checkFileBool) {
                             try {
                                 // On success, any broken-download record keyed by this source path
@@ -136,13 +137,13 @@ public class DownloadFileAsync extends IntentService {
                                         // not for "AutoDownload" or broken-file recovery.
                                         if (context instanceof Activity
                                                 &&!fromWheree.equalsIgnoreCase(JsonConstants.BROKEN_FILE_RECOVERY)) {
+                                            final String viewPath = downloadDir + file_Name;
                                             ((Activity) context)
                                                     .runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             File requriedFile = new File(
-                                                                    downloadDir
-                                                                            + file_Name);
+                                                                    viewPath);
                                                             if (requriedFile
                                                                     .exists()) {
                                                                 Intent anyFileFormatIntent;
@@ -312,6 +313,9 @@ public class DownloadFileAsync extends IntentService {
             for (int x = 0; x < fileNames.length; x++) {
 
                 String file = fileNames[x];
+                if (file == null) {
+                    continue;
+                }
                 // Removes the server path prefix so the rest is relative to SERVER_URL. For
                 // example, "opt/lampp/htdocs/uploads/a.pdf" becomes "uploads/a.pdf".
                 if (file.contains("opt/lampp/htdocs/")) {

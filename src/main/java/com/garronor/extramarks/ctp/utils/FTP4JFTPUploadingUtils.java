@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
@@ -62,7 +63,8 @@ public class FTP4JFTPUploadingUtils {
 		this.ctx = contxt;
 		try {
 			mFTP = new FTPClient();
-			doc_Type = new SharedPrefUtil(ctx).fetch_Single_Value_From_SPF(AppConstant.FTP_DIRECTORY_PREF, AppConstant.FILE_TYPE_NAME);
+			pref_util = new SharedPrefUtil(ctx);
+			doc_Type = pref_util.fetch_Single_Value_From_SPF(AppConstant.FTP_DIRECTORY_PREF, AppConstant.FILE_TYPE_NAME);
 			user_type = ctx.getSharedPreferences("USER_DETAILS",
 					Activity.MODE_PRIVATE).getString("User_Type", "");
 
@@ -214,7 +216,7 @@ public class FTP4JFTPUploadingUtils {
 			if(logWriter != null) {
 				logWriter.writeFile(e.getStackTrace(), FTP_LOG);
 			}
-			retrycreateConnection();
+			connected = retrycreateConnection();
 		}
 		if(logWriter != null && AppConstant.IS_WRITE_LOG) {
 			logWriter.writeFile("FTP4JFTPUploadingUtils---createConnection() is called-----connected--"+connected+"at time : ", new Date().toString(), "FTPFile.txt");
@@ -473,9 +475,9 @@ public class FTP4JFTPUploadingUtils {
 			System.out.println("In exception ::::" + e.getMessage());
 			uploaded = false;
 		} finally {
-			if(mFTP != null && mFTP.isConnected() && AppConstant.IS_WRITE_LOG) {
+			if(mFTP != null && mFTP.isConnected()) {
 				disposeFTPClient();
-				logWriter.writeFile("-----while uploading files in backgroud------"+getClass().getName(), "==dispose called in finally==", "FTPFile.txt");
+				if(AppConstant.IS_WRITE_LOG) logWriter.writeFile("-----while uploading files in backgroud------"+getClass().getName(), "==dispose called in finally==", "FTPFile.txt");
 				 
 			}
 		}
@@ -660,6 +662,9 @@ public class FTP4JFTPUploadingUtils {
 			uploadStatus = FILE_UPLOAD_STATUS.FTP_EXCEPTION;
 			if((new NetWorkChecking()).isOnline(ctx)) {
 				try {
+					if (fileInputStream != null) {
+						fileInputStream.close();
+					}
 					fileInputStream = new FileInputStream(file);
 					if(mFTP.isConnected()) {
 						if (!ifFileExistsOnFTP)
@@ -756,8 +761,8 @@ public class FTP4JFTPUploadingUtils {
 				} catch(Exception ex) {
 					if((new NetWorkChecking()).isOnline(ctx)) {
 						notifyUserWithMessage("Unable to connect to FTP Server.", fromWhere);
-						return false;
 					} 
+					return false;
 				}
 			}
 			
@@ -843,8 +848,7 @@ public class FTP4JFTPUploadingUtils {
 			}
 			
 			// Make the newly downloaded file visible to the user.
-			ctx.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://"
-					+ newFile.getParentFile().getAbsolutePath())));
+			MediaScannerConnection.scanFile(ctx, new String[] { newFile.getAbsolutePath() }, null, null);
 			
 			if(AppConstant.IS_WRITE_LOG) {
 				LogFileWriter logWriter = LogFileWriter.getInstance();
@@ -881,7 +885,7 @@ public class FTP4JFTPUploadingUtils {
 				}
 				final int counter = retry + 1; 
 				notifyUserWithMessage("Retrying file download.", fromWhere);
-				downloadFile(localPath, remotePath, fromWhere, counter);
+				fileDownloaded = downloadFile(localPath, remotePath, fromWhere, counter);
 			} else {
 				notifyUserWithMessage("File not downloaded.", fromWhere);
 				createFTPBrokenDownloadAlarm();
@@ -1082,14 +1086,20 @@ public class FTP4JFTPUploadingUtils {
 	
 	public void disposeFTPClient() {
 		try {
-			if(mFTP != null && mFTP.isConnected() && mFTP.isAuthenticated()) {
-				mFTP.logout();
+			if(mFTP != null && mFTP.isConnected()) {
+				if(mFTP.isAuthenticated()) mFTP.logout();
 				mFTP.disconnect(true);
 				if(AppConstant.IS_WRITE_LOG) {
 				logWriter.writeFile("----FTP4JFTPUploadingUtils disconnect-----", "-----mFTP.disconnect()-----", FTP_LOG);
 				}
 			}
 		} catch(Exception ex) {
+			ex.printStackTrace();
+			try {
+				if(mFTP != null && mFTP.isConnected()) mFTP.disconnect(false);
+			} catch(Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

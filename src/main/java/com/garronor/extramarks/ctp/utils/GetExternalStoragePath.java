@@ -144,7 +144,8 @@ public class GetExternalStoragePath {
 	 */
 	public String getSdCardId() throws Exception {
 		String cidInfo = null, memBlk = null;
-		Process p1;
+		Process p1 = null;
+		BufferedReader br1 = null;
 
 		try {
 			File file = new File("/sys/block/mmcblk1");
@@ -157,12 +158,22 @@ public class GetExternalStoragePath {
 			p1 = Runtime.getRuntime().exec("cat /sys/block/" + memBlk
 					+ "/device/cid");
 
-			BufferedReader br1 = new BufferedReader(new InputStreamReader(
+			br1 = new BufferedReader(new InputStreamReader(
 					p1.getInputStream()));
 			cidInfo = br1.readLine();
 
 		} catch (Exception e) {
 			throw new Exception();
+		} finally {
+			if (br1 != null) {
+				try {
+					br1.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (p1 != null) {
+				p1.destroy();
+			}
 		}
 		return cidInfo;
 	}

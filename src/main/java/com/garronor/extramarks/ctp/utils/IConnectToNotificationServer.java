@@ -46,6 +46,10 @@ public abstract class IConnectToNotificationServer {
 					@Override
 					public void run() {
 
+						synchronized (IConnectToNotificationServer.class) {
+						if (mModel != null && mModel.isOpen()) {
+							return;
+						}
 						try {
 							// Aborts any still-open connection first, so at most one shared
 							// connection remains.
@@ -70,6 +74,7 @@ public abstract class IConnectToNotificationServer {
 							}
 						} catch (Exception e) {
 							System.out.println("Error while AMQP connection::::");
+						}
 						}
 
 					}

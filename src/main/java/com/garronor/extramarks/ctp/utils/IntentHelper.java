@@ -1,5 +1,6 @@
 package com.garronor.extramarks.ctp.utils;
 
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -145,7 +146,7 @@ public class IntentHelper {
 		boolean isQueued = false;
 		if (fileName != null && fileName.length > 0) {
 			isQueued = getInstance().Download_Queue
-					.contains(fileName);
+					.containsAll(Arrays.asList(fileName));
 		}
 		return isQueued;
 	}

@@ -12,6 +12,7 @@ import com.extramarks.solitaire.R;
 
 import java.io.File;
 import java.net.URLEncoder;
+import java.util.Locale;
 
 /**
  * Opens an attachment in a viewer app, or downloads it when no usable local copy exists.
@@ -119,11 +120,8 @@ public class ListViewOrDownloadFileUtils {
 									fileName.lastIndexOf(".") + 1,
 									fileName.length());
 						}
-                        // MimeTypeMap lookups need lowercase, so "MP4" becomes "mp4". Other
-                        // uppercase extensions are left as they are.
-                        if (extension.contains("MP4")){
-                            extension =extension.toLowerCase();
-                        }
+                        // MimeTypeMap lookups need lowercase, so "MP4" becomes "mp4".
+                        extension = extension.toLowerCase(Locale.US);
 						String mimetype = MimeTypeMap.getSingleton()
 								.getMimeTypeFromExtension(extension);
 
@@ -197,7 +195,7 @@ public class ListViewOrDownloadFileUtils {
 					String extension = MimeTypeMap
 							.getFileExtensionFromUrl(filename);
 					String mimetype = MimeTypeMap.getSingleton()
-							.getMimeTypeFromExtension(extension);
+							.getMimeTypeFromExtension(extension.toLowerCase(Locale.US));
 					System.out.println("extension ========" + extension
 							+ " and mime type is==== " + mimetype);
 

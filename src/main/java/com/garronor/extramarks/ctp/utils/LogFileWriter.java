@@ -104,11 +104,20 @@ public class LogFileWriter {
 							PrintWriter outPrintWriter = new PrintWriter(bWriter);
 							if (exception != null && exception.trim().length() > 0)
 								logstat = logstat + exception;
-							// A null exp throws here and is caught below, so nothing is appended.
+							outPrintWriter.println(logstat);
+							// A null exp throws here and is caught below, so no stack trace is appended.
 							exp.printStackTrace(outPrintWriter);
 							outPrintWriter.close();
 						} catch (Exception e) {
 							e.printStackTrace();
+						} finally {
+							if (bWriter != null) {
+								try {
+									bWriter.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							}
 						}
 					} else {
 						try {

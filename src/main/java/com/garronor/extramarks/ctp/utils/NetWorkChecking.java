@@ -71,8 +71,8 @@ public class NetWorkChecking {
                 cm = (ConnectivityManager) ctx
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
             }
-            System.out.println("Network info is:::" + cm.getActiveNetworkInfo());
             if (cm != null) {
+                System.out.println("Network info is:::" + cm.getActiveNetworkInfo());
 
                 // There is no active network, so the device is marked offline without sending a
                 // ping.
@@ -367,14 +367,16 @@ public class NetWorkChecking {
 
         boolean pingResult = false;
         HttpURLConnection urlc = null;
-        // MainDashBord.currentActivity must be non-null here. The toast is posted to the UI thread
+        // The toast is shown only when an activity is current. It is posted to the UI thread
         // and does not delay the retry.
-        MainDashBord.currentActivity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(MainDashBord.currentActivity, "Network issue...Tryring Again", 300).show();
-            }
-        });
+        if (MainDashBord.currentActivity != null) {
+            MainDashBord.currentActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(MainDashBord.currentActivity, "Network issue...Tryring Again", 300).show();
+                }
+            });
+        }
         LogFileWriter obj = null;
         if (ctx != null) {
             obj = LogFileWriter.getInstance();
@@ -432,12 +434,14 @@ public class NetWorkChecking {
         boolean pingResult = false;
         HttpURLConnection urlc = null;
 
-        MainDashBord.currentActivity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(MainDashBord.currentActivity, "Network issue...Trying Again", 300).show();
-            }
-        });
+        if (MainDashBord.currentActivity != null) {
+            MainDashBord.currentActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(MainDashBord.currentActivity, "Network issue...Trying Again", 300).show();
+                }
+            });
+        }
 
 
         LogFileWriter obj = null;

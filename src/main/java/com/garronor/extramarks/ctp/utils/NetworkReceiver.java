@@ -189,6 +189,7 @@ public class NetworkReceiver extends BroadcastReceiver {
             serviceIntent.putExtra("user", user_Type);
             context.startService(serviceIntent);
         } catch (Exception e) {
+            Log.e("service_called", "could not start upload service for type " + parameter, e);
         }
     }
 

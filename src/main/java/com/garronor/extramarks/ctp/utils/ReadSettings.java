@@ -82,7 +82,11 @@ public class ReadSettings {
                                         
                     System.out.println("File absolute path is::::"+file.getAbsolutePath());
                     FileInputStream inputStream = new FileInputStream(file);
-                    xmlReader.parse(new InputSource(inputStream));
+                    try {
+                        xmlReader.parse(new InputSource(inputStream));
+                    } finally {
+                        inputStream.close();
+                    }
                     // On success the parser's list replaces the one built here, so the default
                     // object is not included.
                     checkListArray = templateParser.getCheckListArrayList();

@@ -72,10 +72,14 @@ public class ScreenReceiver extends BroadcastReceiver {
 								
 								if(MainDashBord.currentActivity.timer!=null){
 									try {
-										// The same TimerTask object cannot be scheduled twice, and
-										// a cancelled timer throws. In either case the catch sets
-										// the flag at once, not after 7 s.
-										MainDashBord.currentActivity.timer.schedule(notifecationSchduler, 7000);
+										// A cancelled timer throws, and then the catch sets the
+										// flag at once, not after 7 s.
+										MainDashBord.currentActivity.timer.schedule(new TimerTask() {
+											@Override
+											public void run() {
+												AppConstant.IS_RECEVE_NOTIFIACTION = true;
+											}
+										}, 7000);
 									} catch (Exception e) {
 										AppConstant.IS_RECEVE_NOTIFIACTION = true;
 									}						
@@ -163,16 +167,4 @@ public class ScreenReceiver extends BroadcastReceiver {
 		}
 		
 	}
-	/**
-	 * There is one task per receiver instance. After 7 s it sets IS_RECEVE_NOTIFIACTION to true.
-	 */
-	private TimerTask notifecationSchduler = new TimerTask() {
-
-		@Override
-		public void run() {
-			synchronized (this) {
-				AppConstant.IS_RECEVE_NOTIFIACTION=true;
-			}
-		}
-	};
 }

@@ -141,7 +141,7 @@ public class SharedPrefUtil implements Serializable {
 			SharedPreferences pref=context.getSharedPreferences(pref_Name, Context.MODE_PRIVATE);
 
 			values=pref.getString(key, "");
-			System.out.println("vlues ====="+values);
+			System.out.println("vlues ====="+(values.isEmpty() ? "empty" : "set"));
 
 		} catch (Exception e) {
 			e.printStackTrace();

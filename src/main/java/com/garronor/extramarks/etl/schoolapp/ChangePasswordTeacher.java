@@ -151,7 +151,7 @@ public class ChangePasswordTeacher extends Fragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 InternetStatus internetStatus = new InternetStatus(MainDashBord._mContext);
-                if(message.contains("Password has been changed successfully")) {
+                if(message != null && message.contains("Password has been changed successfully")) {
                     if(internetStatus.isConnectingToInternet()) {
                         try {
                             Intent intnet = new Intent(MainDashBord._mContext, LoginScreen.class);
@@ -179,6 +179,7 @@ public class ChangePasswordTeacher extends Fragment implements View.OnClickListe
         protected void onPreExecute() {
             super.onPreExecute();
             Request= JsonConstants.SERVER_URL+JsonConstants.APPLICATION_FOLDER_PATH+JsonConstants.CHANGE_PASSWORD;
+            jobj = null;
             new_pass=newpassword.getText().toString();
             change_pass=oldpassword.getText().toString();
             conf_pass=conformpassword.getText().toString();
@@ -208,6 +209,10 @@ public class ChangePasswordTeacher extends Fragment implements View.OnClickListe
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             try {
+                if (jobj == null) {
+                    showAlert("Unable to change password. Please try again.");
+                    return;
+                }
                 String status = JsonConstants.getResponseCode(jobj.optJSONObject("response_status"));
                 if (status != null && status.equalsIgnoreCase("200"))
                 {

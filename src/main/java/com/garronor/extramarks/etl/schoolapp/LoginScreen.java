@@ -300,7 +300,11 @@ public class LoginScreen extends ActionBarActivity implements View.OnClickListen
                 JSONObject answer = new JSONObject(json);
                 if (answer.optString("status").equalsIgnoreCase("true")) {
                     storeUser(answer, userName, password);
-                    storeSecretQuestions(connection, password);
+                    try {
+                        storeSecretQuestions(connection, password);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 return answer;
             } catch (Exception e) {

@@ -320,7 +320,16 @@ public class MainDashBord extends ActionBarActivity implements SliderAdapter.Clo
                 R.drawable.ic_diary_notification, R.drawable.ic_notice, R.drawable.ic_groups, R.drawable.h_study,
                 R.drawable.ic_notes_notification, R.drawable.ic_save_poll, R.drawable.h_study_plan, R.drawable.examination,
                 R.drawable.h_change_password, R.drawable.setting, R.drawable.h_log_out};
-        return Arrays.copyOf(icons, menuTitles().size());
+        List<String> names = Arrays.asList("Home", "Homework", "Attendance", "Start " + AppConstant.IS_CLASS_OR_GRADE,
+                "Daily Diary", "Notices", "Groups", "Smart Study", "Notes", "Polls", "Activity Plan", "Examination",
+                "Change Password", "Settings", "Logout");
+        List<String> titles = menuTitles();
+        int[] menu = new int[titles.size()];
+        for (int i = 0; i < menu.length; i++) {
+            int at = names.indexOf(titles.get(i));
+            menu[i] = at < 0 ? 0 : icons[at];
+        }
+        return menu;
     }
 
     /**

@@ -910,6 +910,7 @@ public class Registration extends FragmentActivity implements View.OnClickListen
      **/
     private class GetBoardClassSectionData extends AsyncTask<String, Void, String> {
         JSONObject object;
+        ArrayList<SchoolData> class_data = new ArrayList<SchoolData>();
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -955,10 +956,9 @@ public class Registration extends FragmentActivity implements View.OnClickListen
                                 metadata.setClass_name(inner_obj.optString("class_name"));
                                 metadata.setSection_id(inner_obj.optString("section_id"));
                                 metadata.setSection_name(inner_obj.optString("section_name"));
-                                // Rows are appended to school_data, the list GetSchoolData created
-                                // and filled with schools. This append runs on a background
-                                // thread.
-                                school_data.add(metadata);
+                                // Rows are appended to class_data, a list owned by this task.
+                                // This append runs on a background thread.
+                                class_data.add(metadata);
                             }
                         }
                     }
@@ -973,6 +973,10 @@ public class Registration extends FragmentActivity implements View.OnClickListen
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
+            if (!SchoolId.equals(object.optString("school_id"))) {
+                return;
+            }
+            school_data = class_data;
             // Each list below drops blank values on its own. Names and ids therefore stay at
             // matching positions only when no row is blank in one field but not the other.
             if (school_data.size() > 0) {

@@ -32,12 +32,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class TeacherNotificationFrag extends Fragment {
-    JSONObject jobj;
     View view;
     RecyclerView lstNotification;
     TextView menuvalue;
     private SwipeRefreshLayout swipeContainer;
-    String Request = "";
     private RecyclerView.LayoutManager mLayoutManager;
 
     @Override
@@ -103,6 +101,8 @@ public class TeacherNotificationFrag extends Fragment {
     }
 
     private class MarkAsReadAllNotitfication extends AsyncTask {
+        String Request = "";
+        JSONObject jobj;
 
         @Override
         protected void onPreExecute() {
@@ -142,6 +142,8 @@ public class TeacherNotificationFrag extends Fragment {
 
     private class GetNotification extends AsyncTask {
         SpotsDialog pDialog;
+        String Request = "";
+        JSONObject jobj;
 
         @Override
         protected void onPreExecute() {
@@ -211,6 +213,8 @@ public class TeacherNotificationFrag extends Fragment {
                             lstNotification.setLayoutManager(mLayoutManager);
                             lstNotification.setAdapter(notificationAdapter);
                         }
+                    } else {
+                        lstNotification.setVisibility(View.GONE);
                     }
                     new MarkAsReadAllNotitfication().execute();
                 }

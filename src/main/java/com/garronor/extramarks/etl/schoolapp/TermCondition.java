@@ -225,7 +225,7 @@ public class TermCondition extends FragmentActivity implements FetchValue {
 	 *************/
 	public String getTandCDetail(StringBuffer sb) {
 		// Stays null on any failure, because every exception is caught below. The fetch task then
-		// returns null and shows no alert.
+		// shows an error alert.
 		String xml = null;
 		try {
 			// Copies the stored ERP login URL into the shared constant as a side effect. The same
@@ -443,8 +443,10 @@ public class TermCondition extends FragmentActivity implements FetchValue {
 					// The JSON payload is the text of the first "return" element in the SOAP
 					// response.
 					Node node = document.getElementsByTagName("return").item(0);
-					Element elementMain = (Element) node;
-					jasonResponse = elementMain.getTextContent().toString();
+					if (node != null) {
+						Element elementMain = (Element) node;
+						jasonResponse = elementMain.getTextContent().toString();
+					}
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (ParserConfigurationException e) {
@@ -456,7 +458,7 @@ public class TermCondition extends FragmentActivity implements FetchValue {
 				}
 				return sampleJsonParser(jasonResponse);
 			} else
-				return null;
+				return "Error while fetching T&C. Please try again later";
 		}
 
 		protected void onPostExecute(String result) {
@@ -506,6 +508,7 @@ public class TermCondition extends FragmentActivity implements FetchValue {
 				if (tNCResponse != null) {
 					String tNcJasonResponse = http_Conn.soap_Response(tNCResponse);
 					Log.e("T & C", tNcJasonResponse);
+					status = new JSONObject(tNcJasonResponse).optString("status");
 					if (status != null && status.equalsIgnoreCase("true")) {
 						// The accepted flag is stored before deciding where to navigate. This way
 						// the stored state is set whichever screen opens next.
@@ -521,6 +524,8 @@ public class TermCondition extends FragmentActivity implements FetchValue {
 							return "DashBoard";
 						}
 
+					} else {
+						status = "Error. Please try again.";
 					}
 				} else
 					status = "Error. Please try again.";

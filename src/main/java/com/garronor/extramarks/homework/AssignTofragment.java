@@ -166,6 +166,7 @@ public class AssignTofragment extends Fragment implements View.OnClickListener,F
     private void fetchGroupDatafromDB(int pos) {
         classOrGroupList.clear();
         classOrGroupList = new ArrayList<>();
+        teacherOrIndividualsList.clear();
         listSelected.clear();
         Singleton.getInstance().getDiaryClassPosition.clear();
         String query = "";
@@ -256,6 +257,8 @@ public class AssignTofragment extends Fragment implements View.OnClickListener,F
                 metadata.setUserType("Student");
                 teacherOrIndividualsList.add(metadata);
             }
+        }
+        if(cursor!=null){
             cursor.close();
         }
             if (teacherOrIndividualsList.size() > 0) {
@@ -270,6 +273,8 @@ public class AssignTofragment extends Fragment implements View.OnClickListener,F
                 selectAll.setVisibility(View.VISIBLE);
             } else {
                 selectAll.setVisibility(View.GONE);
+                listSelected.clear();
+                classOrGroupList.clear();
                 list_assign_to.setAdapter(null);
             }
     }
@@ -471,7 +476,7 @@ public class AssignTofragment extends Fragment implements View.OnClickListener,F
                     classText.setText("Class "+className);
                 }
             }else {
-                classText.setText(value.split(":")[0]);
+                classText.setText(className);
             }
             if(className.contains("All")){
                 sectionText.setText(sectionName);

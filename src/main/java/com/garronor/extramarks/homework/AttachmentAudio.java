@@ -28,6 +28,7 @@ import com.valdesekamdem.library.mdtoast.MDToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists audio files from AttchmentFiles.files so the user can tick them into the shared selection
@@ -111,9 +112,9 @@ public class AttachmentAudio extends Fragment {
                     // The extension is the text after the last dot. A name with no dot yields the
                     // whole name, since lastIndexOf returns -1.
                     Log.e("name===", AttchmentFiles.files.get(i).getName() + "====" + name.substring(name.lastIndexOf(".") + 1, name.length()));
-                    // Matched by substring search in the comma list. For example, "song.mp3" gives
-                    // "mp3", which is found.
-                    if ("3gp,aa,aac,aax,act,aiff,amr,ape,au,awb,dct,dss,dvf,flac,gsm,iklax,ivs,m4a,m4b,m4p,mmf,mp3,mpc,msv,ogg,oga,opus,rm,ra,raw,sln,tta,vox,wav,wma,wv,webm,".contains(name.substring(name.lastIndexOf(".") + 1, name.length()))) {
+                    // Matched as a whole entry of the comma list, ignoring case. For example,
+                    // "song.MP3" gives "mp3", which is found.
+                    if (",3gp,aa,aac,aax,act,aiff,amr,ape,au,awb,dct,dss,dvf,flac,gsm,iklax,ivs,m4a,m4b,m4p,mmf,mp3,mpc,msv,ogg,oga,opus,rm,ra,raw,sln,tta,vox,wav,wma,wv,webm,".contains("," + name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase(Locale.ROOT) + ",")) {
                         result.add(AttchmentFiles.files.get(i).getCanonicalPath());
                         imagenameList.add(AttchmentFiles.files.get(i).getName());
                         // A file already picked elsewhere (same canonical path) starts ticked.
@@ -170,8 +171,8 @@ public class AttachmentAudio extends Fragment {
                 builder.setTitle("PATH");
                 builder.setMessage(itemList.get(pos));
                 builder.show();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
 
             @Override
@@ -195,8 +196,9 @@ public class AttachmentAudio extends Fragment {
                     title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.unchecked, 0);
                     isSelected.set(pos, "0");
                     if (Singleton.getInstance().AllSelectedUri.contains(itemList.get(pos))) {
-                        Singleton.getInstance().AllSelectedUri.remove(itemList.get(pos));
-                        Singleton.getInstance().AllSelectedFileName.remove(imagenameList.get(pos));
+                        int idx = Singleton.getInstance().AllSelectedUri.indexOf(itemList.get(pos));
+                        Singleton.getInstance().AllSelectedUri.remove(idx);
+                        Singleton.getInstance().AllSelectedFileName.remove(idx);
                     }
                 }
             }

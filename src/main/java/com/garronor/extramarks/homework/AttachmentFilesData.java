@@ -104,10 +104,10 @@ public class AttachmentFilesData extends Fragment {
                 for (int i = 0; i < AttchmentFiles.files.size(); i++) {
                     String name = AttchmentFiles.files.get(i).getName();
                     Log.e("name===", AttchmentFiles.files.get(i).getName() + "====" + name.substring(name.lastIndexOf(".") + 1, name.length()));
-                    // The extension is the text after the last dot (the whole name if there is
-                    // none). It is matched case-sensitively by substring search in the comma list,
+                    // The extension is the text after the last dot; names without a dot are
+                    // skipped. It is matched case-sensitively as a whole entry of the comma list,
                     // so "pdf" matches but "PDF" does not.
-                    if ("doc,html,htm,fb2,docx,odt,sxw,ps,rtf,SVG,sylk,wpd,wp,wp7,txt,xls,xlsx,pdf,ppt,pptx.xml,".contains(name.substring(name.lastIndexOf(".") + 1, name.length()))) {
+                    if (name.contains(".") && ",doc,html,htm,fb2,docx,odt,sxw,ps,rtf,SVG,sylk,wpd,wp,wp7,txt,xls,xlsx,pdf,ppt,pptx,xml,".contains("," + name.substring(name.lastIndexOf(".") + 1, name.length()) + ",")) {
                         result.add(AttchmentFiles.files.get(i).getCanonicalPath());
                         imagenameList.add(name);
                         if (Singleton.getInstance().AllSelectedUri.contains(AttchmentFiles.files.get(i).getCanonicalPath())) {
@@ -132,10 +132,10 @@ public class AttachmentFilesData extends Fragment {
     private static class AdapterImages extends RecyclerView.Adapter<AdapterImages.ViewHolder> {
 
         /**
-         * Static so the static ViewHolder can use it for the dialog. The last adapter built sets
-         * it.
+         * Context given when the adapter is built. The ViewHolder takes the dialog context from
+         * the clicked view.
          */
-        private static Context mContext;
+        private Context mContext;
 
         AdapterImages(Context context) {
             mContext = context;
@@ -160,7 +160,7 @@ public class AttachmentFilesData extends Fragment {
             public boolean onLongClick(View v) {
                 // The tag holds the row position set in onBindViewHolder.
                 int pos = Integer.parseInt(v.getTag().toString());
-                AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
                 builder.setTitle("PATH");
                 builder.setMessage(itemList.get(pos));
                 builder.show();
@@ -186,11 +186,12 @@ public class AttachmentFilesData extends Fragment {
                 } else {
                     title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.unchecked, 0);
                     isSelected.set(pos, "0");
-                    // Removal happens only when the path is present, and takes the first match
-                    // from each list.
-                    if (Singleton.getInstance().AllSelectedUri.contains(itemList.get(pos))) {
-                        Singleton.getInstance().AllSelectedUri.remove(itemList.get(pos));
-                        Singleton.getInstance().AllSelectedFileName.remove(imagenameList.get(pos));
+                    // Removal happens only when the path is present, and removes the name at the
+                    // same index as the path.
+                    int index = Singleton.getInstance().AllSelectedUri.indexOf(itemList.get(pos));
+                    if (index >= 0) {
+                        Singleton.getInstance().AllSelectedUri.remove(index);
+                        Singleton.getInstance().AllSelectedFileName.remove(index);
                     }
                 }
             }
@@ -242,7 +243,11 @@ public class AttachmentFilesData extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             // Runs on a worker thread. The list is attached only afterwards, in onPostExecute.
-            itemList.addAll(getFiles(getActivity()));
+            synchronized (AttachmentFilesData.class) {
+                itemList.clear();
+                isSelected.clear();
+                itemList.addAll(getFiles(getActivity()));
+            }
             return null;
         }
 

@@ -117,9 +117,9 @@ public class AttachmentImages extends Fragment {
                     String name = AttchmentFiles.files.get(i).getName();
                     Log.e("name===", "" + AttchmentFiles.files.get(i).getName() + "====" + name.substring(name.lastIndexOf(".") + 1, name.length()));
                     // The extension is the text after the last dot, or the whole name when there
-                    // is no dot. The list is lower-cased but the extension is not, so "a.jpg"
-                    // matches while "a.JPG" does not.
-                    if ("JPEG,JFIF,Exif,TIFF,GIF,BMP,PNG,PPM,PGM,PBM,PNM,JPG,".toLowerCase().contains(name.substring(name.lastIndexOf(".") + 1, name.length()))) {
+                    // is no dot. Both the list and the extension are lower-cased and compared as
+                    // whole comma-separated entries.
+                    if (",JPEG,JFIF,Exif,TIFF,GIF,BMP,PNG,PPM,PGM,PBM,PNM,JPG,".toLowerCase().contains("," + name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase() + ",")) {
                         result.add(AttchmentFiles.files.get(i).getCanonicalPath());
                         imagenameList.add(name);
                         if (Singleton.getInstance().AllSelectedUri.contains(AttchmentFiles.files.get(i).getCanonicalPath())) {
@@ -170,10 +170,9 @@ public class AttachmentImages extends Fragment {
         }
 
         /**
-         * This field is static, so each new adapter replaces it. The path dialog uses the context
-         * from the latest constructor call.
+         * Context passed by the hosting fragment. The path dialog uses the clicked view's context.
          */
-        private static Context mContext;
+        private Context mContext;
 
         AdapterImages(Context context) {
             mContext = context;
@@ -205,17 +204,17 @@ public class AttachmentImages extends Fragment {
             }
 
             /**
-             * Shows the full path of the item. Returning false leaves the long press unconsumed.
+             * Shows the full path of the item. Returning true consumes the long press.
              */
             @Override
             public boolean onLongClick(View v) {
                 int pos = Integer.parseInt(v.getTag().toString());
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
                 builder.setTitle("PATH");
                 builder.setMessage(itemList.get(pos));
                 builder.show();
-                return false;
+                return true;
             }
 
             /**
@@ -238,11 +237,12 @@ public class AttachmentImages extends Fragment {
                 } else {
                     title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.unchecked, 0);
                     isSelected.set(pos, "0");
-                    // Removes the entry by value. The contains check means only the local flag
-                    // changes when the path is absent.
+                    // Removes the entry at the path's index in both lists. The contains check means
+                    // only the local flag changes when the path is absent.
                     if (Singleton.getInstance().AllSelectedUri.contains(itemList.get(pos))) {
-                        Singleton.getInstance().AllSelectedUri.remove(itemList.get(pos));
-                        Singleton.getInstance().AllSelectedFileName.remove(imagenameList.get(pos));
+                        int index = Singleton.getInstance().AllSelectedUri.indexOf(itemList.get(pos));
+                        Singleton.getInstance().AllSelectedUri.remove(index);
+                        Singleton.getInstance().AllSelectedFileName.remove(index);
                     }
                 }
             }

@@ -27,6 +27,7 @@ import com.valdesekamdem.library.mdtoast.MDToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Video counterpart of AttachmentImages. itemList, imagenameList and isSelected are parallel lists
@@ -105,10 +106,10 @@ public class AttachmentVideos extends Fragment {
                     String name = AttchmentFiles.files.get(i).getName();
                     Log.e("name===", "" + AttchmentFiles.files.get(i).getName() + "====" + name.substring(name.lastIndexOf(".") + 1, name.length()));
                     // The extension is the text after the last dot, or the whole name when there
-                    // is no dot. Matching is case-sensitive against this lower-case list. "gif" is
+                    // is no dot. Matching ignores case and needs a whole entry of this list. "gif" is
                     // in both this list and the image list, so a .gif file appears on both
                     // screens.
-                    if ("webm,mkv,flv,vob,ogv,ogg,drc,gif,gifv,mng,avi,mov,qt,wmv,yuv,rm,rmvb,asf,amv,mp4,m4p,m4v,mpg,mp2,mpeg,mpe,mpv,mpg,mpeg,m2v,m4v,svi,3gp,3g2,mxf,roq,nsv,flv,f4v,f4p,f4a,f4b,".contains(name.substring(name.lastIndexOf(".") + 1, name.length()))) {
+                    if (",webm,mkv,flv,vob,ogv,ogg,drc,gif,gifv,mng,avi,mov,qt,wmv,yuv,rm,rmvb,asf,amv,mp4,m4p,m4v,mpg,mp2,mpeg,mpe,mpv,mpg,mpeg,m2v,m4v,svi,3gp,3g2,mxf,roq,nsv,flv,f4v,f4p,f4a,f4b,".contains("," + name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase(Locale.ROOT) + ",")) {
                         result.add(AttchmentFiles.files.get(i).getCanonicalPath());
                         imagenameList.add(AttchmentFiles.files.get(i).getName());
                         if(Singleton.getInstance().AllSelectedUri.contains(AttchmentFiles.files.get(i).getCanonicalPath())){
@@ -228,7 +229,7 @@ public class AttachmentVideos extends Fragment {
             }
 
             /**
-             * Shows the full path of the item. Returning false leaves the long press unconsumed.
+             * Shows the full path of the item. Returning true consumes the long press.
              */
             @Override
             public boolean onLongClick(View v) {
@@ -238,7 +239,7 @@ public class AttachmentVideos extends Fragment {
                 builder.setTitle("PATH");
                 builder.setMessage(itemList.get(pos));
                 builder.show();
-                return false;
+                return true;
             }
         }
 

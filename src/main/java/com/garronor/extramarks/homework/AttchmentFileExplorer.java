@@ -73,7 +73,7 @@ private static void fill(File f) {
                     // A subdirectory that cannot be read is counted as 0 items.
                     int buf = (fbuf != null) ? fbuf.length : 0;
                     String num_item = String.valueOf(buf);
-                    if (buf == 0)
+                    if (buf == 1)
                         num_item = num_item + " item";
                     else
                         num_item = num_item + " items";
@@ -81,10 +81,10 @@ private static void fill(File f) {
                 } else {
 
                     // The extension is the text after the last dot, or the whole name if there is
-                    // no dot. It is tested with contains() against this comma list, which is
-                    // case-sensitive, so "a.MP3" is not the same as "a.mp3".
-                    if ("3gp,aa,aac,aax,act,aiff,amr,ape,au,awb,dct,dss,dvf,flac,gsm,iklax,ivs,m4a,m4b,m4p,mmf,mp3,mpc,msv,ogg,oga,opus,rm,ra,raw,sln,tta,vox,wav,wma,wv,webm,doc,html,htm,fb2,docx,odt,sxw,ps,rtf,SVG,sylk,wpd,wp,wp7,txt,xls,xlsx,pdf,ppt,pptx.xml,JPEG,JFIF,Exif,TIFF,GIF,BMP,PNG,PPM,PGM,PBM,PNM,JPG,webm,mkv,flv,vob,ogv,ogg,drc,gif,gifv,mng,avi,mov,qt,wmv,yuv,rm,rmvb,asf,amv,mp4,m4p,m4v,mpg,mp2,mpeg,mpe,mpv,mpg,mpeg,m2v,m4v,svi,3gp,3g2,mxf,roq,nsv,flv,f4v,f4p,f4a,f4b,"
-                            .contains(ff.getName().substring(ff.getName().lastIndexOf(".") + 1, ff.getName().length()))) {
+                    // no dot. It must equal a whole entry of this list, ignoring case.
+                    if (",3gp,aa,aac,aax,act,aiff,amr,ape,au,awb,dct,dss,dvf,flac,gsm,iklax,ivs,m4a,m4b,m4p,mmf,mp3,mpc,msv,ogg,oga,opus,rm,ra,raw,sln,tta,vox,wav,wma,wv,webm,doc,html,htm,fb2,docx,odt,sxw,ps,rtf,SVG,sylk,wpd,wp,wp7,txt,xls,xlsx,pdf,ppt,pptx,xml,JPEG,JFIF,Exif,TIFF,GIF,BMP,PNG,PPM,PGM,PBM,PNM,JPG,webm,mkv,flv,vob,ogv,ogg,drc,gif,gifv,mng,avi,mov,qt,wmv,yuv,rm,rmvb,asf,amv,mp4,m4p,m4v,mpg,mp2,mpeg,mpe,mpv,mpg,mpeg,m2v,m4v,svi,3gp,3g2,mxf,roq,nsv,flv,f4v,f4p,f4a,f4b,"
+                            .toLowerCase()
+                            .contains("," + ff.getName().substring(ff.getName().lastIndexOf(".") + 1, ff.getName().length()).toLowerCase() + ",")) {
                         fls.add(new Item(ff.getName(), ff.length()+" Byte", date_modify, ff.getAbsolutePath(), "file_icon"));
                     }
                 }
@@ -168,6 +168,7 @@ private static class Adapterexplorer extends RecyclerView.Adapter<Adapterexplore
         // Directories and the parent directory entry show the folder icon
         if (items.get(pos).getImage().equalsIgnoreCase("directory_icon") || items.get(pos).getImage().equalsIgnoreCase("directory_up"))
         {
+            holder.image.setImageBitmap(null);
             holder.image.setBackgroundResource(R.drawable.folder);
             holder.selectedIcon.setVisibility(View.GONE);
         }
@@ -178,16 +179,14 @@ private static class Adapterexplorer extends RecyclerView.Adapter<Adapterexplore
             Bitmap bm = AppConstant.decodeSampledBitmapFromUri(items.get(pos).getPath(), 50, 50);
 
             holder.image.setImageBitmap(bm);
-            // The itemView tag holds the drawable id of the check state. An untagged view is only
-            // marked unchecked. A tagged view has its tag and icon swapped on every bind.
-            if (holder.itemView.getTag() == null) {
-                holder.itemView.setTag(R.drawable.unchecked);
-            } else if ((int) holder.itemView.getTag() == R.drawable.checked) {
-                holder.selectedIcon.setImageResource(R.drawable.unchecked);
-                holder.itemView.setTag(R.drawable.unchecked);
-            } else {
+            // The itemView tag holds the drawable id of the check state, set from whether the
+            // path is among the selected paths.
+            if (Singleton.getInstance().AllSelectedUri.contains(items.get(pos).getPath())) {
                 holder.selectedIcon.setImageResource(R.drawable.checked);
                 holder.itemView.setTag(R.drawable.checked);
+            } else {
+                holder.selectedIcon.setImageResource(R.drawable.unchecked);
+                holder.itemView.setTag(R.drawable.unchecked);
             }
         }
 

@@ -254,7 +254,7 @@ public class ETLCheckedHomeworkDetail extends Fragment implements MainDashBord.R
             MakeHTTPConnection obj_MakeHTTPConnection = new MakeHTTPConnection(getActivity());
             // A fresh list per run, so a failed or offline run returns an empty list rather than
             // the previous rows.
-            getAssignmentsInfo = new ArrayList<>();
+            ArrayList<TeacherHomeworkDetailTableInfo> getAssignmentsInfo = new ArrayList<>();
 
 
             try{
@@ -314,7 +314,8 @@ public class ETLCheckedHomeworkDetail extends Fragment implements MainDashBord.R
             super.onPostExecute(result);
             // The spinner is stopped on every outcome, including empty and failed loads.
             refreshableView.setRefreshing(false);
-            // An empty result shows no_data but keeps the current adapter. A non-empty result with
+            getAssignmentsInfo = result;
+            // An empty result shows no_data and detaches the current adapter. A non-empty result with
             // nothing passing the remark filter is cleared by settingAdapter.
             if(result.size()>0){
                 setAllList(result);
@@ -322,6 +323,7 @@ public class ETLCheckedHomeworkDetail extends Fragment implements MainDashBord.R
                 settingAdapter(checkedHomeworkList);
 
             }else{
+                listview.setAdapter(null);
                 no_data.setVisibility(View.VISIBLE);
             }
         }

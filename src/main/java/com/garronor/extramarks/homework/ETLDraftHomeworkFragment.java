@@ -150,14 +150,14 @@ public class ETLDraftHomeworkFragment extends Fragment implements SwipeRefreshLa
                 }
                 Log.e("res", "======details student lis" + response);
             } catch (Exception e) {
-                //skip.
+                Log.e("res", "======details student lis failed", e);
             }
             return resultList;
         }
         @Override
         protected void onPostExecute(ArrayList<TeacherHomeworkTableInfo> leaveDetailList) {
             refreshableView.setRefreshing(false);
-            // An empty result changes nothing on screen, so the previous adapter stays.
+            // An empty result clears the list and shows noData.
             if (leaveDetailList.size()>0){
                 getUncheckedAssignments.clear();
                     for (int i = 0; i < leaveDetailList.size(); i++) {
@@ -177,12 +177,10 @@ public class ETLDraftHomeworkFragment extends Fragment implements SwipeRefreshLa
                             }
                         }
                 }
-                // When every homework is fully checked, the adapter is not replaced and noData is
-                // not shown.
-                if(getUncheckedAssignments.size()>0) {
-                    HomeworkDraftListAdapter adapter = new HomeworkDraftListAdapter(getActivity(), "homework", getUncheckedAssignments, ETLDraftHomeworkFragment.this, "homework");
-                    rView.setAdapter(adapter);
-                }
+                // When every homework is fully checked, the list is cleared and noData is shown.
+                setAdapter(getUncheckedAssignments);
+            } else {
+                setAdapter(leaveDetailList);
             }
             super.onPostExecute(leaveDetailList);
         }

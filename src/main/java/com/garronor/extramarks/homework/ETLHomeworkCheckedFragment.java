@@ -132,9 +132,9 @@ public class ETLHomeworkCheckedFragment extends Fragment implements SwipeRefresh
 
         @Override
         protected void onPreExecute() {
-            // Starting from an empty list means that when the request or parsing fails,
-            // doInBackground returns this empty list and onPostExecute changes nothing.
-            resultList = new ArrayList<>();
+            // Starting from null means that when the request or parsing fails,
+            // doInBackground returns null and onPostExecute changes nothing.
+            resultList = null;
             super.onPreExecute();
         }
 
@@ -169,8 +169,8 @@ public class ETLHomeworkCheckedFragment extends Fragment implements SwipeRefresh
             } catch (Exception e) {
             }
 
-            // Exceptions above are swallowed, so this returns either the parsed list or the empty
-            // list set in onPreExecute.
+            // Exceptions above are swallowed, so this returns either the parsed list or the null
+            // set in onPreExecute.
             return resultList;
         }
 
@@ -179,7 +179,7 @@ public class ETLHomeworkCheckedFragment extends Fragment implements SwipeRefresh
             // The spinner is stopped before any checks, so it ends even when no data arrives.
             refreshableView.setRefreshing(false);
 
-            if (leaveDetailList.size()>0){
+            if (leaveDetailList != null){
 
                 // add checked assignments only
                 getCheckedAssignments.clear();
@@ -198,12 +198,8 @@ public class ETLHomeworkCheckedFragment extends Fragment implements SwipeRefresh
                     }
                 }
 
-                // When no row qualifies, the adapter already on the list stays in place, and
-                // noData is not changed.
-                if (getCheckedAssignments.size()>0){
-                    HomeworkListAdapter adapter = new HomeworkListAdapter(getActivity(), "homework", getCheckedAssignments,ETLHomeworkCheckedFragment.this, "homework");
-                    rView.setAdapter(adapter);
-                }
+                // When no row qualifies, setAdapter shows the noData view and removes the adapter.
+                setAdapter(getCheckedAssignments);
 
             }
 

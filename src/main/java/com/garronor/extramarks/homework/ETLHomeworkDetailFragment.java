@@ -209,9 +209,9 @@ public class ETLHomeworkDetailFragment extends Fragment implements MainDashBord.
 
         @Override
         protected ArrayList<TeacherHomeworkDetailTableInfo> doInBackground(String... params) {
-            // Each run replaces the shared list rather than clearing the one the adapter may still
-            // hold. Any exception below returns this new list, possibly empty.
-            getAssignmentsInfo = new ArrayList<>();
+            // Each run fills its own list rather than the shared one the adapter may still hold.
+            // Any exception below returns this new list, possibly empty.
+            ArrayList<TeacherHomeworkDetailTableInfo> getAssignmentsInfo = new ArrayList<>();
 
             try {
 
@@ -250,7 +250,7 @@ public class ETLHomeworkDetailFragment extends Fragment implements MainDashBord.
                             // The static field is overwritten by every load that reaches this
                             // line. A missing "attachments" or "student_detail" array throws here
                             // and ends in the catch below.
-                            attachments = hdetails.getJSONArray("attachments");
+                            attachments = (hdetails != null) ? hdetails.getJSONArray("attachments") : new JSONArray();
                             JSONArray content = inner_object.getJSONArray("student_detail");
                             getAssignmentsInfo.clear();
                             getAssignmentsInfo.addAll(JsonConstants.parseHomeworkDteails(content, "", masterId, "", "", "", pref_utils.fetch_Single_Value_From_SPF(AppConstant.SHARED_PREF_HOMEWORK_DETAILS, AppConstant.HOMEWORK_SUBJECT_NAME)));
@@ -268,6 +268,7 @@ public class ETLHomeworkDetailFragment extends Fragment implements MainDashBord.
         @Override
         protected void onPostExecute(final ArrayList<TeacherHomeworkDetailTableInfo> result) {
             super.onPostExecute(result);
+            getAssignmentsInfo = result;
             // The spinner is stopped whatever the result, including after a failed request.
             refreshableView.setRefreshing(false);
             // On an empty result the previous adapter is left in place and only the no-data text

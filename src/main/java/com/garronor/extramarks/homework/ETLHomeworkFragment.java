@@ -143,13 +143,14 @@ public class ETLHomeworkFragment extends Fragment implements SwipeRefreshLayout.
 		@Override
 		protected void onPreExecute() {
 			// Reset on the UI thread before the request. If there is no response, a status other
-			// than "200", or an exception, this empty list is what gets returned.
+			// than "200", or an exception, an empty list is what gets returned.
 			resultList = new ArrayList<>();
 			super.onPreExecute();
 		}
 
 		@Override
 		protected ArrayList<TeacherHomeworkTableInfo> doInBackground(String... params) {
+			ArrayList<TeacherHomeworkTableInfo> result = new ArrayList<>();
 			try {
 				Url = JsonConstants.SERVER_URL + JsonConstants.APPLICATION_FOLDER_PATH + JsonConstants.GET_HOMEWORK_LIST;
 				JSONObject object = new JSONObject();
@@ -171,14 +172,14 @@ public class ETLHomeworkFragment extends Fragment implements SwipeRefreshLayout.
 					// Only a "200" status replaces the list with the parsed "homework" array.
 					if (status != null && status.equalsIgnoreCase("200")) {
 						JSONObject inner_object = response_object.optJSONObject("response");
-						resultList = new JsonParsing(_mContext).parseTeacherHomeWorkLisitingData(inner_object.optJSONArray("homework"), "MainThread");
+						result = new JsonParsing(_mContext).parseTeacherHomeWorkLisitingData(inner_object.optJSONArray("homework"), "MainThread");
 					}
 				}
 				Log.e("res", "======details student lis" + response);
 			} catch (Exception e) {
 
 			}
-			return resultList;
+			return result;
 		}
 
 		@Override
@@ -187,6 +188,7 @@ public class ETLHomeworkFragment extends Fragment implements SwipeRefreshLayout.
 			// An empty result leaves the current adapter and rows on screen. Only the spinner is
 			// stopped.
 			if (leaveDetailList.size() > 0) {
+				resultList = leaveDetailList;
 				HomeworkListAdapter adapter = new HomeworkListAdapter(getActivity(), "homework", resultList, ETLHomeworkFragment.this, "homework");
 				rView.setAdapter(adapter);
 				filterList(leaveDetailList);

@@ -218,7 +218,7 @@ public class ETLLateHomeworDetail extends Fragment implements MainDashBord.Refre
 		protected ArrayList<TeacherHomeworkDetailTableInfo> doInBackground(
 				String... params) {
 			new MakeHTTPConnection(getActivity());
-			getAssignmentsInfo = new ArrayList<TeacherHomeworkDetailTableInfo>();
+			ArrayList<TeacherHomeworkDetailTableInfo> getAssignmentsInfo = new ArrayList<TeacherHomeworkDetailTableInfo>();
 			try {
 				Log.e("", "master id=="
 						+ masterId);
@@ -294,8 +294,9 @@ public class ETLLateHomeworDetail extends Fragment implements MainDashBord.Refre
 				setAllList(result);
 				settingAdapter(lateHomeworkList);
 			}else{
-				// Only the label is shown here. Any adapter set earlier is left in place.
-				no_data.setVisibility(View.VISIBLE);
+				// The late list and adapter are cleared, and the no-data label is shown.
+				lateHomeworkList.clear();
+				settingAdapter(lateHomeworkList);
 			}
 		}
 

@@ -209,7 +209,7 @@ public class ETLNotSubmittedHomeworkDetail extends Fragment implements MainDashB
 		protected ArrayList<TeacherHomeworkDetailTableInfo> doInBackground(String... params) {
 			new MakeHTTPConnection(getActivity());
 			/**home work details parser  **/
-			getAssignmentsInfo = new ArrayList<TeacherHomeworkDetailTableInfo>();
+			ArrayList<TeacherHomeworkDetailTableInfo> getAssignmentsInfo = new ArrayList<TeacherHomeworkDetailTableInfo>();
 			try {
 				Log.e("","master id=="+masterId);
 				if( AppConstant.IS_ONLINE)
@@ -269,6 +269,7 @@ public class ETLNotSubmittedHomeworkDetail extends Fragment implements MainDashB
 		@Override
 		protected void onPostExecute(ArrayList<TeacherHomeworkDetailTableInfo> result) {
 			super.onPostExecute(result);
+			getAssignmentsInfo = result;
 			// Stops the spinner whatever the outcome, including an empty result.
 			refreshableView.setRefreshing(false);
 			// A non-empty result in which everyone has submitted still ends with no_data shown,

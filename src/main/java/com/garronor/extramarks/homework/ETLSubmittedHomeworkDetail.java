@@ -188,7 +188,7 @@ public class ETLSubmittedHomeworkDetail extends Fragment implements
 			new MakeHTTPConnection(getActivity());
 			// A fresh list per run means offline, null-response, non-200 and exception paths all
 			// return an empty list, never null. onPostExecute then shows no_data.
-			getAssignmentsInfo = new ArrayList<>();
+			ArrayList<TeacherHomeworkDetailTableInfo> getAssignmentsInfo = new ArrayList<>();
 			try {
 				Log.e("","master id=="+masterId);
 				if (AppConstant.IS_ONLINE) {
@@ -244,6 +244,7 @@ public class ETLSubmittedHomeworkDetail extends Fragment implements
 		protected void onPostExecute(
 				ArrayList<TeacherHomeworkDetailTableInfo> result) {
 			super.onPostExecute(result);
+			getAssignmentsInfo = result;
 			// Stops the spinner in every outcome, including empty results.
 			refreshableView.setRefreshing(false);
 

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -197,10 +198,9 @@ public class ETlHomeworkViewFragment extends Fragment {
                 }
 
                 if (str != null) {
-                    // ArrayList.toString joins with ", ". For example, x/a.pdf and b.png become
-                    // "[x/a.pdf, b.png]". After the split, every entry but the first keeps a
-                    // leading space.
-                    settingAttechmentList("ACTIVE", str.toString());
+                    // Entries are joined with line breaks, so a comma inside a file name stays
+                    // part of that entry and no entry gains a leading space.
+                    settingAttechmentList("ACTIVE", TextUtils.join("\n", str));
                 }
             }
         } catch (Exception e) {
@@ -226,7 +226,7 @@ public class ETlHomeworkViewFragment extends Fragment {
 
             // If nothing is left after stripping, the title text and adapter are not changed.
             if (attached_Files != null && attached_Files.trim().length() > 0) {
-                String[] attach_Files = attached_Files.split(",");
+                String[] attach_Files = attached_Files.split("\n");
 
                 for (int i = 0; i < attach_Files.length; i++) {
                     if (attach_Files[i].contains("/")) {

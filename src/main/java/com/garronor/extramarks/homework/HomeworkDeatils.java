@@ -658,8 +658,9 @@ public class HomeworkDeatils extends Fragment implements View.OnClickListener,
 		}
 
 		/**
-		 * Runs on a worker thread yet replaces the shared getAssignmentsInfo field. When offline
-		 * it only rereads the cached rows for masterId.
+		 * Runs on a worker thread and builds its own list, which onPostExecute stores in the
+		 * shared getAssignmentsInfo field. When offline it only rereads the cached rows for
+		 * masterId.
 		 */
 		@Override
 		protected ArrayList<TeacherHomeworkDetailTableInfo> doInBackground(
@@ -668,7 +669,7 @@ public class HomeworkDeatils extends Fragment implements View.OnClickListener,
 			dbhelper.createTeacherHomeworkDetail_Table();
 			new MakeHTTPConnection(_Context);
 
-			getAssignmentsInfo = new ArrayList<TeacherHomeworkDetailTableInfo>();
+			ArrayList<TeacherHomeworkDetailTableInfo> getAssignmentsInfo = new ArrayList<TeacherHomeworkDetailTableInfo>();
 
 			try {
 				Log.e("", "master id==" + masterId);
@@ -751,8 +752,8 @@ public class HomeworkDeatils extends Fragment implements View.OnClickListener,
 							}
 
 							// getJSONArray throws when the key is missing. The outer catch then
-							// skips the database read, and the task returns the list as it stands
-							// at that point. The same holds for attachments above.
+							// reads the cached rows for masterId instead. The same holds for
+							// attachments above.
 							JSONArray content = inner_object
 									.getJSONArray("student_detail");
 
@@ -803,6 +804,13 @@ public class HomeworkDeatils extends Fragment implements View.OnClickListener,
 									"exception while getting homework detail data====",
 									e, AppConstant.HOMEWORK_LOG_FILE);
 				}
+				try {
+					getAssignmentsInfo = dbhelper.fetchHomewrokDetails(dbhelper
+							.fetchData("Select * from Teacher_Homework_Detail WHERE assign_master_id='"
+									+ masterId + "'"));
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
 			}
 			return getAssignmentsInfo;
 		}
@@ -814,6 +822,7 @@ public class HomeworkDeatils extends Fragment implements View.OnClickListener,
 
 			try {
 				refreshable_view.setRefreshing(false);
+				getAssignmentsInfo = result;
 
 				// setAllList must run before the tab lists below are used, since it rebuilds them
 				// from this result. On an empty result the current adapter is left in place and

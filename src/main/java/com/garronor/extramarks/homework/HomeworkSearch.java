@@ -42,6 +42,7 @@ import com.garronor.extramarks.ctp.utils.SharedPrefUtil;
 import com.garronor.extramarks.etl.schoolapp.MainDashBord;
 import com.extramarks.solitaire.R;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -207,7 +208,7 @@ public class HomeworkSearch extends Fragment implements View.OnClickListener, Ma
         ArrayList<StudentHomeworkMetadata> resultList = new ArrayList<StudentHomeworkMetadata>();
         try {
             String studentID = prefUtils.fetch_Single_Value_From_SPF("STUDENT_CLASS_INFO", "Student_id");
-            String url = "?student_id=" + studentID + "&school_id=" + AppConstant.SCHOOL_IDD + "&class_id=" + classId + "&section_id=" + sectionId + "&keyword=" + keyword + "&access_token=" + prefUtils.fetch_Single_Value_From_SPF("shared_pre_auth", "auth_access_token");
+            String url = "?student_id=" + studentID + "&school_id=" + AppConstant.SCHOOL_IDD + "&class_id=" + classId + "&section_id=" + sectionId + "&keyword=" + URLEncoder.encode(keyword, "UTF-8").replace("+", "%20") + "&access_token=" + prefUtils.fetch_Single_Value_From_SPF("shared_pre_auth", "auth_access_token");
             MakeHTTPConnection makeHttpConn = new MakeHTTPConnection(MainDashBord.currentActivity);
             String response = makeHttpConn.makeHTTPGetRequest(JsonConstants.SERVER_URL + JsonConstants.APPLICATION_FOLDER_PATH + JsonConstants.URL_HOMEWORKASSIGNMENT_INDEX_SEARCH + url);
             // the access token is left out of the log
@@ -250,9 +251,9 @@ public class HomeworkSearch extends Fragment implements View.OnClickListener, Ma
         try {
             String teacherId = helper.readTeacherId();
             MakeHTTPConnection makeHttpConn = new MakeHTTPConnection(MainDashBord.currentActivity);
-            // Only spaces in the keyword are percent-encoded. For example, "unit test" is sent as
-            // "unit%20test" and every other character goes as typed.
-            String url = "?school_id=" + AppConstant.SCHOOL_IDD + "&teacher_id=" + teacherId + "&keyword=" + keyword.replaceAll(" ", "%20") + "&access_token=" + prefUtils.fetch_Single_Value_From_SPF("shared_pre_auth", "auth_access_token");
+            // The keyword is percent-encoded as UTF-8. For example, "unit test" is sent as
+            // "unit%20test" and reserved characters such as & or # are escaped too.
+            String url = "?school_id=" + AppConstant.SCHOOL_IDD + "&teacher_id=" + teacherId + "&keyword=" + URLEncoder.encode(keyword, "UTF-8").replace("+", "%20") + "&access_token=" + prefUtils.fetch_Single_Value_From_SPF("shared_pre_auth", "auth_access_token");
             String response = makeHttpConn.makeHTTPGetRequest(JsonConstants.SERVER_URL + JsonConstants.APPLICATION_FOLDER_PATH + JsonConstants.URL_HOMEWORKASSIGNMENT_INDEX_SEARCH + url);
 
             // the access token is left out of the log

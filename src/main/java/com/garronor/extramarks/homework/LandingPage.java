@@ -498,6 +498,7 @@ public class LandingPage extends Fragment implements MainDashBord.RefreshList, S
                         // Clearing the date filter restores the preference filters, then reloads
                         // and redisplays the full list under the "ALL HOMEWORK" title.
                         getPrefrence();
+                        status = "";
                         MainDashBord.date.setText(DeviceCurrentDate
                                 .deviceCurrentDate());
 
@@ -646,7 +647,7 @@ public class LandingPage extends Fragment implements MainDashBord.RefreshList, S
                             .changeDateFromat(Singleton.getInstance().toDate);
                     status = Singleton.getInstance().homeworkDateType;
                 }
-                ArrayList<TeacherHomeworkTableInfo> getTeacherAssignments = new ArrayList<TeacherHomeworkTableInfo>();
+                getTeacherAssignments = new ArrayList<TeacherHomeworkTableInfo>();
                 getTeacherAssignments.clear();
                 getTeacherAssignments
                         .addAll(sortHomeworkList(helper.fetchDataFromDb(classId,
@@ -712,6 +713,8 @@ public class LandingPage extends Fragment implements MainDashBord.RefreshList, S
                 System.out.print("Exception....");
             }
 
+        } else {
+            refreshableView.setRefreshing(false);
         }
     }
 
@@ -730,6 +733,7 @@ public class LandingPage extends Fragment implements MainDashBord.RefreshList, S
         private String fetchDataFor = "";
         private String response = "";
         private String Url = "";
+        private SpotsDialog dialog;
 
         public GetTeacherAssignmentListParser(String fetchFor) {
             fetchDataFor = fetchFor;
@@ -739,10 +743,10 @@ public class LandingPage extends Fragment implements MainDashBord.RefreshList, S
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Each run starts with an empty result list, which is what gets returned if no server
-            // rows are parsed.
+            // Each run starts with an empty result list for the parsed server rows.
             resultList = new ArrayList<TeacherHomeworkTableInfo>();
-            progressBar = new SpotsDialog(_mContext, "Please wait...");
+            dialog = new SpotsDialog(_mContext, "Please wait...");
+            progressBar = dialog;
             progressBar.show();
             if (getTeacherAssignments.size() > 0) {
 
@@ -758,11 +762,10 @@ public class LandingPage extends Fragment implements MainDashBord.RefreshList, S
         @Override
         protected ArrayList<TeacherHomeworkTableInfo> doInBackground(
                 String... params) {
+            ArrayList<TeacherHomeworkTableInfo> dbRows = new ArrayList<TeacherHomeworkTableInfo>();
             helper.createTeacherHomeworkDetail_Table();
 
             if (AppConstant.IS_ONLINE) {
-
-                getTeacherAssignments.clear();
 
                 helper.readTeacherId();
                 try {
@@ -820,25 +823,24 @@ public class LandingPage extends Fragment implements MainDashBord.RefreshList, S
                                 e, AppConstant.HOMEWORK_LOG_FILE);
                 }
             }
-            // This runs whether or not the server call succeeded, so the field list always ends up
-            // holding the sorted database rows for the current filters. The status used here is
+            // This runs whether or not the server call succeeded, so the returned list always
+            // holds the sorted database rows for the current filters. The status used here is
             // the field, not the response code declared inside the try block.
-            getTeacherAssignments.clear();
-            getTeacherAssignments
+            dbRows
                     .addAll(sortHomeworkList(helper.fetchDataFromDb(classId,
                             sectionId, subjectId, dateFrom, dateTo,
                             status)));
-            // Returns the parsed server rows, not the list reloaded from the database. When
-            // offline, on a non-200 reply or after an exception, it is the empty list made in
-            // onPreExecute, and onPostExecute then shows the empty state.
-            return resultList;
+            // Returns the list reloaded from the database; onPostExecute shows the empty state
+            // only when the database holds no rows for the current filters.
+            return dbRows;
 
         }
 
         @Override
         protected void onPostExecute(ArrayList<TeacherHomeworkTableInfo> result) {
             refreshableView.setRefreshing(false);
-            progressBar.dismiss();
+            dialog.dismiss();
+            getTeacherAssignments = new ArrayList<TeacherHomeworkTableInfo>(result);
             if (result != null && result.size() > 0) {
                 listHomework.setAdapter(null);
                 noData.setVisibility(View.GONE);
@@ -942,7 +944,7 @@ public class LandingPage extends Fragment implements MainDashBord.RefreshList, S
                                 status)));
                 Log.e("getTeacherAssignments", "" + getTeacherAssignments.size());
                 filterList(getTeacherAssignments);
-                setAdapter("DRAFT", getTeacherAssignments);
+                setAdapter("DRAFT", getDraftAssignments);
 
                 // check network state; the result arrives in NetworkReceiver
                 NetworkReceiver myResultReceiver = new NetworkReceiver(null);

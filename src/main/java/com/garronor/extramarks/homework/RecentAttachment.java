@@ -169,8 +169,8 @@ public class RecentAttachment extends Fragment {
 
                 builder.show();
 
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
 
             @Override
@@ -196,13 +196,12 @@ public class RecentAttachment extends Fragment {
                     title.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                             R.drawable.unchecked, 0);
                     isSelected.set(pos, "0");
-                    // Uri and name are removed by value, so the first equal entry in each list
-                    // goes.
+                    // The uri is found by value and the name at the same index goes with it.
                     if (Singleton.getInstance().AllSelectedUri.contains(itemList
                             .get(pos))) {
-                        Singleton.getInstance().AllSelectedUri.remove(itemList.get(pos));
-                        Singleton.getInstance().AllSelectedFileName.remove(imagenameList
-                                .get(pos));
+                        int idx = Singleton.getInstance().AllSelectedUri.indexOf(itemList.get(pos));
+                        Singleton.getInstance().AllSelectedUri.remove(idx);
+                        Singleton.getInstance().AllSelectedFileName.remove(idx);
                     }
                 }
             }

@@ -16,6 +16,7 @@ import com.garronor.extramarks.ctp.network.JsonConstants;
 import com.garronor.extramarks.etl.schoolapp.MainDashBord;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * Downloads every path in the "fileNames" extra into the "localDir" extra. It uses FTP, or HTTP
@@ -159,7 +160,7 @@ public class DownloadFileAsync extends IntentService {
                                                                 String mimeDataType = MimeTypeMap
                                                                         .getSingleton()
                                                                         .getMimeTypeFromExtension(
-                                                                                requriedExtension);
+                                                                                requriedExtension.toLowerCase(Locale.US));
 
                                                                 // No viewer is started when the extension or its
                                                                 // MIME type is unknown.

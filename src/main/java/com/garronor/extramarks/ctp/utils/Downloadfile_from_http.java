@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Locale;
 
 /**
  * Params are the local directory, the full URL and the origin tag. It returns the local file path,
@@ -49,7 +50,7 @@ public class Downloadfile_from_http extends
             String mimeDataType = MimeTypeMap
                     .getSingleton()
                     .getMimeTypeFromExtension(
-                            requriedExtension);
+                            requriedExtension.toLowerCase(Locale.US));
 
             if (requriedExtension != null
                     && mimeDataType != null) {

@@ -13,6 +13,7 @@ import com.garronor.extramarks.etl.schoolapp.MainDashBord;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -94,7 +95,8 @@ public class Downloadfile_from_http extends
         }
         // localPath is joined with no separator, so it must end with one.
         String filename = localPath + fileName;
-
+        // Written beside the target and renamed over it only once complete.
+        File file = new File(filename + ".part");
         InputStream input = null;
         OutputStream output = null;
         try {
@@ -106,7 +108,6 @@ public class Downloadfile_from_http extends
 
             // download the file
             input = new BufferedInputStream(url.openStream(), 8192);
-            File file = new File(filename);
             // FileOutputStream truncates an existing file, so unlike CopyLocalFile this
             // overwrites.
             if (!file.exists()) {
@@ -135,9 +136,14 @@ public class Downloadfile_from_http extends
 
             // flushing output
             output.flush();
+            output.close();
+            if (!file.renameTo(new File(filename))) {
+                throw new IOException("rename failed: " + filename);
+            }
 
         } catch (Exception e) {
             Log.e("Error: ", String.valueOf(e.getMessage()));
+            file.delete();
             if (AppConstant.IS_WRITE_LOG) {
                 ls.writeFile(
                         "Device Date:"

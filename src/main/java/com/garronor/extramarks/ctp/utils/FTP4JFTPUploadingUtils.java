@@ -1073,6 +1073,7 @@ public class FTP4JFTPUploadingUtils {
 			    }
 			} catch(Exception ex) {
 				ex.printStackTrace();
+				target.delete();
 			} finally {
 				try {
 					if(in != null) in.close();

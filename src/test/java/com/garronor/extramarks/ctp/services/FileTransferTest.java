@@ -20,6 +20,7 @@ import com.extramarks.solitaire.R;
 import com.garronor.extramarks.ctp.db.DBhelper;
 import com.garronor.extramarks.ctp.network.JsonConstants;
 import com.garronor.extramarks.ctp.utils.AppConstant;
+import com.garronor.extramarks.ctp.utils.FileUtil;
 import com.garronor.extramarks.ctp.dailydiary.P3Screens;
 import com.garronor.extramarks.etl.schoolapp.MainDashBord;
 import com.garronor.extramarks.homework.AttchmentFiles;
@@ -137,6 +138,22 @@ public class FileTransferTest {
         tap(screen(), R.id.recieved_notes);
         tapRow(screen(), R.id.notes_list, R.id.topic_title, "Fractions");
         assertTrue(StartApp.texts().toString(), StartApp.texts().contains(up[0]));
+    }
+
+    @Test
+    public void aDownloadThatCannotReachTheServerWhileOfflineIsKeptForLater() throws Exception {
+        SchoolDevice.signIn("asha.verma", "Teach@2024");
+        write(new File(SchoolDevice.ftpHome, DIR + "halves.txt"), "1/2");
+
+        // the network drops as the teacher's download of the file starts
+        StartApp.ftp.suspend();
+        SchoolDevice.networkLost();
+        File local = folder.newFolder("downloads");
+        FileUtil.downloadFile(MainDashBord.currentActivity, DIR + "halves.txt", local.getPath() + "/", "");
+        StartApp.settle();
+        assertFalse(new File(local, "halves.txt").exists());
+        assertEquals(Arrays.asList(DIR + "halves.txt"),
+                new java.util.ArrayList<>(DBhelper.getInstance().read_FTP_File_Broken_Downloads().keySet()));
     }
 
     /** The tablet's own files, which the picker lists. */

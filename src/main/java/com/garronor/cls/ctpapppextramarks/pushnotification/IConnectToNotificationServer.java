@@ -105,6 +105,10 @@ public abstract class IConnectToNotificationServer
 				thread=new Thread(new Runnable() {
 					@Override
 					public void run() {
+						synchronized (IConnectToNotificationServer.class) {
+						if (mModel != null && mModel.isOpen()) {
+							return;
+						}
 						try {
 							// A leftover open connection is torn down so the static fields point
 							// only to the new one.
@@ -143,6 +147,7 @@ public abstract class IConnectToNotificationServer
 							}
 						}catch(Exception e){
 							System.out.println("Error while AMQP connection::::");
+						}
 						}
 					}
 				});

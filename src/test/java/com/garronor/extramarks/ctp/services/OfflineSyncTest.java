@@ -17,6 +17,8 @@ import com.extramarks.solitaire.R;
 import com.garronor.extramarks.ctp.dailydiary.P3Screens;
 import com.garronor.extramarks.ctp.db.DBhelper;
 import com.garronor.extramarks.ctp.utils.AppConstant;
+import com.garronor.extramarks.ctp.utils.NetWorkChecking;
+import com.garronor.extramarks.etl.schoolapp.MainDashBord;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,6 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 
 import host.StartApp;
@@ -69,6 +75,40 @@ public class OfflineSyncTest {
         // every row of the list: the seeded notes of today at 10:00 and 11:00 come first before that hour
         assertTrue(com.garronor.extramarks.ctp.group.P4Screens.rows(screen(), R.id.notes_list, R.id.topic_title)
                 .containsAll(java.util.Arrays.asList("Fractions", "Decimals")));
+    }
+
+    @Test
+    public void aFailedPingIsTriedAgainWhileNoDashboardIsShown() throws Exception {
+        // the school's server drops the first connections, then answers
+        final ServerSocket flaky = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread serve = new Thread() {
+            public void run() {
+                try {
+                    for (int n = 0; ; n++) {
+                        Socket s = flaky.accept();
+                        InputStream in = s.getInputStream();
+                        for (int c = 0, last = 0; c != -1 && last != 0x0d0a0d0a; last = last << 8 | c) {
+                            c = in.read();
+                        }
+                        if (n >= 2) {
+                            s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\n\r\n".getBytes());
+                        }
+                        s.close();
+                    }
+                } catch (Exception closed) {
+                }
+            }
+        };
+        serve.start();
+        MainDashBord shown = MainDashBord.currentActivity;
+        MainDashBord.currentActivity = null;
+        try {
+            assertTrue(new NetWorkChecking().getJSONFromUrl(
+                    "http://127.0.0.1:" + flaky.getLocalPort() + "/profiles/ping", StartApp.current));
+        } finally {
+            MainDashBord.currentActivity = shown;
+            flaky.close();
+        }
     }
 
     /** The notes screen's "create", Mathematics, the title and text, then "save". */

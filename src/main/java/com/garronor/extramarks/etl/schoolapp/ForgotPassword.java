@@ -243,9 +243,8 @@ public class ForgotPassword extends DialogFragment implements OnClickListener {
 			if (cur != null && cur.getCount() > 0) {
 				if (cur.moveToNext()) {
 					s = cur.getString(0);
-				} else {
-					cur.close();
 				}
+				cur.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -431,7 +430,7 @@ public class ForgotPassword extends DialogFragment implements OnClickListener {
 									try {
 										String ans = getQuestionID(
 												security_Question, "_answer");
-										if (ans
+										if (ans != null && ans
 												.equalsIgnoreCase(secret_Answer)) {
 											show_Confermation_Dialouge(
 													"SuccessPassword",

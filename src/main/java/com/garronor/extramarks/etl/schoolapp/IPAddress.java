@@ -167,8 +167,8 @@ public class IPAddress extends ActionBarActivity {
                     AppConstant.DEVICE_MAC_ID = prefUtils.fetch_Single_Value_From_SPF(AppConstant.USER_DETAILS, AppConstant.USER_NAME);
                 }
                 Log.e("class name==" + IPAddress.this.getClass().getName(), AppConstant.DEVICE_MAC_ID);
-                prefUtils.insert_Single_Value_In_SPF(AppConstant.LAUNCHER_IP_CHECK, AppConstant.NEW_IP,"http://"+ipAddress);
-                prefUtils.insert_Single_Value_In_SPF(AppConstant.LAUNCHER_IP_CHECK,AppConstant.SAVE_SERVER_IP,ipAddress);
+                prefUtils.insert_Single_Value_In_SPF(AppConstant.LAUNCHER_IP_CHECK, AppConstant.NEW_IP,"http://"+ipAddress.trim());
+                prefUtils.insert_Single_Value_In_SPF(AppConstant.LAUNCHER_IP_CHECK,AppConstant.SAVE_SERVER_IP,ipAddress.trim());
                 GetConfigurationData configurationFile=new GetConfigurationData(context,"ipScreen");
                 configurationFile.initiliazeConfigData();
             }

@@ -101,6 +101,7 @@ public class NotificationActivity extends Fragment {
 
 
     private class MarkAsReadAllNotitfication extends AsyncTask {
+        String Request = "";
 
         @Override
         protected void onPreExecute() {

@@ -280,6 +280,10 @@ public class ChangePassword extends Fragment implements View.OnClickListener {
         protected void onPostExecute(Object object) {
             super.onPostExecute(object);
             try {
+                if (jobj == null) {
+                    showAlert("Unable to change password. Please try again.", ChangePassword.this);
+                    return;
+                }
                 responseCode = jobj.getString("responseCode");
                 ResponceMessage = jobj.getString("responseMessage");
 

@@ -18,14 +18,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -166,6 +169,27 @@ public class StartTest {
         P3Screens.menu("Settings");
         click("account_settings");
         assertEquals("9800000002", ((TextView) P3Screens.screen().findViewById(R.id.father_number)).getText().toString());
+    }
+
+    /** A student's side menu, in its own order: each row shows its own item's icon. */
+    @Test
+    public void aStudentsSideMenuShowsEachRowsOwnIcon() throws Exception {
+        termsAccepted();
+        reachSignIn();
+        signInAs("GV1001");
+        RecyclerView menu = (RecyclerView) current.findViewById(R.id.slider_list);
+        java.util.Map<String, Integer> icons = new java.util.HashMap<String, Integer>();
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = menu.getAdapter().createViewHolder(menu, menu.getAdapter().getItemViewType(i));
+            menu.getAdapter().bindViewHolder(row, i);
+            ImageView icon = (ImageView) row.itemView.findViewById(R.id.icon);
+            icons.put(((TextView) row.itemView.findViewById(R.id.titile)).getText().toString(),
+                    icon.getDrawable() == null ? 0 : shadowOf(icon.getDrawable()).getCreatedFromResId());
+        }
+        assertEquals(R.drawable.ic_diary_notification, (int) icons.get("Daily Diary"));
+        assertEquals(R.drawable.ic_notice, (int) icons.get("Notices"));
+        assertEquals(R.drawable.setting, (int) icons.get("Settings"));
+        assertEquals(R.drawable.h_log_out, (int) icons.get("Logout"));
     }
 
     @Test

@@ -164,7 +164,7 @@ public class AttachmentFilesData extends Fragment {
                 builder.setTitle("PATH");
                 builder.setMessage(itemList.get(pos));
                 builder.show();
-                return false;
+                return true;
             }
 
             @Override

@@ -219,11 +219,12 @@ public class AttachmentVideos extends Fragment {
                 }else{
                     title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.unchecked, 0);
                     isSelected.set(pos, "0");
-                    // Removes the entry by value. The contains check means only the local flag
-                    // changes when the path is absent.
+                    // Removes the entry at the path's index in both lists. The contains check means
+                    // only the local flag changes when the path is absent.
                     if(Singleton.getInstance().AllSelectedUri.contains(itemList.get(pos))){
-                        Singleton.getInstance().AllSelectedUri.remove(itemList.get(pos));
-                        Singleton.getInstance().AllSelectedFileName.remove(imagenameList.get(pos));
+                        int index = Singleton.getInstance().AllSelectedUri.indexOf(itemList.get(pos));
+                        Singleton.getInstance().AllSelectedUri.remove(index);
+                        Singleton.getInstance().AllSelectedFileName.remove(index);
                     }
                 }
             }

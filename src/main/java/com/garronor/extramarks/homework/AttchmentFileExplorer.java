@@ -227,8 +227,9 @@ private static class Adapterexplorer extends RecyclerView.Adapter<Adapterexplore
                         // The path and name lists are only changed together, so they stay in step.
                         if(Singleton.getInstance().AllSelectedUri.contains(o.getPath()))
                         {
-                           Singleton.getInstance().AllSelectedUri.remove(o.getPath());
-                            Singleton.getInstance().AllSelectedFileName.remove(o.getName());
+                           int index = Singleton.getInstance().AllSelectedUri.indexOf(o.getPath());
+                           Singleton.getInstance().AllSelectedUri.remove(index);
+                            Singleton.getInstance().AllSelectedFileName.remove(index);
                         }
                     }
 

@@ -29,6 +29,7 @@ import com.extramarks.solitaire.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Same flow as the audio list, but for document extensions. itemList, imagenameList and isSelected
@@ -105,9 +106,9 @@ public class AttachmentFilesData extends Fragment {
                     String name = AttchmentFiles.files.get(i).getName();
                     Log.e("name===", AttchmentFiles.files.get(i).getName() + "====" + name.substring(name.lastIndexOf(".") + 1, name.length()));
                     // The extension is the text after the last dot; names without a dot are
-                    // skipped. It is matched case-sensitively as a whole entry of the comma list,
-                    // so "pdf" matches but "PDF" does not.
-                    if (name.contains(".") && ",doc,html,htm,fb2,docx,odt,sxw,ps,rtf,SVG,sylk,wpd,wp,wp7,txt,xls,xlsx,pdf,ppt,pptx,xml,".contains("," + name.substring(name.lastIndexOf(".") + 1, name.length()) + ",")) {
+                    // skipped. It is matched as a whole entry of the comma list, ignoring case,
+                    // so "pdf" and "PDF" both match.
+                    if (name.contains(".") && ",doc,html,htm,fb2,docx,odt,sxw,ps,rtf,SVG,sylk,wpd,wp,wp7,txt,xls,xlsx,pdf,ppt,pptx,xml,".toLowerCase(Locale.ROOT).contains("," + name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase(Locale.ROOT) + ",")) {
                         result.add(AttchmentFiles.files.get(i).getCanonicalPath());
                         imagenameList.add(name);
                         if (Singleton.getInstance().AllSelectedUri.contains(AttchmentFiles.files.get(i).getCanonicalPath())) {

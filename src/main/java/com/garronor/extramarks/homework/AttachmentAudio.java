@@ -249,6 +249,8 @@ public class AttachmentAudio extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
+            itemList.clear();
+            isSelected.clear();
             itemList.addAll(getCameraImages(getActivity()));
             Log.d("imageList", itemList.toString());
             return null;

@@ -73,8 +73,8 @@ public class AttachmentImages extends Fragment {
         imagenameList = new ArrayList<>();
         imagenameList.clear();
 
-        // isSelected is reset only here, because getCameraImages appends to it without clearing it
-        // first.
+        // isSelected is reset here and in FetchData, because getCameraImages appends to it
+        // without clearing it first.
         isSelected = new ArrayList<>();
         isSelected.clear();
 
@@ -263,6 +263,8 @@ public class AttachmentImages extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
+            itemList.clear();
+            isSelected.clear();
             itemList.addAll(getCameraImages(getActivity()));
 
             return null;

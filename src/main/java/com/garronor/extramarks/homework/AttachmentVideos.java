@@ -66,8 +66,8 @@ public class AttachmentVideos extends Fragment {
         imagenameList = new ArrayList<>();
         imagenameList.clear();
 
-        // isSelected is reset only here, because getCameraImages appends to it without clearing it
-        // first.
+        // isSelected is reset here and in FetchData, because getCameraImages appends to it
+        // without clearing it first.
         isSelected = new ArrayList<>();
         isSelected.clear();
 
@@ -260,6 +260,8 @@ public class AttachmentVideos extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
+            itemList.clear();
+            isSelected.clear();
             itemList.addAll(getCameraImages(getActivity()));
             Log.d("imageList", itemList.toString());
             return null;

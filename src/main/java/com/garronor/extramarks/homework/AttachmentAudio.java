@@ -139,10 +139,10 @@ public class AttachmentAudio extends Fragment {
     private static class AdapterImages extends RecyclerView.Adapter<AdapterImages.ViewHolder> {
 
         /**
-         * Static so the static ViewHolder can reach it. It holds the context of the last adapter
-         * built.
+         * Context given when the adapter is built. The ViewHolder takes the dialog context from
+         * the clicked view.
          */
-        private static Context mContext;
+        private Context mContext;
 
         AdapterImages(Context context) {
             mContext = context;
@@ -167,7 +167,7 @@ public class AttachmentAudio extends Fragment {
             public boolean onLongClick(View v) {
                 // The tag holds the row position set in onBindViewHolder.
                 int pos = Integer.parseInt(v.getTag().toString());
-                AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
                 builder.setTitle("PATH");
                 builder.setMessage(itemList.get(pos));
                 builder.show();

@@ -164,10 +164,9 @@ public class AttachmentVideos extends Fragment {
             }
         }
         /**
-         * This field is static, so each new adapter replaces it. The path dialog uses the context
-         * from the latest constructor call.
+         * Context passed by the hosting fragment. The path dialog uses the clicked view's context.
          */
-        private static Context mContext;
+        private Context mContext;
         AdapterImages(Context context) {
             mContext = context;
         }
@@ -236,7 +235,7 @@ public class AttachmentVideos extends Fragment {
             public boolean onLongClick(View v) {
                 int pos = Integer.parseInt(v.getTag().toString());
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
                 builder.setTitle("PATH");
                 builder.setMessage(itemList.get(pos));
                 builder.show();

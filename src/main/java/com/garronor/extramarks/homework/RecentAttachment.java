@@ -93,10 +93,10 @@ public class RecentAttachment extends Fragment {
     private static class AdapterImages extends
             RecyclerView.Adapter<AdapterImages.ViewHolder> {
         /**
-         * Static field, so it holds the context of the most recently created adapter. The
-         * long-press dialog uses it.
+         * Context given when the adapter is built. The long-press dialog uses the clicked view's
+         * context.
          */
-        private static Context mContext;
+        private Context mContext;
 
         AdapterImages(Context context) {
             mContext = context;
@@ -163,7 +163,7 @@ public class RecentAttachment extends Fragment {
             public boolean onLongClick(View v) {
                 int pos = Integer.parseInt(v.getTag().toString());
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
                 builder.setTitle("PATH");
                 builder.setMessage(itemList.get(pos));
 

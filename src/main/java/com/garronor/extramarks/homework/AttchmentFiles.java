@@ -31,6 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Attachment picker. The Singleton lists AllSelectedUri and AllSelectedFileName hold the selection
@@ -284,7 +285,7 @@ public class AttchmentFiles extends ActionBarActivity implements AssignmentSlide
                                     Singleton.getInstance().AllSelectedUri.get(i).length());
                             // The flag ends true only if every path passes. The first path that
                             // fails stops the loop with false.
-                            if(!AppConstant.SUPPORTED_FILE_ATTACHMENT_FORMATS.contains(ext))
+                            if(!AppConstant.SUPPORTED_FILE_ATTACHMENT_FORMATS.toLowerCase(Locale.ROOT).contains(ext.toLowerCase(Locale.ROOT)))
                             {
 
                                 isAllFormatPermitted=false;

@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.widget.TextView;
 
 import com.garronor.extramarks.ctp.utils.AppConstant;
 import com.garronor.extramarks.ctp.utils.DeviceCurrentDate;
@@ -110,6 +114,35 @@ public class CreateHomeworkTest {
         JSONObject draft = StartApp.server.store().row("homework", "title", "Graphs, first try");
         assertEquals("DRAFT", draft.getString("status"));
         assertEquals("81", draft.getString("section_id"));
+    }
+
+    /** On a tablet the app's own picker lists the card's files: the camera's photo is attached. */
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void attachACameraPhotoOnATablet() throws Exception {
+        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        dcim.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dcim, "IMG_0001.JPG"))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Screens.signIn("asha.verma", "Teach@2024");
+        // the toolbar's filter: VII-A, Mathematics (a tablet's homework is written for the filter's class)
+        Screens.press("filter_button");
+        com.garronor.extramarks.ctp.group.P4Screens.chooseClass("Mathematics");
+        Screens.menu("Homework");
+        Screens.press("create_homework");
+        Activity dashboard = StartApp.current;
+        Screens.press("attach_button");
+        ((DrawerLayout) StartApp.current.findViewById(R.id.navigation_drawer)).openDrawer(GravityCompat.START, false);
+        StartApp.settle();
+        Screens.tap("Images");
+        Screens.tap("IMG_0001.JPG");
+        StartApp.click("button_ok");
+        ShadowActivity asked = Shadows.shadowOf(dashboard);
+        asked.receiveResult(asked.getNextStartedActivityForResult().intent, 3, null);
+        StartApp.current = dashboard;
+        StartApp.settle();
+        assertEquals("Attachments (1)", ((TextView) Screens.last(dashboard.getWindow().getDecorView(), R.id.attachment_title)).getText().toString());
     }
 
     /** The system's file chooser answers with the file. */

@@ -193,7 +193,7 @@ public class ETLUnCheckedHomeworkDetail extends Fragment implements MainDashBord
         protected ArrayList<TeacherHomeworkDetailTableInfo> doInBackground(
                 String... params) {
             MakeHTTPConnection conn = new MakeHTTPConnection(getActivity());
-            getAssignmentsInfo = new ArrayList<TeacherHomeworkDetailTableInfo>();
+            ArrayList<TeacherHomeworkDetailTableInfo> getAssignmentsInfo = new ArrayList<TeacherHomeworkDetailTableInfo>();
 
             try {
                 Log.e("", "master id==" + masterId);

@@ -271,13 +271,7 @@ public class ETLHomeworkDetailFragment extends Fragment implements MainDashBord.
             getAssignmentsInfo = result;
             // The spinner is stopped whatever the result, including after a failed request.
             refreshableView.setRefreshing(false);
-            // On an empty result the previous adapter is left in place and only the no-data text
-            // is shown. settingAdapter, by contrast, also clears the list.
-            if (result.size() > 0) {
-                settingAdapter(result);
-            } else {
-                no_data.setVisibility(View.VISIBLE);
-            }
+            settingAdapter(result);
         }
 
     }

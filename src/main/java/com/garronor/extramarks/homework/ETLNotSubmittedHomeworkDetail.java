@@ -278,6 +278,7 @@ public class ETLNotSubmittedHomeworkDetail extends Fragment implements MainDashB
 				setAllList(result);
 				settingAdapter(noSubmittedList);
 			} else {
+				listview.setAdapter(null);
 				no_data.setVisibility(View.VISIBLE);
 			}
 		}

@@ -254,6 +254,7 @@ public class ETLSubmittedHomeworkDetail extends Fragment implements
 				// submitted, settingAdapter clears the list and shows no_data.
 				settingAdapter(submittedHomeworkList);
 			} else {
+				listview.setAdapter(null);
 				no_data.setVisibility(View.VISIBLE);
 
 			}

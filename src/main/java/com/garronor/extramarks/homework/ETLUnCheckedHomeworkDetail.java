@@ -258,6 +258,7 @@ public class ETLUnCheckedHomeworkDetail extends Fragment implements MainDashBord
                 setAllList(result);
                 settingAdapter(uncheckedHomworkList);
             } else {
+                listview.setAdapter(null);
                 no_data.setVisibility(View.VISIBLE);
             }
         }

@@ -143,14 +143,14 @@ public class ETLHomeworkFragment extends Fragment implements SwipeRefreshLayout.
 		@Override
 		protected void onPreExecute() {
 			// Reset on the UI thread before the request. If there is no response, a status other
-			// than "200", or an exception, an empty list is what gets returned.
+			// than "200", or an exception, null is what gets returned.
 			resultList = new ArrayList<>();
 			super.onPreExecute();
 		}
 
 		@Override
 		protected ArrayList<TeacherHomeworkTableInfo> doInBackground(String... params) {
-			ArrayList<TeacherHomeworkTableInfo> result = new ArrayList<>();
+			ArrayList<TeacherHomeworkTableInfo> result = null;
 			try {
 				Url = JsonConstants.SERVER_URL + JsonConstants.APPLICATION_FOLDER_PATH + JsonConstants.GET_HOMEWORK_LIST;
 				JSONObject object = new JSONObject();
@@ -185,13 +185,16 @@ public class ETLHomeworkFragment extends Fragment implements SwipeRefreshLayout.
 		@Override
 		protected void onPostExecute(ArrayList<TeacherHomeworkTableInfo> leaveDetailList) {
 			refreshableView.setRefreshing(false);
-			// An empty result leaves the current adapter and rows on screen. Only the spinner is
-			// stopped.
-			if (leaveDetailList.size() > 0) {
+			// A failed request (null) leaves the current adapter and rows on screen. Only the
+			// spinner is stopped. An empty result shows the no-data text.
+			if (leaveDetailList != null && leaveDetailList.size() > 0) {
 				resultList = leaveDetailList;
+				noData.setVisibility(View.GONE);
 				HomeworkListAdapter adapter = new HomeworkListAdapter(getActivity(), "homework", resultList, ETLHomeworkFragment.this, "homework");
 				rView.setAdapter(adapter);
 				filterList(leaveDetailList);
+			} else if (leaveDetailList != null) {
+				setAdapter(leaveDetailList);
 			}
 			super.onPostExecute(leaveDetailList);
 		}

@@ -147,9 +147,9 @@ public class ETLUnCheckedFragment extends Fragment implements SwipeRefreshLayout
     	
     	protected void onPreExecute() {
     		
-    		// A fresh list is returned if the request or parse fails, so onPostExecute gets an
-    		// empty list.
-    		resultList=new ArrayList<TeacherHomeworkTableInfo>();
+    		// null is returned if the request or parse fails, so onPostExecute leaves the rows
+    		// shown.
+    		resultList=null;
     		super.onPreExecute();
     	}
     	@Override
@@ -208,7 +208,7 @@ public class ETLUnCheckedFragment extends Fragment implements SwipeRefreshLayout
 			
     		// The spinner is stopped first so it also ends when nothing is shown.
     		refreshableView.setRefreshing(false);
-    		if(leaveDetailList.size()>0){
+    		if(leaveDetailList!=null){
         		getUncheckedAssignments.clear();
         		for (int i = 0; i < leaveDetailList.size(); i++) {
         			String[] count=leaveDetailList.get(i).getSubmissionCount().split("/");
@@ -231,14 +231,8 @@ public class ETLUnCheckedFragment extends Fragment implements SwipeRefreshLayout
 					}
 				}
         		
-        		// When nothing passes the filter, or the list is empty, the adapter already shown
-        		// is kept.
-        		if(getUncheckedAssignments.size()>0){
-        			HomeworkListAdapter adapter = new HomeworkListAdapter(getActivity(),"homework",getUncheckedAssignments,ETLUnCheckedFragment.this,"homework");
-             		
-        			rView.setAdapter(adapter);
-      			  
-        		}
+        		// When nothing passes the filter, or the list is empty, the noData text is shown.
+        		setAdapter(getUncheckedAssignments);
     		}
            
 			super.onPostExecute(leaveDetailList);

@@ -57,6 +57,15 @@ public class ReviewHomeworkTest {
         List<String> notSubmitted = studentsOf("Not Submitted");
         assertTrue(notSubmitted.toString(), notSubmitted.contains("Tara Iyer"));
 
+        // with the homework gone from the server, a pull on the Checked tab leaves none of its rows
+        JSONObject homework = StartApp.server.store().row("homework", "title", "Fractions worksheet");
+        String homeworkId = homework.getString("homework_id");
+        Screens.tapIn(R.id.tabs, "Checked");
+        homework.put("homework_id", "");
+        Screens.pullDown(R.id.pager);
+        assertEquals("[]", studentsOf("Checked").toString());
+        homework.put("homework_id", homeworkId);
+
         // a long press on the mark checks the work: the server refuses work not handed in
         Screens.tapIn(R.id.tabs, "All");
         View tara = (View) Screens.find(StartApp.current.getWindow().getDecorView(), "Tara Iyer").getParent();

@@ -98,6 +98,15 @@ public final class Screens {
         return texts;
     }
 
+    /** Pulls down the current page of the pager on top to reload it, as a swipe at its top does. */
+    public static void pullDown(int pager) throws Exception {
+        android.support.v4.view.ViewPager viewPager = (android.support.v4.view.ViewPager)
+                last(StartApp.current.getWindow().getDecorView(), pager);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) viewPager.getAdapter()
+                .instantiateItem(viewPager, viewPager.getCurrentItem())).onRefresh();
+        StartApp.settle();
+    }
+
     static void collect(View view, int id, java.util.List<String> texts) {
         if (view.getId() == id && view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());

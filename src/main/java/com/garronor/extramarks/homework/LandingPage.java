@@ -936,7 +936,7 @@ public class LandingPage extends Fragment implements MainDashBord.RefreshList, S
                 // server live.
                 idToDelete = idToDelete.trim().length() > 0 ? idToDelete + "," + id : id;
                 helper.deleteHomeWork(tablet_id, id);
-                ArrayList<TeacherHomeworkTableInfo> getTeacherAssignments = new ArrayList<TeacherHomeworkTableInfo>();
+                getTeacherAssignments = new ArrayList<TeacherHomeworkTableInfo>();
                 getTeacherAssignments.clear();
                 getTeacherAssignments
                         .addAll(sortHomeworkList(helper.fetchDataFromDb(classId,

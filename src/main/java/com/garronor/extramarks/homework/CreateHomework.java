@@ -776,39 +776,9 @@ private void	saveIntoDraft(){
             ArrayList<TeacherHomeworkTableInfo> homeWorkInfoList = JsonConstants.generatelocaldbHomework(jObject,clasSectionGroupMetatdata);
 			Log.e("clasSectionGroupMetatdata", "size=="+clasSectionGroupMetatdata.size());
 
-			// With class-section recipients, the stored row is deleted only when its class and
-			// section match one of the current selections. With groups, nothing is deleted. With
-			// no selection at all, it is deleted outright. The new rows are inserted in every
-			// case.
-			if (clasSectionGroupMetatdata != null && clasSectionGroupMetatdata.size() > 0) {
-				if (clasSectionGroupMetatdata.get(0).getGroup_id().trim().length() <= 0) {
-
-					// The cursor loop keeps only the last row's class and section ids, so one
-					// stored row per tablet_homework_id is expected.
-					String classSectionQuery = "Select class_id,section_id from " + table_name + " WHERE tablet_homework_id=" + sqlLiteral(homeworkTabletId);
-					String clsIDTemp = "";
-					String sctnIDTemp = "";
-					Cursor cur = helper.fetchData(classSectionQuery);
-					if (cur != null && cur.getCount() > 0) {
-						while (cur.moveToNext()) {
-							clsIDTemp = cur.getString(0);
-							sctnIDTemp = cur.getString(1);
-						}
-						cur.close();
-						for (int i = 0; i < clasSectionGroupMetatdata.size(); i++) {
-							if (clasSectionGroupMetatdata.get(i).getClass_id().equalsIgnoreCase(clsIDTemp) && clasSectionGroupMetatdata.get(i).getSection_id().equalsIgnoreCase(sctnIDTemp)) {
-								String deleteQuery = "Delete from " + table_name + " WHERE tablet_homework_id=" + sqlLiteral(homeworkTabletId);
-								helper.executeSQLQuery(deleteQuery);
-							}
-						}
-					}
-
-
-				}
-			} else {
-				String deleteQuery = "Delete from " + table_name + " WHERE tablet_homework_id=" + sqlLiteral(homeworkTabletId);
-				helper.executeSQLQuery(deleteQuery);
-			}
+			// The stored rows of this draft are deleted in every case, and the new rows are then
+			// inserted.
+			helper.executeSQLQuery("Delete from " + table_name + " WHERE tablet_homework_id=" + sqlLiteral(homeworkTabletId));
 			helper.insertIntoTeacherHomeWork_Table(homeWorkInfoList, table_name, "insert");
 		}catch (Exception e){
 			e.printStackTrace();
@@ -858,6 +828,8 @@ private void refreshPreviousScreenData(){
 	     selectedUsers=value;
 		 if(val.length>3){
 		   class_id=val[3];
+		 }
+		 if(val.length>4){
 		   section_id=val[4];
 		 }
 		 
@@ -1304,6 +1276,12 @@ private void refreshPreviousScreenData(){
 					}
 				String attached_Files=dataList.get(0).getAttachment();
 				String status=dataList.get(0).getAssignment_Status();
+				if(attached_Files!=null && status!=null){
+					settingAttechmentList(attached_Files,status,"view");
+					if(titleArrayList.size()>0){
+						attachment_lay.setVisibility(View.VISIBLE);
+					}
+				}
 			}
 		
 		} catch (Exception e) {
@@ -1312,17 +1290,18 @@ private void refreshPreviousScreenData(){
 	}
 	private void fetchDataSavedInDraft(String auti_id,String tableName) {
 
+		Cursor cursor = null;
 		try {
 			clasSectionGroupMetatdata.clear();
 			ArrayList<TeacherHomeworkTableInfo> tempList = new ArrayList<TeacherHomeworkTableInfo>();
 			String query = "Select * From " + tableName + " where tablet_homework_id="+sqlLiteral(auti_id);
 			Log.e("query",query);
-			Cursor cursor = helper.fetchData(query);
+			cursor = helper.fetchData(query);
 			tempList = helper.fetchHomeworkFromCursor(cursor);
 			if (tempList.size() > 0) {
 				// Group names stored as the text "null" count as empty, and the class and section
 				// are shown instead.
-				if(!tempList.get(0).getGroupName().replaceAll("null","").trim().equalsIgnoreCase("") && tempList.get(0).getGroupName()!=null){
+				if(tempList.get(0).getGroupName()!=null && !tempList.get(0).getGroupName().replaceAll("null","").trim().equalsIgnoreCase("")){
 					assignto.setText(tempList.get(0).getGroupName());
 				}else{
 					
@@ -1338,6 +1317,12 @@ private void refreshPreviousScreenData(){
 				String attached_Files=tempList.get(0).getAttachment();
 				String status=tempList.get(0).getAssignment_Status();
 				System.out.println("Attachment for teacher HW"+attached_Files);
+				if(attached_Files!=null && status!=null){
+					settingAttechmentList(attached_Files,status,"edit");
+					if(titleArrayList.size()>0){
+						attachment_lay.setVisibility(View.VISIBLE);
+					}
+				}
 				ClassSectionGroupMetadat  modelPre=new ClassSectionGroupMetadat();
 				modelPre.setClass_id(tempList.get(0).getClass_st());
 				// The "null" text is removed from the group id so that later checks on an empty
@@ -1349,9 +1334,12 @@ private void refreshPreviousScreenData(){
 				modelPre.setClass_name(tempList.get(0).getClass_Name());
 				clasSectionGroupMetatdata.add(modelPre);
 			}
-			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 	}
@@ -1668,7 +1656,7 @@ private void refreshPreviousScreenData(){
 				}
 			}
 			catch (Exception e){
-
+				e.printStackTrace();
 			}
 			return "";
 		}
@@ -1692,6 +1680,8 @@ private void refreshPreviousScreenData(){
 			}else{
 				attachment_lay.setVisibility(View.GONE);
 			}
+				}else{
+					MDToast.makeText(_mContext,"Unable to load homework details.",MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
 				}
 
 		} catch (Exception e) {

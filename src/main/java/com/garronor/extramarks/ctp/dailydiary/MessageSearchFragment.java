@@ -353,8 +353,7 @@ public class MessageSearchFragment extends Fragment implements View.OnClickListe
     public static ArrayList<FetchAllTeacherOfSchoolMetaData> teacherOrIndividualsList = new ArrayList<>();
 
     /**
-     * selection is "value[:subjectName[:subjectId[:classId:sectionId]]]". Once a fourth part is
-     * present, a fifth is read as well.
+     * selection is "value[:subjectName[:subjectId[:classId[:sectionId]]]]".
      */
     @Override
     public void returnValue(String selection) {
@@ -366,10 +365,10 @@ public class MessageSearchFragment extends Fragment implements View.OnClickListe
             subjectName = val[1];
         if(val.length > 2)
             subjectId = val[2];
-        if(val.length > 3){
+        if(val.length > 3)
             classId = val[3];
+        if(val.length > 4)
             sectionId = val[4];
-        }
 
         // Stores the chosen users' ids as one comma list. For example, ids 12 and 15 are joined as
         // "12 , 15" and saved as "12,15" once spaces are stripped. fetchTeacherListFromDB splits

@@ -11,6 +11,7 @@ import android.net.Uri;
 import com.garronor.extramarks.ctp.adapters.StudentHomewrokListAdapter;
 import com.garronor.extramarks.ctp.metadata.StudentHomeworkMetadata;
 import com.garronor.extramarks.ctp.utils.DeviceCurrentDate;
+import com.extramarks.solitaire.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -82,6 +83,19 @@ public class StudentHomeworkTest {
         assertTrue(StartApp.texts().toString(), StartApp.texts().contains("CHECKED HOMEWORK  (1)"));
         Screens.tap("Map of rivers");
         assertTrue(StartApp.texts().toString(), StartApp.texts().containsAll(java.util.Arrays.asList("Well drawn.", "9")));
+    }
+
+    /** A search of two words finds the homework whose title holds them. */
+    @Test
+    public void searchTwoWords() throws Exception {
+        setToday("9101", "71", "Map of rivers");
+        Screens.signIn("GV1203", "Student@2026");
+        Screens.menu("Homework");
+        Screens.press("button_search_diary");
+        ReviewHomeworkTest.search("map of");
+        List<String> found = new ArrayList<String>();
+        Screens.collect(Screens.last(StartApp.current.getWindow().getDecorView(), R.id.list), R.id.topic_title, found);
+        assertEquals("[Map of rivers]", found.toString());
     }
 
     /** The dashboard's homework list and the homework page's are two adapters, each with its own homework. */

@@ -1,6 +1,7 @@
 package com.garronor.extramarks.homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,10 +9,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
+import com.garronor.extramarks.ctp.services.SchoolDevice;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 import com.garronor.extramarks.ctp.utils.DeviceCurrentDate;
 import com.garronor.extramarks.etl.schoolapp.MainDashBord;
@@ -143,6 +148,24 @@ public class CreateHomeworkTest {
         StartApp.current = dashboard;
         StartApp.settle();
         assertEquals("Attachments (1)", ((TextView) Screens.last(dashboard.getWindow().getDecorView(), R.id.attachment_title)).getText().toString());
+    }
+
+    /** On a tablet, a pull on the homework list while offline starts no load: the spinner stops at once. */
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void pullWhileOffline() throws Exception {
+        Screens.signIn("asha.verma", "Teach@2024");
+        Screens.menu("Homework");
+        SchoolDevice.networkLost();
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) Screens.last(StartApp.current.getWindow().getDecorView(), R.id.refreshable_view);
+        pull.setRefreshing(true);
+        for (Fragment page : ((FragmentActivity) StartApp.current).getSupportFragmentManager().getFragments()) {
+            if (page instanceof LandingPage) {
+                ((LandingPage) page).onRefresh();
+            }
+        }
+        StartApp.settle();
+        assertFalse(pull.isRefreshing());
     }
 
     /** The system's file chooser answers with the file. */

@@ -27,6 +27,7 @@ import com.valdesekamdem.library.mdtoast.MDToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Video counterpart of AttachmentImages. itemList, imagenameList and isSelected are parallel lists
@@ -65,8 +66,8 @@ public class AttachmentVideos extends Fragment {
         imagenameList = new ArrayList<>();
         imagenameList.clear();
 
-        // isSelected is reset only here, because getCameraImages appends to it without clearing it
-        // first.
+        // isSelected is reset here and in FetchData, because getCameraImages appends to it
+        // without clearing it first.
         isSelected = new ArrayList<>();
         isSelected.clear();
 
@@ -105,10 +106,10 @@ public class AttachmentVideos extends Fragment {
                     String name = AttchmentFiles.files.get(i).getName();
                     Log.e("name===", "" + AttchmentFiles.files.get(i).getName() + "====" + name.substring(name.lastIndexOf(".") + 1, name.length()));
                     // The extension is the text after the last dot, or the whole name when there
-                    // is no dot. Matching is case-sensitive against this lower-case list. "gif" is
+                    // is no dot. Matching ignores case and needs a whole entry of this list. "gif" is
                     // in both this list and the image list, so a .gif file appears on both
                     // screens.
-                    if ("webm,mkv,flv,vob,ogv,ogg,drc,gif,gifv,mng,avi,mov,qt,wmv,yuv,rm,rmvb,asf,amv,mp4,m4p,m4v,mpg,mp2,mpeg,mpe,mpv,mpg,mpeg,m2v,m4v,svi,3gp,3g2,mxf,roq,nsv,flv,f4v,f4p,f4a,f4b,".contains(name.substring(name.lastIndexOf(".") + 1, name.length()))) {
+                    if (",webm,mkv,flv,vob,ogv,ogg,drc,gif,gifv,mng,avi,mov,qt,wmv,yuv,rm,rmvb,asf,amv,mp4,m4p,m4v,mpg,mp2,mpeg,mpe,mpv,mpg,mpeg,m2v,m4v,svi,3gp,3g2,mxf,roq,nsv,flv,f4v,f4p,f4a,f4b,".contains("," + name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase(Locale.ROOT) + ",")) {
                         result.add(AttchmentFiles.files.get(i).getCanonicalPath());
                         imagenameList.add(AttchmentFiles.files.get(i).getName());
                         if(Singleton.getInstance().AllSelectedUri.contains(AttchmentFiles.files.get(i).getCanonicalPath())){
@@ -163,10 +164,9 @@ public class AttachmentVideos extends Fragment {
             }
         }
         /**
-         * This field is static, so each new adapter replaces it. The path dialog uses the context
-         * from the latest constructor call.
+         * Context passed by the hosting fragment. The path dialog uses the clicked view's context.
          */
-        private static Context mContext;
+        private Context mContext;
         AdapterImages(Context context) {
             mContext = context;
         }
@@ -218,27 +218,28 @@ public class AttachmentVideos extends Fragment {
                 }else{
                     title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.unchecked, 0);
                     isSelected.set(pos, "0");
-                    // Removes the entry by value. The contains check means only the local flag
-                    // changes when the path is absent.
+                    // Removes the entry at the path's index in both lists. The contains check means
+                    // only the local flag changes when the path is absent.
                     if(Singleton.getInstance().AllSelectedUri.contains(itemList.get(pos))){
-                        Singleton.getInstance().AllSelectedUri.remove(itemList.get(pos));
-                        Singleton.getInstance().AllSelectedFileName.remove(imagenameList.get(pos));
+                        int index = Singleton.getInstance().AllSelectedUri.indexOf(itemList.get(pos));
+                        Singleton.getInstance().AllSelectedUri.remove(index);
+                        Singleton.getInstance().AllSelectedFileName.remove(index);
                     }
                 }
             }
 
             /**
-             * Shows the full path of the item. Returning false leaves the long press unconsumed.
+             * Shows the full path of the item. Returning true consumes the long press.
              */
             @Override
             public boolean onLongClick(View v) {
                 int pos = Integer.parseInt(v.getTag().toString());
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
                 builder.setTitle("PATH");
                 builder.setMessage(itemList.get(pos));
                 builder.show();
-                return false;
+                return true;
             }
         }
 
@@ -258,6 +259,8 @@ public class AttachmentVideos extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
+            itemList.clear();
+            isSelected.clear();
             itemList.addAll(getCameraImages(getActivity()));
             Log.d("imageList", itemList.toString());
             return null;

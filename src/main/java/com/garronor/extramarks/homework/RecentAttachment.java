@@ -93,10 +93,10 @@ public class RecentAttachment extends Fragment {
     private static class AdapterImages extends
             RecyclerView.Adapter<AdapterImages.ViewHolder> {
         /**
-         * Static field, so it holds the context of the most recently created adapter. The
-         * long-press dialog uses it.
+         * Context given when the adapter is built. The long-press dialog uses the clicked view's
+         * context.
          */
-        private static Context mContext;
+        private Context mContext;
 
         AdapterImages(Context context) {
             mContext = context;
@@ -163,14 +163,14 @@ public class RecentAttachment extends Fragment {
             public boolean onLongClick(View v) {
                 int pos = Integer.parseInt(v.getTag().toString());
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
                 builder.setTitle("PATH");
                 builder.setMessage(itemList.get(pos));
 
                 builder.show();
 
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
 
             @Override
@@ -196,13 +196,12 @@ public class RecentAttachment extends Fragment {
                     title.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                             R.drawable.unchecked, 0);
                     isSelected.set(pos, "0");
-                    // Uri and name are removed by value, so the first equal entry in each list
-                    // goes.
+                    // The uri is found by value and the name at the same index goes with it.
                     if (Singleton.getInstance().AllSelectedUri.contains(itemList
                             .get(pos))) {
-                        Singleton.getInstance().AllSelectedUri.remove(itemList.get(pos));
-                        Singleton.getInstance().AllSelectedFileName.remove(imagenameList
-                                .get(pos));
+                        int idx = Singleton.getInstance().AllSelectedUri.indexOf(itemList.get(pos));
+                        Singleton.getInstance().AllSelectedUri.remove(idx);
+                        Singleton.getInstance().AllSelectedFileName.remove(idx);
                     }
                 }
             }

@@ -806,8 +806,7 @@ public class HomeworkDeatils extends Fragment implements View.OnClickListener,
 				}
 				try {
 					getAssignmentsInfo = dbhelper.fetchHomewrokDetails(dbhelper
-							.fetchData("Select * from Teacher_Homework_Detail WHERE assign_master_id='"
-									+ masterId + "'"));
+							.fetchDataUsingSimpleQuery("Teacher_Homework_Detail", "assign_master_id=?", new String[] { masterId }));
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}

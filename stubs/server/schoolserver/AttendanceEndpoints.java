@@ -18,7 +18,7 @@ import java.util.List;
  * their history by class, student, month and day; students' leave (applied on the parent side,
  * approved or rejected by the class teacher); a teacher's own attendance (from the punches in
  * data and the days the teacher signed in) and leave application.
- * Data: data/hp2.json (users: more students, class_attendance + class_attendance_marks,
+ * Data: data/attendance.json (users: more students, class_attendance + class_attendance_marks,
  * period_attendance + period_attendance_marks, student_leaves, leave_reasons, holidays, events,
  * staff_attendance, staff_leave_types, staff_leaves). What the app posts is kept in those tables.
  */

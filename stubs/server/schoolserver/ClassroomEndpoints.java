@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 /**
  * The classroom's screen monitoring (part P4): the students who joined the teacher's running class
- * (ServiceEndpoints: class_sessions, class_joins) with their screens. Data: "screens" (data/hp4.json:
+ * (ServiceEndpoints: class_sessions, class_joins) with their screens. Data: "screens" (data/classroom.json:
  * student_id, screenshot, the picture a student's tablet last sent).
  */
 final class ClassroomEndpoints implements SchoolServer.Endpoints {

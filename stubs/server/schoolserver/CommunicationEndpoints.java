@@ -19,7 +19,7 @@ import java.util.Set;
  * The parent side's communication (part P7): inbox and sent mail (lists, search by sender and by
  * date, detail, mark as read), composing a message or a draft with attachments, the drafts, the
  * teachers and administrators a parent may write to, circulars and notices, and the notification
- * list with its mark-as-read. Data: data/hp7.json (staff users and their teaching, messages,
+ * list with its mark-as-read. Data: data/parent_communication.json (staff users and their teaching, messages,
  * message_drafts, notices, notifications, files).
  *
  * Tables: messages (one row per recipient: message_id, sender_id, sender_type, to_user_id,

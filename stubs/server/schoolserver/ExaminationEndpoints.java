@@ -12,7 +12,7 @@ import java.util.Locale;
  * examination screens: the class's results by exam (ttpdashboard), one exam's grades of a student
  * by subject (ttpsubjectwisegrade) and by the tools of one subject (ttptoolwisegrade), and the
  * trends of a student: each subject over the exams (examwisesubject), all subjects over the exams
- * (sessionexamwisetrend), and the sessions (yearwisetrend). Data: data/hp4.json: "exams"
+ * (sessionexamwisetrend), and the sessions (yearwisetrend). Data: data/classroom.json: "exams"
  * (assess_id, assess_type_id, exam_name, term), "exam_marks" (user_id, assess_id, subject_id,
  * tools: marks out of 10 by tool) and "past_sessions" (user_id, session_id, session_name, marks in
  * per cent). A mark in per cent gives its grade on the nine-point scale below; a term's CGPA is the

@@ -13,9 +13,9 @@ import java.util.Set;
 /**
  * Groups (part P4): a teacher's groups, their members to pick from, creating and editing a group,
  * its chat (switched on and off by its owner, the history, a message), what was given to it, and
- * a student's groups. Data: the "groups" table (data/hp3.json and data/hp4.json: group_id,
+ * a student's groups. Data: the "groups" table (data/class_diary.json and data/classroom.json: group_id,
  * group_name, class_id, section_id, subject_id, teacher_user_id (the owner), group_type "student"
- * or "teacher", group_status, members, [chat_status, last_updated]) and "group_chats" (hp4.json:
+ * or "teacher", group_status, members, [chat_status, last_updated]) and "group_chats" (classroom.json:
  * group_id, sender_id, sender_member_type, message, date_created). A student group's members are
  * students' user ids, a teacher group's the teachers' teacher ids. Groups and messages posted here
  * are added to those tables.

@@ -18,7 +18,7 @@ import java.util.Map;
  * circulars), the homework list, search and details, creating a homework or a draft, a student's
  * submission, the teacher's check and remark, and the parent side's teacher filter (classes and
  * sections); the notices list and the user lists are the diary's (DiaryEndpoints). Data:
- * data/hp1.json (homework, homework_submissions, notices, messages, more student users); what the
+ * data/assignments.json (homework, homework_submissions, notices, messages, more student users); what the
  * app posts is added to those tables in memory. Every teacher-side request names its session by "token" or
  * "access_token" (the sign-in's token).
  */

@@ -18,7 +18,7 @@ import java.util.Map;
  * The parent (TLE) side (part P5): the dashboard, the homework lists, detail and by date, the
  * profile and its edit, the picture and the password, the fees and receipts, the time table and
  * study plan, the class teacher's leave list and dashboard cards, and the report card
- * (subjectwiseprogressreport). Data: data/hp5.json (school_info, parent_profiles,
+ * (subjectwiseprogressreport). Data: data/parent.json (school_info, parent_profiles,
  * student_profiles, fee_terms, fee_payments, timetables, study_plans, study_progress) with the
  * shared tables users, subjects, teaching, homework, homework_submissions, messages, notices,
  * notifications and student_leaves. A student is named by its student_id or its user_id.

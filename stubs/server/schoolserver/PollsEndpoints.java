@@ -17,7 +17,7 @@ import java.util.Set;
 /**
  * Polls (part P4): a teacher's polls and a student's, one poll's report, who chose an answer, a
  * student's answer (its teacher gets a POLL_ANSWER notification) and the teacher's stop. Data:
- * "polls" (data/hp4.json: a poll as the app keeps it, with "days_ago" and "time" for its date, or
+ * "polls" (data/classroom.json: a poll as the app keeps it, with "days_ago" and "time" for its date, or
  * "minutes_ago" for a poll running since then), the polls the app uploads (ServiceEndpoints:
  * uploads_poll, the rows of its table_teacher_poll_data; a later upload of the same row, or one
  * naming an earlier server id in poll_id, replaces the earlier), "poll_answers" (poll_id,

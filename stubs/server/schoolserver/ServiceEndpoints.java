@@ -23,7 +23,7 @@ import java.util.Map;
  * The app's background work and classroom control: the class sessions a teacher starts and stops
  * (with the student controls and the students' joins), the attendance-session check, the users'
  * notifications (listed, marked received), the account profile, and the uploads of what the app
- * kept while offline (rows, deletions). Data: data/hp6.json (profiles, notifications). Sessions,
+ * kept while offline (rows, deletions). Data: data/device_services.json (profiles, notifications). Sessions,
  * uploads and new notifications stay in memory.
  *
  * A control or a new item is also pushed to the devices: a JSON message on the RabbitMQ broker of

@@ -454,7 +454,7 @@ final class StartEndpoints implements SchoolServer.Endpoints {
                 classTeacher = teacher == null ? "" : teacher.optString("name");
             }
         }
-        // the parent side's profile of the child (data/hp5.json) and its parent's mobile
+        // the parent side's profile of the child (data/parent.json) and its parent's mobile
         JSONObject profile = s.row("student_profiles", "user_id", user.optString("user_id"));
         JSONObject parent = ParentEndpoints.parentOf(s, user);
         return classSection(s, user.optString("class_id"), user.optString("section_id"))

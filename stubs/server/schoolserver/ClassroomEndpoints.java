@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The classroom's screen monitoring (part P4): the students who joined the teacher's running class
+ * The classroom's screen monitoring: the students who joined the teacher's running class
  * (ServiceEndpoints: class_sessions, class_joins) with their screens. Data: "screens" (data/classroom.json:
  * student_id, screenshot, the picture a student's tablet last sent).
  */

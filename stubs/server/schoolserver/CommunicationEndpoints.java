@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The parent side's communication (part P7): inbox and sent mail (lists, search by sender and by
+ * The parent side's communication: inbox and sent mail (lists, search by sender and by
  * date, detail, mark as read), composing a message or a draft with attachments, the drafts, the
  * teachers and administrators a parent may write to, circulars and notices, and the notification
  * list with its mark-as-read. Data: data/parent_communication.json (staff users and their teaching, messages,

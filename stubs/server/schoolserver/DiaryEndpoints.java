@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Part P3: the daily diary (messages, drafts, replies and planned activities), notes, notices and
+ * The daily diary (messages, drafts, replies and planned activities), notes, notices and
  * circulars, and the user lists the share screens choose from (a group's members: GroupsEndpoints).
  * Data: data/class_diary.json (diary_messages, notes, notices, groups; more students, a second teacher and
  * the office in users). A seeded message or note may give "days_ago" instead of its date: it is

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Examination results (part P4), the fixed web_services.php actions of the teacher side's
+ * Examination results, the fixed web_services.php actions of the teacher side's
  * examination screens: the class's results by exam (ttpdashboard), one exam's grades of a student
  * by subject (ttpsubjectwisegrade) and by the tools of one subject (ttptoolwisegrade), and the
  * trends of a student: each subject over the exams (examwisesubject), all subjects over the exams

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Groups (part P4): a teacher's groups, their members to pick from, creating and editing a group,
+ * Groups: a teacher's groups, their members to pick from, creating and editing a group,
  * its chat (switched on and off by its owner, the history, a message), what was given to it, and
  * a student's groups. Data: the "groups" table (data/class_diary.json and data/classroom.json: group_id,
  * group_name, class_id, section_id, subject_id, teacher_user_id (the owner), group_type "student"

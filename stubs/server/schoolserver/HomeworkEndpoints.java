@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Homework and the home screen (part P1): the teacher's dashboard (homework, messages, notices and
+ * Homework and the home screen: the teacher's dashboard (homework, messages, notices and
  * circulars), the homework list, search and details, creating a homework or a draft, a student's
  * submission, the teacher's check and remark, and the parent side's teacher filter (classes and
  * sections); the notices list and the user lists are the diary's (DiaryEndpoints). Data:

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The parent (TLE) side (part P5): the dashboard, the homework lists, detail and by date, the
+ * The parent (TLE) side: the dashboard, the homework lists, detail and by date, the
  * profile and its edit, the picture and the password, the fees and receipts, the time table and
  * study plan, the class teacher's leave list and dashboard cards, and the report card
  * (subjectwiseprogressreport). Data: data/parent.json (school_info, parent_profiles,

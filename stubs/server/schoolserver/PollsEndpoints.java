@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Polls (part P4): a teacher's polls and a student's, one poll's report, who chose an answer, a
+ * Polls: a teacher's polls and a student's, one poll's report, who chose an answer, a
  * student's answer (its teacher gets a POLL_ANSWER notification) and the teacher's stop. Data:
  * "polls" (data/classroom.json: a poll as the app keeps it, with "days_ago" and "time" for its date, or
  * "minutes_ago" for a poll running since then), the polls the app uploads (ServiceEndpoints:

@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * A stand-in for the school's server (the real one can't be had). It serves on loopback
  * (127.0.0.1) exactly the endpoints the app calls, and computes each answer from its data files
- * (stubs/server/data/*.json, one per part of the app, merged into one {@link Store} at start) plus
+ * (stubs/server/data/*.json, each named by what it holds, merged into one {@link Store} at start) plus
  * what the app posts, which it keeps in memory. It answers no canned replies.
  *
  * Both sides of the app reach it: the teacher side at "http://" + the address typed on the

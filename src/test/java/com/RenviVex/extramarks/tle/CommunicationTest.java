@@ -72,7 +72,7 @@ import java.util.List;
 import host.StartApp;
 
 /**
- * The parent's mail and notifications (part P7), as the parent goes them from the sign-in, against
+ * The parent's mail and notifications, as the parent goes them from the sign-in, against
  * the stand-in school server on loopback: the inbox, a message and its attachment, search by sender
  * and by date, sent mail; composing to teachers with files and a camera picture, drafts; a reply;
  * the notification list and a circular; a push message.

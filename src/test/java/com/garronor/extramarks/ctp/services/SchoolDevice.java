@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 import host.StartApp;
 
 /**
- * What hp6's tests share: a user signed in through the app's start path (host.StartApp), this
+ * What the tests that run the app's services share: a user signed in through the app's start path (host.StartApp), this
  * machine's RabbitMQ broker, and what Android does for the services the app starts or binds.
  */
 public final class SchoolDevice {

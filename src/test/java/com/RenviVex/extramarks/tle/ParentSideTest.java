@@ -81,7 +81,7 @@ public class ParentSideTest {
     }
 
     static void signIn(String user, String password) throws Exception {
-        com.garronor.extramarks.ctp.dailydiary.P3Screens.signIn(user, password);
+        com.garronor.extramarks.ctp.dailydiary.UserMoves.signIn(user, password);
     }
 
     /** Opens DashBoardActivity's side menu and taps the group's row, then its item's row. */

@@ -1,6 +1,6 @@
 package com.garronor.cls.ctpapppextramarks.pushnotification;
 
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.signIn;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.signIn;
 import static com.garronor.extramarks.ctp.group.P4Screens.tapWholeRow;
 import static com.garronor.extramarks.ctp.group.P4Screens.rows;
 import static host.StartApp.current;

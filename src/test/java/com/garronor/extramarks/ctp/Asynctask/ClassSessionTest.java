@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.extramarks.solitaire.R;
 import com.garronor.extramarks.ctp.content.StartClass;
-import com.garronor.extramarks.ctp.dailydiary.P3Screens;
+import com.garronor.extramarks.ctp.dailydiary.UserMoves;
 import com.garronor.extramarks.ctp.db.DBhelper;
 import com.garronor.extramarks.ctp.metadata.PresesntStudentListMetada;
 import com.garronor.extramarks.ctp.services.SchoolDevice;
@@ -91,7 +91,7 @@ public class ClassSessionTest {
 
         // the class stops; the student logs out and signs in again: no class to join
         StartApp.server.store().row("class_sessions", "class_session_id", "31").put("open", "0");
-        P3Screens.menu("Logout");
+        UserMoves.menu("Logout");
         ShadowDialog.getLatestDialog().findViewById(R.id.button_text_right).performClick();
         StartApp.settle();
         StartApp.type("edt_user_name", "GV1001");

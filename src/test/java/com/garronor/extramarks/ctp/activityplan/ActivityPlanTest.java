@@ -1,12 +1,12 @@
 package com.garronor.extramarks.ctp.activityplan;
 
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.dialog;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.enter;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.menu;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.screen;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.signIn;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tap;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.until;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.dialog;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.enter;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.menu;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.screen;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.signIn;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.tap;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.until;
 import static host.StartApp.current;
 import static host.StartApp.opened;
 import static host.StartApp.server;
@@ -115,14 +115,14 @@ public class ActivityPlanTest {
     public void aPlanSharedWithAClassReachesItsStudents() throws Exception {
         signIn("asha.verma", "Teach@2024");
         menu("Activity Plan");
-        com.garronor.extramarks.ctp.dailydiary.P3Screens.classesLoaded();
+        com.garronor.extramarks.ctp.dailydiary.UserMoves.classesLoaded();
         View create = plan("Library visit", 0, 45);
         tap(create, R.id.choose_to_whom);
         tap(screen(), R.id.heading_layout);
         tap(dialog(), R.id.home_work);
         final View share = screen();
         until(() -> ((android.support.v7.widget.RecyclerView) share.findViewById(R.id.list_assign_to)).getAdapter() != null);
-        com.garronor.extramarks.ctp.dailydiary.P3Screens.tapRow(share, R.id.list_assign_to, R.id.subject_name, "VII");
+        com.garronor.extramarks.ctp.dailydiary.UserMoves.tapRow(share, R.id.list_assign_to, R.id.subject_name, "VII");
         tap(share, R.id.send_button);
         tap(create, R.id.send_button);
         until(() -> activity("Library visit") != null);

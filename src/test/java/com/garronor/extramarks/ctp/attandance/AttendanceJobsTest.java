@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.extramarks.solitaire.R;
 import com.garronor.extramarks.ctp.adapters.ETLTakeAttendanceAdapter;
 import com.garronor.extramarks.ctp.utils.AppConstant;
-import com.garronor.extramarks.ctp.dailydiary.P3Screens;
+import com.garronor.extramarks.ctp.dailydiary.UserMoves;
 import com.garronor.extramarks.homework.Screens;
 
 import org.json.JSONObject;
@@ -127,7 +127,7 @@ public class AttendanceJobsTest {
     public void afterMarkingTheClassAbsentATapMarksOneStudentPresent() throws Exception {
         openAsTeacher("Attendance");
         click("default_attendance_text");
-        P3Screens.tap(P3Screens.dialog(), R.id.t3);
+        UserMoves.tap(UserMoves.dialog(), R.id.t3);
         String present = ETLTakeAttendanceAdapter.modelClassAttendance.get(2).getStudent_id();
         row(R.id.take_attendance_list, 2).findViewById(R.id.tick_layout).performClick();
         list(R.id.take_attendance_list);
@@ -319,7 +319,7 @@ public class AttendanceJobsTest {
         Screens.tap("Class Attendance");
         Screens.tap("Period Attendance");
         click("take_attendance");       // no subject chosen yet: refused
-        assertTrue(shown(P3Screens.dialog()).contains(current.getString(R.string.take_attendence_wrong_breadcrum_selection)));
+        assertTrue(shown(UserMoves.dialog()).contains(current.getString(R.string.take_attendence_wrong_breadcrum_selection)));
         Screens.tap("OK");
         assertTrue(texts().contains("No attendance found."));
         Screens.menu("Home");
@@ -362,7 +362,7 @@ public class AttendanceJobsTest {
     static void openHistory(String className, String section) throws Exception {
         server.store().add("settings", new JSONObject().put("tag", "TTP ENABLE").put("value", "1"));
         Screens.signIn("asha.verma", "Teach@2024");
-        P3Screens.classesLoaded();
+        UserMoves.classesLoaded();
         Screens.tap("Filter");
         Screens.tap(className);
         Screens.tap("Section");

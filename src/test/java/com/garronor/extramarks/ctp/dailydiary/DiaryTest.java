@@ -1,13 +1,13 @@
 package com.garronor.extramarks.ctp.dailydiary;
 
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.dialog;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.enter;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.menu;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.screen;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.signIn;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tap;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tapRow;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.top;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.dialog;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.enter;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.menu;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.screen;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.signIn;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.tap;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.tapRow;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.top;
 import static host.StartApp.current;
 import static host.StartApp.server;
 import static host.StartApp.settle;
@@ -165,7 +165,7 @@ public class DiaryTest {
         // the home screen's messages panel, refreshed by a pull
         for (android.support.v4.app.Fragment panel : top().getChildFragmentManager().getFragments()) {
             if (panel instanceof com.garronor.extramarks.ctp.home.HomWrkRightView) {
-                P3Screens.pull(panel.getView().findViewById(R.id.refreshable_view));
+                UserMoves.pull(panel.getView().findViewById(R.id.refreshable_view));
             }
         }
         menu("Daily Diary");

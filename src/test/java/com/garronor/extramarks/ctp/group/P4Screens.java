@@ -1,8 +1,8 @@
 package com.garronor.extramarks.ctp.group;
 
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.screen;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tap;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tapRow;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.screen;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.tap;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.tapRow;
 import static host.StartApp.settle;
 
 import android.content.DialogInterface;

@@ -1,13 +1,13 @@
 package com.garronor.extramarks.ctp.notes;
 
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.dialog;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.enter;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.menu;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.screen;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.signIn;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tap;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tapRow;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.until;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.dialog;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.enter;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.menu;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.screen;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.signIn;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.tap;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.tapRow;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.until;
 import static host.StartApp.current;
 import static host.StartApp.server;
 import static host.StartApp.settle;
@@ -57,11 +57,11 @@ public class NotesTest {
 
     @Test
     public void teacherWritesAndSharesANoteWithASketchWithAClassThenFindsAndOpensIt() throws Exception {
-        com.garronor.extramarks.ctp.dailydiary.P3Screens.ftp();
+        com.garronor.extramarks.ctp.dailydiary.UserMoves.ftp();
         signIn("asha.verma", "Teach@2024");
         menu("Notes");
         assertTrue(texts().toString(), texts().contains("Adding fractions"));
-        com.garronor.extramarks.ctp.dailydiary.P3Screens.classesLoaded();
+        com.garronor.extramarks.ctp.dailydiary.UserMoves.classesLoaded();
         tap(screen(), R.id.create_note);
         View create = screen();
         tap(create, R.id.select_subject);

@@ -1,12 +1,12 @@
 package com.garronor.extramarks.ctp.notices_circullar;
 
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.menu;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.screen;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.signIn;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tap;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tapRow;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.top;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.until;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.menu;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.screen;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.signIn;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.tap;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.tapRow;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.top;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.until;
 import static host.StartApp.server;
 import static host.StartApp.texts;
 import static org.junit.Assert.assertEquals;

@@ -1,9 +1,9 @@
 package com.garronor.extramarks.ctp.screenmonitoring;
 
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.menu;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.screen;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.signIn;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.top;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.menu;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.screen;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.signIn;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.top;
 import static com.garronor.extramarks.ctp.group.P4Screens.chooseClass;
 import static com.garronor.extramarks.ctp.group.P4Screens.rows;
 import static host.StartApp.click;

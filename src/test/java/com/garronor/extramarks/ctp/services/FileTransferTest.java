@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.dialog;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.screen;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tap;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tapRow;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.dialog;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.screen;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.tap;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.tapRow;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,7 +21,7 @@ import com.garronor.extramarks.ctp.db.DBhelper;
 import com.garronor.extramarks.ctp.network.JsonConstants;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 import com.garronor.extramarks.ctp.utils.FileUtil;
-import com.garronor.extramarks.ctp.dailydiary.P3Screens;
+import com.garronor.extramarks.ctp.dailydiary.UserMoves;
 import com.garronor.extramarks.etl.schoolapp.MainDashBord;
 import com.garronor.extramarks.homework.AttchmentFiles;
 
@@ -111,10 +111,10 @@ public class FileTransferTest {
         SchoolDevice.signIn("asha.verma", "Teach@2024");
         shareWithVIIA(noteWithFiles("halves.txt"));
         String[] up = new File(SchoolDevice.ftpHome, DIR).list();
-        P3Screens.until(() -> StartApp.server.store().rows("uploads_notes").toString().contains("Fractions"));
+        UserMoves.until(() -> StartApp.server.store().rows("uploads_notes").toString().contains("Fractions"));
 
         // another start, on a student's tablet of VII A (nothing of the teacher's on it)
-        P3Screens.menu("Logout");
+        UserMoves.menu("Logout");
         dialog().findViewById(R.id.button_text_right).performClick();
         StartApp.settle();
         File notes = new File(JsonConstants.UNIVERSALDOWNLOAD_DIRECTORY_NOTES);
@@ -126,7 +126,7 @@ public class FileTransferTest {
 
         // the network drops as the note's file comes down; when it is back, the app takes the download up again
         StartApp.ftp.suspend();
-        P3Screens.menu("Notes");
+        UserMoves.menu("Notes");
         assertEquals(Arrays.asList(DIR + up[0]),
                 new java.util.ArrayList<>(DBhelper.getInstance().read_FTP_File_Broken_Downloads().keySet()));
         SchoolDevice.networkLost();
@@ -169,14 +169,14 @@ public class FileTransferTest {
     private static View noteWithFiles(String... names) throws Exception {
         write(new File(docs(), "halves.txt"), "1/2");
         write(new File(docs(), "quarters.txt"), "1/4");
-        P3Screens.menu("Notes");
-        P3Screens.classesLoaded();
+        UserMoves.menu("Notes");
+        UserMoves.classesLoaded();
         MainDashBord dashboard = MainDashBord.currentActivity;
         tap(screen(), R.id.create_note);
         View create = screen();
         tap(create, R.id.select_subject);
         tapRow(dialog(), R.id.list_selection, R.id.subject_name, "Mathematics");
-        P3Screens.enter(create, R.id.topic_text, "Fractions");
+        UserMoves.enter(create, R.id.topic_text, "Fractions");
         tap(create, R.id.attach_button);
         View picker = StartApp.current.getWindow().getDecorView();
         tapRow(picker, R.id.left_drawer_listview, R.id.titile, "Files");
@@ -193,7 +193,7 @@ public class FileTransferTest {
     private static void shareWithVIIA(View create) throws Exception {
         tap(create, R.id.share_button);
         View share = screen();
-        P3Screens.until(() -> ((RecyclerView) share.findViewById(R.id.list_assign_to)).getAdapter() != null);
+        UserMoves.until(() -> ((RecyclerView) share.findViewById(R.id.list_assign_to)).getAdapter() != null);
         tapRow(share, R.id.list_assign_to, R.id.subject_name, "VII A");
         tap(share, R.id.send_button);
     }

@@ -1,11 +1,11 @@
 package com.garronor.extramarks.ctp.services;
 
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.dialog;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.enter;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.menu;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.screen;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tap;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tapRow;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.dialog;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.enter;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.menu;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.screen;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.tap;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,7 @@ import android.database.Cursor;
 import android.view.View;
 
 import com.extramarks.solitaire.R;
-import com.garronor.extramarks.ctp.dailydiary.P3Screens;
+import com.garronor.extramarks.ctp.dailydiary.UserMoves;
 import com.garronor.extramarks.ctp.db.DBhelper;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 import com.garronor.extramarks.ctp.utils.NetWorkChecking;
@@ -55,7 +55,7 @@ public class OfflineSyncTest {
     @Test
     public void notesSavedOfflineAreUploadedWhenTheNetworkReturns() throws Exception {
         menu("Notes");
-        P3Screens.classesLoaded();
+        UserMoves.classesLoaded();
         SchoolDevice.networkLost();
         assertFalse(AppConstant.IS_ONLINE);
         saveNote("Ok", "Halves and quarters");  // too short a title: refused on the screen

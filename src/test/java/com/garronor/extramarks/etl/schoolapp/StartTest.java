@@ -35,7 +35,7 @@ import android.widget.TextView;
 import com.RenviVex.extramarks.tle.HomeActivity;
 import com.RenviVex.utils.CommonUtils;
 import com.extramarks.solitaire.R;
-import com.garronor.extramarks.ctp.dailydiary.P3Screens;
+import com.garronor.extramarks.ctp.dailydiary.UserMoves;
 import com.garronor.extramarks.ctp.settings.TeacherAccountSettings;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 import com.garronor.extramarks.ctp.utils.SharedPrefUtil;
@@ -117,7 +117,7 @@ public class StartTest {
 
     /** Logs out from the dashboard's menu, confirmed: back to the sign-in screen. */
     void logout() throws Exception {
-        P3Screens.menu("Logout");
+        UserMoves.menu("Logout");
         ShadowDialog.getLatestDialog().findViewById(R.id.button_text_right).performClick();
         settle();
         assertEquals(APP + "LoginScreen", name());
@@ -149,9 +149,9 @@ public class StartTest {
         assertEquals(APP + "MainDashBord", name());
         assertEquals(1, server.store().rows("terms_accepted", "user_id", "1001").size());
 
-        P3Screens.menu("Settings");
+        UserMoves.menu("Settings");
         click("account_settings");
-        assertTrue(P3Screens.top() instanceof TeacherAccountSettings);
+        assertTrue(UserMoves.top() instanceof TeacherAccountSettings);
 
         logout();
         signInAs("asha.verma");
@@ -166,9 +166,9 @@ public class StartTest {
         termsAccepted();
         reachSignIn();
         signInAs("GV1001");
-        P3Screens.menu("Settings");
+        UserMoves.menu("Settings");
         click("account_settings");
-        assertEquals("9800000002", ((TextView) P3Screens.screen().findViewById(R.id.father_number)).getText().toString());
+        assertEquals("9800000002", ((TextView) UserMoves.screen().findViewById(R.id.father_number)).getText().toString());
     }
 
     /** A student's side menu, in its own order: each row shows its own item's icon. */

@@ -20,10 +20,10 @@ import com.extramarks.solitaire.R;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** The user's moves on the P3 screens, for the tests (the app runs in host.StartApp). */
-public final class P3Screens {
+/** The user's moves in the app (run by host.StartApp), for the tests: sign-in, menu, taps, typing, dialogs, waits. */
+public final class UserMoves {
 
-    private P3Screens() {
+    private UserMoves() {
     }
 
     /** From the start: the server address (first run), then the sign-in. */

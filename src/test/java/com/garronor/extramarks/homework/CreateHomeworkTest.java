@@ -133,7 +133,7 @@ public class CreateHomeworkTest {
         Screens.signIn("asha.verma", "Teach@2024");
         // the toolbar's filter: VII-A, Mathematics (a tablet's homework is written for the filter's class)
         Screens.press("filter_button");
-        com.garronor.extramarks.ctp.group.P4Screens.chooseClass("Mathematics");
+        com.garronor.extramarks.ctp.group.ListMoves.chooseClass("Mathematics");
         Screens.menu("Homework");
         Screens.press("create_homework");
         Activity dashboard = StartApp.current;

@@ -1,8 +1,8 @@
 package com.garronor.cls.ctpapppextramarks.pushnotification;
 
 import static com.garronor.extramarks.ctp.dailydiary.UserMoves.signIn;
-import static com.garronor.extramarks.ctp.group.P4Screens.tapWholeRow;
-import static com.garronor.extramarks.ctp.group.P4Screens.rows;
+import static com.garronor.extramarks.ctp.group.ListMoves.tapWholeRow;
+import static com.garronor.extramarks.ctp.group.ListMoves.rows;
 import static host.StartApp.current;
 import static host.StartApp.server;
 import static host.StartApp.settle;

@@ -106,11 +106,11 @@ public class NotesTest {
         menu("Groups");
         menu("Notes");
         // listed once: the server's copy, with the tablet id the note went up with, replaces the local one
-        assertEquals(1, java.util.Collections.frequency(com.garronor.extramarks.ctp.group.P4Screens.rows(screen(),
+        assertEquals(1, java.util.Collections.frequency(com.garronor.extramarks.ctp.group.ListMoves.rows(screen(),
                 R.id.notes_list, R.id.topic_title), "Angles in a triangle"));
         current.findViewById(R.id.filter_button).performClick();
         settle();
-        com.garronor.extramarks.ctp.group.P4Screens.chooseClass("Science");
+        com.garronor.extramarks.ctp.group.ListMoves.chooseClass("Science");
         assertTrue(texts().toString(), texts().contains("Plant cells") && !texts().contains("Angles in a triangle"));
     }
 

@@ -73,7 +73,7 @@ public class OfflineSyncTest {
         assertEquals("Fractions", uploaded.get(0).getString("notes_title"));
         assertEquals(0, count("select * from Teacher_Notes where notes_sync='0'"));
         // every row of the list: the seeded notes of today at 10:00 and 11:00 come first before that hour
-        assertTrue(com.garronor.extramarks.ctp.group.P4Screens.rows(screen(), R.id.notes_list, R.id.topic_title)
+        assertTrue(com.garronor.extramarks.ctp.group.ListMoves.rows(screen(), R.id.notes_list, R.id.topic_title)
                 .containsAll(java.util.Arrays.asList("Fractions", "Decimals")));
     }
 

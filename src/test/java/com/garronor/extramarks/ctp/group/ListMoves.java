@@ -18,10 +18,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The user's moves on the P4 screens (groups, polls, examination), for the tests. */
-public final class P4Screens {
+/** The user's moves on lists and filters, for the tests: rows read and tapped, texts shown, alerts, class choice. */
+public final class ListMoves {
 
-    private P4Screens() {
+    private ListMoves() {
     }
 
     /** Taps the row (its whole view) of the list under root whose text view (textId) holds the text. */

@@ -19,7 +19,7 @@ import java.util.Arrays;
  * The rules the groups, polls and examination answers rest on: when a poll ends and whose answer
  * counts, what a group needs and who may use its chat, where a mark's grade falls.
  */
-public class P4RulesTest {
+public class GroupsPollsExaminationRulesTest {
 
     private SchoolServer server;
 

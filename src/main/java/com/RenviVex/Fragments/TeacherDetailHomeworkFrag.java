@@ -457,7 +457,7 @@ public class TeacherDetailHomeworkFrag extends Fragment {
                                         // printing both use the default time zone, so the
                                         // wall-clock time is unchanged.
                                         SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                                        Date date = (Date) dateFormatter.parse(assignment_date);
+                                        Date date = dateFormatter.parse(assignment_date);
 
 
                                         // The last two characters are the year's last two digits,
@@ -614,7 +614,7 @@ public class TeacherDetailHomeworkFrag extends Fragment {
                                                 // Date.toString() positions, with the same fallback
                                                 // when the text does not parse.
                                                 SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                                                Date date = (Date) dateFormatter.parse(work_submitted_date);
+                                                Date date = dateFormatter.parse(work_submitted_date);
 
 
                                                 SimpleDateFormat timeFormatter = new SimpleDateFormat("h:mm a");

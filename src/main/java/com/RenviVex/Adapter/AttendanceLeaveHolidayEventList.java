@@ -66,7 +66,7 @@ public class AttendanceLeaveHolidayEventList extends BaseAdapter {
             TextView txtHoliday = (TextView) v.findViewById(R.id.txtHoliday);
             TextView txtDay = (TextView) v.findViewById(R.id.txtDay);
             TextView txtMonth = (TextView) v.findViewById(R.id.txtMonth);
-            View viewLeft = (View) v.findViewById(R.id.viewLeft);
+            View viewLeft = v.findViewById(R.id.viewLeft);
 
             // dates come as yyyy-MM-dd
             String date = lstDate.get(position);

@@ -71,8 +71,8 @@ public class CalendarSearch extends Fragment {
         to_date = (TextView) v.findViewById(R.id.to_date);
         to_month = (TextView) v.findViewById(R.id.to_month);
         to_day = (TextView) v.findViewById(R.id.to_day);
-        line_from = (View) v.findViewById(R.id.line_from);
-        line_to = (View) v.findViewById(R.id.line_to);
+        line_from = v.findViewById(R.id.line_from);
+        line_to = v.findViewById(R.id.line_to);
 
 
         // The listener goes on a static button owned by MessageSearchDialogFrag. Each onCreateView

@@ -161,10 +161,10 @@ public class TeacherHomeFrag extends Fragment {
 
         txtMessageCount = (TextView) view.findViewById(R.id.txtMessageCount);
 
-        action_homework_view = (View) content_dahsboard.findViewById(R.id.action_homeworkteacher);
+        action_homework_view = content_dahsboard.findViewById(R.id.action_homeworkteacher);
         cardview_homework_dash = (CardView) action_homework_view.findViewById(R.id.cardview_homework_dash);
-        action_message_view = (View) view.findViewById(R.id.action_messageteacher);
-        action_circular_noticeteacher= (View) view.findViewById(R.id.action_circular_noticeteacher);
+        action_message_view = view.findViewById(R.id.action_messageteacher);
+        action_circular_noticeteacher= view.findViewById(R.id.action_circular_noticeteacher);
 
 
         txtComposeMsg = (TextView) view.findViewById(R.id.txtComposeMsg);

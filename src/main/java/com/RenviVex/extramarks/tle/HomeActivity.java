@@ -177,12 +177,12 @@ public class HomeActivity extends Fragment {
 		subjectname1 = (TextView) view.findViewById(R.id.subjectname1);
 		titlehomework1 = (TextView) view.findViewById(R.id.titlehomework1);
 
-		content_dahsboard = (View) view.findViewById(R.id.content_dahsboard);
+		content_dahsboard = view.findViewById(R.id.content_dahsboard);
 		layout_first = (LinearLayout) view.findViewById(R.id.layout_first);
 
 		txtMessageCount = (TextView) view.findViewById(R.id.txtMessageCount);
 
-		action_homework_view = (View) content_dahsboard
+		action_homework_view = content_dahsboard
 				.findViewById(R.id.action_homework);
 		cardview_homework_dash = (CardView) action_homework_view
 				.findViewById(R.id.cardview_homework_dash);
@@ -190,7 +190,7 @@ public class HomeActivity extends Fragment {
 		cardview_notes_dash = (CardView) view
 				.findViewById(R.id.cardview_notes_dash);
 
-		action_message_view = (View) view.findViewById(R.id.action_message);
+		action_message_view = view.findViewById(R.id.action_message);
 
 		txtComposeMsg = (TextView) view.findViewById(R.id.txtComposeMsg);
 		txtPayFee = (TextView) view.findViewById(R.id.txtPayFee);

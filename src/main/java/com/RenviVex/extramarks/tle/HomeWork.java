@@ -122,7 +122,7 @@ public class HomeWork extends Fragment {
 
     private void initializeViews() {
         listviewSubjects = (ListView) view.findViewById(R.id.listviewSubjects);
-        viewLine = (View) view.findViewById(R.id.viewLine);
+        viewLine = view.findViewById(R.id.viewLine);
         radiolayout = (RelativeLayout) view.findViewById(R.id.radioLayout);
         RadioGrpDate = (RadioGroup) view.findViewById(R.id.RadioGrpDate);
         RadioGrpDate

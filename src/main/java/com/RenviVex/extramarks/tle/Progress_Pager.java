@@ -52,8 +52,8 @@ public class Progress_Pager extends AppCompatActivity implements View.OnClickLis
         tab_syllabus = (TextView) findViewById(R.id.tab_syllabus);
         tab_progress = (TextView) findViewById(R.id.tab_progress);
         tab_report = (ImageView) findViewById(R.id.tab_report);
-        view_syllabus = (View) findViewById(R.id.view_syllabus);
-        view_progress = (View) findViewById(R.id.view_progress);
+        view_syllabus = findViewById(R.id.view_syllabus);
+        view_progress = findViewById(R.id.view_progress);
 
         tab_syllabus.setOnClickListener(this);
         tab_progress.setOnClickListener(this);

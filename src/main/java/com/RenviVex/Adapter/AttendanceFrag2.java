@@ -527,7 +527,7 @@ public class AttendanceFrag2 extends Fragment {
                 } else {
                     MDToast.makeText(DashBoardActivity._mContext,
                             "Seems you are not connected to internet",
-                            1, 3).show();
+                            MDToast.LENGTH_LONG, MDToast.TYPE_ERROR).show();
                 }
             }
         });

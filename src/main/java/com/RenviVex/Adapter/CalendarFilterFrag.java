@@ -123,10 +123,10 @@ public static int do_filter=0;
                             to_filter_date= toYear+"-"+to_get+"-"+to_date.getText().toString();
                         }
                     }else {
-                        MDToast.makeText(DashBoardActivity._mContext, "Please select end date", MDToast.LENGTH_SHORT, 3).show();
+                        MDToast.makeText(DashBoardActivity._mContext, "Please select end date", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                     }
                 }else {
-                    MDToast.makeText(DashBoardActivity._mContext, "Please first select the starting date", MDToast.LENGTH_SHORT, 3).show();
+                    MDToast.makeText(DashBoardActivity._mContext, "Please first select the starting date", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 }
 
                     } catch (Exception e) {
@@ -165,7 +165,7 @@ public static int do_filter=0;
                     line_from.setVisibility(View.INVISIBLE);
                     line_to.setVisibility(View.VISIBLE);
                 }else {
-                    MDToast.makeText(DashBoardActivity._mContext, "Please first select the starting date", MDToast.LENGTH_SHORT, 3).show();
+                    MDToast.makeText(DashBoardActivity._mContext, "Please first select the starting date", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
 
                 }
             }
@@ -257,7 +257,7 @@ public static int do_filter=0;
                    compactCalendarView.setCurrentSelectedDayTextColor(ContextCompat.getColor(DashBoardActivity._mContext, R.color.white));
 
                }else {
-                                MDToast.makeText(DashBoardActivity._mContext, "Please select end date greater than from date", MDToast.LENGTH_SHORT, 3).show();
+                                MDToast.makeText(DashBoardActivity._mContext, "Please select end date greater than from date", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                                 // A rejected pick is redrawn black on white so it does not look
                                 // selected.
                                 compactCalendarView.setCurrentSelectedDayTextColor(Color.BLACK);
@@ -283,7 +283,7 @@ public static int do_filter=0;
                                 String day_of_week=(GetDayofWeek(dateClicked.getDay()));
                                 to_day.setText("" + day_of_week);
                             }else {
-                                MDToast.makeText(DashBoardActivity._mContext, "Please select end month greater than from month", MDToast.LENGTH_SHORT, 3).show();
+                                MDToast.makeText(DashBoardActivity._mContext, "Please select end month greater than from month", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                                 compactCalendarView.setCurrentSelectedDayTextColor(Color.BLACK);
                                 compactCalendarView.setCurrentSelectedDayBackgroundColor(Color.WHITE);
                             }

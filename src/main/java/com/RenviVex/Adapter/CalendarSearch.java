@@ -84,11 +84,11 @@ public class CalendarSearch extends Fragment {
                 // a toast is shown and nothing is dismissed.
                 if (from_month.getText().toString().equals("") && MessageSearchDialogFrag.ArrRecepientID.size()==0)
                 {
-                    MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please first select any user or date range", MDToast.LENGTH_SHORT, 3);
+                    MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please first select any user or date range", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                     mdToast.show();
                 }
                 else if (!from_month.getText().toString().equals("") && to_date.getText().toString().equals("")) {
-                    MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please select end date", MDToast.LENGTH_SHORT, 3);
+                    MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please select end date", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                     mdToast.show();
                 }
                 else {
@@ -153,7 +153,7 @@ public class CalendarSearch extends Fragment {
                                 }
 
                             } else {
-                                MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please select end date", MDToast.LENGTH_SHORT, 3);
+                                MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please select end date", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                                 mdToast.show();
                             }
                         } else if (MessageSearchDialogFrag.ArrRecepientID.size() > 0) {
@@ -179,7 +179,7 @@ public class CalendarSearch extends Fragment {
                                 }
                             }
                         } else {
-                            MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please first select the starting date", MDToast.LENGTH_SHORT, 3);
+                            MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please first select the starting date", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                             mdToast.show();
                         }
                     } catch (Exception e) {
@@ -221,7 +221,7 @@ public class CalendarSearch extends Fragment {
                     line_from.setVisibility(View.INVISIBLE);
                     line_to.setVisibility(View.VISIBLE);
                 } else {
-                    MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please first select the starting date", MDToast.LENGTH_SHORT, 3);
+                    MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please first select the starting date", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                     mdToast.show();
                 }
 
@@ -304,7 +304,7 @@ public class CalendarSearch extends Fragment {
                                 compactCalendarView.setCurrentSelectedDayBackgroundColor(ContextCompat.getColor(DashBoardActivity._mContext, R.color.Attenance_screen_primary));
                                 compactCalendarView.setCurrentSelectedDayTextColor(ContextCompat.getColor(DashBoardActivity._mContext, R.color.white));
                             } else {
-                                MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please select end date greater than from date", MDToast.LENGTH_SHORT, 3);
+                                MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please select end date greater than from date", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                                 mdToast.show();
                                 // A rejected day goes back to black on white so it does not look
                                 // selected, and the end fields keep their previous values.
@@ -330,7 +330,7 @@ public class CalendarSearch extends Fragment {
                                 String day_of_week = GetDayofWeek(dateClicked.getDay());
                                 to_day.setText("" + day_of_week);
                             } else {
-                                MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please select end month greater than from month", MDToast.LENGTH_SHORT, 3);
+                                MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please select end month greater than from month", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                                 mdToast.show();
                                 compactCalendarView.setCurrentSelectedDayTextColor(Color.BLACK);
                                 compactCalendarView.setCurrentSelectedDayBackgroundColor(Color.WHITE);

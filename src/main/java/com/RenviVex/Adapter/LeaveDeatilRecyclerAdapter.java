@@ -102,7 +102,7 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 							public void onItemSelected(int position, String itemAtPosition) {
 								selectedReasonDialog = itemAtPosition;
 								reason_updated = itemAtPosition;
-								MDToast.makeText(DashBoardActivity._mContext, "Selected", MDToast.LENGTH_SHORT, 0).show();
+								MDToast.makeText(DashBoardActivity._mContext, "Selected", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
 							}
 						});
 
@@ -191,9 +191,9 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 							rdbassigneddate.setChecked(true);
 						}
 						if(StartringDate.length()<=0){
-							MDToast.makeText(DashBoardActivity._mContext, "Please select starting date", MDToast.LENGTH_SHORT, 0).show();
+							MDToast.makeText(DashBoardActivity._mContext, "Please select starting date", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
 						}else if(endDate.length()<=0){
-							MDToast.makeText(DashBoardActivity._mContext, "Please select Subission date", MDToast.LENGTH_SHORT, 0).show();
+							MDToast.makeText(DashBoardActivity._mContext, "Please select Subission date", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
 						}
 					}
 				});
@@ -253,12 +253,12 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 									dialog2.dismiss();
 								}
 							}else{
-								MDToast.makeText(DashBoardActivity._mContext, "Please Select start date", MDToast.LENGTH_SHORT, 2).show();
-								MDToast.makeText(DashBoardActivity._mContext, "Please Select end date", MDToast.LENGTH_SHORT, 2).show();
+								MDToast.makeText(DashBoardActivity._mContext, "Please Select start date", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
+								MDToast.makeText(DashBoardActivity._mContext, "Please Select end date", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
 								dialog2.dismiss();
 							}
 						}else{
-							MDToast.makeText(DashBoardActivity._mContext, "Please Select start date", MDToast.LENGTH_SHORT, 2).show();
+							MDToast.makeText(DashBoardActivity._mContext, "Please Select start date", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
 							dialog2.dismiss();
 						}
 					}

@@ -160,7 +160,7 @@ public class StudyPlanFrag extends Fragment{
                         }
                     } else {
                         MDToast.makeText(DashBoardActivity._mContext, jobj.optString("responseMessage"),
-                                0, 1).show();
+                                MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS).show();
 
                     }
                 }

@@ -162,30 +162,30 @@ public class TabFragment2 extends Fragment{
                                         new ProfileUpdate().execute();
                                     } else {
                                         if (mothermobile.getText().toString().length() == 0) {
-                                            MDToast.makeText(DashBoardActivity._mContext, "Please fill mother mobile number", MDToast.LENGTH_SHORT, 2).show();
+                                            MDToast.makeText(DashBoardActivity._mContext, "Please fill mother mobile number", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
                                         } else {
-                                            MDToast.makeText(DashBoardActivity._mContext, "Please enter correct mother mobile number", MDToast.LENGTH_SHORT, 2).show();
+                                            MDToast.makeText(DashBoardActivity._mContext, "Please enter correct mother mobile number", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
                                         }
                                         isEdit = 1;
                                     }
                                 } else {
                                     if (motheremail.getText().toString().length() == 0) {
-                                        MDToast.makeText(DashBoardActivity._mContext, "Please fill mother email", MDToast.LENGTH_SHORT, 2).show();
+                                        MDToast.makeText(DashBoardActivity._mContext, "Please fill mother email", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
                                     } else {
-                                        MDToast.makeText(DashBoardActivity._mContext, "Please enter correct mother email", MDToast.LENGTH_SHORT, 2).show();
+                                        MDToast.makeText(DashBoardActivity._mContext, "Please enter correct mother email", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
                                     }
                                     isEdit = 1;
                                 }
                             } else {
                                 if (fathermobile.getText().toString().length() == 0) {
-                                    MDToast.makeText(DashBoardActivity._mContext, "Please fill father mobile number", MDToast.LENGTH_SHORT, 2).show();
+                                    MDToast.makeText(DashBoardActivity._mContext, "Please fill father mobile number", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
                                 } else {
-                                    MDToast.makeText(DashBoardActivity._mContext, "Please enter correct father mobile number", MDToast.LENGTH_SHORT, 2).show();
+                                    MDToast.makeText(DashBoardActivity._mContext, "Please enter correct father mobile number", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
                                 }
                                 isEdit = 1;
                             }
                         } else {
-                            MDToast.makeText(DashBoardActivity._mContext, "Please enter correct father email", MDToast.LENGTH_SHORT, 2).show();
+                            MDToast.makeText(DashBoardActivity._mContext, "Please enter correct father email", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
                             isEdit = 1;
                         }
                     }
@@ -486,7 +486,7 @@ public class TabFragment2 extends Fragment{
                                 .placeholder(R.drawable.dummyuser)
                                 .error(R.drawable.dummyuser)
                                 .into(ProfileParents.image_user);
-                        MDToast.makeText(DashBoardActivity._mContext, "Profile update successfully.", MDToast.LENGTH_SHORT, 1).show();
+                        MDToast.makeText(DashBoardActivity._mContext, "Profile update successfully.", MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS).show();
                         showAlert("Successfully updated");
                         new GetProfile().execute();
                     }

@@ -192,18 +192,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             handler.post(new Runnable() {
                 public void run() {
                     if (imageUrl.equals("1")) {
-                        MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "New Message Received", MDToast.LENGTH_SHORT, 1);
+                        MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "New Message Received", MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
                         mdToast.show();
                     } else if (imageUrl.equals("2") || imageUrl.equals("3")) {
-                        MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "New Circular/Notice Received", MDToast.LENGTH_SHORT, 1);
+                        MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "New Circular/Notice Received", MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
                         mdToast.show();
                     } else if (imageUrl.equals("4")) {
-                        MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "" + title, MDToast.LENGTH_SHORT, 1);
+                        MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "" + title, MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
                         mdToast.show();
                     } else if (imageUrl.equals("5")) {
                         // no toast for fee notifications
                     } else if (imageUrl.equals("6")) {
-                        MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "" + title, MDToast.LENGTH_SHORT, 1);
+                        MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "" + title, MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
                         mdToast.show();
                     }
                 }

@@ -193,7 +193,7 @@ public class Communication extends Fragment {
                                     isSendInfoSelected = true;
 
                                     MDToast.makeText(DashBoardActivity._mContext, "You are at Sent Mail",
-                                            MDToast.LENGTH_SHORT, 0).show();
+                                            MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
 
                                     new GetSendInfo().execute();
                                     IsSentSearch = 1;
@@ -277,7 +277,7 @@ public class Communication extends Fragment {
                 isSendInfoSelected = true;
 
                 MDToast.makeText(DashBoardActivity._mContext, "You are at Sent Mail",
-                        MDToast.LENGTH_SHORT, 0).show();
+                        MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
 
                 new GetSendInfo().execute();
                 IsSentSearch = 1;
@@ -1003,7 +1003,7 @@ public class Communication extends Fragment {
 
 
                     MDToast.makeText(DashBoardActivity._mContext, "You are at Draft",
-                            MDToast.LENGTH_SHORT, 0).show();
+                            MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
                     DraftAdapter draftAdapter = new DraftAdapter(communication_message);
 
                     lstdraftInfo.setAdapter(draftAdapter);
@@ -1032,7 +1032,7 @@ public class Communication extends Fragment {
                 } else
 
                 {
-                    MDToast.makeText(DashBoardActivity._mContext, "No draft found", 0).show();
+                    MDToast.makeText(DashBoardActivity._mContext, "No draft found", MDToast.LENGTH_SHORT).show();
                 }
             } catch (Exception ee) {
                 ee.printStackTrace();

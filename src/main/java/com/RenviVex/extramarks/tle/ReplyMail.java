@@ -733,12 +733,12 @@ public class ReplyMail extends Fragment {
                         showAlert(jobj.optString("responseMessage"));
                     }
                 } else {
-                    MDToast.makeText(DashBoardActivity._mContext, "something went wrong !", MDToast.LENGTH_SHORT, 3).show();
+                    MDToast.makeText(DashBoardActivity._mContext, "something went wrong !", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "something went wrong !", MDToast.LENGTH_SHORT, 3);
+                MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "something went wrong !", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                 mdToast.show();
 
             }

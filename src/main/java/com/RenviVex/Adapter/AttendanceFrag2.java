@@ -847,7 +847,7 @@ public class AttendanceFrag2 extends Fragment {
                         if (SaveSharedPreference.getLogWrite(DashBoardActivity._mContext).equals("yes")) {
                             String newLine = System.getProperty("line.separator");
                             System.out.println("line 1" + newLine + "line2");
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 LogWrite.generateNoteOnSD(DashBoardActivity._mContext, "LeaveApply.txt",
                                         "LeaveApply (post type)" + newLine + "Parameters" + new JSONArray(data).toString() + newLine + newLine + "  " + RequestLeaveDetails + newLine + newLine + "Response" + newLine + jobjleave.toString());
                             }

@@ -153,7 +153,7 @@ public class CircularAdapter extends BaseAdapter {
             border.setStroke(1,Color.parseColor(color));
             border.setCornerRadius(1);
             border.setColor(Color.parseColor(color));
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 tvIcon.setBackgroundDrawable(border);
             } else {
                 tvIcon.setBackground(border);

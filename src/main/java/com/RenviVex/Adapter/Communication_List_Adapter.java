@@ -160,7 +160,7 @@ public class Communication_List_Adapter extends BaseAdapter {
         border.setStroke(1,Color.parseColor(color));
         border.setCornerRadius(1);
         border.setColor(Color.parseColor(color));
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             tvIcon.setBackgroundDrawable(border);
         } else {
             tvIcon.setBackground(border);

@@ -254,7 +254,7 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter<MessageRecycler
         gd.setStroke(1, Color.parseColor(color));
         gd.setCornerRadius(1f);
         gd.setColor(Color.parseColor(color));
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             tvIcon.setBackgroundDrawable(gd);
         else
             tvIcon.setBackground(gd);

@@ -229,7 +229,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         shape.setColor(Color.parseColor(color));
 
         // setBackground exists only from API 16, so older devices need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             holder.imgIcon.setBackgroundDrawable(shape);
         } else {
             holder.imgIcon.setBackground(shape);

@@ -239,7 +239,7 @@ public class SendSearchRecyclerAdapter extends RecyclerView.Adapter<SendSearchRe
         border.setColor(Color.parseColor(color));
 
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             tvIcon.setBackgroundDrawable(border);
         } else {
             tvIcon.setBackground(border);

@@ -115,7 +115,7 @@ public class TeacherDetailHomeworkFrag extends Fragment {
         try {
 
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.dasdboard_primary));
                 }
             } catch (Resources.NotFoundException e) {

@@ -106,7 +106,7 @@ public class TeacherHomeFrag extends Fragment {
 
 
     void initializeViews() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.dasdboard_primary));
         }
 

@@ -431,7 +431,7 @@ public class CommunicationDetail extends Fragment {
             shape.setStroke(1, Color.parseColor(color_code));
             shape.setCornerRadius(1);
             shape.setColor(Color.parseColor(color_code));
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 txtSenderIcon.setBackgroundDrawable(shape);
             } else {
                 txtSenderIcon.setBackground(shape);

@@ -114,7 +114,7 @@ public class DetailedHomeworkPage extends Fragment{
     private void initializeViews() {
         try {
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // setStatusBarColor exists only from API 21.
                     getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.dasdboard_primary));
                 }

@@ -240,7 +240,7 @@ public class HomeActivity extends Fragment {
 			@Override
 			public void onClick(View v) {
 				try {
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						checkCallPermission();
 					} else {
 						Intent callIntent = new Intent(Intent.ACTION_CALL);

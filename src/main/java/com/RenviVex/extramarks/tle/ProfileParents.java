@@ -260,7 +260,7 @@ public class ProfileParents extends Fragment {
 
                         }
                     });
-                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                         getActivity().getWindow().setStatusBarColor(
                                 getResources().getColor(R.color.profile_color_header));
                     }

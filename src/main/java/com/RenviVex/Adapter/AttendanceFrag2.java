@@ -1040,7 +1040,7 @@ public class AttendanceFrag2 extends Fragment {
         }
     }
 
-    private void showAlert1(String abc) {
+    private void showAlert1(String message) {
         final Dialog dialog = new Dialog(DashBoardActivity._mContext,
                 R.style.custom_dialog_theme);
         dialog.getWindow().setBackgroundDrawableResource(
@@ -1055,7 +1055,7 @@ public class AttendanceFrag2 extends Fragment {
                 .findViewById(R.id.yesbutton);
         TextView messagevalue = (TextView) dialog
                 .findViewById(R.id.value);
-        messagevalue.setText(abc);
+        messagevalue.setText(message);
         dialog.setCancelable(false);
         WindowManager.LayoutParams lp = dialog.getWindow()
                 .getAttributes();
@@ -1076,11 +1076,11 @@ public class AttendanceFrag2 extends Fragment {
         dialog.show();
     }
 
-    public void getAlert(String abc) {
+    public void getAlert(String message) {
         AlertDialog alertDialog = new AlertDialog.Builder(DashBoardActivity._mContext).create();
         alertDialog.setCancelable(false);
         // Setting Dialog Message
-        alertDialog.setMessage(abc);
+        alertDialog.setMessage(message);
         // Setting OK Button
         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {

@@ -349,10 +349,10 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 		if (p.length != 3 || p[0].length() > 2) return d;
 		return p[2] + "-" + (p[1].length() < 2 ? "0" + p[1] : p[1]) + "-" + (p[0].length() < 2 ? "0" + p[0] : p[0]);
 	}
-	public void getAlert(final String abc) {
+	public void getAlert(final String message) {
 		AlertDialog alertDialog = new AlertDialog.Builder(context).create();
 		alertDialog.setCancelable(false);
-		alertDialog.setMessage(abc);
+		alertDialog.setMessage(message);
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				try {

@@ -575,10 +575,10 @@ public class LeaveRecyclerAdapter extends RecyclerView.Adapter<LeaveRecyclerAdap
     }
 
 
-    public void getAlert(String abc) {
+    public void getAlert(String message) {
         final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         alertDialog.setCancelable(false);
-        alertDialog.setMessage(abc);
+        alertDialog.setMessage(message);
         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, int which) {
                 try {

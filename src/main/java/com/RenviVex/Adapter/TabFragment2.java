@@ -343,10 +343,10 @@ public class TabFragment2 extends Fragment{
         }
     }
 
-    public void getAlert(String abc) {
+    public void getAlert(String message) {
         AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
         alertDialog.setCancelable(false);
-        alertDialog.setMessage(abc);
+        alertDialog.setMessage(message);
         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
             }

@@ -449,7 +449,7 @@ public class NotesDetailFragment extends Fragment {
 								try {
 									SimpleDateFormat dateFormatter = new SimpleDateFormat(
 											"yyyy-MM-dd HH:mm:ss");
-									Date test = dateFormatter
+									Date date = dateFormatter
 											.parse(assignment_date);
 									SimpleDateFormat timeFormatter = new SimpleDateFormat(
 											"h:mm a");
@@ -458,14 +458,14 @@ public class NotesDetailFragment extends Fragment {
 									// length. For example, "Tue Mar 05 14:30:00 GMT+05:30
 									// 2019" becomes "Tue, Mar 05, 2019, 2:30 PM".
 									String displayValue = timeFormatter
-											.format(test);
+											.format(date);
 									// day name, month and day, year and time taken from Date.toString()
 									old_tvi_assignememt_date.setText(""
-											+ test.toString().substring(0, 3)
+											+ date.toString().substring(0, 3)
 											+ ","
-											+ test.toString().substring(4, 10)
+											+ date.toString().substring(4, 10)
 											+ ", 20"
-											+ test.toString().substring(test.toString().length() - 2)
+											+ date.toString().substring(date.toString().length() - 2)
 											+ ", " + displayValue);
 
 								} catch (Exception ex0) {

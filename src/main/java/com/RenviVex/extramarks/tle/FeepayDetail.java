@@ -22,7 +22,7 @@ public class FeepayDetail extends Fragment {
     TextView valueexpendable, menuvalue;
     Button btn_slider;
     FrameLayout fmt;
-    boolean test = false;
+    boolean detailsShown = false;
     //For Payment Event list
     ArrayList<String> childItems;
     // For Payment amount list
@@ -68,12 +68,12 @@ public class FeepayDetail extends Fragment {
         valueexpendable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (test == false) {
+                if (detailsShown == false) {
                     feedetal.setVisibility(View.VISIBLE);
-                    test = true;
-                } else if (test == true) {
+                    detailsShown = true;
+                } else if (detailsShown == true) {
                     feedetal.setVisibility(View.GONE);
-                    test = false;
+                    detailsShown = false;
                 }
             }
         });

@@ -231,8 +231,8 @@ public class CommunicationFrag1 extends Fragment {
                 String y2 = "";
                 String m2 = "";
                 String d2 = "";
-                String frm = "";
-                String drm = "";
+                String from = "";
+                String to = "";
                 try {
                     // Filter dates arrive as yyyy-MM-dd...; keep only the date part
                     y1 = CalendarSearch.from_filter_date.substring(0, 4);
@@ -241,10 +241,10 @@ public class CommunicationFrag1 extends Fragment {
                     y2 = CalendarSearch.to_filter_date.substring(0, 4);
                     m2 = CalendarSearch.to_filter_date.substring(5, 7);
                     d2 = CalendarSearch.to_filter_date.substring(8, 10);
-                    frm = y1 + "-" + m1 + "-" + d1;
-                    drm = y2 + "-" + m2 + "-" + d2;
-                    fromDate = frm;
-                    toDate = drm;
+                    from = y1 + "-" + m1 + "-" + d1;
+                    to = y2 + "-" + m2 + "-" + d2;
+                    fromDate = from;
+                    toDate = to;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -129,10 +129,10 @@ public class HomeWorkFrag1 extends Fragment{
                 String m2= CalendarFilterFrag.to_filter_date.substring(5, 7);
                 String d2= CalendarFilterFrag.to_filter_date.substring(8, 10);
 
-                String frm=d1+"-"+m1+"-"+y1;
-                String drm=d2+"-"+m2+"-"+y2;
+                String from=d1+"-"+m1+"-"+y1;
+                String to=d2+"-"+m2+"-"+y2;
 
-                txt_filter_homework.setText("from "+frm+" to "+drm);
+                txt_filter_homework.setText("from "+from+" to "+to);
             }catch (Exception e)
             {
                 e.printStackTrace();

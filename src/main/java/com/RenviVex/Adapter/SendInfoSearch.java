@@ -167,11 +167,11 @@ public class SendInfoSearch extends Fragment {
                     String to_month = CalendarSearch.to_filter_date.substring(5, 7);
                     String to_date = CalendarSearch.to_filter_date.substring(8, 10);
 
-                    String frm = from_year + "-" + from_month + "-" + from_date;
-                    String drm = to_year + "-" + to_month + "-" + to_date;
+                    String from = from_year + "-" + from_month + "-" + from_date;
+                    String to = to_year + "-" + to_month + "-" + to_date;
 
-                    fromDate = frm;
-                    toDate = drm;
+                    fromDate = from;
+                    toDate = to;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -20,22 +20,17 @@ public class HomeworkAdapter extends FragmentStatePagerAdapter {
 
         switch (position) {
             case 0:
-                HomeWorkFrag1 tab1 = new HomeWorkFrag1();
-                return tab1;
+                return new HomeWorkFrag1();
             case 1:
-                HomeWorkFrag2 tab2 = new HomeWorkFrag2();
-                return tab2;
+                return new HomeWorkFrag2();
             case 2:
-                HomeWorkFrag3 tab3 = new HomeWorkFrag3();
-                return tab3;
+                return new HomeWorkFrag3();
 
             case 3:
-                HomeWorkFrag4 tab4 = new HomeWorkFrag4();
-                return tab4;
+                return new HomeWorkFrag4();
 
             case 4:
-                HomeWorkFrag5 tab5 = new HomeWorkFrag5();
-                return tab5;
+                return new HomeWorkFrag5();
 
 
             default:

@@ -28,11 +28,9 @@ public class TakeAttaendanceAdapter  extends FragmentStatePagerAdapter {
         switch (position)
         {
             case 0:
-                TakeAttendanceFrag1 tab2 = new TakeAttendanceFrag1();
-                return tab2;
+                return new TakeAttendanceFrag1();
             case 1:
-                TakeAttendanceFrag2 tab3 = new TakeAttendanceFrag2();
-                return tab3;
+                return new TakeAttendanceFrag2();
 
 
             // Only positions 0 and 1 have a fragment, so mNumOfTabs must not exceed 2.

@@ -679,8 +679,7 @@ public class AttendanceFrag2 extends Fragment {
             e.printStackTrace();
         }
         int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
-        String Day = GetDayofWeek(dayOfWeek - 1);
-        return Day;
+        return GetDayofWeek(dayOfWeek - 1);
     }
 
     public String getMonth(String Date) {
@@ -707,8 +706,7 @@ public class AttendanceFrag2 extends Fragment {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        int date = c.get(Calendar.DAY_OF_MONTH);
-        return date;
+        return c.get(Calendar.DAY_OF_MONTH);
     }
 
     public class GetLeaveDetail extends AsyncTask {

@@ -691,8 +691,8 @@ public class AttendanceFrag2 extends Fragment {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        int dayOfWeek = c.get(Calendar.MONTH);
-        String month_name = new DateFormatSymbols().getMonths()[dayOfWeek];
+        int monthIndex = c.get(Calendar.MONTH);
+        String month_name = new DateFormatSymbols().getMonths()[monthIndex];
         month_name = month_name.substring(0, Math.min(3, month_name.length()));
         return month_name;
     }

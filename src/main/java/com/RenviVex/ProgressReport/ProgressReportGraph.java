@@ -244,15 +244,15 @@ public class ProgressReportGraph extends Fragment implements View.OnClickListene
         }
 
         String[] arrayOfStrings = colors.toArray(new String[colors.size()]);
-        int[] colorrr = new int[arrayOfStrings.length];
+        int[] parsedColors = new int[arrayOfStrings.length];
         for (int j = 0; j < arrayOfStrings.length; j++) {
 
-            colorrr[j] = Color.parseColor(arrayOfStrings[j]);
-            System.out.println("MODEL  Colors " + colorrr[j]);
+            parsedColors[j] = Color.parseColor(arrayOfStrings[j]);
+            System.out.println("MODEL  Colors " + parsedColors[j]);
 
         }
 
-        System.out.println("MODEL  Colors " + colorrr.length);
+        System.out.println("MODEL  Colors " + parsedColors.length);
 
 
         percent_txt.setText(aggregate_score + "%.");
@@ -265,7 +265,7 @@ public class ProgressReportGraph extends Fragment implements View.OnClickListene
         barDataSet_usage.setBarShadowColor(Color.parseColor("#F0F0F0"));
 
         BarDataSet barDataSet_score = new BarDataSet(bar_entry_score, "Score");
-        barDataSet_score.setColors(colorrr);
+        barDataSet_score.setColors(parsedColors);
         barDataSet_score.setBarSpacePercent(-10f);
         barDataSet_score.setLabel("Score");
         barDataSet_score.setDrawValues(true);

@@ -74,7 +74,7 @@ public class Model_Test_Analyscis {
   String question_option = "";
   String your_answer_char = "";
   String right_answer_char = "";
-  String[] aplh = {
+  String[] optionLetters = {
       "A", "B", "C", "D"
   };
   public ArrayList<Model_Test_Analyscis> getTestReport(String response, Context cn) {
@@ -101,10 +101,10 @@ public class Model_Test_Analyscis {
                 JSONObject object_optn = arr_option.optJSONObject(k);
                 option_ += object_optn.optString("answer") + "#";
                 if (object_optn.optString("answer").equalsIgnoreCase(object.optString("user_answer"))) {
-                  model.setYour_answer_char(aplh[k]);
+                  model.setYour_answer_char(optionLetters[k]);
                 }
                 if (object_optn.optString("answer").equalsIgnoreCase(object.optString("right_answer"))) {
-                  model.setRight_answer_char(aplh[k]);
+                  model.setRight_answer_char(optionLetters[k]);
                 }
               }
             }

@@ -146,7 +146,7 @@ public class DraftAdapter extends BaseAdapter{
 			GradientDrawable crlcle = new GradientDrawable();
 			crlcle.setShape(GradientDrawable.OVAL);
 			crlcle.setStroke(1, Color.parseColor(color));
-			crlcle.setCornerRadius((float) 1.0);
+			crlcle.setCornerRadius(1.0f);
 			crlcle.setColor(Color.parseColor(color));
 			if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN)
 				tvIcon.setBackgroundDrawable(crlcle);

@@ -478,11 +478,10 @@ public class EventFragment extends Fragment implements View.OnClickListener
 								String startDate = jobleave.getString("from_date").toString();
 								for (int i=0;i<totalcount;i++)
 								{
-									String dt = startDate;  // Start date
 									SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 									Calendar c = Calendar.getInstance();
 									try {
-										c.setTime(sdf.parse(dt));
+										c.setTime(sdf.parse(startDate));
 									} catch (ParseException e) {
 										e.printStackTrace();
 									}

@@ -334,11 +334,10 @@ public class HomeWork extends Fragment {
 
 
     public String getDay(String date) {
-        String dt = date;  // Start date
         SimpleDateFormat sdf = new SimpleDateFormat("dd-M-yyyy");
         Calendar c = Calendar.getInstance();
         try {
-            c.setTime(sdf.parse(dt));
+            c.setTime(sdf.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -354,11 +353,10 @@ public class HomeWork extends Fragment {
     public String getMonth(String date) {
 
 
-        String dt = date;  // Start date
         SimpleDateFormat sdf = new SimpleDateFormat("dd-M-yyyy");
         Calendar c = Calendar.getInstance();
         try {
-            c.setTime(sdf.parse(dt));
+            c.setTime(sdf.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -669,8 +669,8 @@ public class AttendanceFrag2 extends Fragment {
         return Day;
     }
 
-    public String getDay(String Date) {
-        String dt = Date;  // Start date
+    public String getDay(String date) {
+        String dt = date;  // Start date
         SimpleDateFormat sdf = new SimpleDateFormat("dd-M-yyyy");
         Calendar c = Calendar.getInstance();
         try {
@@ -682,8 +682,8 @@ public class AttendanceFrag2 extends Fragment {
         return GetDayofWeek(dayOfWeek - 1);
     }
 
-    public String getMonth(String Date) {
-        String dt = Date;  // Start date
+    public String getMonth(String date) {
+        String dt = date;  // Start date
         SimpleDateFormat sdf = new SimpleDateFormat("dd-M-yyyy");
         Calendar c = Calendar.getInstance();
         try {
@@ -697,8 +697,8 @@ public class AttendanceFrag2 extends Fragment {
         return month_name;
     }
 
-    public int getDate(String Date) {
-        String dt = Date;  // Start date
+    public int getDate(String date) {
+        String dt = date;  // Start date
         SimpleDateFormat sdf = new SimpleDateFormat("dd-M-yyyy");
         Calendar c = Calendar.getInstance();
         try {

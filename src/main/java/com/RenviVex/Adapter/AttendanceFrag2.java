@@ -670,11 +670,10 @@ public class AttendanceFrag2 extends Fragment {
     }
 
     public String getDay(String date) {
-        String dt = date;  // Start date
         SimpleDateFormat sdf = new SimpleDateFormat("dd-M-yyyy");
         Calendar c = Calendar.getInstance();
         try {
-            c.setTime(sdf.parse(dt));
+            c.setTime(sdf.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -683,11 +682,10 @@ public class AttendanceFrag2 extends Fragment {
     }
 
     public String getMonth(String date) {
-        String dt = date;  // Start date
         SimpleDateFormat sdf = new SimpleDateFormat("dd-M-yyyy");
         Calendar c = Calendar.getInstance();
         try {
-            c.setTime(sdf.parse(dt));
+            c.setTime(sdf.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -698,11 +696,10 @@ public class AttendanceFrag2 extends Fragment {
     }
 
     public int getDate(String date) {
-        String dt = date;  // Start date
         SimpleDateFormat sdf = new SimpleDateFormat("dd-M-yyyy");
         Calendar c = Calendar.getInstance();
         try {
-            c.setTime(sdf.parse(dt));
+            c.setTime(sdf.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }

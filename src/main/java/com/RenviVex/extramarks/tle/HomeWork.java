@@ -344,10 +344,9 @@ public class HomeWork extends Fragment {
 
 
         int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
-        String Day = GetDayofWeek(dayOfWeek - 1);
+        return GetDayofWeek(dayOfWeek - 1);
 
 
-        return Day;
     }
 
     public String getMonth(String date) {
@@ -366,10 +365,9 @@ public class HomeWork extends Fragment {
 
         c.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-        String tempMont = new DateFormatSymbols().getMonths()[month].substring(0, 3);
+        return new DateFormatSymbols().getMonths()[month].substring(0, 3);
 
 
-        return tempMont;
 
     }
 

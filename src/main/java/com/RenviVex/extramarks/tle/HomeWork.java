@@ -315,10 +315,7 @@ public class HomeWork extends Fragment {
         cal.setTime(date);
         cal.add(Calendar.DATE, days);
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        String currentData = sdf.format(cal.getTime());
-
-
-        return currentData;
+        return sdf.format(cal.getTime());
     }
 
     public String subtractDays(Date date, int days) {
@@ -326,10 +323,7 @@ public class HomeWork extends Fragment {
         cal.setTime(date);
         cal.add(Calendar.DATE, -days);
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        String currentData = sdf.format(cal.getTime());
-
-
-        return currentData;
+        return sdf.format(cal.getTime());
     }
 
 

@@ -31,9 +31,7 @@ public class SetImage {
 
         ColorGenerator generator = ColorGenerator.MATERIAL;
 // generate color based on a key (same key returns the same color), useful for list/grid views
-        int color = generator.getColor(str);
-
-        return color;
+        return generator.getColor(str);
     }
 
     public int getRandomColor_prefix(String str) {
@@ -42,9 +40,7 @@ public class SetImage {
         System.out.println("color" + color);
         ColorGenerator generator = ColorGenerator.MATERIAL;
 // generate color based on a key (same key returns the same color), useful for list/grid views
-        int colorValue = generator.getColor(color);
-
-        return colorValue;
+        return generator.getColor(color);
     }
 
     public TextDrawable getRandomColorDrawable(String str, String color) {
@@ -55,9 +51,7 @@ public class SetImage {
 
         int ColorValue = Color.parseColor(color);
 
-        TextDrawable drawable = TextDrawable.builder().buildRound("", ColorValue);
-
-        return drawable;
+        return TextDrawable.builder().buildRound("", ColorValue);
     }
 
 }

@@ -159,18 +159,18 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             .commit();
                 }
                 if (type.equals("1")) {
-                    DetailMessagePage mycv = new DetailMessagePage();
-                    mycv.newInstance("message",notificationData.getMsgOrHomeworkId());
+                    DetailMessagePage page = new DetailMessagePage();
+                    page.newInstance("message",notificationData.getMsgOrHomeworkId());
                     ((FragmentActivity) DashBoardActivity._mContext).getSupportFragmentManager()
-                            .beginTransaction().replace(R.id.main, mycv)
+                            .beginTransaction().replace(R.id.main, page)
                             .addToBackStack(null)
                             .commit();
                 }
                 if (type.equals("2") || type.equals("3")) {
-                    Notice_Circular_DetailPage mycv = new Notice_Circular_DetailPage();
-                    mycv.newInstance("circular",notificationData.getMsgOrHomeworkId());
+                    Notice_Circular_DetailPage page = new Notice_Circular_DetailPage();
+                    page.newInstance("circular",notificationData.getMsgOrHomeworkId());
                     ((FragmentActivity) DashBoardActivity._mContext).getSupportFragmentManager()
-                            .beginTransaction().replace(R.id.main, mycv)
+                            .beginTransaction().replace(R.id.main, page)
                             .addToBackStack(null)
                             .commit();
                 }

@@ -161,10 +161,9 @@ public class FeePaidAdapter extends BaseAdapter {
      * printed and no notification appears.
      */
     public void CreateNotification(String  PDFpath) {
-        String path=PDFpath;
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(new File(path)), "application/pdf");
+            intent.setDataAndType(Uri.fromFile(new File(PDFpath)), "application/pdf");
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pIntent = PendingIntent.getActivity(DashBoardActivity._mContext, 0, intent, 0);
             Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -115,10 +115,9 @@ public class HomeworkHorizontalAdapter extends RecyclerView.Adapter<HomeworkHori
                 DateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy");
                 DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-                String inputDateStr = DaySelected;
                 // If getMontValue returned "", this parse fails and the catch below skips the
                 // fetch.
-                Date date = inputFormat.parse(inputDateStr);
+                Date date = inputFormat.parse(DaySelected);
                 String outputDateStr = outputFormat.format(date);
 
                 // Start and end are both set to the same yyyy-MM-dd day before the task runs, so

@@ -208,8 +208,7 @@ public class ReplyMail extends Fragment {
         if (messageDate != null) {
             try {
                 SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String inputString1 = messageDate;
-                Date date = dateFormatter.parse(inputString1);
+                Date date = dateFormatter.parse(messageDate);
                 // The substring positions depend on the fixed layout of Date.toString(), "EEE MMM
                 // dd HH:mm:ss zzz yyyy". If the input does not match yyyy-MM-dd HH:mm:ss, the
                 // parse throws and the catch below shows the raw value instead.

@@ -993,7 +993,7 @@ public class DBhelper extends SQLiteOpenHelper {
                     for (int i = 0; i < selectedgroupArrayList.size(); i++) {
                         NoticesMetaData MetaData = new NoticesMetaData();
 
-                        MetaData = (NoticesMetaData) selectedgroupArrayList
+                        MetaData = selectedgroupArrayList
                                 .get(i);
 
                         ContentValues value = new ContentValues();
@@ -1055,7 +1055,7 @@ public class DBhelper extends SQLiteOpenHelper {
 
                     for (int i = 0; i < pollMetaData.size(); i++) {
                         CreatePollMetaData MetaData = new CreatePollMetaData();
-                        MetaData = (CreatePollMetaData) pollMetaData.get(i);
+                        MetaData = pollMetaData.get(i);
                         ContentValues value = new ContentValues();
                         value.put("poll_run_status",
                                 MetaData.getPoll_run_status());
@@ -1194,7 +1194,7 @@ public class DBhelper extends SQLiteOpenHelper {
                     for (int i = 0; i < selectedgroupArrayList.size(); i++) {
                         ClassTeacherMetaData MetaData = new ClassTeacherMetaData();
 
-                        MetaData = (ClassTeacherMetaData) selectedgroupArrayList
+                        MetaData = selectedgroupArrayList
                                 .get(i);
 
                         ContentValues value = new ContentValues();
@@ -1471,7 +1471,7 @@ public class DBhelper extends SQLiteOpenHelper {
                     for (int i = 0; i < selectedgroupArrayList.size(); i++) {
                         selectedGroupMetaData = new GroupSelectedMetaData();
 
-                        selectedGroupMetaData = (GroupSelectedMetaData) selectedgroupArrayList
+                        selectedGroupMetaData = selectedgroupArrayList
                                 .get(i);
 
                         ContentValues value = new ContentValues();
@@ -1515,7 +1515,7 @@ public class DBhelper extends SQLiteOpenHelper {
                     for (int i = 0; i < grouphistoryArrayList.size(); i++) {
                         groupHistoryMetaData = new GroupHistoryMetaData();
 
-                        groupHistoryMetaData = (GroupHistoryMetaData) grouphistoryArrayList
+                        groupHistoryMetaData = grouphistoryArrayList
                                 .get(i);
 
                         ContentValues value = new ContentValues();
@@ -7050,7 +7050,7 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
                 if (nonGroupmemberArrayList.size() > 0) {
                     for (int i = 0; i < nonGroupmemberArrayList.size(); i++) {
                         GroupSelectedMetaData groupNonmemberMetaData = new GroupSelectedMetaData();
-                        groupNonmemberMetaData = (GroupSelectedMetaData) nonGroupmemberArrayList
+                        groupNonmemberMetaData = nonGroupmemberArrayList
                                 .get(i);
                         ContentValues value = new ContentValues();
                         value.put(
@@ -7169,7 +7169,7 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
                 if (creategroupArrayList.size() > 0) {
                     for (int i = 0; i < creategroupArrayList.size(); i++) {
                         CreateGroupMetaData createGroupMetaData = new CreateGroupMetaData();
-                        createGroupMetaData = (CreateGroupMetaData) creategroupArrayList
+                        createGroupMetaData = creategroupArrayList
                                 .get(i);
                         ContentValues value = new ContentValues();
                         value.put("group_owner_id",
@@ -7340,7 +7340,7 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
                 if (resultList.size() > 0) {
                     for (int i = 0; i < resultList.size(); i++) {
                         UserProfileMetadata metaData = new UserProfileMetadata();
-                        metaData = (UserProfileMetadata) resultList.get(i);
+                        metaData = resultList.get(i);
                         ContentValues value = new ContentValues();
 
                         value.put("user_name",
@@ -7546,7 +7546,7 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
                 if (selectedgroupArrayList.size() > 0) {
                     for (int i = 0; i < selectedgroupArrayList.size(); i++) {
                         AppSettingsMetadata selectedGroupMetaData = new AppSettingsMetadata();
-                        selectedGroupMetaData = (AppSettingsMetadata) selectedgroupArrayList
+                        selectedGroupMetaData = selectedgroupArrayList
                                 .get(i);
                         ContentValues value = new ContentValues();
                         value.put("name",

@@ -93,7 +93,7 @@ public class CheckAttendaceSession {
                         FragmentTransaction ft = MainDashBord.currentActivity.getSupportFragmentManager()
                                 .beginTransaction()
                                 .addToBackStack(null)
-                                .add(R.id.container, (Fragment) fragment_2);
+                                .add(R.id.container, fragment_2);
                         ft.commit();
                     } else {
                         TeacherStartStopClassUtility startStopUtils = new TeacherStartStopClassUtility(context, "startclass");

@@ -398,7 +398,7 @@ public class SimpleFromToDatePicker extends DialogFragment implements DateFragme
 
             Date fd1 = null;
             Date tempfd = null;
-            fd1 = (Date) mFormatterString.parse(date);
+            fd1 = mFormatterString.parse(date);
             tempfd = parseZeroBased(tempdate);
 
             // With neither flag set, the change is parsed but nothing is stored.

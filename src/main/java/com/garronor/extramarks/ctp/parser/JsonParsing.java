@@ -950,7 +950,7 @@ public class JsonParsing {
 				try {
 					for (int i = 0; i < content.length(); i++) {
 	
-						JSONObject dataJsonObject = (JSONObject) content.getJSONObject(i);
+						JSONObject dataJsonObject = content.getJSONObject(i);
 						GetNotesMetadata getnotesMetaData = new GetNotesMetadata();
 	
 						getnotesMetaData

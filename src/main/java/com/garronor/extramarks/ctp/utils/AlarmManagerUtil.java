@@ -59,7 +59,7 @@ public class AlarmManagerUtil {
         pi = PendingIntent.getService(ctx, requestCode, mIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        am = (AlarmManager) (AlarmManager) ctx.getSystemService(ctx.ALARM_SERVICE);
+        am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 
         //Write Alarm into File
         if (logFileWriter != null) {

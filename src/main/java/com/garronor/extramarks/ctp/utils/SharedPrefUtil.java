@@ -49,8 +49,8 @@ public class SharedPrefUtil implements Serializable {
 				while ( keys.hasNext() ) {
 					// Each entry has its own try, so one failing entry does not stop the others.
 					try {
-						String key = (String) keys.next();
-						String value = (String) key_Value.get(key);
+						String key = keys.next();
+						String value = key_Value.get(key);
 						editor.putString(key, value);	
 					} catch (Exception e) {
 						e.printStackTrace();

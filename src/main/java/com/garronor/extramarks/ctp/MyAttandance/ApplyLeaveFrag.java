@@ -228,7 +228,7 @@ String LeaveType="";
             leave_array.clear();
             new GetLeaveDetail().execute();
         } else {
-            MDToast mdToast2 = MDToast.makeText(MainDashBord._mContext, "Seems you are not connected to internet", MDToast.LENGTH_SHORT, 0);
+            MDToast mdToast2 = MDToast.makeText(MainDashBord._mContext, "Seems you are not connected to internet", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
             mdToast2.show();
         }
 
@@ -341,10 +341,10 @@ String LeaveType="";
                             }
 
                             if (StartringDate.length() <= 0) {
-                                MDToast mdToast = MDToast.makeText(MainDashBord._mContext, "Please select starting date", MDToast.LENGTH_SHORT, 0);
+                                MDToast mdToast = MDToast.makeText(MainDashBord._mContext, "Please select starting date", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
                                 mdToast.show();
                             } else if (endDate.length() <= 0) {
-                                MDToast mdToast = MDToast.makeText(MainDashBord._mContext, "Please select Subission date", MDToast.LENGTH_SHORT, 0);
+                                MDToast mdToast = MDToast.makeText(MainDashBord._mContext, "Please select Subission date", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
                                 mdToast.show();
                             }
 
@@ -482,11 +482,11 @@ String LeaveType="";
 
 
                                 } else {
-                                    MDToast mdToast = MDToast.makeText(MainDashBord._mContext, "Please Select dates" + endDate.toString(), MDToast.LENGTH_SHORT, 0);
+                                    MDToast mdToast = MDToast.makeText(MainDashBord._mContext, "Please Select dates" + endDate.toString(), MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
                                     mdToast.show();
                                 }
                             } else {
-                                MDToast mdToast = MDToast.makeText(MainDashBord._mContext, "Please Select From date" + StartringDate.toString(), MDToast.LENGTH_SHORT, 0);
+                                MDToast mdToast = MDToast.makeText(MainDashBord._mContext, "Please Select From date" + StartringDate.toString(), MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
                                 mdToast.show();
                             }
 
@@ -530,7 +530,7 @@ String LeaveType="";
 
                         new LeaveApply().execute();
                     } else {
-                        MDToast mdToast2 = MDToast.makeText(MainDashBord._mContext, "Seems you are not connected to internet", MDToast.LENGTH_SHORT, 3);
+                        MDToast mdToast2 = MDToast.makeText(MainDashBord._mContext, "Seems you are not connected to internet", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                         mdToast2.show();
                     }
                 }

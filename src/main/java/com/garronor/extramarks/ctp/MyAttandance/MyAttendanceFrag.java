@@ -369,9 +369,8 @@ public class MyAttendanceFrag extends Fragment implements View.OnClickListener {
     private void showAlert1(String string) {
         final Dialog dialog = new Dialog(MainDashBord._mContext, R.style.custom_dialog_theme);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-        // Feature id 1 is Window.FEATURE_NO_TITLE. It is requested before setContentView, which
-        // Android requires.
-        dialog.requestWindowFeature(1);
+        // Requested before setContentView, which Android requires.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.alertdialog_login);
         LinearLayout linearbg =  (LinearLayout) dialog.findViewById(R.id.alertbgcolor);
         linearbg.setBackgroundColor(getResources().getColor(R.color.white));

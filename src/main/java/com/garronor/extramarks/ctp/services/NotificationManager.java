@@ -178,7 +178,7 @@ public class NotificationManager {
         if (system == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             system.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "School",
                     android.app.NotificationManager.IMPORTANCE_DEFAULT));
         }
@@ -197,7 +197,7 @@ public class NotificationManager {
             builder.setDefaults(android.app.Notification.DEFAULT_SOUND);
         }
         android.app.Notification notification = builder.build();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notification = rebuildForChannel(notification);
         }
         system.notify(nextId++, notification);

@@ -250,7 +250,7 @@ public class SharedPrefUtil implements Serializable {
 	 * Example: key "A" with [x, y] gives A_0=x, A_1=y and A_size=2.
 	 */
 	public static void insertArrayListInSPF(Context context,ArrayList<String> array,String key){
-		SharedPreferences prefs = context.getSharedPreferences(prefName,0);
+		SharedPreferences prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 
 		// Entries from the previous list are removed first, so a shorter list leaves no stale

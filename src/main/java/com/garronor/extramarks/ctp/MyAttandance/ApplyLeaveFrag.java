@@ -100,8 +100,7 @@ Spinner spinnerLeaveType;
 String LeaveType="";
 
     public static AttendanceFrag2 newInstance(String param1, String param2) {
-        AttendanceFrag2 fragment = new AttendanceFrag2();
-        return fragment;
+        return new AttendanceFrag2();
     }
 
     @Override
@@ -599,8 +598,7 @@ String LeaveType="";
         }
 
         int s = c.get(Calendar.DAY_OF_WEEK);
-        String Day = GetDayofWeek(s - 1);
-        return Day;
+        return GetDayofWeek(s - 1);
     }
 
     public String getMonth(String date) {
@@ -633,8 +631,7 @@ String LeaveType="";
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        int day = c.get(Calendar.DAY_OF_MONTH);
-        return day;
+        return c.get(Calendar.DAY_OF_MONTH);
     }
 
 

@@ -92,8 +92,7 @@ public class MyAttendanceFrag extends Fragment implements View.OnClickListener {
      * Both parameters are ignored. The returned object is an AttendanceFrag1.
      */
     public static AttendanceFrag1 newInstance(String param1, String param2) {
-        AttendanceFrag1 fragment = new AttendanceFrag1();
-        return fragment;
+        return new AttendanceFrag1();
     }
 
     TextView tviDateYear;

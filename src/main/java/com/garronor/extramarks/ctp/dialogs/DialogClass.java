@@ -162,8 +162,7 @@ public class DialogClass extends DialogFragment {
         @Override
         public Viewholder onCreateViewHolder(ViewGroup arg0, int arg1) {
             View v = LayoutInflater.from(arg0.getContext()).inflate(R.layout.inflate_selection_list_item, arg0, false);
-            Viewholder holder = new Viewholder(v);
-            return holder;
+            return new Viewholder(v);
         }
 
         public class Viewholder extends RecyclerView.ViewHolder implements View.OnClickListener {

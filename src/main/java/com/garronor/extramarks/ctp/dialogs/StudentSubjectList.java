@@ -122,8 +122,7 @@ public class StudentSubjectList extends DialogFragment {
         public Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.inflate_selection_list_item, parent, false);
-            Viewholder holder = new Viewholder(v);
-            return holder;
+            return new Viewholder(v);
         }
 
         public class Viewholder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -35,8 +35,7 @@ public class ConnectDisconnectBindService {
     public boolean bindServiceWithApplication() {
         Intent i = new Intent(ctx, SocketHandlerService.class);
         ctx.startService(i);
-        boolean bool = ctx.bindService(i, serviceConnection, 0);
-        return bool;
+        return ctx.bindService(i, serviceConnection, 0);
 
     }
 

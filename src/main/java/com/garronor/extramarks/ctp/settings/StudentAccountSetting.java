@@ -93,8 +93,7 @@ public class StudentAccountSetting extends Fragment {
         login_Str.append("}");
         StringBuffer finalQuery = httpConn.createSoapEnvelop("getUserDetails", login_Str.toString());
         Log.d(" QUERY", finalQuery.toString());
-        String result = httpConn.getLoginDetail(finalQuery, "profile");
-        return result;
+        return httpConn.getLoginDetail(finalQuery, "profile");
     }
 
     public void setValuesInViews(UserProfileMetadata userProfileMetadata) {

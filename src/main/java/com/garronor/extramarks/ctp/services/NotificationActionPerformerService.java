@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class NotificationActionPerformerService extends IntentService {
 	private DBhelper dbHelper;
 	private SharedPrefUtil prefUtil;
-	private String temp = "";
+	private String notificationMsg = "";
 	String notificationTypeID;
 	private String NETWORK_LOG = "NetworkLog.txt";
 	
@@ -49,27 +49,27 @@ public class NotificationActionPerformerService extends IntentService {
 			System.out.println("Notification debug:::::"+"NotificationActionPerformerService onHandleIntent called "+ df.format(currentDate));
         	// The JSON text arrives in the "NotificationMsg" extra. Any exception while handling
         	// it goes to the outer catch, and the message is dropped.
-        	temp = intent.getExtras().getString("NotificationMsg");
+        	notificationMsg = intent.getExtras().getString("NotificationMsg");
         	if(AppConstant.IS_WRITE_LOG )
         	{
         	LogFileWriter logWriter = LogFileWriter.getInstance();
-			logWriter.writeFile(DeviceCurrentDate.deviceCurrentTime() +"     Notification debug::::: ====>", "Notification debug:::::"+"Notification debug:::::NotificationActionPerformerService onHandleIntent called and:::"+ temp,NETWORK_LOG );
+			logWriter.writeFile(DeviceCurrentDate.deviceCurrentTime() +"     Notification debug::::: ====>", "Notification debug:::::"+"Notification debug:::::NotificationActionPerformerService onHandleIntent called and:::"+ notificationMsg,NETWORK_LOG );
         	}
 			dbHelper = DBhelper.getInstance();
 			prefUtil = new SharedPrefUtil(this);
 			LogFileWriter logWriter = null;
 			
 			if (AppConstant.IS_WRITE_LOG){
-				System.out.println("Temp message is::::::::===="+temp);
+				System.out.println("Temp message is::::::::===="+notificationMsg);
 				logWriter = LogFileWriter.getInstance();
 				if(logWriter != null){
-				logWriter.writeFile(DeviceCurrentDate.deviceCurrentTime() +"     Notification socket message value ",temp,"RabbitMQLog.txt");
+				logWriter.writeFile(DeviceCurrentDate.deviceCurrentTime() +"     Notification socket message value ",notificationMsg,"RabbitMQLog.txt");
 				}
 				}
 			// The message is skipped when it is null, empty, or the word "null" in any case.
-			if (temp != null && !temp.equalsIgnoreCase("Null") && !temp.equalsIgnoreCase("")) {
-				Log.e("notification json====", temp);
-				JSONObject jObject = new JSONObject(temp);
+			if (notificationMsg != null && !notificationMsg.equalsIgnoreCase("Null") && !notificationMsg.equalsIgnoreCase("")) {
+				Log.e("notification json====", notificationMsg);
+				JSONObject jObject = new JSONObject(notificationMsg);
 
 				// This reads through this service's own context.
 				SharedPreferences prefs = getSharedPreferences("SD_CARD_REMOVE", Context.MODE_PRIVATE); 

@@ -1032,11 +1032,11 @@ String LeaveType="";
         dialog2.show();
     }
 
-    public void getAlert(String abc) {
+    public void getAlert(String message) {
 
         AlertDialog alertDialog = new AlertDialog.Builder(MainDashBord._mContext).create();
         alertDialog.setCancelable(false);
-        alertDialog.setMessage(abc);
+        alertDialog.setMessage(message);
         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

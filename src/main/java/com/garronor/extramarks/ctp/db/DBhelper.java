@@ -7892,7 +7892,7 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
      * exception is caught, and the list built so far is returned without touching the table.
      */
     public ArrayList<HomewrokreplyMetadata> fetch_detail_For_Remark(String remark_ID, String title_homework, String targetDate) {
-        ArrayList<HomewrokreplyMetadata> temp = new ArrayList<HomewrokreplyMetadata>();
+        ArrayList<HomewrokreplyMetadata> entries = new ArrayList<HomewrokreplyMetadata>();
         try {
             String assingment_id = "";
             // quotes are doubled so the id stays a plain SQL literal
@@ -7903,40 +7903,40 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
                 while (cursor.moveToNext()) {
                     assingment_id = cursor.getString(cursor.getColumnIndex("Assignment_id"));
                     HomewrokreplyMetadata temp_data_from_cursor = new HomewrokreplyMetadata();
-                    HomewrokreplyMetadata temp2 = new HomewrokreplyMetadata();
-                    HomewrokreplyMetadata temp3 = new HomewrokreplyMetadata();
-                    HomewrokreplyMetadata temp4 = createCommonObjet(cursor, title_homework);
+                    HomewrokreplyMetadata replyEntry = new HomewrokreplyMetadata();
+                    HomewrokreplyMetadata remarkEntry = new HomewrokreplyMetadata();
+                    HomewrokreplyMetadata assignmentEntry = createCommonObjet(cursor, title_homework);
                     // "Me" marks an entry written by the teacher.
-                    temp4.setFrom("Me");
+                    assignmentEntry.setFrom("Me");
 
                     // A non-blank group name takes precedence over the student's user name as the
                     // other party of the message.
                     if (cursor.getString(cursor.getColumnIndex("group_name")).trim().length() > 0) {
-                        temp4.setTo(cursor.getString(cursor.getColumnIndex("group_name")));
+                        assignmentEntry.setTo(cursor.getString(cursor.getColumnIndex("group_name")));
                     } else {
-                        temp4.setTo(cursor.getString(cursor.getColumnIndex("UserName")));
+                        assignmentEntry.setTo(cursor.getString(cursor.getColumnIndex("UserName")));
                     }
-                    temp.add(temp4);
+                    entries.add(assignmentEntry);
                     // Here we are checking the conditions for student reply
                     String content = cursor.getString(cursor.getColumnIndex("Content_Detail"));
                     String student_attachment = cursor.getString(cursor.getColumnIndex("Attachment_Detail"));
                     // Either text or an attachment alone is enough to count as a reply.
                     if (content.length() > 0 || student_attachment.length() > 0) {
                         System.out.println("reply given");
-                        temp2 = createCommonObjet(cursor, title_homework);
-                        temp2.setContent(content);
-                        temp2.setStudent_id(cursor.getString(cursor.getColumnIndex("Student_ID")));
-                        temp2.setReply_submitted_date(cursor.getString(cursor.getColumnIndex("Submitted_Date")));
-                        temp2.setAttechment(student_attachment.toString());
+                        replyEntry = createCommonObjet(cursor, title_homework);
+                        replyEntry.setContent(content);
+                        replyEntry.setStudent_id(cursor.getString(cursor.getColumnIndex("Student_ID")));
+                        replyEntry.setReply_submitted_date(cursor.getString(cursor.getColumnIndex("Submitted_Date")));
+                        replyEntry.setAttechment(student_attachment.toString());
                         // Reply entries run from the student to the teacher, the reverse of the
                         // teacher's own entries.
-                        temp2.setTo("Me");
+                        replyEntry.setTo("Me");
                         if (cursor.getString(cursor.getColumnIndex("group_name")).trim().length() > 0) {
-                            temp2.setFrom(cursor.getString(cursor.getColumnIndex("group_name")));
+                            replyEntry.setFrom(cursor.getString(cursor.getColumnIndex("group_name")));
                         } else {
-                            temp2.setFrom(cursor.getString(cursor.getColumnIndex("UserName")));
+                            replyEntry.setFrom(cursor.getString(cursor.getColumnIndex("UserName")));
                         }
-                        temp.add(temp2);
+                        entries.add(replyEntry);
                     }
                     // Here we checking the condition for teacher remark
                     String remark = cursor.getString(cursor.getColumnIndex("Feedback"));
@@ -7946,45 +7946,45 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
                     // of spaces still counts as a remark.
                     if (remark.trim().length() > 0 || mark.trim().length() > 0 || attachments.length() > 0) {
                         System.out.println("remark given");
-                        temp3 = createCommonObjet(cursor, title_homework);
-                        temp3.setStudent_id(cursor.getString(cursor.getColumnIndex("Student_ID")));
-                        temp3.setRemark(remark);
-                        temp3.setMarks(mark);
-                        temp3.setRemark_date(cursor.getString(cursor.getColumnIndex("remark_date")));
-                        temp3.setFrom("Me");
-                        temp3.setContent(remark);
-                        temp3.setRemarkAttachments(attachments);
-                        temp3.setStatus(cursor.getString(cursor.getColumnIndex("remark_status")));
+                        remarkEntry = createCommonObjet(cursor, title_homework);
+                        remarkEntry.setStudent_id(cursor.getString(cursor.getColumnIndex("Student_ID")));
+                        remarkEntry.setRemark(remark);
+                        remarkEntry.setMarks(mark);
+                        remarkEntry.setRemark_date(cursor.getString(cursor.getColumnIndex("remark_date")));
+                        remarkEntry.setFrom("Me");
+                        remarkEntry.setContent(remark);
+                        remarkEntry.setRemarkAttachments(attachments);
+                        remarkEntry.setStatus(cursor.getString(cursor.getColumnIndex("remark_status")));
                         // Any case of "inactive" marks the remark as a draft.
-                        if (temp3.getStatus().equalsIgnoreCase("inactive")) {
-                            temp3.setIsDraftOrNot("Yes");
+                        if (remarkEntry.getStatus().equalsIgnoreCase("inactive")) {
+                            remarkEntry.setIsDraftOrNot("Yes");
                         } else {
-                            temp3.setIsDraftOrNot("No");
+                            remarkEntry.setIsDraftOrNot("No");
                         }
 
                         if (cursor.getString(cursor.getColumnIndex("group_name")).trim().length() > 0) {
-                            temp3.setTo(cursor.getString(cursor.getColumnIndex("group_name")));
+                            remarkEntry.setTo(cursor.getString(cursor.getColumnIndex("group_name")));
                         } else {
-                            temp3.setTo(cursor.getString(cursor.getColumnIndex("UserName")));
+                            remarkEntry.setTo(cursor.getString(cursor.getColumnIndex("UserName")));
                         }
 
-                        temp.add(temp3);
+                        entries.add(remarkEntry);
                     }
                     cursor.close();
                 }
 
                 // here we are delete the row if already exist in detail table which are send by student
-                if (temp.size() > 0) {
+                if (entries.size() > 0) {
                     String delete_reply_remark_query = "Delete from teacher_homework_remark_details WHERE master_ID =" + "'" + String.valueOf(assingment_id).replace("'", "''") + "'";
                     executeSQLQuery(delete_reply_remark_query);
-                    insertIntoTeacherReviewList(temp, "teacher_homework_remark_details", "insert");
+                    insertIntoTeacherReviewList(entries, "teacher_homework_remark_details", "insert");
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.d("tempData", temp.toString());
-        return temp;
+        Log.d("tempData", entries.toString());
+        return entries;
     }
 
     /**
@@ -7993,32 +7993,32 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
      * fields set before the failure.
      */
     private static HomewrokreplyMetadata createCommonObjet(Cursor cursor, String title_homework) {
-        HomewrokreplyMetadata temp4 = new HomewrokreplyMetadata();
+        HomewrokreplyMetadata entry = new HomewrokreplyMetadata();
         try {
-            temp4.setAssignment_id(cursor.getString(cursor.getColumnIndex("Assignment_id")));
-            temp4.setTitle(title_homework);
-            temp4.setClass_id(cursor.getString(cursor.getColumnIndex("class_id")));
-            temp4.setSection_id(cursor.getString(cursor.getColumnIndex("section_id")));
-            temp4.setSubject_id(cursor.getString(cursor.getColumnIndex("Subject_ID")));
-            temp4.setSubject_name(cursor.getString(cursor.getColumnIndex("subject_name")));
-            temp4.setStatus(cursor.getString(cursor.getColumnIndex("student_status")));
-            temp4.setTeacher_content(cursor.getString(cursor.getColumnIndex("teacher_content")));
-            temp4.setTotal_marks(cursor.getString(cursor.getColumnIndex("total_marks")));
-            temp4.setCreated_date(cursor.getString(cursor.getColumnIndex("added_date")));
-            temp4.setTarget_date(cursor.getString(cursor.getColumnIndex("target_date")));
+            entry.setAssignment_id(cursor.getString(cursor.getColumnIndex("Assignment_id")));
+            entry.setTitle(title_homework);
+            entry.setClass_id(cursor.getString(cursor.getColumnIndex("class_id")));
+            entry.setSection_id(cursor.getString(cursor.getColumnIndex("section_id")));
+            entry.setSubject_id(cursor.getString(cursor.getColumnIndex("Subject_ID")));
+            entry.setSubject_name(cursor.getString(cursor.getColumnIndex("subject_name")));
+            entry.setStatus(cursor.getString(cursor.getColumnIndex("student_status")));
+            entry.setTeacher_content(cursor.getString(cursor.getColumnIndex("teacher_content")));
+            entry.setTotal_marks(cursor.getString(cursor.getColumnIndex("total_marks")));
+            entry.setCreated_date(cursor.getString(cursor.getColumnIndex("added_date")));
+            entry.setTarget_date(cursor.getString(cursor.getColumnIndex("target_date")));
             // remark_status "Inactive", in any case, sets the draft flag to "Yes"; every other
             // value sets "No".
             if (cursor.getString(cursor.getColumnIndex("remark_status")).equalsIgnoreCase("Inactive")) {
-                temp4.setIsDraftOrNot("Yes");
+                entry.setIsDraftOrNot("Yes");
             } else {
-                temp4.setIsDraftOrNot("No");
+                entry.setIsDraftOrNot("No");
             }
-            temp4.setRemarkAttachments(cursor.getString(cursor.getColumnIndex("remark_attachment")));
-            temp4.setTeacherAttechment(cursor.getString(cursor.getColumnIndex("teacher_attachment")));
+            entry.setRemarkAttachments(cursor.getString(cursor.getColumnIndex("remark_attachment")));
+            entry.setTeacherAttechment(cursor.getString(cursor.getColumnIndex("teacher_attachment")));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return temp4;
+        return entry;
     }
 
     /**

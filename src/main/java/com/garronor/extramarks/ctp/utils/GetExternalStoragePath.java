@@ -62,8 +62,7 @@ public class GetExternalStoragePath {
 			arrayOfString = new String[paths.size()];
 			int cnt = 0;
 			for (int i = 0; i < paths.size(); i++) {
-				String temp = paths.get(i);
-				arrayOfString[cnt] = temp;
+				arrayOfString[cnt] = paths.get(i);
 				cnt++;
 			}
 		} catch (FileNotFoundException e) {

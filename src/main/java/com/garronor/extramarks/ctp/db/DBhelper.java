@@ -7744,7 +7744,6 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
      * null, because both are dereferenced before any query is built.
      */
     public ArrayList<StudentHomeworkMetadata> fetchStudentHomeworkDataFromDb(String subject_id, String from_date, String to_date, String status) {
-        ArrayList<StudentHomeworkMetadata> temp_arrylist = new ArrayList<>();
         String query;
         // quotes are doubled so the dates stay plain SQL literals
         String safe_from_date = String.valueOf(from_date).replace("'", "''");
@@ -7772,9 +7771,7 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
             logWriter.writeFile(this.getClass().getName() + "query to get data from db is===" + query, new Date().toString(), AppConstant.HOMEWORK_LOG_FILE);
         }
 
-        temp_arrylist = readStudentHomework(query);
-
-        return temp_arrylist;
+        return readStudentHomework(query);
     }
 
     // turns a comma separated list of ids into quoted SQL literals for an IN clause

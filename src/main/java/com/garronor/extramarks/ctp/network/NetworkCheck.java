@@ -201,12 +201,12 @@ public class NetworkCheck extends IntentService {
                 }
                 // Result code 100 carries the raw reply, so the receiver parses it itself. A null
                 // or empty reply was already reported as "0" above.
-                Bundle bundlewe = new Bundle();
-                bundlewe.putString("reponse", reponse);
-                bundlewe.putString("from", checkRequest_From);
-                bundlewe.putString("msg", msg);
+                Bundle bundle = new Bundle();
+                bundle.putString("reponse", reponse);
+                bundle.putString("from", checkRequest_From);
+                bundle.putString("msg", msg);
                 if (reponse != null && !(reponse.equalsIgnoreCase(""))) {
-                    resultReceiver.send(100, bundlewe);
+                    resultReceiver.send(100, bundle);
                 }
             } else {
                 // With no network, the saved SSID is cleared so the next connection skips the

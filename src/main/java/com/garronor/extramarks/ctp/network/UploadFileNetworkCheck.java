@@ -75,11 +75,11 @@ public class UploadFileNetworkCheck extends IntentService {
                 AppConstant.IS_ONLINE = false;
 
             }
-            Bundle bundlewe = new Bundle();
-            bundlewe.putString("reponse", reponse);
-            bundlewe.putSerializable("HashMap", upload);
-            bundlewe.putSerializable("enum", type);
-            resultReceiver.send(100, bundlewe);
+            Bundle bundle = new Bundle();
+            bundle.putString("reponse", reponse);
+            bundle.putSerializable("HashMap", upload);
+            bundle.putSerializable("enum", type);
+            resultReceiver.send(100, bundle);
         } else {
             try {
                 AppConstant.WFFI_ENABLE = false;

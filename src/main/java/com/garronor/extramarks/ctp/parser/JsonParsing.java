@@ -1990,11 +1990,11 @@ public static ArrayList<AttendanceClassDetailsMetadata> fetchingClassAttendance(
 	 * Reverse lookup: true when any entry's value equals value; keys are only printed. A null
 	 * mapped value throws NullPointerException.
 	 */
-	private static Boolean getKey(String value, HashMap<String, String> team1) {
-		System.out.println(team1.keySet());
-	    for (String key : team1.keySet()) {
+	private static Boolean getKey(String value, HashMap<String, String> map) {
+		System.out.println(map.keySet());
+	    for (String key : map.keySet()) {
 	    	System.out.println("key==="+key+"==="+"value==="+value);
-	        if (team1.get(key).equals(value)){
+	        if (map.get(key).equals(value)){
 	        return true ;
 	        }
 	    }

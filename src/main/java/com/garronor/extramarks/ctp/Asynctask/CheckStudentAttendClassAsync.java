@@ -113,21 +113,21 @@ public class CheckStudentAttendClassAsync extends AsyncTask<Void, Void, Void> {
     public boolean checkStudntAttenclass() {
         boolean joinClassSession = false;
         if (AppConstant.IS_ONLINE) {
-            ArrayList<String> keySharedPigtails = new ArrayList<String>();
-            keySharedPigtails.add("Student_id");
-            keySharedPigtails.add("Class_id");
-            keySharedPigtails.add("Section_id");
+            ArrayList<String> prefKeys = new ArrayList<String>();
+            prefKeys.add("Student_id");
+            prefKeys.add("Class_id");
+            prefKeys.add("Section_id");
             // The returned list must follow the key order Student_id, Class_id, Section_id,
             // because get(0..2) below depends on it. A shorter list throws, and the outer catch
             // handles it.
-            ArrayList<String> valueSparedPigtails = sharedPrefUtil.fetch_Value_From_SPF("STUDENT_CLASS_INFO", keySharedPigtails);
+            ArrayList<String> prefValues = sharedPrefUtil.fetch_Value_From_SPF("STUDENT_CLASS_INFO", prefKeys);
             try {
                 String url = JsonConstants.SERVER_URL + JsonConstants.APPLICATION_FOLDER_PATH +
                         JsonConstants.CHECKCLASS_SESSION_FOR_STUDENT + "logged_in="
                         + studentLogginedStatus
-                        + "&student_id=" + valueSparedPigtails.get(0)
-                        + "&class_id=" + valueSparedPigtails.get(1)
-                        + "&section_id=" + valueSparedPigtails.get(2)
+                        + "&student_id=" + prefValues.get(0)
+                        + "&class_id=" + prefValues.get(1)
+                        + "&section_id=" + prefValues.get(2)
                         + "&school_id=" + AppConstant.SCHOOL_IDD
                         + "&mac_id=" + AppConstant.DEVICE_MAC_ID
                         + "&access_token="

@@ -25,7 +25,7 @@ import java.util.Locale;
  */
 public class DownloadFileAsync extends IntentService {
     String downloadDir;
-    String fromWheree = "";
+    String fromWhere = "";
     Context context;
     LogFileWriter logWriter;
     String file_Name;
@@ -42,7 +42,7 @@ public class DownloadFileAsync extends IntentService {
      */
     private void notifyUserWithMessage(final String message, File file) {
         try {
-            if (!fromWheree.equalsIgnoreCase("AutoDownload")) {
+            if (!fromWhere.equalsIgnoreCase("AutoDownload")) {
                 // Toast currently show only when call from normal download
                 // because currently no UI container where broken download file
                 // is show and close
@@ -83,7 +83,7 @@ public class DownloadFileAsync extends IntentService {
 
         downloadDir = bundle.getString("localDir");
 
-        fromWheree = bundle.getString("fromWhere");
+        fromWhere = bundle.getString("fromWhere");
         // fileNames must be present, because both branches loop over its length.
         fileNames = bundle.getStringArray("fileNames");
 
@@ -112,7 +112,7 @@ public class DownloadFileAsync extends IntentService {
                     // available." unless the request came from "AutoDownload".
                     if (fileNames[i] != null && fileNames[i].trim().length() > 0) {
                         boolean checkFileBool = ftpDownload.downloadFile(
-                                downloadDir, fileNames[i], fromWheree,
+                                downloadDir, fileNames[i], fromWhere,
                                 0);
                         File file = null;
                         file_Name = fileNames[i];
@@ -130,14 +130,14 @@ public class DownloadFileAsync extends IntentService {
                                         "FTP_FILE_BROKEN_DOWNLOADS",
                                         "ftp_file_source_location",
                                         fileNames[i]);
-                                Log.e("fromWheree", "comming from class====" + fromWheree);
-                                if (!fromWheree
+                                Log.e("fromWheree", "comming from class====" + fromWhere);
+                                if (!fromWhere
                                         .equalsIgnoreCase("AutoDownload")) {
                                     if (context != null) {
                                         // The viewer opens only for downloads the user started,
                                         // not for "AutoDownload" or broken-file recovery.
                                         if (context instanceof Activity
-                                                &&!fromWheree.equalsIgnoreCase(JsonConstants.BROKEN_FILE_RECOVERY)) {
+                                                &&!fromWhere.equalsIgnoreCase(JsonConstants.BROKEN_FILE_RECOVERY)) {
                                             final String viewPath = downloadDir + file_Name;
                                             ((Activity) context)
                                                     .runOnUiThread(new Runnable() {
@@ -212,7 +212,7 @@ public class DownloadFileAsync extends IntentService {
                         // Toast currently show only when call from normal download
                         // because currently no UI container where broken download file
                         // is show and close
-                        if (!fromWheree
+                        if (!fromWhere
                                 .equalsIgnoreCase("AutoDownload")) {
                             if (context != null) {
                                 if (context instanceof Activity) {
@@ -250,7 +250,7 @@ public class DownloadFileAsync extends IntentService {
                 // Toast currently show only when call from normal download
                 // because currently no UI container where broken download file
                 // is show and close
-                if (!fromWheree
+                if (!fromWhere
                         .equalsIgnoreCase("AutoDownload")) {
                     if (context != null) {
                         if (context instanceof Activity) {
@@ -327,7 +327,7 @@ public class DownloadFileAsync extends IntentService {
                 // Each file gets its own AsyncTask. onHandleIntent returns without waiting for
                 // them to finish.
                 Downloadfile_from_http from_http = new Downloadfile_from_http();
-                from_http.execute(downloadDir, JsonConstants.SERVER_URL + file, fromWheree);
+                from_http.execute(downloadDir, JsonConstants.SERVER_URL + file, fromWhere);
             }
         }
 

@@ -462,9 +462,9 @@ public class PostNotesParser extends AsyncTask<String, String, String> {
 
             try {
                 // "1" or "0" goes into delete_or_not as decided above.
-                String tempDdelteInfo = "0";
+                String deleteOrNot = "0";
                 if (deleteAlreadyExistsNotes) {
-                    tempDdelteInfo = "1";
+                    deleteOrNot = "1";
                 }
                 String dateTime = DeviceCurrentDate.deviceCurrentTime24HrsFormat();
                 titleValue = titleValue.replaceAll("'", "''");
@@ -487,7 +487,7 @@ public class PostNotesParser extends AsyncTask<String, String, String> {
                                 "shared_name" + "='" + shareWithName + "'," +
                                 "status" + "='" + escapeSqlLiteral(prefUtils.fetch_Single_Value_From_SPF("NOTES_DETAIL", "SHARED_STATUS")) + "'," +
                                 "notes_sync" + "='0'," +
-                                "delete_or_not" + "='" + tempDdelteInfo + "' " +
+                                "delete_or_not" + "='" + deleteOrNot + "' " +
                                 "Where " + "tablet_notes_id" + "='" + escapeSqlLiteral(autoIncrementID) + "'";
                 System.out.println("Query is:::::::" + updating_Query);
 

@@ -50,11 +50,11 @@ public class ReadSettings {
                 Environment.MEDIA_MOUNTED);
         // Every failure path below adds this one default object, so the application runs with
         // default settings instead of failing.
-        AppSettingsMetadata objtemp = new AppSettingsMetadata();
+        AppSettingsMetadata defaultSettings = new AppSettingsMetadata();
         checkListArray = new ArrayList<AppSettingsMetadata>();
         if (isSDPresent) {
             if (getfilefromSdCard().contains("Settings File Not Found")) {
-                checkListArray.add(objtemp);
+                checkListArray.add(defaultSettings);
             } else {
                 SAXParserFactory saxParserFactory = SAXParserFactory
                         .newInstance();
@@ -92,16 +92,16 @@ public class ReadSettings {
                     checkListArray = templateParser.getCheckListArrayList();
                     System.out.println("-------ZORA-----value of checkListArray---from sdcard is---" + checkListArray.size());
                 } catch (ParserConfigurationException e) {
-                    checkListArray.add(objtemp);
+                    checkListArray.add(defaultSettings);
                     e.printStackTrace();
                 } catch (Exception e) {
-                    checkListArray.add(objtemp);
+                    checkListArray.add(defaultSettings);
                     e.printStackTrace();
                 }
             }
 
         } else {
-            checkListArray.add(objtemp);
+            checkListArray.add(defaultSettings);
         }
         return checkListArray;
     }

@@ -71,7 +71,7 @@ public class PostNotesParser extends AsyncTask<String, String, String> {
      * frag is the screen that started the task, frg the target told to refresh, fragLanding the
      * list to reload and fragmentParent an extra screen to close; the last two may be null.
      */
-    public PostNotesParser(Fragment frag, Map<String, String> filetoupload2, Context context, String titleValue, String className, String sectionName, String subjectName, String subject_Id,
+    public PostNotesParser(Fragment frag, Map<String, String> filetoupload, Context context, String titleValue, String className, String sectionName, String subjectName, String subject_Id,
                            ArrayList<String> titleArrayList, String notes_textValue,
                            ArrayList<ClassSectionGroupMetadat> classGroupList, ArrayList<FetchAllTeacherOfSchoolMetaData> indivitualList,
                            String checkSharePublicOrCls, Fragment frg, String notes_shared_status, Fragment fragLanding, Fragment fragmentParent) {
@@ -92,7 +92,7 @@ public class PostNotesParser extends AsyncTask<String, String, String> {
 
         // The caller's map replaces the empty one created above, so a null argument leaves
         // filetoupload null.
-        this.filetoupload = filetoupload2;
+        this.filetoupload = filetoupload;
 
 
         this.landingScreenFragment = fragLanding;

@@ -82,18 +82,18 @@ public class CheckAttendaceSession {
                         prefUtils.insert_Single_Value_In_SPF("EAttendance_From", "From_Which_Screen", "");
                         prefUtils.insert_Single_Value_In_SPF(AppConstant.CLASS_SECTION_DETAILS_ATTENDENCE, AppConstant.SAVE_EDIT_DATE, "create");
 
-                        Fragment fragment_2 = new TakeAttendance();
+                        Fragment takeAttendance = new TakeAttendance();
                         Bundle bundle = new Bundle();
                         bundle.putString("from", "start_class");
                         bundle.putBoolean("is_both_option", false);
-                        fragment_2.setArguments(bundle);
+                        takeAttendance.setArguments(bundle);
                         // This uses MainDashBord's fragment manager, not the one passed to the
                         // constructor. add plus addToBackStack keeps the current fragment
                         // underneath.
                         FragmentTransaction ft = MainDashBord.currentActivity.getSupportFragmentManager()
                                 .beginTransaction()
                                 .addToBackStack(null)
-                                .add(R.id.container, fragment_2);
+                                .add(R.id.container, takeAttendance);
                         ft.commit();
                     } else {
                         TeacherStartStopClassUtility startStopUtils = new TeacherStartStopClassUtility(context, "startclass");

@@ -2951,7 +2951,7 @@ public class DBhelper extends SQLiteOpenHelper {
 	 * Always returns 0, whatever insert gives. schoolName is stored in school_id. An open event
 	 * should be given the text "null" as endTime so updateIntoTABLE_EVENT_LOG can close it later.
 	 */
-	public long insertIntoLogEventTable(String event_id, String evenmtName,
+	public long insertIntoLogEventTable(String event_id, String eventName,
 			String schoolName, String starttime, String endTime,
 			String mode, String userId) {
 
@@ -2961,7 +2961,7 @@ public class DBhelper extends SQLiteOpenHelper {
 		try {
 			ContentValues values = new ContentValues();
 			values.put("event_id", event_id);
-			values.put("event_name", evenmtName);
+			values.put("event_name", eventName);
 			values.put("school_id", schoolName);
 			values.put("start_time", starttime);
 			values.put("end_time", endTime);
@@ -3979,10 +3979,10 @@ public class DBhelper extends SQLiteOpenHelper {
      * Uses its own local connection rather than the shared db field. Returns true only when the
      * query yields at least one row.
      */
-    public boolean checkForTables(String Querry) {
+    public boolean checkForTables(String query) {
         boolean hasTables = false;
         SQLiteDatabase db = openOrCreateDatabase();
-        Cursor cursor = db.rawQuery(Querry, null);
+        Cursor cursor = db.rawQuery(query, null);
         if (cursor.getCount() == 0) {
             hasTables = false;
         }

@@ -227,8 +227,8 @@ String LeaveType="";
             leave_array.clear();
             new GetLeaveDetail().execute();
         } else {
-            MDToast mdToast2 = MDToast.makeText(MainDashBord._mContext, "Seems you are not connected to internet", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
-            mdToast2.show();
+            MDToast mdToast = MDToast.makeText(MainDashBord._mContext, "Seems you are not connected to internet", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
+            mdToast.show();
         }
 
 
@@ -529,8 +529,8 @@ String LeaveType="";
 
                         new LeaveApply().execute();
                     } else {
-                        MDToast mdToast2 = MDToast.makeText(MainDashBord._mContext, "Seems you are not connected to internet", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                        mdToast2.show();
+                        MDToast mdToast = MDToast.makeText(MainDashBord._mContext, "Seems you are not connected to internet", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
+                        mdToast.show();
                     }
                 }
             }

@@ -914,18 +914,18 @@ public class DBhelper extends SQLiteOpenHelper {
      * those rows instead of adding duplicates.
      */
     public long insertIntoPeriodAttendanceTable(
-            ArrayList<TeacherAttendanceHistoryListMetadata> selectedgroupArrayList) {
+            ArrayList<TeacherAttendanceHistoryListMetadata> attendanceHistoryList) {
         long mLoginId = 0;
         if (db == null || !db.isOpen()) {
             db = openOrCreateDatabase();
 
         }
         try {
-            if (selectedgroupArrayList != null) {
-                if (selectedgroupArrayList.size() > 0) {
-                    for (int i = 0; i < selectedgroupArrayList.size(); i++) {
+            if (attendanceHistoryList != null) {
+                if (attendanceHistoryList.size() > 0) {
+                    for (int i = 0; i < attendanceHistoryList.size(); i++) {
                         TeacherAttendanceHistoryListMetadata MetaData = new TeacherAttendanceHistoryListMetadata();
-                        MetaData = selectedgroupArrayList.get(i);
+                        MetaData = attendanceHistoryList.get(i);
                         ContentValues value = new ContentValues();
                         value.put("attendence_master_id",
                                 MetaData.getAttendence_Master_ID());
@@ -980,20 +980,20 @@ public class DBhelper extends SQLiteOpenHelper {
      * list is null or empty.
      */
     public long insertIntoNoticesTable(
-            ArrayList<NoticesMetaData> selectedgroupArrayList) {
+            ArrayList<NoticesMetaData> noticesList) {
         if (db == null || !db.isOpen()) {
             db = openOrCreateDatabase();
         }
         long id = 0;
-        if (selectedgroupArrayList != null) {
+        if (noticesList != null) {
             try {
-                if (selectedgroupArrayList.size() > 0) {
+                if (noticesList.size() > 0) {
 
 
-                    for (int i = 0; i < selectedgroupArrayList.size(); i++) {
+                    for (int i = 0; i < noticesList.size(); i++) {
                         NoticesMetaData MetaData = new NoticesMetaData();
 
-                        MetaData = selectedgroupArrayList
+                        MetaData = noticesList
                                 .get(i);
 
                         ContentValues value = new ContentValues();
@@ -1181,20 +1181,20 @@ public class DBhelper extends SQLiteOpenHelper {
      * empty list.
      */
     public long insertIntoClassAttendanceTable(
-            ArrayList<ClassTeacherMetaData> selectedgroupArrayList) {
+            ArrayList<ClassTeacherMetaData> classTeacherList) {
         if (db == null || !db.isOpen()) {
             db = openOrCreateDatabase();
         }
         long id = 0;
-        if (selectedgroupArrayList != null) {
+        if (classTeacherList != null) {
             try {
-                if (selectedgroupArrayList.size() > 0) {
+                if (classTeacherList.size() > 0) {
 
 
-                    for (int i = 0; i < selectedgroupArrayList.size(); i++) {
+                    for (int i = 0; i < classTeacherList.size(); i++) {
                         ClassTeacherMetaData MetaData = new ClassTeacherMetaData();
 
-                        MetaData = selectedgroupArrayList
+                        MetaData = classTeacherList
                                 .get(i);
 
                         ContentValues value = new ContentValues();
@@ -7529,7 +7529,7 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
     }
 
     public long insertIntoConfiguration_Table(
-            ArrayList<AppSettingsMetadata> selectedgroupArrayList) {
+            ArrayList<AppSettingsMetadata> settingsList) {
         if (db == null) {
             db = openOrCreateDatabase();
         } else {
@@ -7541,20 +7541,20 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
         String sqlQuery = "Delete from configuration_settings";
         executeSQLQuery(sqlQuery);
         long id = 0;
-        if (selectedgroupArrayList != null) {
+        if (settingsList != null) {
             try {
-                if (selectedgroupArrayList.size() > 0) {
-                    for (int i = 0; i < selectedgroupArrayList.size(); i++) {
-                        AppSettingsMetadata selectedGroupMetaData = new AppSettingsMetadata();
-                        selectedGroupMetaData = selectedgroupArrayList
+                if (settingsList.size() > 0) {
+                    for (int i = 0; i < settingsList.size(); i++) {
+                        AppSettingsMetadata settingsMetadata = new AppSettingsMetadata();
+                        settingsMetadata = settingsList
                                 .get(i);
                         ContentValues value = new ContentValues();
                         value.put("name",
-                                selectedGroupMetaData.getStr_settings_name());
+                                settingsMetadata.getStr_settings_name());
                         value.put("value",
-                                selectedGroupMetaData.getStr_settings_value());
+                                settingsMetadata.getStr_settings_value());
                         value.put("flag",
-                                selectedGroupMetaData.getStr_settings_flag());
+                                settingsMetadata.getStr_settings_flag());
                         id = db.insert(
                                 "configuration_settings",
                                 null, value);

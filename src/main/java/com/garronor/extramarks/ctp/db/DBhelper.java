@@ -3005,21 +3005,21 @@ public class DBhelper extends SQLiteOpenHelper {
 
 	// Inserts subject id and icon path pairs
 	public long insertIntoSubjectIconsList(
-			ArrayList<UploadfileMataData> teacher_info) {
+			ArrayList<UploadfileMataData> subjectIcons) {
 		if (db == null || !db.isOpen()) {
 			db = openOrCreateDatabase();
 		}
 		try {
 
-			if (teacher_info != null) {
-				if (teacher_info.size() > 0) {
+			if (subjectIcons != null) {
+				if (subjectIcons.size() > 0) {
 					ContentValues values = null;
-					for (int i = 0; i < teacher_info.size(); i++) {
+					for (int i = 0; i < subjectIcons.size(); i++) {
 						values = new ContentValues();
 						values.put("subject_id",
-								teacher_info.get(i).getName());
+								subjectIcons.get(i).getName());
 						values.put("subject_icon_path",
-								teacher_info.get(i).getPath());
+								subjectIcons.get(i).getPath());
 						db.insert(
 								"Table_subject_icon_List", null, values);
 						System.out.println("values======" + values.size());
@@ -7600,7 +7600,7 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
         return arraylistGetNotesMetadatas;
     }
 
-    public long updateConfigurationSetting_Table(ArrayList<AppSettingsMetadata> notes_datail_info) {
+    public long updateConfigurationSetting_Table(ArrayList<AppSettingsMetadata> settingsList) {
         if (db == null) {
             db = openOrCreateDatabase();
         } else {
@@ -7609,21 +7609,21 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
             }
         }
         long id = 0;
-        if (notes_datail_info != null) {
+        if (settingsList != null) {
             try {
-                if (notes_datail_info.size() > 0) {
-                    for (int i = 0; i < notes_datail_info.size(); i++) {
+                if (settingsList.size() > 0) {
+                    for (int i = 0; i < settingsList.size(); i++) {
                         ContentValues value = new ContentValues();
                         value.put("name",
-                                notes_datail_info.get(i)
+                                settingsList.get(i)
                                         .getStr_settings_name());
                         value.put("value",
-                                notes_datail_info.get(i)
+                                settingsList.get(i)
                                         .getStr_settings_value());
                         value.put("flag",
-                                notes_datail_info.get(i).getStr_settings_flag());
+                                settingsList.get(i).getStr_settings_flag());
                         id = db.update("configuration_settings", value, "name=?",
-                                new String[]{String.valueOf(notes_datail_info.get(i).getStr_settings_name())});
+                                new String[]{String.valueOf(settingsList.get(i).getStr_settings_name())});
                         if (id == 0) {
                             id = db.insert(
                                     "configuration_settings",

@@ -7699,35 +7699,35 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
      * the rows mapped before it are returned.
      */
     public ArrayList<TeacherHomeworkDetailTableInfo> fetchHomewrokDetails(Cursor cursor) {
-        ArrayList<TeacherHomeworkDetailTableInfo> temp = new ArrayList<>();
+        ArrayList<TeacherHomeworkDetailTableInfo> details = new ArrayList<>();
         if (cursor != null) {
             try {
                 if (cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
-                        TeacherHomeworkDetailTableInfo temp2 = new TeacherHomeworkDetailTableInfo();
-                        temp2.setAssignment_ID(cursor.getString(cursor.getColumnIndex("Assignment_id")));
-                        temp2.setsubject_name(cursor.getString(cursor.getColumnIndex("subject_name")));
-                        temp2.setSql_ID(cursor.getString(cursor.getColumnIndex("teacher_homework_detail_id")));
+                        TeacherHomeworkDetailTableInfo detail = new TeacherHomeworkDetailTableInfo();
+                        detail.setAssignment_ID(cursor.getString(cursor.getColumnIndex("Assignment_id")));
+                        detail.setsubject_name(cursor.getString(cursor.getColumnIndex("subject_name")));
+                        detail.setSql_ID(cursor.getString(cursor.getColumnIndex("teacher_homework_detail_id")));
                         cursor.getString(cursor.getColumnIndex("Submitted_Date"));
-                        temp2.setSubmittedDate(cursor.getString(cursor.getColumnIndex("Submitted_Date")));
-                        temp2.setRoll_no(cursor.getString(cursor.getColumnIndex("Roll_No")));
-                        temp2.setUserName(cursor.getString(cursor.getColumnIndex("UserName")));
-                        temp2.setRemark_status(cursor.getString(cursor.getColumnIndex("remark_status")));
-                        temp2.setStatus(cursor.getString(cursor.getColumnIndex("student_status")));
-                        temp2.setStudentGroupName(cursor.getString(cursor.getColumnIndex("student_group_name")));
-                        temp2.setTeacherContent(cursor.getString(cursor.getColumnIndex("teacher_content")));
-                        temp2.setClassSectionName(cursor.getString(cursor.getColumnIndex("student_class_section")));
-                        temp2.setFeedback(cursor.getString(cursor.getColumnIndex("Feedback")));
-                        temp2.setMarks(cursor.getString(cursor.getColumnIndex("mark")));
-                        temp2.setRemark_date(cursor.getString(cursor.getColumnIndex("remark_date")));
-                        temp2.setTargetDate(cursor.getString(cursor.getColumnIndex("target_date")));
-                        temp2.setTeacherAttachment(cursor.getString(cursor.getColumnIndex("teacher_attachment")));
-                        temp2.setRemark_attachments(cursor.getString(cursor.getColumnIndex("remark_attachment")));
-                        temp2.setTotal_marks(cursor.getString(cursor.getColumnIndex("total_marks")));
-                        temp2.setStudent_ID(cursor.getString(cursor.getColumnIndex("Student_ID")));
-                        temp2.setContent_detail(cursor.getString(cursor.getColumnIndex("Content_Detail")));
-                        temp2.setAttachment_detail(cursor.getString(cursor.getColumnIndex("Attachment_Detail")));
-                        temp.add(temp2);
+                        detail.setSubmittedDate(cursor.getString(cursor.getColumnIndex("Submitted_Date")));
+                        detail.setRoll_no(cursor.getString(cursor.getColumnIndex("Roll_No")));
+                        detail.setUserName(cursor.getString(cursor.getColumnIndex("UserName")));
+                        detail.setRemark_status(cursor.getString(cursor.getColumnIndex("remark_status")));
+                        detail.setStatus(cursor.getString(cursor.getColumnIndex("student_status")));
+                        detail.setStudentGroupName(cursor.getString(cursor.getColumnIndex("student_group_name")));
+                        detail.setTeacherContent(cursor.getString(cursor.getColumnIndex("teacher_content")));
+                        detail.setClassSectionName(cursor.getString(cursor.getColumnIndex("student_class_section")));
+                        detail.setFeedback(cursor.getString(cursor.getColumnIndex("Feedback")));
+                        detail.setMarks(cursor.getString(cursor.getColumnIndex("mark")));
+                        detail.setRemark_date(cursor.getString(cursor.getColumnIndex("remark_date")));
+                        detail.setTargetDate(cursor.getString(cursor.getColumnIndex("target_date")));
+                        detail.setTeacherAttachment(cursor.getString(cursor.getColumnIndex("teacher_attachment")));
+                        detail.setRemark_attachments(cursor.getString(cursor.getColumnIndex("remark_attachment")));
+                        detail.setTotal_marks(cursor.getString(cursor.getColumnIndex("total_marks")));
+                        detail.setStudent_ID(cursor.getString(cursor.getColumnIndex("Student_ID")));
+                        detail.setContent_detail(cursor.getString(cursor.getColumnIndex("Content_Detail")));
+                        detail.setAttachment_detail(cursor.getString(cursor.getColumnIndex("Attachment_Detail")));
+                        details.add(detail);
                     }
                     cursor.close();
                 }
@@ -7735,7 +7735,7 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
                 e.printStackTrace();
             }
         }
-        return temp;
+        return details;
     }
 
     /**
@@ -7795,43 +7795,43 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
      * returned.
      */
     public ArrayList<TeacherHomeworkTableInfo> fetchHomeworkFromCursor(Cursor cursor) {
-        ArrayList<TeacherHomeworkTableInfo> temp = new ArrayList<>();
+        ArrayList<TeacherHomeworkTableInfo> homeworks = new ArrayList<>();
         try {
 
             Log.d("count", cursor.getCount() + "");
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    TeacherHomeworkTableInfo temp2 = new TeacherHomeworkTableInfo();
-                    temp2.setTablet_homework_id(cursor.getString(cursor.getColumnIndex("tablet_homework_id")));
-                    temp2.setAuto_Increment_Key(cursor.getString(cursor.getColumnIndex("_id")));
-                    temp2.setDateTime(cursor.getString(cursor.getColumnIndex("added_date_time")));
-                    temp2.setAssignment_master_id(cursor.getString(cursor.getColumnIndex("master_ID")));
-                    temp2.setDate(cursor.getString(cursor.getColumnIndex("added_date")));
-                    temp2.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-                    temp2.setClass_Name(cursor.getString(cursor.getColumnIndex("Class_name")));
-                    temp2.setSubject_Name(cursor.getString(cursor.getColumnIndex("Subject_name")));
-                    temp2.setSection_Name(cursor.getString(cursor.getColumnIndex("Section_name")));
-                    temp2.setAssignment_Status(cursor.getString(cursor.getColumnIndex("status")));
-                    temp2.setSubmissionCount(cursor.getString(cursor.getColumnIndex("submission_count")));
-                    temp2.setContent(cursor.getString(cursor.getColumnIndex("content")));
-                    temp2.setTotalmarks(cursor.getString(cursor.getColumnIndex("total_marks")));
-                    temp2.setGroupID(cursor.getString(cursor.getColumnIndex("group_id")));
-                    temp2.setGroupName(cursor.getString(cursor.getColumnIndex("group_name")));
-                    temp2.setClass_st(cursor.getString(cursor.getColumnIndex("class_id")));
-                    temp2.setSubjectId(cursor.getString(cursor.getColumnIndex("Subject_id")));
-                    temp2.setSection(cursor.getString(cursor.getColumnIndex("section_id")));
-                    temp2.setTarget_Date(cursor.getString(cursor.getColumnIndex("target_date")));
-                    temp2.setAttachment(cursor.getString(cursor.getColumnIndex("attachment")));
-                    temp2.setServerSync(cursor.getString(cursor.getColumnIndex("server_sync")));
-                    temp2.setLatestSubmissionDate(cursor.getString(cursor.getColumnIndex("latest_submission_date")));
-                    temp.add(temp2);
+                    TeacherHomeworkTableInfo homework = new TeacherHomeworkTableInfo();
+                    homework.setTablet_homework_id(cursor.getString(cursor.getColumnIndex("tablet_homework_id")));
+                    homework.setAuto_Increment_Key(cursor.getString(cursor.getColumnIndex("_id")));
+                    homework.setDateTime(cursor.getString(cursor.getColumnIndex("added_date_time")));
+                    homework.setAssignment_master_id(cursor.getString(cursor.getColumnIndex("master_ID")));
+                    homework.setDate(cursor.getString(cursor.getColumnIndex("added_date")));
+                    homework.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                    homework.setClass_Name(cursor.getString(cursor.getColumnIndex("Class_name")));
+                    homework.setSubject_Name(cursor.getString(cursor.getColumnIndex("Subject_name")));
+                    homework.setSection_Name(cursor.getString(cursor.getColumnIndex("Section_name")));
+                    homework.setAssignment_Status(cursor.getString(cursor.getColumnIndex("status")));
+                    homework.setSubmissionCount(cursor.getString(cursor.getColumnIndex("submission_count")));
+                    homework.setContent(cursor.getString(cursor.getColumnIndex("content")));
+                    homework.setTotalmarks(cursor.getString(cursor.getColumnIndex("total_marks")));
+                    homework.setGroupID(cursor.getString(cursor.getColumnIndex("group_id")));
+                    homework.setGroupName(cursor.getString(cursor.getColumnIndex("group_name")));
+                    homework.setClass_st(cursor.getString(cursor.getColumnIndex("class_id")));
+                    homework.setSubjectId(cursor.getString(cursor.getColumnIndex("Subject_id")));
+                    homework.setSection(cursor.getString(cursor.getColumnIndex("section_id")));
+                    homework.setTarget_Date(cursor.getString(cursor.getColumnIndex("target_date")));
+                    homework.setAttachment(cursor.getString(cursor.getColumnIndex("attachment")));
+                    homework.setServerSync(cursor.getString(cursor.getColumnIndex("server_sync")));
+                    homework.setLatestSubmissionDate(cursor.getString(cursor.getColumnIndex("latest_submission_date")));
+                    homeworks.add(homework);
                 }
                 cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return temp;
+        return homeworks;
     }
 
     /**
@@ -7839,46 +7839,46 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
      * remaining rows are still read. Column names must match the table exactly, spelling included.
      */
     public ArrayList<HomewrokreplyMetadata> fetchReplyremarkData(Cursor cursor) {
-        HomewrokreplyMetadata temp2;
-        ArrayList<HomewrokreplyMetadata> temp = new ArrayList<>();
+        HomewrokreplyMetadata reply;
+        ArrayList<HomewrokreplyMetadata> replies = new ArrayList<>();
         Log.e("cursor count from db===============$$$$$$$$$", cursor.getCount() + "");
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 try {
-                    temp2 = new HomewrokreplyMetadata();// Values to be used in display the assignment
-                    temp2.setAssignment_id(cursor.getString(cursor.getColumnIndex("master_ID")));
-                    temp2.setCreated_date(cursor.getString(cursor.getColumnIndex("added_date")));
-                    temp2.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-                    temp2.setClass_name(cursor.getString(cursor.getColumnIndex("Class_name")));
-                    temp2.setSubject_name(cursor.getString(cursor.getColumnIndex("Subject_name")));
-                    temp2.setSection_name(cursor.getString(cursor.getColumnIndex("Section_name")));
-                    temp2.setReply_submitted_date(cursor.getString(cursor.getColumnIndex("submitted_date")));
-                    temp2.setTeacher_content(cursor.getString(cursor.getColumnIndex("teacher_content")));
-                    temp2.setMarks(cursor.getString(cursor.getColumnIndex("feedback_marks")));
-                    temp2.setRemark_date(cursor.getString(cursor.getColumnIndex("feedback_date")));
-                    temp2.setContent(cursor.getString(cursor.getColumnIndex("content")));
-                    temp2.setSubject_id(cursor.getString(cursor.getColumnIndex("Subject_id")));
-                    temp2.setSection_id(cursor.getString(cursor.getColumnIndex("section_id")));
-                    temp2.setSection_name(cursor.getString(cursor.getColumnIndex("Section_name")));
-                    temp2.setTarget_date(cursor.getString(cursor.getColumnIndex("target_date")));
-                    temp2.setFrom(cursor.getString(cursor.getColumnIndex("TECAHER_REVIEW_FROM")));
-                    temp2.setTo(cursor.getString(cursor.getColumnIndex("TECAHER_REVIEW_TO")));
-                    temp2.setAttechment(cursor.getString(cursor.getColumnIndex("reply_attachment")));
-                    temp2.setTeacherAttechment(cursor.getString(cursor.getColumnIndex("attachment")));
-                    temp2.setRemarkAttachments(cursor.getString(cursor.getColumnIndex("remark_attachment")));
-                    temp2.setTotal_marks(cursor.getString(cursor.getColumnIndex("total_marks")));
-                    temp2.setRemark(cursor.getString(cursor.getColumnIndex("feed_back")));
-                    temp2.setStatus(cursor.getString(cursor.getColumnIndex("Feedback_status")));
-                    temp2.setIsDraftOrNot(cursor.getString(cursor.getColumnIndex("draft_status")));
-                    temp2.setStudent_id(cursor.getString(cursor.getColumnIndex("Student_ID")));
-                    temp.add(temp2);
+                    reply = new HomewrokreplyMetadata();// Values to be used in display the assignment
+                    reply.setAssignment_id(cursor.getString(cursor.getColumnIndex("master_ID")));
+                    reply.setCreated_date(cursor.getString(cursor.getColumnIndex("added_date")));
+                    reply.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                    reply.setClass_name(cursor.getString(cursor.getColumnIndex("Class_name")));
+                    reply.setSubject_name(cursor.getString(cursor.getColumnIndex("Subject_name")));
+                    reply.setSection_name(cursor.getString(cursor.getColumnIndex("Section_name")));
+                    reply.setReply_submitted_date(cursor.getString(cursor.getColumnIndex("submitted_date")));
+                    reply.setTeacher_content(cursor.getString(cursor.getColumnIndex("teacher_content")));
+                    reply.setMarks(cursor.getString(cursor.getColumnIndex("feedback_marks")));
+                    reply.setRemark_date(cursor.getString(cursor.getColumnIndex("feedback_date")));
+                    reply.setContent(cursor.getString(cursor.getColumnIndex("content")));
+                    reply.setSubject_id(cursor.getString(cursor.getColumnIndex("Subject_id")));
+                    reply.setSection_id(cursor.getString(cursor.getColumnIndex("section_id")));
+                    reply.setSection_name(cursor.getString(cursor.getColumnIndex("Section_name")));
+                    reply.setTarget_date(cursor.getString(cursor.getColumnIndex("target_date")));
+                    reply.setFrom(cursor.getString(cursor.getColumnIndex("TECAHER_REVIEW_FROM")));
+                    reply.setTo(cursor.getString(cursor.getColumnIndex("TECAHER_REVIEW_TO")));
+                    reply.setAttechment(cursor.getString(cursor.getColumnIndex("reply_attachment")));
+                    reply.setTeacherAttechment(cursor.getString(cursor.getColumnIndex("attachment")));
+                    reply.setRemarkAttachments(cursor.getString(cursor.getColumnIndex("remark_attachment")));
+                    reply.setTotal_marks(cursor.getString(cursor.getColumnIndex("total_marks")));
+                    reply.setRemark(cursor.getString(cursor.getColumnIndex("feed_back")));
+                    reply.setStatus(cursor.getString(cursor.getColumnIndex("Feedback_status")));
+                    reply.setIsDraftOrNot(cursor.getString(cursor.getColumnIndex("draft_status")));
+                    reply.setStudent_id(cursor.getString(cursor.getColumnIndex("Student_ID")));
+                    replies.add(reply);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             cursor.close();
         }
-        return temp;
+        return replies;
     }
 
     /**
@@ -8051,8 +8051,8 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
     public ArrayList<DailyDiaryMetaData> fetchDiaryfromDataBase(String from_date,
                                                                 String to_date, String class_id, String section_id,
                                                                 String status, String shared_status, String pos) {
-        ArrayList<DailyDiaryMetaData> temp = new ArrayList<DailyDiaryMetaData>();
-        temp.clear();
+        ArrayList<DailyDiaryMetaData> diaries = new ArrayList<DailyDiaryMetaData>();
+        diaries.clear();
         String text;
         // A non-empty pos adds a type filter to every branch below; an empty one leaves type
         // unfiltered. pos, status, class_id and section_id must all be non-null, since
@@ -8159,32 +8159,32 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
         // than once is listed once.
         text = text + " group by id_unique_hash";
         Log.d("DAILY DIARY: Fetch Query", text + " === Selected date: " + text);
-        temp.addAll(readDailyDiaryData(text));
-        Log.d("DAILY DIARY: List Size", temp.size() + "");
-        return temp;
+        diaries.addAll(readDailyDiaryData(text));
+        Log.d("DAILY DIARY: List Size", diaries.size() + "");
+        return diaries;
     }
 
     public ArrayList<DailyDiaryMetaData> fetchMessagefromDataBase(String from_date,
                                                                   String to_date, String shared_status,
                                                                   String status, String pos) {
-        ArrayList<DailyDiaryMetaData> temp = new ArrayList<DailyDiaryMetaData>();
-        temp.clear();
+        ArrayList<DailyDiaryMetaData> diaries = new ArrayList<DailyDiaryMetaData>();
+        diaries.clear();
         String text;
         // Only the date range is applied here. BETWEEN includes both bounds, so a from_date equal
         // to to_date selects that single date.
         text = "select * from Daily_Diary WHERE date BETWEEN " + sqlValue(from_date) + " AND " + sqlValue(to_date);
         text = text + " group by id_unique_hash";
         Log.d("DAILY DIARY: Fetch Query", text + " === Selected date: " + text);
-        temp.addAll(readDailyDiaryData(text));
-        Log.d("DAILY DIARY: List Size", temp.size() + "");
-        return temp;
+        diaries.addAll(readDailyDiaryData(text));
+        Log.d("DAILY DIARY: List Size", diaries.size() + "");
+        return diaries;
     }
 
     public ArrayList<DailyDiaryMetaData> fetchStudentDiaryfromDataBase(
             String from_date, String to_date, String status,
             String shared_status, String diary_type) {
-        ArrayList<DailyDiaryMetaData> temp = new ArrayList<DailyDiaryMetaData>();
-        temp.clear();
+        ArrayList<DailyDiaryMetaData> diaries = new ArrayList<DailyDiaryMetaData>();
+        diaries.clear();
         String text;
         // An empty diary_type leaves type unfiltered. A non-empty status adds the shared-status
         // and status conditions.
@@ -8221,9 +8221,9 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
         }
         text = text + " group by id_unique_hash";
         Log.d("DAILY DIARY: Fetch Query", text + " === Selected date: " + text);
-        temp.addAll(readDailyDiaryData(text));
-        Log.d("DAILY DIARY: List Size", temp.size() + "");
-        return temp;
+        diaries.addAll(readDailyDiaryData(text));
+        Log.d("DAILY DIARY: List Size", diaries.size() + "");
+        return diaries;
     }
 
     /**

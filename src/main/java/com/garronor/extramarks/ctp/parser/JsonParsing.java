@@ -1477,7 +1477,7 @@ public class JsonParsing {
 	 */
 	public static ArrayList<StudentAttendanceHistoryMetadata> fetchingPeriodAttendanceDetails(
 			String response, String studentUserId) {
-		ArrayList<StudentAttendanceHistoryMetadata> temp = new ArrayList<StudentAttendanceHistoryMetadata>();
+		ArrayList<StudentAttendanceHistoryMetadata> history = new ArrayList<StudentAttendanceHistoryMetadata>();
 
 		DBhelper helper = DBhelper.getInstance();
 		try {
@@ -1563,15 +1563,15 @@ public class JsonParsing {
 											.optString("class_attend"));
 									metaData.setAttendanceMasterID(innerObject.optString("attendence_master_id"));
 
-									temp.add(metaData);
+									history.add(metaData);
 
 								}
 
 								// Rows are saved locally under studentUserId only when at least
 								// one was read.
-								if (temp.size() > 0) {
+								if (history.size() > 0) {
 
-									helper.insertStudentAttendanceData(temp,
+									helper.insertStudentAttendanceData(history,
 											studentUserId);
 								}
 							}
@@ -1583,7 +1583,7 @@ public class JsonParsing {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return temp;
+		return history;
 	}
 
 	public static ArrayList<AttendanceClassDetailsMetadata> fetchingClassAttendanceDetails(

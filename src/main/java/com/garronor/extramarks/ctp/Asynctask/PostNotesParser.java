@@ -448,13 +448,13 @@ public class PostNotesParser extends AsyncTask<String, String, String> {
             }
 
 
-            String temp[] = shareTypeAndShareWithForTeacher();
+            String shareInfo[] = shareTypeAndShareWithForTeacher();
 
             // The array is either null or has three elements, so reading index 2 here is in range.
-            if (temp != null && temp.length > 1) {
-                shareType = temp[0];
-                shareWith = temp[1];
-                shareWithName = temp[2];
+            if (shareInfo != null && shareInfo.length > 1) {
+                shareType = shareInfo[0];
+                shareWith = shareInfo[1];
+                shareWithName = shareInfo[2];
             }
 
             String autoIncrementID = prefUtils.fetch_Single_Value_From_SPF("NOTES_DETAIL", "tablet_notes_id");
@@ -748,11 +748,11 @@ public class PostNotesParser extends AsyncTask<String, String, String> {
             String sharedWith = "";
             String sharedWithName = "";
 
-            String temp[] = shareTypeAndShareWithForTeacher();
-            if (temp != null && temp.length > 0) {
-                sharedType = temp[0];
-                sharedWith = temp[1];
-                sharedWithName = temp[2];
+            String shareInfo[] = shareTypeAndShareWithForTeacher();
+            if (shareInfo != null && shareInfo.length > 0) {
+                sharedType = shareInfo[0];
+                sharedWith = shareInfo[1];
+                sharedWithName = shareInfo[2];
             }
 
             mNotesTableInfo.setAttachments(credentialsjsonObject.optString("attachments"));

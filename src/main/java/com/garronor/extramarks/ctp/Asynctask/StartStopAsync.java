@@ -256,15 +256,15 @@ public class StartStopAsync extends AsyncTask<String, Void, String> {
 		}
 
 		// Keys and values pair by index. The first three values fill teacher_id, school_id and
-		// attendance_master_id, and temp fills the rest in its own order. A 3-entry temp gives 6
+		// attendance_master_id, and storedIds fills the rest in its own order. A 3-entry storedIds gives 6
 		// values for the 6 keys.
 		String keyParam[] = { "teacher_id", "school_id", "attendance_master_id", "class_id", "section_id", "subject_id" };
 		String valueParam[] = { teacherID, AppConstant.SCHOOL_IDD, attendanceMasterSectionID };
-		String temp[] = dbHelper.fetchIDsValueFromDB();
-		if (valueParam != null && temp != null) {
-			String resultArray[] = new String[valueParam.length + temp.length];
+		String storedIds[] = dbHelper.fetchIDsValueFromDB();
+		if (valueParam != null && storedIds != null) {
+			String resultArray[] = new String[valueParam.length + storedIds.length];
 			System.arraycopy(valueParam, 0, resultArray, 0, valueParam.length);
-			System.arraycopy(temp, 0, resultArray, valueParam.length, temp.length);
+			System.arraycopy(storedIds, 0, resultArray, valueParam.length, storedIds.length);
 			Log.d(TAG, "value " + resultArray.length);
 			Log.d(TAG, "key " + keyParam.length);
 			

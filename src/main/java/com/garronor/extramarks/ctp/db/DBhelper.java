@@ -3415,10 +3415,10 @@ public class DBhelper extends SQLiteOpenHelper {
 
         long id = 0;
 
-        // Each bind index n below fills temp[n-1], so this array's order is the binding contract.
+        // Each bind index n below fills columns[n-1], so this array's order is the binding contract.
         // For example, index 22 is "id_unique_hash" and index 20 is "status". The binds are not
         // called in index order, so reordering calls is harmless but changing this array is not.
-        String temp[] = {"notes_id", "class_id", "class_name", "section_id", "section_name", "subject_id", "subject_name", "teacher_id",
+        String columns[] = {"notes_id", "class_id", "class_name", "section_id", "section_name", "subject_id", "subject_name", "teacher_id",
                 "notes_title", "notes_text", "shared_by", "shared_type", "shared_id", "shared_name", "notes_freehand", "notes_author",
                 "notes_date_created", "notes_time_created", "attachments", "status", "notes_sync", "id_unique_hash", "delete_or_not", "tablet_notes_id", "subject_icon"};
 
@@ -3427,9 +3427,9 @@ public class DBhelper extends SQLiteOpenHelper {
         try {
             GetNotesMetadata metaData = null;
 
-            // The bind indexes 1 to 25 assume the generated statement lists temp's columns in this
+            // The bind indexes 1 to 25 assume the generated statement lists the columns in this
             // order, with one placeholder each.
-            String sql = "insert into " + tableName + new DBHelperUtils().generateValuesForQuery(temp);
+            String sql = "insert into " + tableName + new DBHelperUtils().generateValuesForQuery(columns);
             insert = db.compileStatement(sql);
 
             for (int i = 0; i < notesDatailInfo.size(); i++) {
@@ -3480,7 +3480,7 @@ public class DBhelper extends SQLiteOpenHelper {
                 insert.bindString(22, id_unique_hash);
 
                 // Column "status" takes the shared flag and "notes_sync" takes the server-sync
-                // flag, by position in temp.
+                // flag, by position in columns.
                 insert.bindString(20, metaData.getNotes_shared());
                 insert.bindString(21, metaData.getNotes_sync_server());
 

@@ -5807,8 +5807,7 @@ public class DBhelper extends SQLiteOpenHelper {
         String class_ID = pref_Class_Name.getString(AppConstant.SELECTED_CLASS_ID, "");
         String section_ID = pref_Class_Name.getString(AppConstant.SELECTED_SECTION_ID, "");
         String subject_ID = pref_Class_Name.getString(AppConstant.SELECTED_SUBJECT_ID, "");
-        String temp[] = {class_ID, section_ID, subject_ID};
-        return temp;
+        return new String[]{class_ID, section_ID, subject_ID};
     }
 
     /**

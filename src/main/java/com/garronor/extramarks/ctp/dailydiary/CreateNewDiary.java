@@ -292,7 +292,7 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 		attachmentTitle = (TextView) view.findViewById(R.id.attachment_title);
 		replyTextView = (TextView) view.findViewById(R.id.reply_text);
 		toText = (TextView) view.findViewById(R.id.to_text);
-		viewAttach = (View) view.findViewById(R.id.v_attach1);
+		viewAttach = view.findViewById(R.id.v_attach1);
 		mAttachmentList = (RecyclerView) view.findViewById(R.id.horizontalList);
 
 		titleArrayList = new ArrayList<String>();

@@ -122,7 +122,7 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
         sendButton.setImageResource(R.drawable.ic_done);
         sendButton.setOnClickListener(this);
         groupLayout = (RelativeLayout) view.findViewById(R.id.from_group_of);
-        groupView = (View) view.findViewById(R.id.v_from_two);
+        groupView = view.findViewById(R.id.v_from_two);
         layoutGroupOf = (RelativeLayout) view.findViewById(R.id.layout_group_of);
 
         RelativeLayout selectLayout = (RelativeLayout) view.findViewById(R.id.lay_select);

@@ -51,7 +51,7 @@ public class ReplyFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		view = (View) inflater.inflate(R.layout.create_new_diary, container, false);
+		view = inflater.inflate(R.layout.create_new_diary, container, false);
 		// Arguments must be set and carry "title"; without arguments this call throws a
 		// NullPointerException.
 		String title = getArguments().getString("title");

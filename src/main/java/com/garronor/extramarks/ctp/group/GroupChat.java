@@ -96,7 +96,7 @@ public class GroupChat extends Fragment implements View.OnClickListener,
 			@Override
 			public void onClick(View arg0) {
 				// Whitespace-only input is rejected with a toast.
-				if (((EditText) chatText).getText().toString().trim().length() > 0)
+				if (chatText.getText().toString().trim().length() > 0)
 					sendChatMessage();
 				else
 					Toast.makeText(getActivity(),

@@ -631,7 +631,7 @@ public class GroupDetailPage extends Fragment implements View.OnClickListener, F
             String readQuery = "SELECT * FROM Table_Group_Detail WHERE group_id='"
                     + group_id + "'";
             if (dbHelper.readGroupDteailInfo(readQuery, "fetch").size() > 0)
-                modelInstance = (GroupMetaData) dbHelper.readGroupDteailInfo(readQuery, "fetch").get(0);
+                modelInstance = dbHelper.readGroupDteailInfo(readQuery, "fetch").get(0);
         } catch (Exception e) {
             e.printStackTrace();
         }

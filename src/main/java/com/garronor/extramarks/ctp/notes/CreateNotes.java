@@ -157,7 +157,7 @@ public class CreateNotes extends Fragment implements FetchValue, HorizonatlViewA
         mAttachmentList = (RecyclerView) view.findViewById(R.id.horizontalList);
         attachmentTitle = (TextView) view.findViewById(R.id.attachment_title);
         attachmentTitle.setOnClickListener(onClick);
-        viewAttach = (View) view.findViewById(R.id.v_attach1);
+        viewAttach = view.findViewById(R.id.v_attach1);
         select_subject.setOnClickListener(onClick);
         saveButton = (ImageView) view.findViewById(R.id.save_button);
         subject_text.setOnClickListener(onClick);

@@ -144,7 +144,7 @@ public class NotesShareWith extends Fragment implements View.OnClickListener, Fe
         sendButton.setOnClickListener(this);
         close_button.setOnClickListener(this);
         groupLayout=(RelativeLayout)view.findViewById(R.id.from_group_of);
-        groupView=(View)view.findViewById(R.id.v_from_two);
+        groupView=view.findViewById(R.id.v_from_two);
         textGroupOf=(TextView)view.findViewById(R.id.groupof_text);
         listShareWith=(RecyclerView)view.findViewById(R.id.list_assign_to);
         schoolRepository=(TextView)view.findViewById(R.id.school_repository);

@@ -423,7 +423,7 @@ public class PollReport extends Fragment implements View.OnClickListener {
 							.equalsIgnoreCase("")) {
 				// The percentage is count / participants * 100 as an unrounded float, so 1 of 4
 				// shows "25.0 %" and uneven splits show every float digit.
-				float perc = ((float) Float.parseFloat(result
+				float perc = (Float.parseFloat(result
 						.getPoll_answer_1_count()) / Float
 						.parseFloat(result.getTotal_participants())) * 100;
 				ansPercOne.setText(perc + " %");
@@ -431,7 +431,7 @@ public class PollReport extends Fragment implements View.OnClickListener {
 			if (!result.getTotal_participants().trim().equalsIgnoreCase("")
 					&& !result.getPoll_answer_2_count().trim()
 							.equalsIgnoreCase("")) {
-				float perc2 = ((float) Float.parseFloat(result
+				float perc2 = (Float.parseFloat(result
 						.getPoll_answer_2_count()) / Float
 						.parseFloat(result.getTotal_participants())) * 100;
 				ansPercTwo.setText(perc2 + " %");
@@ -460,7 +460,7 @@ public class PollReport extends Fragment implements View.OnClickListener {
 						&& !result.getTotal_participants().equalsIgnoreCase(
 								"0")) {
 
-					float perc3 = ((float) Float.parseFloat(result
+					float perc3 = (Float.parseFloat(result
 							.getPoll_answer_3_count()) / Float
 							.parseFloat(result.getTotal_participants())) * 100;
 
@@ -491,7 +491,7 @@ public class PollReport extends Fragment implements View.OnClickListener {
 						&& !result.getTotal_participants().equalsIgnoreCase(
 								"0")) {
 
-					float perc4 = ((float) Float.parseFloat(result
+					float perc4 = (Float.parseFloat(result
 							.getPoll_answer_4_count()) / Float
 							.parseFloat(result.getTotal_participants())) * 100;
 
@@ -506,7 +506,7 @@ public class PollReport extends Fragment implements View.OnClickListener {
 						&& !result.getTotal_participants().equalsIgnoreCase(
 								"0")) {
 
-					float perc3 = ((float) Float.parseFloat(result
+					float perc3 = (Float.parseFloat(result
 							.getPoll_answer_3_count()) / Float
 							.parseFloat(result.getTotal_participants())) * 100;
 

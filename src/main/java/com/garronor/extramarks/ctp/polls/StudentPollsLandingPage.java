@@ -129,7 +129,7 @@ public class StudentPollsLandingPage extends Fragment implements View.OnClickLis
 		
 		RippleView rec_note=(RippleView)view.findViewById(R.id.recieved_notes);
 		rec_note.setVisibility(View.GONE);
-		View divider=(View)view.findViewById(R.id.div_checked);
+		View divider=view.findViewById(R.id.div_checked);
 		divider.setVisibility(View.GONE);
 		
 		myPolls=(RippleView)view.findViewById(R.id.my_notes);

@@ -218,7 +218,7 @@ public class TeacherPollsLandingPage extends Fragment implements
 		pollHeading.setText("My Polls");
 		((RippleView) view.findViewById(R.id.recieved_notes))
 				.setVisibility(View.GONE);
-		View divLine = (View) view.findViewById(R.id.div_checked);
+		View divLine = view.findViewById(R.id.div_checked);
 		divLine.setVisibility(View.GONE);
 		myPolls = (RippleView) view.findViewById(R.id.my_notes);
 		allLay = (RippleView) view.findViewById(R.id.all_lay);

@@ -114,7 +114,7 @@ public class ActivityShareWith extends Fragment implements View.OnClickListener,
         sendButton.setImageResource(R.drawable.ic_done);
         sendButton.setOnClickListener(this);
         groupLayout=(RelativeLayout)view.findViewById(R.id.from_group_of);
-        groupView=(View)view.findViewById(R.id.v_from_two);
+        groupView=view.findViewById(R.id.v_from_two);
         RelativeLayout cancel_lay = (RelativeLayout) view.findViewById(R.id.lay_select);
         cancel_lay.setOnClickListener(this);
         ImageView cancelButton=(ImageView)view.findViewById(R.id.close_button);

@@ -128,7 +128,7 @@ public class CreateActivityPlan extends Fragment implements FetchValue {
         toText = (TextView) view.findViewById(R.id.to_text);
         discriptionText = (EditText) view.findViewById(R.id.input_text);
         topicText = (EditText) view.findViewById(R.id.topic_text);
-        viewAttach = (View) view.findViewById(R.id.v_attach1);
+        viewAttach = view.findViewById(R.id.v_attach1);
         attachmentLay = (RelativeLayout) view.findViewById(R.id.attachment_lay);
         mAttachmentList = (RecyclerView) view.findViewById(R.id.horizontalList);
         startDateTimeLayout = (LinearLayout) view.findViewById(R.id.start_date_time_layout);

@@ -118,7 +118,7 @@ public class GroupLandingPage extends Fragment implements MainDashBord.RefreshLi
                 case R.id.all_lay:
                     GroupLandingPage.this.selectedGroupTitle.setText("ALL GROUPS");
                     // 8 is View.GONE and 0 is View.VISIBLE, here and throughout this class.
-                    GroupLandingPage.this.noData.setVisibility(8);
+                    GroupLandingPage.this.noData.setVisibility(View.GONE);
                     GroupLandingPage.this.allHeading.setTextColor(MainDashBord.currentActivity.getResources().getColor(R.color.group_landing_page_theme));
                     GroupLandingPage.this.allGroupCount.setTextColor(MainDashBord.currentActivity.getResources().getColor(R.color.group_landing_page_theme));
                     // The chosen tab was coloured just above. This call turns the other two tabs'
@@ -127,28 +127,28 @@ public class GroupLandingPage extends Fragment implements MainDashBord.RefreshLi
                     // Each tab switch builds a new adapter on that tab's list. An empty list sets
                     // a null adapter, so rows from the previous tab are not left on screen.
                     if (GroupLandingPage.this.groupListAll.size() > 0) {
-                        GroupLandingPage.this.noData.setVisibility(8);
+                        GroupLandingPage.this.noData.setVisibility(View.GONE);
                         GroupLandingPage.this.adapter = new GroupAdapter(GroupLandingPage.this.getActivity(), GroupLandingPage.this, GroupLandingPage.this.groupListAll);
                         GroupLandingPage.this.listGroup.setAdapter(GroupLandingPage.this.adapter);
                         return;
                     }
                     GroupLandingPage.this.listGroup.setAdapter(null);
-                    GroupLandingPage.this.noData.setVisibility(0);
+                    GroupLandingPage.this.noData.setVisibility(View.VISIBLE);
                     return;
                 case R.id.not_submitted_lay:
                     GroupLandingPage.this.selectedGroupTitle.setText("TEACHER GROUPS");
-                    GroupLandingPage.this.noData.setVisibility(0);
+                    GroupLandingPage.this.noData.setVisibility(View.VISIBLE);
                     GroupLandingPage.this.notSubmittedHeading.setTextColor(MainDashBord.currentActivity.getResources().getColor(R.color.group_landing_page_theme));
                     GroupLandingPage.this.teacherGroupCount.setTextColor(MainDashBord.currentActivity.getResources().getColor(R.color.group_landing_page_theme));
                     GroupLandingPage.this.ChangeSelectedUnselectdeColor(GroupLandingPage.this.allHeading, GroupLandingPage.this.allGroupCount, GroupLandingPage.this.submittedHeading, GroupLandingPage.this.studentGroupCount);
                     if (GroupLandingPage.this.groupListTeacher.size() > 0) {
-                        GroupLandingPage.this.noData.setVisibility(8);
+                        GroupLandingPage.this.noData.setVisibility(View.GONE);
                         GroupLandingPage.this.adapter = new GroupAdapter(GroupLandingPage.this.getActivity(), GroupLandingPage.this, GroupLandingPage.this.groupListTeacher);
                         GroupLandingPage.this.listGroup.setAdapter(GroupLandingPage.this.adapter);
                         return;
                     }
                     GroupLandingPage.this.listGroup.setAdapter(null);
-                    GroupLandingPage.this.noData.setVisibility(0);
+                    GroupLandingPage.this.noData.setVisibility(View.VISIBLE);
                     return;
                 case R.id.create_group:
                     Singleton.getInstance().selectedStudentRollNumber.clear();
@@ -209,18 +209,18 @@ public class GroupLandingPage extends Fragment implements MainDashBord.RefreshLi
                     }
                 case R.id.submited_layout:
                     GroupLandingPage.this.selectedGroupTitle.setText("STUDENT GROUPS");
-                    GroupLandingPage.this.noData.setVisibility(8);
+                    GroupLandingPage.this.noData.setVisibility(View.GONE);
                     GroupLandingPage.this.submittedHeading.setTextColor(MainDashBord.currentActivity.getResources().getColor(R.color.group_landing_page_theme));
                     GroupLandingPage.this.studentGroupCount.setTextColor(MainDashBord.currentActivity.getResources().getColor(R.color.group_landing_page_theme));
                     GroupLandingPage.this.ChangeSelectedUnselectdeColor(GroupLandingPage.this.allHeading, GroupLandingPage.this.allGroupCount, GroupLandingPage.this.notSubmittedHeading, GroupLandingPage.this.teacherGroupCount);
                     if (GroupLandingPage.this.groupListStudent.size() > 0) {
-                        GroupLandingPage.this.noData.setVisibility(8);
+                        GroupLandingPage.this.noData.setVisibility(View.GONE);
                         GroupLandingPage.this.adapter = new GroupAdapter(GroupLandingPage.this.getActivity(), GroupLandingPage.this, GroupLandingPage.this.groupListStudent);
                         GroupLandingPage.this.listGroup.setAdapter(GroupLandingPage.this.adapter);
                         return;
                     }
                     GroupLandingPage.this.listGroup.setAdapter(null);
-                    GroupLandingPage.this.noData.setVisibility(0);
+                    GroupLandingPage.this.noData.setVisibility(View.VISIBLE);
                     return;
                 default:
                     return;
@@ -266,7 +266,7 @@ public class GroupLandingPage extends Fragment implements MainDashBord.RefreshLi
             } else {
                 this.dialog.show();
             }
-            GroupLandingPage.this.noData.setVisibility(8);
+            GroupLandingPage.this.noData.setVisibility(View.GONE);
         }
 
         protected ArrayList<GroupMetaData> doInBackground(String... arg0) {
@@ -316,11 +316,11 @@ public class GroupLandingPage extends Fragment implements MainDashBord.RefreshLi
             GroupLandingPage.this.groupListAll.clear();
             GroupLandingPage.this.groupListAll.addAll(result);
             if (result.size() > 0) {
-                GroupLandingPage.this.noData.setVisibility(8);
+                GroupLandingPage.this.noData.setVisibility(View.GONE);
                 GroupLandingPage.this.setDataCount(GroupLandingPage.this.sortGroupList(GroupLandingPage.this.groupListAll));
             } else {
                 GroupLandingPage.this.listGroup.setAdapter(null);
-                GroupLandingPage.this.noData.setVisibility(0);
+                GroupLandingPage.this.noData.setVisibility(View.VISIBLE);
             }
             // The dialog is dismissed on both the empty and the non-empty path.
             this.dialog.dismiss();
@@ -396,7 +396,7 @@ public class GroupLandingPage extends Fragment implements MainDashBord.RefreshLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((ActionBarActivity) getActivity()).getSupportActionBar().show();
         this.view = inflater.inflate(R.layout.landing_page_group, container, false);
-        MainDashBord.filterButton.setVisibility(0);
+        MainDashBord.filterButton.setVisibility(View.VISIBLE);
         Log.d("GroupLandingPage", "onresume");
         this.listGroup = (RecyclerView) this.view.findViewById(R.id.group_list);
         this._mContext = getActivity();
@@ -426,7 +426,7 @@ public class GroupLandingPage extends Fragment implements MainDashBord.RefreshLi
         if (this.groupListAll.size() > 0) {
             setDataCount(sortGroupList(this.groupListAll));
         } else {
-            this.noData.setVisibility(0);
+            this.noData.setVisibility(View.VISIBLE);
         }
         NetworkReceiver myResultReceiver = new NetworkReceiver(null);
         Intent msgIntent = new Intent(getActivity(), NetworkCheck.class);
@@ -508,7 +508,7 @@ public class GroupLandingPage extends Fragment implements MainDashBord.RefreshLi
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(MainDashBord.currentActivity);
         // 1 is LinearLayoutManager.VERTICAL.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.listGroup.setLayoutManager(layoutManager);
     }
 
@@ -670,11 +670,11 @@ public class GroupLandingPage extends Fragment implements MainDashBord.RefreshLi
                 GroupLandingPage.this.groupListAll.clear();
                 GroupLandingPage.this.groupListAll.addAll(GroupLandingPage.this.fetchValueFromDB());
                 if (GroupLandingPage.this.groupListAll.size() > 0) {
-                    GroupLandingPage.this.noData.setVisibility(8);
+                    GroupLandingPage.this.noData.setVisibility(View.GONE);
                     GroupLandingPage.this.setDataCount(GroupLandingPage.this.sortGroupList(GroupLandingPage.this.groupListAll));
                 } else {
                     GroupLandingPage.this.listGroup.setAdapter(null);
-                    GroupLandingPage.this.noData.setVisibility(0);
+                    GroupLandingPage.this.noData.setVisibility(View.VISIBLE);
                 }
                 // The server is contacted after a create, or after an update while online. Other
                 // values only show the local data.
@@ -712,7 +712,7 @@ public class GroupLandingPage extends Fragment implements MainDashBord.RefreshLi
             setDataCount(sortGroupList(this.groupListAll));
         } else {
             setDataCount(this.groupListAll);
-            this.noData.setVisibility(0);
+            this.noData.setVisibility(View.VISIBLE);
         }
         NetworkReceiver myResultReceiver = new NetworkReceiver(null);
         Intent msgIntent = new Intent(MainDashBord.currentActivity, NetworkCheck.class);

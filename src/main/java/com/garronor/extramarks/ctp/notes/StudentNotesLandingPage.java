@@ -308,9 +308,9 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
         Singleton.getInstance().AllSelectedSaveFileName.clear();
         Singleton.getInstance().AllSelectedFiles.clear();
 
-        // Mode 0 is Context.MODE_PRIVATE. These keys set up the create screen: no note id, the
+        // These keys set up the create screen: no note id, the
         // user's first name as author, and CREATE_NOTES mode.
-        SharedPreferences pref = _mContext.getSharedPreferences("NOTES_DETAIL", 0); // 0 - for private mode
+        SharedPreferences pref = _mContext.getSharedPreferences("NOTES_DETAIL", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = pref.edit();
 

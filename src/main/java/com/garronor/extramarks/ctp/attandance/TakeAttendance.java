@@ -1201,8 +1201,8 @@ public class TakeAttendance extends Fragment implements
 	public static void closePage() {
 		try {
 		
-			MainDashBord.RefreshList homeworkListRefresh = (MainDashBord.RefreshList) targetFrag;
-			homeworkListRefresh.refreshListData(classId, sectionId, subjectId,
+			MainDashBord.RefreshList refreshList = (MainDashBord.RefreshList) targetFrag;
+			refreshList.refreshListData(classId, sectionId, subjectId,
 					date, date);
 
 			CreateHomework.HideShowToolBarView hide = (CreateHomework.HideShowToolBarView) _mContext;
@@ -1333,15 +1333,15 @@ public class TakeAttendance extends Fragment implements
 											AppConstant.SAVE_EDIT_DATE)
 									.equalsIgnoreCase("edit")) {
 								// In edit mode "edit" is passed in place of the class id.
-								MainDashBord.RefreshList homeworkListRefresh = (MainDashBord.RefreshList) targetFrag;
-								homeworkListRefresh.refreshListData("edit",
+								MainDashBord.RefreshList refreshList = (MainDashBord.RefreshList) targetFrag;
+								refreshList.refreshListData("edit",
 										sectionId, subjectId, date, date);
 
 								CreateHomework.HideShowToolBarView hide = (CreateHomework.HideShowToolBarView) _mContext;
 								hide.hideFilterView();
 							} else {
-								MainDashBord.RefreshList homeworkListRefresh = (MainDashBord.RefreshList) targetFrag;
-								homeworkListRefresh.refreshListData(classId,
+								MainDashBord.RefreshList refreshList = (MainDashBord.RefreshList) targetFrag;
+								refreshList.refreshListData(classId,
 										sectionId, subjectId, date, date);
 
 								CreateHomework.HideShowToolBarView hide = (CreateHomework.HideShowToolBarView) _mContext;
@@ -1380,8 +1380,8 @@ public class TakeAttendance extends Fragment implements
 										// Edit mode refreshes the parent fragment and removes the
 										// target fragment. It then also commits this fragment's
 										// own removal below.
-										MainDashBord.RefreshList homeworkListRefresh = (MainDashBord.RefreshList) parentTargetFragment;
-										homeworkListRefresh
+										MainDashBord.RefreshList refreshList = (MainDashBord.RefreshList) parentTargetFragment;
+										refreshList
 												.refreshListData("edit",
 														sectionId, subjectId,
 														date, date);
@@ -1395,8 +1395,8 @@ public class TakeAttendance extends Fragment implements
 												.remove(targetFrag).commit();
 									} else {
 										if (targetFrag != null) {
-											MainDashBord.RefreshList homeworkListRefresh = (MainDashBord.RefreshList) targetFrag;
-											homeworkListRefresh.refreshListData(
+											MainDashBord.RefreshList refreshList = (MainDashBord.RefreshList) targetFrag;
+											refreshList.refreshListData(
 													classId, sectionId,
 													subjectId, date, date);
 

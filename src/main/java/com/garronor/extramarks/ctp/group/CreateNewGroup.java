@@ -1469,8 +1469,8 @@ public class CreateNewGroup extends Fragment implements View.OnClickListener,
 					// On a successful edit both the target fragment and the detail page are
 					// refreshed before this fragment is removed.
 					if (getTargetFragment() != null) {
-						MainDashBord.RefreshList homeworkListRefresh = (MainDashBord.RefreshList) getTargetFragment();
-						homeworkListRefresh.refreshListData(classId, sectionId,
+						MainDashBord.RefreshList refreshList = (MainDashBord.RefreshList) getTargetFragment();
+						refreshList.refreshListData(classId, sectionId,
 								subjectId, "update", "");
 					}
 					if(targetFragment!=null)
@@ -1485,8 +1485,8 @@ public class CreateNewGroup extends Fragment implements View.OnClickListener,
 				else {
 					// After a create, the target fragment is refreshed with "create" and the
 					// filter view is shown again.
-					MainDashBord.RefreshList homeworkListRefresh = (MainDashBord.RefreshList) getTargetFragment();
-					homeworkListRefresh.refreshListData(classId, sectionId,
+					MainDashBord.RefreshList refreshList = (MainDashBord.RefreshList) getTargetFragment();
+					refreshList.refreshListData(classId, sectionId,
 							subjectId, "create", "");
 					CreateHomework.HideShowToolBarView hide = (CreateHomework.HideShowToolBarView) getActivity();
 					hide.showfilterView();

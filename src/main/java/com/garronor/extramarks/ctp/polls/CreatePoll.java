@@ -594,8 +594,8 @@ public class CreatePoll extends Fragment implements View.OnClickListener, FetchV
 			if(targetFragment!=null){
 				// The target fragment must implement MainDashBord.RefreshList, or this cast throws
 				// and the catch below swallows it.
-				MainDashBord.RefreshList homeworkListRefresh=(MainDashBord.RefreshList)targetFragment;
-				homeworkListRefresh.refreshListData("created", tabletPollId, "", "", "0");
+				MainDashBord.RefreshList refreshList=(MainDashBord.RefreshList)targetFragment;
+				refreshList.refreshListData("created", tabletPollId, "", "", "0");
 			}
 			// commit() is applied later, so getActivity() below still returns the activity.
 			MainDashBord.currentActivity.getSupportFragmentManager().beginTransaction().remove(this).commit();

@@ -633,11 +633,11 @@ private void showAlertDialog(String message) {
 		// page is removed as well.
 		if (targetFragment != null) {
 			
-			MainDashBord.RefreshList homeworkListRefresh = (MainDashBord.RefreshList) targetFragment;
+			MainDashBord.RefreshList refreshList = (MainDashBord.RefreshList) targetFragment;
 			if (poll_status.equalsIgnoreCase("Active")) {
-				homeworkListRefresh.refreshListData("created","","","poll_start","1");
+				refreshList.refreshListData("created","","","poll_start","1");
 			}else{
-				homeworkListRefresh.refreshListData("created","","","","0");
+				refreshList.refreshListData("created","","","","0");
 			}
 			if (prefUtils.fetch_Single_Value_From_SPF("shared_pref_poll", AppConstant.POLL_CREATE_OR_EDIT).equalsIgnoreCase("edit")) {
 				MainDashBord.currentActivity.getSupportFragmentManager().beginTransaction().remove(detailPageFragmentEdit).commit();

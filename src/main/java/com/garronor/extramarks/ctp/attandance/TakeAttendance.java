@@ -253,9 +253,9 @@ public class TakeAttendance extends Fragment implements
 						refreshableView.setEnabled(false);
 					} else {
 						refreshableView.setEnabled(true);
-						// Scroll state 1 is dragging. A drag that starts while a refresh is
+						// A drag that starts while a refresh is
 						// running is stopped.
-						if (viewAttendanceList.getScrollState() == 1
+						if (viewAttendanceList.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING
 								&& refreshableView.isRefreshing()) {
 							viewAttendanceList.stopScroll();
 						}

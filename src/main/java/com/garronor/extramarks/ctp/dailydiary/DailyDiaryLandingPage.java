@@ -212,9 +212,9 @@ public class DailyDiaryLandingPage extends Fragment implements
 		        	refreshableView.setEnabled(false);
 		        }else{
 		        	refreshableView.setEnabled(true);  
-		        	// State 1 is SCROLL_STATE_DRAGGING; a drag at the top is stopped while a
+		        	// A drag at the top is stopped while a
 		        	// refresh is running.
-		        	if(diaryList.getScrollState()==1)
+		        	if(diaryList.getScrollState()==RecyclerView.SCROLL_STATE_DRAGGING)
 		        		if(refreshableView.isRefreshing()){
 		        			diaryList.stopScroll();
 		        		}

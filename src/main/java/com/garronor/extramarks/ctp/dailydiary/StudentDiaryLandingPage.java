@@ -197,9 +197,9 @@ public class StudentDiaryLandingPage extends Fragment implements MainDashBord.Re
             refreshableView.setEnabled(false);
           } else {
             refreshableView.setEnabled(true);
-            // A scroll state of 1 is RecyclerView.SCROLL_STATE_DRAGGING. A drag that starts while
+            // A drag that starts while
             // a refresh is running is stopped.
-            if (diaryList.getScrollState() == 1) {
+            if (diaryList.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) {
               if (refreshableView.isRefreshing()) {
                 diaryList.stopScroll();
               }

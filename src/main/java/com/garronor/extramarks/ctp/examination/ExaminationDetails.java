@@ -164,9 +164,9 @@ public class ExaminationDetails extends Fragment implements SwipeRefreshLayout.O
                         refreshLayout.setEnabled(false);
                     } else {
                         refreshLayout.setEnabled(true);
-                        // State 1 is RecyclerView.SCROLL_STATE_DRAGGING. A drag at the top is
+                        // A drag at the top is
                         // stopped while a refresh is running.
-                        if (examinationList.getScrollState() == 1)
+                        if (examinationList.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING)
                             if (refreshLayout.isRefreshing())
                                 examinationList.stopScroll();
                     }

@@ -112,9 +112,9 @@ public class ExaminationLandingPage extends Fragment implements OnRefreshListene
                         refreshLayout.setEnabled(false);
                     } else {
                         refreshLayout.setEnabled(true);
-                        // State 1 is RecyclerView.SCROLL_STATE_DRAGGING. A drag that starts while
+                        // A drag that starts while
                         // the refresh spinner is showing is stopped.
-                        if (examinationList.getScrollState() == 1)
+                        if (examinationList.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING)
                             if (refreshLayout.isRefreshing()) {
                                 examinationList.stopScroll();
                             }

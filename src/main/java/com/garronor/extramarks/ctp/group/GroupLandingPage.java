@@ -488,9 +488,9 @@ public class GroupLandingPage extends Fragment implements MainDashBord.RefreshLi
                         return;
                     }
                     GroupLandingPage.this.refreshableView.setEnabled(true);
-                    // 1 is SCROLL_STATE_DRAGGING. A drag that starts while a refresh is running is
+                    // A drag that starts while a refresh is running is
                     // stopped.
-                    if (GroupLandingPage.this.listGroup.getScrollState() == 1 && GroupLandingPage.this.refreshableView.isRefreshing()) {
+                    if (GroupLandingPage.this.listGroup.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING && GroupLandingPage.this.refreshableView.isRefreshing()) {
                         GroupLandingPage.this.listGroup.stopScroll();
                     }
                 } catch (Exception e) {

@@ -224,10 +224,10 @@ public class TeacherNoticesDashboard extends Fragment implements SwipeRefreshLay
 									refreshableView.setEnabled(false);
 								} else {
 									refreshableView.setEnabled(true);
-									// 1 is SCROLL_STATE_DRAGGING. While a refresh is running, a
+									// While a refresh is running, a
 									// drag at the top is stopped so the list does not move under
 									// the spinner.
-									if (diaryListView.getScrollState() == 1)
+									if (diaryListView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING)
 										if (refreshableView.isRefreshing())
 											diaryListView.stopScroll();
 								}

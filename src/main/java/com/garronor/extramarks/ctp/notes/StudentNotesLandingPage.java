@@ -168,9 +168,9 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
                         refreshableView.setEnabled(false);
                     } else {
                         refreshableView.setEnabled(true);
-                        // State 1 is SCROLL_STATE_DRAGGING. A drag during an active refresh is
+                        // A drag during an active refresh is
                         // stopped.
-                        if (listNotes.getScrollState() == 1) // check if scroll is in process or not
+                        if (listNotes.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) // check if scroll is in process or not
                             if (refreshableView.isRefreshing()) {
                                 listNotes.stopScroll();
                             }

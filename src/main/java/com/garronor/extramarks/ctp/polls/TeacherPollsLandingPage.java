@@ -251,7 +251,7 @@ public class TeacherPollsLandingPage extends Fragment implements
 						refreshView.setEnabled(false);
 					} else {
 						refreshView.setEnabled(true);
-						if (pollList.getScrollState() == 1)
+						if (pollList.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING)
 							if (refreshView.isRefreshing())
 								pollList.stopScroll();
 					}

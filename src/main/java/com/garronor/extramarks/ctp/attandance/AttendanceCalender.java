@@ -811,8 +811,7 @@ public class AttendanceCalender extends Fragment {
         return currentWeekDay;
     }
     private HashMap<String, Integer> findNumberOfEventsPerMonth(int year, int month) {
-        HashMap<String, Integer> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
     /**
      * Builds the same cell sequence as printMonth, but as unpadded "d-m-yyyy" strings. The first

@@ -23,7 +23,6 @@ public class StudentNotesUtility {
 	 */
 	public boolean returnLastFragmentBooleanOnBlackOutOrLock(String tag) {
 		Log.d("StudentNotesUtility: FragName", tag);
-		boolean bool = false;
-		return bool;
+		return false;
 	}
 }

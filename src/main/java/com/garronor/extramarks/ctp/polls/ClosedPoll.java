@@ -90,8 +90,7 @@ public class ClosedPoll extends Fragment implements SwipeRefreshLayout.OnRefresh
         targetFragment = frag;
         metaList = new ArrayList<CreatePollMetaData>();
         metaList.addAll(list);
-        ClosedPoll homeworkDairy = new ClosedPoll();
-        return homeworkDairy;
+        return new ClosedPoll();
     }
 
     @Override

@@ -94,8 +94,7 @@ public class OpenPoll extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         targetFragment = frag;
         metaList = new ArrayList<CreatePollMetaData>();
         metaList.addAll(list);
-        OpenPoll homeworkDairy = new OpenPoll();
-        return homeworkDairy;
+        return new OpenPoll();
     }
 
     @Override

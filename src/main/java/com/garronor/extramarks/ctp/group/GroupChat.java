@@ -205,7 +205,7 @@ public class GroupChat extends Fragment implements View.OnClickListener,
 						message).toString()));
 				nameValuePairs.add(new BasicNameValuePair("school_id",
 						AppConstant.SCHOOL_IDD));
-				String responce_for_notes = mHTTCommunication
+				String response = mHTTCommunication
 						.postData(
 								(JsonConstants.SERVER_URL
 										+ JsonConstants.APPLICATION_FOLDER_PATH
@@ -215,8 +215,8 @@ public class GroupChat extends Fragment implements View.OnClickListener,
 												"shared_pre_auth",
 												"auth_access_token")),
 								nameValuePairs);
-				if (responce_for_notes != null) {
-					Log.e("responce_for notes", responce_for_notes);
+				if (response != null) {
+					Log.e("responce_for notes", response);
 				}
 
 			} catch (Exception e) {

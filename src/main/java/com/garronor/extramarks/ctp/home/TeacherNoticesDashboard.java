@@ -54,7 +54,7 @@ import org.json.JSONObject;
 public class TeacherNoticesDashboard extends Fragment implements SwipeRefreshLayout.OnRefreshListener{
 	View view;
 	LayoutInflater inflater;
-	RecyclerView diaryListView;
+	RecyclerView noticeListView;
 	RelativeLayout headerLayout;
 	TextView heading;
 	TextView no_data;
@@ -86,7 +86,7 @@ public class TeacherNoticesDashboard extends Fragment implements SwipeRefreshLay
 			Bundle savedInstanceState) {
 
 		view = inflater.inflate(R.layout.homewrk_leftview, container, false);
-		diaryListView = (RecyclerView) view.findViewById(R.id.diary_list_one);
+		noticeListView = (RecyclerView) view.findViewById(R.id.diary_list_one);
 		_mContext = MainDashBord.currentActivity;
 		no_data = (TextView) view.findViewById(R.id.no_data);
 		heading = (TextView) view.findViewById(R.id.textView1);
@@ -104,7 +104,7 @@ public class TeacherNoticesDashboard extends Fragment implements SwipeRefreshLay
 				MainDashBord.currentActivity);
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		prefUtils = new SharedPrefUtil(getActivity());
-		diaryListView.setLayoutManager(layoutManager);
+		noticeListView.setLayoutManager(layoutManager);
 
 		menuMultipleActions = (FloatingActionsMenu) view
 				.findViewById(R.id.multiple_actions);
@@ -174,8 +174,8 @@ public class TeacherNoticesDashboard extends Fragment implements SwipeRefreshLay
 						}
 						setDataList(modelList);
 					} else {
-						diaryListView.setAdapter(null);
-						diaryListView.setVisibility(View.GONE);
+						noticeListView.setAdapter(null);
+						noticeListView.setVisibility(View.GONE);
 						no_data.setVisibility(View.VISIBLE);
 					}
 				}
@@ -205,7 +205,7 @@ public class TeacherNoticesDashboard extends Fragment implements SwipeRefreshLay
 			});
 
 			// Pull-to-refresh is only enabled while the list is at its top.
-			diaryListView
+			noticeListView
 					.setOnScrollListener(new RecyclerView.OnScrollListener() {
 						@Override
 						public void onScrollStateChanged(
@@ -227,9 +227,9 @@ public class TeacherNoticesDashboard extends Fragment implements SwipeRefreshLay
 									// While a refresh is running, a
 									// drag at the top is stopped so the list does not move under
 									// the spinner.
-									if (diaryListView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING)
+									if (noticeListView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING)
 										if (refreshableView.isRefreshing())
-											diaryListView.stopScroll();
+											noticeListView.stopScroll();
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -578,13 +578,13 @@ public class TeacherNoticesDashboard extends Fragment implements SwipeRefreshLay
 			if (result != null && result.size() > 0) {
 				ArrayList<NoticesMetaData> sorted_list = sortDiaryList(result);
 				no_data.setVisibility(View.GONE);
-				diaryListView.setVisibility(View.VISIBLE);
+				noticeListView.setVisibility(View.VISIBLE);
 				// The adapter gets a reference to this fragment along with the sorted list.
 				adapter = new NoticesListAdapter(MainDashBord._mContext,
 						sorted_list,TeacherNoticesDashboard.this);
-				diaryListView.setAdapter(adapter);
+				noticeListView.setAdapter(adapter);
 			} else {
-				diaryListView.setAdapter(null);
+				noticeListView.setAdapter(null);
 				no_data.setVisibility(View.VISIBLE);
 			}
 		}

@@ -117,7 +117,6 @@ public class GroupLandingPage extends Fragment implements MainDashBord.RefreshLi
             switch (v.getId()) {
                 case R.id.all_lay:
                     GroupLandingPage.this.selectedGroupTitle.setText("ALL GROUPS");
-                    // 8 is View.GONE and 0 is View.VISIBLE, here and throughout this class.
                     GroupLandingPage.this.noData.setVisibility(View.GONE);
                     GroupLandingPage.this.allHeading.setTextColor(MainDashBord.currentActivity.getResources().getColor(R.color.group_landing_page_theme));
                     GroupLandingPage.this.allGroupCount.setTextColor(MainDashBord.currentActivity.getResources().getColor(R.color.group_landing_page_theme));
@@ -507,7 +506,6 @@ public class GroupLandingPage extends Fragment implements MainDashBord.RefreshLi
             return;
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(MainDashBord.currentActivity);
-        // 1 is LinearLayoutManager.VERTICAL.
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.listGroup.setLayoutManager(layoutManager);
     }

@@ -349,8 +349,8 @@ public class CreateActivityPlan extends Fragment implements FetchValue {
             // the removal at the end. With no target, the action bar hidden in initializeView is
             // shown again instead.
             if(targetFragment != null) {
-                CreateHomework.HideShowToolBarView movieDetails = (CreateHomework.HideShowToolBarView) getActivity();
-                movieDetails.showfilterView();
+                CreateHomework.HideShowToolBarView hide = (CreateHomework.HideShowToolBarView) getActivity();
+                hide.showfilterView();
                 MainDashBord.RefreshList refreshParentView = (MainDashBord.RefreshList) targetFragment;
                 refreshParentView.refreshListData(classId,sectionId,subjectId,from,"");
 

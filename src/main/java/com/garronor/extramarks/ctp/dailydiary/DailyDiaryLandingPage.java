@@ -387,16 +387,16 @@ public class DailyDiaryLandingPage extends Fragment implements
                     diaryList.setAdapter(null);
                     if (AppConstant.IS_ONLINE) {
                         try {
-                            GetTeacherDiaryDataTask neteducationlistSynctask = new GetTeacherDiaryDataTask(
+                            GetTeacherDiaryDataTask diaryTask = new GetTeacherDiaryDataTask(
                                     sentOrDraft, "");
                             // On API 11 and up the thread-pool executor lets this task run beside
                             // other AsyncTasks instead of queueing behind them on the default
                             // serial executor.
                             if (android.os.Build.VERSION.SDK_INT >= 11) {
-                                neteducationlistSynctask.executeOnExecutor(
+                                diaryTask.executeOnExecutor(
                                         AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
-                                neteducationlistSynctask.execute();
+                                diaryTask.execute();
                             }
                         } catch (Exception e) {
                             System.out.print("Exception....");
@@ -616,13 +616,13 @@ private void setActivityPlanData(){
 		// spinner is stopped.
 		if (AppConstant.IS_ONLINE  && !Singleton.getInstance().isDiaryDateSelection) {
 			try {
-				GetTeacherDiaryDataTask neteducationlistSynctask = new GetTeacherDiaryDataTask(
+				GetTeacherDiaryDataTask diaryTask = new GetTeacherDiaryDataTask(
 						sentOrDraft, "Refresh");
 				if (android.os.Build.VERSION.SDK_INT >= 11) {
-					neteducationlistSynctask.executeOnExecutor(
+					diaryTask.executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR);
 				} else {
-					neteducationlistSynctask.execute();
+					diaryTask.execute();
 				}
 			} catch (Exception e) {
 				System.out.print("Exception....");
@@ -836,13 +836,13 @@ private void setActivityPlanData(){
 							}
 							
 							try {
-								GetTeacherDiaryDataTask neteducationlistSynctask = new GetTeacherDiaryDataTask(
+								GetTeacherDiaryDataTask diaryTask = new GetTeacherDiaryDataTask(
 										sentOrDraft, "search");
 								if (android.os.Build.VERSION.SDK_INT >= 11) {
-									neteducationlistSynctask.executeOnExecutor(
+									diaryTask.executeOnExecutor(
 											AsyncTask.THREAD_POOL_EXECUTOR);
 								} else {
-									neteducationlistSynctask.execute();
+									diaryTask.execute();
 								}
 							} catch (Exception e) {
 								System.out.print("Exception....");
@@ -899,13 +899,13 @@ private void setActivityPlanData(){
 						if (AppConstant.IS_ONLINE) {
 							totalHeading.setVisibility(View.GONE);
 							try {
-								GetTeacherDiaryDataTask neteducationlistSynctask = new GetTeacherDiaryDataTask(
+								GetTeacherDiaryDataTask diaryTask = new GetTeacherDiaryDataTask(
 										sentOrDraft, "");
 								if (android.os.Build.VERSION.SDK_INT >= 11) {
-									neteducationlistSynctask.executeOnExecutor(
+									diaryTask.executeOnExecutor(
 											AsyncTask.THREAD_POOL_EXECUTOR);
 								} else {
-									neteducationlistSynctask.execute();
+									diaryTask.execute();
 								}
 							} catch (Exception e) {
 								System.out.print("Exception....");
@@ -1025,13 +1025,13 @@ private void setActivityPlanData(){
 									// An empty tab name falls through to the inbox in
 									// InitializingLandingScreenData; the activity plan opens on
 									// its planned activities.
-									GetTeacherDiaryDataTask neteducationlistSynctask = new GetTeacherDiaryDataTask(
+									GetTeacherDiaryDataTask diaryTask = new GetTeacherDiaryDataTask(
 											sentOrDraft.equalsIgnoreCase("Activity") ? "Activity" : "", "");
 									if (android.os.Build.VERSION.SDK_INT >= 11) {
-										neteducationlistSynctask.executeOnExecutor(
+										diaryTask.executeOnExecutor(
 												AsyncTask.THREAD_POOL_EXECUTOR);
 									} else {
-										neteducationlistSynctask.execute();
+										diaryTask.execute();
 									}
 								} catch (Exception e) {
 									System.out.print("Exception....");

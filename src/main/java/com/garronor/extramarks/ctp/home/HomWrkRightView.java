@@ -531,13 +531,13 @@ public class HomWrkRightView extends Fragment implements MainDashBord.RefreshLis
 		getPrefrence();
 		if (AppConstant.IS_ONLINE) {
 			try {
-				GetTeacherDiaryDataTask loginAsync = new GetTeacherDiaryDataTask(
+				GetTeacherDiaryDataTask diaryTask = new GetTeacherDiaryDataTask(
 						fetchDataFor);
 				if (Build.VERSION.SDK_INT >= 11)
-					loginAsync.executeOnExecutor(
+					diaryTask.executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR);
 				else
-					loginAsync.execute();
+					diaryTask.execute();
 			} catch (Exception e) {
 				System.out.print("Exception....");
 			}
@@ -592,13 +592,13 @@ public class HomWrkRightView extends Fragment implements MainDashBord.RefreshLis
 						refreshCount = 0;
 						if (AppConstant.IS_ONLINE) {
 							try {
-								GetTeacherDiaryDataTask loginAsync = new GetTeacherDiaryDataTask(
+								GetTeacherDiaryDataTask diaryTask = new GetTeacherDiaryDataTask(
 										fetchDataFor);
 								if (Build.VERSION.SDK_INT >= 11)
-									loginAsync.executeOnExecutor(
+									diaryTask.executeOnExecutor(
 											AsyncTask.THREAD_POOL_EXECUTOR);
 								else
-									loginAsync.execute();
+									diaryTask.execute();
 							} catch (Exception e) {
 								System.out.print("Exception....");
 							}
@@ -627,13 +627,13 @@ public class HomWrkRightView extends Fragment implements MainDashBord.RefreshLis
 						refreshCount = 0;
 						if (AppConstant.IS_ONLINE) {
 							try {
-								GetTeacherDiaryDataTask loginAsync = new GetTeacherDiaryDataTask(
+								GetTeacherDiaryDataTask diaryTask = new GetTeacherDiaryDataTask(
 										fetchDataFor);
 								if (Build.VERSION.SDK_INT >= 11)
-									loginAsync.executeOnExecutor(
+									diaryTask.executeOnExecutor(
 											AsyncTask.THREAD_POOL_EXECUTOR);
 								else
-									loginAsync.execute();
+									diaryTask.execute();
 							} catch (Exception e) {
 								System.out.print("Exception....");
 							}
@@ -780,13 +780,13 @@ public class HomWrkRightView extends Fragment implements MainDashBord.RefreshLis
 					// The retry reuses this task's fetchData, while the condition above reads the
 					// fragment's fetchDataFor; a new refreshListData call can change fetchDataFor
 					// between tries.
-					GetTeacherDiaryDataTask loginAsync = new GetTeacherDiaryDataTask(
+					GetTeacherDiaryDataTask diaryTask = new GetTeacherDiaryDataTask(
 							fetchData);
 					if (Build.VERSION.SDK_INT >= 11)
-						loginAsync.executeOnExecutor(
+						diaryTask.executeOnExecutor(
 								AsyncTask.THREAD_POOL_EXECUTOR, "");
 					else
-						loginAsync.execute("");
+						diaryTask.execute("");
 				} catch (Exception e) {
 					System.out.print("Exception....");
 				}
@@ -843,13 +843,13 @@ public class HomWrkRightView extends Fragment implements MainDashBord.RefreshLis
 								idToDelete = "";
 							} else if (resonsecode.equals("1")) {
 								try {
-									GetTeacherDiaryDataTask loginAsync = new GetTeacherDiaryDataTask(
+									GetTeacherDiaryDataTask diaryTask = new GetTeacherDiaryDataTask(
 											"");
 									if (Build.VERSION.SDK_INT >= 11)
-										loginAsync
+										diaryTask
 												.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 									else
-										loginAsync.execute();
+										diaryTask.execute();
 								} catch (Exception e) {
 									System.out.print("Exception....");
 								}

@@ -122,13 +122,13 @@ public class TLELeaveDetailsFragment extends Fragment implements SwipeRefreshLay
         if (AppConstant.IS_ONLINE) {
             try {
 
-               StudentLeaveDetails loginAsync = new StudentLeaveDetails();
+               StudentLeaveDetails leaveDetailsTask = new StudentLeaveDetails();
                 // From API 11 the task runs on the thread pool, so it does not wait behind other
                 // AsyncTasks on the serial executor.
                 if (Build.VERSION.SDK_INT >= 11) {
-                    loginAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    leaveDetailsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
-                    loginAsync.execute();
+                    leaveDetailsTask.execute();
                 }
             } catch (Exception e) {
                 System.out.print("Exception....");
@@ -261,11 +261,11 @@ public class TLELeaveDetailsFragment extends Fragment implements SwipeRefreshLay
                             String s = obj.optJSONObject("response").optString("live");
                             if(s.equals("1")){
                             try {
-                                StudentLeaveDetails loginAsync = new StudentLeaveDetails();
+                                StudentLeaveDetails leaveDetailsTask = new StudentLeaveDetails();
                                 if (Build.VERSION.SDK_INT >= 11) {
-                                    loginAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                    leaveDetailsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                 } else {
-                                    loginAsync.execute();
+                                    leaveDetailsTask.execute();
                                 }
                             } catch (Exception e) {
                                 System.out.print("Exception....");

@@ -720,14 +720,14 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
                                 if (AppConstant.IS_ONLINE) {
                                     String urlFetchAllStudentOfTeacher = JsonConstants.SERVER_URL + JsonConstants.APPLICATION_FOLDER_PATH + JsonConstants.STUDENT_LIST;
                                     try {
-                                        FetchAllStudentOfSchool loginTask = new FetchAllStudentOfSchool(urlFetchAllStudentOfTeacher, sectionId);
+                                        FetchAllStudentOfSchool fetchStudentsTask = new FetchAllStudentOfSchool(urlFetchAllStudentOfTeacher, sectionId);
                                         // executeOnExecutor exists from API 11. Since then, plain
                                         // execute() runs tasks one at a time, so the thread pool
                                         // lets this task run alongside other tasks.
                                         if (Build.VERSION.SDK_INT >= 11) {
-                                            loginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                            fetchStudentsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                         } else {
-                                            loginTask.execute();
+                                            fetchStudentsTask.execute();
                                         }
                                     } catch (Exception ex) {
                                         System.out.print("Exception....");

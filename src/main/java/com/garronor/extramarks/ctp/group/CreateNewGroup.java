@@ -303,15 +303,15 @@ public class CreateNewGroup extends Fragment implements View.OnClickListener,
 		// With no connection, the list comes from what the last online fetch cached.
 		if (AppConstant.IS_ONLINE) {
 			try {
-				GetNonGroupMemberDetailAsync loginAsyncProcess = new GetNonGroupMemberDetailAsync(
+				GetNonGroupMemberDetailAsync nonGroupMemberTask = new GetNonGroupMemberDetailAsync(
 						value);
 				// From API 11 the pool executor is used so this task runs in parallel with other
 				// AsyncTasks rather than queued behind them.
 				if (Build.VERSION.SDK_INT >= 11)
-					loginAsyncProcess.executeOnExecutor(
+					nonGroupMemberTask.executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR);
 				else
-					loginAsyncProcess.execute();
+					nonGroupMemberTask.execute();
 			} catch (Exception e) {
 				System.out.print("Exception....");
 			}

@@ -142,7 +142,7 @@ public class CalendarSearchFragment extends Fragment {
         compactCalendarView
             .setCurrentSelectedDayBackgroundColor(getResources().getColor(R.color.Attenance_screen_primary));
         compactCalendarView.setCurrentSelectedDayTextColor(getResources().getColor(R.color.white));
-        List<Event> bookingsFromMap = compactCalendarView.getEvents(dateClicked);
+        List<Event> dayEvents = compactCalendarView.getEvents(dateClicked);
         Log.d(TAG,
               "inside onclick " + dateFormatForDisplaying
                   .format(dateClicked)
@@ -154,7 +154,7 @@ public class CalendarSearchFragment extends Fragment {
           }
           if (from == 1) {
             compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
-            compactCalendarView.addEvents(bookingsFromMap);
+            compactCalendarView.addEvents(dayEvents);
             // Characters 8 to 10 of Date.toString() are the two-digit day, for example "05", and
             // characters 4 to 7 are the English month abbreviation. Date.toString() does not
             // depend on the locale, so GetMonthIntegerValue can read it back.
@@ -190,7 +190,7 @@ public class CalendarSearchFragment extends Fragment {
               if (Integer.parseInt(from_datee.getText().toString()) <=
                   Integer.parseInt(dateClicked.toString().substring(8, 10) + "")) {
                 compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
-                compactCalendarView.addEvents(bookingsFromMap);
+                compactCalendarView.addEvents(dayEvents);
                 to_date.setText("" + dateClicked.toString().substring(8, 10));
                 to_month.setText("" + dateClicked.toString().substring(4, 7));
                 String day_of_week = GetDayofWeek(dateClicked.getDay());
@@ -210,7 +210,7 @@ public class CalendarSearchFragment extends Fragment {
 
             } else if (toYear >= fromYear && mon_value < dateClicked.getMonth() + 1) {
               compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
-              compactCalendarView.addEvents(bookingsFromMap);
+              compactCalendarView.addEvents(dayEvents);
               to_date.setText("" + dateClicked.toString().substring(8, 10));
               to_month.setText("" + dateClicked.toString().substring(4, 7));
               String day_of_week = GetDayofWeek(dateClicked.getDay());
@@ -223,7 +223,7 @@ public class CalendarSearchFragment extends Fragment {
               // accepted only when the end year is later.
               if (toYear > fromYear) {
                 compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
-                compactCalendarView.addEvents(bookingsFromMap);
+                compactCalendarView.addEvents(dayEvents);
                 to_date.setText("" + dateClicked.toString().substring(8, 10));
                 to_month.setText("" + dateClicked.toString().substring(4, 7));
                 String day_of_week = GetDayofWeek(dateClicked.getDay());

@@ -112,8 +112,7 @@ public class TLELeaveDetailsFragment extends Fragment implements SwipeRefreshLay
     }
 
     public static ETLHomeworkFragment newInstance() {
-        ETLHomeworkFragment f = new  ETLHomeworkFragment();
-        return f;
+        return new ETLHomeworkFragment();
     }
 
     @Override

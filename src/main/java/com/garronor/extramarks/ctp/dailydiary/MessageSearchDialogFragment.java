@@ -34,8 +34,7 @@ public class MessageSearchDialogFragment extends DialogFragment {
     ViewPager viewPager;
 
     public static MessageSearchDialogFragment newInstance() {
-        MessageSearchDialogFragment f = new MessageSearchDialogFragment();
-        return f;
+        return new MessageSearchDialogFragment();
     }
 
     TabLayout tabLayout;

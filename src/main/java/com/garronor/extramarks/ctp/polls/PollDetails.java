@@ -101,8 +101,7 @@ public class PollDetails extends Fragment implements View.OnClickListener, MainD
     public static PollDetails newInstance(CreatePollMetaData metData, String commingFrom) {
         metaData = metData;
         from = commingFrom;
-        PollDetails pollDetails = new PollDetails();
-        return pollDetails;
+        return new PollDetails();
     }
 
     @Override

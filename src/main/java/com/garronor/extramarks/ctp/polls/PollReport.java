@@ -72,8 +72,7 @@ public class PollReport extends Fragment implements View.OnClickListener {
 	 */
 	public static PollReport newInstance(String poll_id ) {
 		pollId = poll_id;
-		PollReport fragment = new PollReport();
-		return fragment;
+		return new PollReport();
 	}
 
 	@Override

@@ -211,8 +211,7 @@ public class RunningPoll extends Fragment implements CircleTimerView.CircleTimer
         list = new ArrayList<>();
         list.addAll(pol_list);
         targetFragment = frag;
-        RunningPoll runner = new RunningPoll();
-        return runner;
+        return new RunningPoll();
     }
 
     @Override

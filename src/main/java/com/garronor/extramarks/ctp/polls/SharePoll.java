@@ -97,8 +97,7 @@ public class SharePoll extends Fragment implements View.OnClickListener,FetchVal
 	public static SharePoll newInstance(Fragment previous,Fragment detailpage){
 		detailPageFragmentEdit = detailpage;
 		previousCreatePollFragment = previous;
-		SharePoll sharePoll = new SharePoll();
-		return sharePoll;
+		return new SharePoll();
 	}
 	
 	/**

@@ -68,8 +68,7 @@ public class MultiSearchAdapter extends RecyclerView.Adapter<MultiSearchAdapter.
 
         View view = inflater.inflate(R.layout.inflate_search_item, parent, false);
 
-        Viewholder header = new Viewholder(view);
-        return header;
+        return new Viewholder(view);
     }
 
     class Viewholder extends RecyclerView.ViewHolder implements View.OnClickListener{

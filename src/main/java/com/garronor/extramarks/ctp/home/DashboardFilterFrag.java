@@ -446,8 +446,7 @@ public class DashboardFilterFrag extends Fragment  implements View.OnClickListen
         @Override
         public Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.inflate_selection_list_item, parent, false);
-            Viewholder holder=new Viewholder(v);
-            return holder;
+            return new Viewholder(v);
         }
 
         public class Viewholder extends RecyclerView.ViewHolder implements View.OnClickListener{

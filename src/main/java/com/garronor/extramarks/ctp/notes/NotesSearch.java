@@ -534,8 +534,7 @@ public class NotesSearch extends Fragment implements View.OnClickListener {
 		public NotesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.inflate_student_notes, parent, false);
-			NotesViewHolder holder = new NotesViewHolder(view);
-			return holder;
+			return new NotesViewHolder(view);
 		}
 
 		class NotesViewHolder extends RecyclerView.ViewHolder implements

@@ -257,8 +257,7 @@ public class PollDetails extends Fragment implements View.OnClickListener, MainD
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
             View v = LayoutInflater.from(arg0.getContext()).inflate(R.layout.inflate_selection_list_item, arg0, false);
-            ViewHolder holder = new ViewHolder(v);
-            return holder;
+            return new ViewHolder(v);
         }
 
 

@@ -95,7 +95,7 @@ public class AssignTofragment extends Fragment implements View.OnClickListener,F
         listSelected = new ArrayList<>();
 
         groupLayout = (RelativeLayout)view.findViewById(R.id.from_group_of);
-        groupView = (View)view.findViewById(R.id.v_from_two);
+        groupView = view.findViewById(R.id.v_from_two);
         textGroupOf = (TextView)view.findViewById(R.id.groupof_text);
         classText = (TextView)view.findViewById(R.id.class_text);
         sectionText = (TextView)view.findViewById(R.id.section_text);

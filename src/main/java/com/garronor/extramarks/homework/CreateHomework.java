@@ -190,7 +190,7 @@ public class CreateHomework extends Fragment implements AssignTofragment.sending
 		date_text=(TextView)view.findViewById(R.id.date_text);
 		attach_button=(ImageView)view.findViewById(R.id.attach_button);
         subject_text=(TextView)view.findViewById(R.id.subject_text); 
-		view_attach=(View) view.findViewById(R.id.v_attach);
+		view_attach=view.findViewById(R.id.v_attach);
 		saveIntoDraftButton=(ImageView) view.findViewById(R.id.save_button);
 		saveIntoDraftButton.setOnClickListener(onClick);		                                                                     
 		marks_text=(EditText) view.findViewById(R.id.marks_text);

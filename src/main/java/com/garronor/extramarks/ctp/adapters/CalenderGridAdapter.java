@@ -136,7 +136,7 @@ public class CalenderGridAdapter extends BaseAdapter implements View.OnClickList
                 // "05" and "5" are different keys.
                 if ((eventsPerMonthMap != null) && (!eventsPerMonthMap.isEmpty()) && (eventsPerMonthMap.containsKey(theday))) {
                     num_events_per_day = (TextView) row.findViewById(R.id.num_events_per_day);
-                    Integer numEvents = (Integer) eventsPerMonthMap.get(theday);
+                    Integer numEvents = eventsPerMonthMap.get(theday);
                     num_events_per_day.setText(numEvents.toString());
                 }
 

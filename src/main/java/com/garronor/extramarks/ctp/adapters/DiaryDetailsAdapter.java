@@ -244,7 +244,7 @@ public class DiaryDetailsAdapter extends RecyclerView.Adapter<DiaryDetailsAdapte
 					.findViewById(R.id.attachment_title);
 			attachment_lay = (RelativeLayout) itemView
 					.findViewById(R.id.attachment_lay);
-			viewAttach = (View) itemView.findViewById(R.id.div_all);
+			viewAttach = itemView.findViewById(R.id.div_all);
 
 			mAttachmentList = (RecyclerView) itemView
 					.findViewById(R.id.horizontalList);

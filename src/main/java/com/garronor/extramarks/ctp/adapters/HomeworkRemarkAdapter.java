@@ -104,7 +104,7 @@ public class HomeworkRemarkAdapter extends RecyclerView.Adapter<HomeworkRemarkAd
             submissionDate = (TextView) itemView.findViewById(R.id.date);
             submissionMonth = (TextView) itemView.findViewById(R.id.month_name);
             createDateTime = (TextView) itemView.findViewById(R.id.date_time_text) ;
-            div_bottom = (View) itemView.findViewById(R.id.div_bottom) ;
+            div_bottom = itemView.findViewById(R.id.div_bottom) ;
             discriptionText = (TextView) itemView.findViewById(R.id.discription_text) ;
             textDraft = (TextView) itemView.findViewById(R.id.draft_status);
             attachment_title.setOnClickListener(this);

@@ -148,7 +148,7 @@ public class NoticesListAdapter extends RecyclerView.Adapter<NoticesListAdapter.
             description = (TextView) itemView.findViewById(R.id.topic_title);
             event_date = (TextView) itemView.findViewById(R.id.event_date);
             created_date = (TextView) itemView.findViewById(R.id.sub_date);
-            side_view = (View) itemView.findViewById(R.id.side_view);
+            side_view = itemView.findViewById(R.id.side_view);
             markImp = (ImageView) itemView.findViewById(R.id.mark_imp);
             innerLayout = (RelativeLayout) itemView.findViewById(R.id.inner_layout);
             main_layout = (LinearLayout) itemView.findViewById(R.id.main_layout);

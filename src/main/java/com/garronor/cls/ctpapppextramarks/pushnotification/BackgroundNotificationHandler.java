@@ -23,7 +23,7 @@ public class BackgroundNotificationHandler {
      * preferences so their values outlive the in-memory fields.
      */
     public void storeStudentNotificationStatusWhenApplicatinGoesBG(){
-        SharedPreferences pref = context.getSharedPreferences("ALL_NOTIFICATION_STATUS", 0);
+        SharedPreferences pref = context.getSharedPreferences("ALL_NOTIFICATION_STATUS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();								// Create new editor
         editor.putBoolean("ASSESMENT", AppConstant.STUDENT_ASSEMENT_IS_ON_OR_NOT);
         editor.putBoolean("STARTCLASS", AppConstant.STUDENT_START_CLASS_NOTIFICATION);

@@ -165,9 +165,9 @@ public class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.Note
             } else {
                 isSearch = "false";
             }
-            // Mode 0 is MODE_PRIVATE. These keys tell TeacherNotesDetails which note to show. The
+            // These keys tell TeacherNotesDetails which note to show. The
             // search flag is stored as the string "true" or "false".
-            SharedPreferences pref = _mContext.getSharedPreferences("NOTES_DETAIL", 0);
+            SharedPreferences pref = _mContext.getSharedPreferences("NOTES_DETAIL", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("IS_SEARCH_ENABLE", isSearch);
             editor.putString("AUTHOR_NAME_INFO", modelList.get(position).getNotes_author());

@@ -183,7 +183,7 @@ public class StudentNotesAdapter extends RecyclerView.Adapter<StudentNotesAdapte
 
             // The detail screen gets its selection from these preferences, not from the Bundle,
             // which only carries commingFrom.
-            SharedPreferences pref = _mContext.getSharedPreferences("NOTES_DETAIL", 0); // 0 - for private mode
+            SharedPreferences pref = _mContext.getSharedPreferences("NOTES_DETAIL", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("IS_SEARCH_ENABLE", isSearchButtonEnabled_Str);
             editor.putString("AUTHOR_NAME_INFO", modelList.get(pos).getNotes_author());

@@ -335,7 +335,7 @@ public class HomeworkAllDetailsAdapter extends RecyclerView.Adapter<HomeworkAllD
                 MDToast.makeText(_mContext, "Unable to check homework", 1, MDToast.TYPE_ERROR).show();
                 return;
             }
-            MDToast.makeText(_mContext, "Homework checked successfully", 1, 1).show();
+            MDToast.makeText(_mContext, "Homework checked successfully", MDToast.LENGTH_LONG, MDToast.TYPE_SUCCESS).show();
             // This uses the position captured at the long press.
             updateItem(position, modelList);
         }

@@ -120,7 +120,7 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
                                 public void onItemSelected(int position, String itemAtPosition) {
                                     selectedReasonDialog = itemAtPosition;
                                     reason_updated = itemAtPosition;
-                                    MDToast.makeText(DashBoardActivity._mContext, "Selected", MDToast.LENGTH_SHORT, 0).show();
+                                    MDToast.makeText(DashBoardActivity._mContext, "Selected", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
                                 }
 
                             });
@@ -212,9 +212,9 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
                             rdbassigneddate.setChecked(true);
                         }
                         if (StartringDate.length() <= 0) {
-                            MDToast.makeText(DashBoardActivity._mContext, "Please select starting date", MDToast.LENGTH_SHORT, 0).show();
+                            MDToast.makeText(DashBoardActivity._mContext, "Please select starting date", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
                         } else if (endDate.length() <= 0) {
-                            MDToast.makeText(DashBoardActivity._mContext, "Please select Subission date", MDToast.LENGTH_SHORT, 0).show();
+                            MDToast.makeText(DashBoardActivity._mContext, "Please select Subission date", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
                         }
                     }
                 });
@@ -276,12 +276,12 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
                                     dialog2.dismiss();
                                 }
                             } else {
-                                MDToast.makeText(DashBoardActivity._mContext, "Please Select start date", MDToast.LENGTH_SHORT, 2).show();
-                                MDToast.makeText(DashBoardActivity._mContext, "Please Select end date", MDToast.LENGTH_SHORT, 2).show();
+                                MDToast.makeText(DashBoardActivity._mContext, "Please Select start date", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
+                                MDToast.makeText(DashBoardActivity._mContext, "Please Select end date", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
                                 dialog2.dismiss();
                             }
                         } else {
-                            MDToast.makeText(DashBoardActivity._mContext, "Please Select start date", MDToast.LENGTH_SHORT, 2).show();
+                            MDToast.makeText(DashBoardActivity._mContext, "Please Select start date", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
 
                             dialog2.dismiss();
                         }
@@ -570,7 +570,7 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
                     notifyDataSetChanged();
                     dialog2.dismiss();
                 } else {
-                    MDToast.makeText(context, ResponceMessage, 0, 0).show();
+                    MDToast.makeText(context, ResponceMessage, MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

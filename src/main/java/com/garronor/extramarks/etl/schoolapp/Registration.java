@@ -228,7 +228,7 @@ public class Registration extends FragmentActivity implements View.OnClickListen
                             @Override
                             public void onItemSelected(int position, String itemAtPosition) {
                                 GenderOfStudent = itemAtPosition;
-                                MDToast.makeText(_mContext, "Selected " + itemAtPosition, MDToast.LENGTH_SHORT, 0).show();
+                                MDToast.makeText(_mContext, "Selected " + itemAtPosition, MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
                             }
                         });
                 hintSpinnerA.init();
@@ -248,7 +248,7 @@ public class Registration extends FragmentActivity implements View.OnClickListen
                             @Override
                             public void onItemSelected(int position, String itemAtPosition) {
                                 GenderOfStaff = itemAtPosition;
-                                MDToast.makeText(_mContext, "Selected " + itemAtPosition, MDToast.LENGTH_SHORT, 0).show();
+                                MDToast.makeText(_mContext, "Selected " + itemAtPosition, MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
                             }
                         });
                 hintSpinnerA.init();
@@ -265,7 +265,7 @@ public class Registration extends FragmentActivity implements View.OnClickListen
                 // nothing, the 17th does, and so does deleting from 16. Input length is not
                 // limited here.
                 if (s.length() > 15) {
-                    MDToast.makeText(Registration.this, "admission number max limit is 16", 300, 0).show();
+                    MDToast.makeText(Registration.this, "admission number max limit is 16", 300, MDToast.TYPE_INFO).show();
                 }
             }
 
@@ -888,7 +888,7 @@ public class Registration extends FragmentActivity implements View.OnClickListen
                                                 // positions match.
                                                 Board_id = lstBoardId.get(position);
                                                 Board_name = itemAtPosition;
-                                                MDToast.makeText(_mContext, "Selected " + itemAtPosition, MDToast.LENGTH_SHORT, 0).show();
+                                                MDToast.makeText(_mContext, "Selected " + itemAtPosition, MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
                                             }
                                         });
                                 hintSpinnerA.init();
@@ -1011,7 +1011,7 @@ public class Registration extends FragmentActivity implements View.OnClickListen
                                         Section_Id = lstSectionId.get(position);
                                     }
                                     Section_Name = itemAtPosition;
-                                    MDToast.makeText(_mContext, "Selected " + itemAtPosition, MDToast.LENGTH_SHORT, 0).show();
+                                    MDToast.makeText(_mContext, "Selected " + itemAtPosition, MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
                                 }
                             });
                     hintSpinnerA.init();
@@ -1099,7 +1099,7 @@ public class Registration extends FragmentActivity implements View.OnClickListen
                                             // and the class-section list for that school.
                                             new GetBoardData().execute();
                                             new GetBoardClassSectionData().execute();
-                                            MDToast.makeText(_mContext, "Selected " + itemAtPosition, MDToast.LENGTH_SHORT, 0).show();
+                                            MDToast.makeText(_mContext, "Selected " + itemAtPosition, MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
                                         } else {
                                             MDToast.makeText(Registration.this, "No internet connection!", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                                         }
@@ -1137,7 +1137,7 @@ public class Registration extends FragmentActivity implements View.OnClickListen
                                         } catch (Exception e) {
                                             System.out.print("Exception....");
                                         }
-                                        MDToast.makeText(_mContext, "Selected " + itemAtPosition, MDToast.LENGTH_SHORT, 0).show();
+                                        MDToast.makeText(_mContext, "Selected " + itemAtPosition, MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
                                     } else {
                                         MDToast.makeText(Registration.this, "No internet connection!", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                                     }

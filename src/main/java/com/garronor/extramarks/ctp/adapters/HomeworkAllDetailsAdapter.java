@@ -145,12 +145,12 @@ public class HomeworkAllDetailsAdapter extends RecyclerView.Adapter<HomeworkAllD
      * Returns true if any stored row for this id has a non-blank date other than "false". It
      * returns false when there are no rows, the cursor is null, or any exception occurs.
      */
-    public static boolean fetch_Submission_Date(String temp) {
+    public static boolean fetch_Submission_Date(String detailId) {
         boolean submitted = false;
         try {
             DBhelper helper = DBhelper.getInstance();
             // Quotes are doubled so the id cannot break out of the SQL literal
-            String fetchquery = "Select Submitted_Date from Teacher_Homework_Detail where teacher_homework_detail_id='" + String.valueOf(temp).replace("'", "''") + "'";
+            String fetchquery = "Select Submitted_Date from Teacher_Homework_Detail where teacher_homework_detail_id='" + String.valueOf(detailId).replace("'", "''") + "'";
             Cursor cursor = helper.fetchData(fetchquery);
             try {
             if (cursor != null && cursor.getCount() > 0) {

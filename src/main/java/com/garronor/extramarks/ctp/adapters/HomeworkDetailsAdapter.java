@@ -117,14 +117,14 @@ public class HomeworkDetailsAdapter extends RecyclerView.Adapter<HomeworkDetails
      * True only if a stored row for this id has a non-blank date other than "false". It returns
      * false on no rows, a null cursor or any exception.
      */
-    public static boolean fetch_Submission_Date(String temp) {
+    public static boolean fetch_Submission_Date(String detailId) {
         boolean submitted = false;
         Cursor cursor = null;
 
         try {
             DBhelper helper = DBhelper.getInstance();
             // Quotes are doubled so the id cannot break out of the SQL literal
-            String fetchquery = "Select Submitted_Date from Teacher_Homework_Detail where teacher_homework_detail_id='" + String.valueOf(temp).replace("'", "''") + "'";
+            String fetchquery = "Select Submitted_Date from Teacher_Homework_Detail where teacher_homework_detail_id='" + String.valueOf(detailId).replace("'", "''") + "'";
             cursor = helper.fetchData(fetchquery);
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {

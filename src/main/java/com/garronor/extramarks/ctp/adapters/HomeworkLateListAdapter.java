@@ -181,13 +181,13 @@ public class HomeworkLateListAdapter extends RecyclerView.Adapter<HomeworkLateLi
      * "false". It returns false when there are no rows, when the cursor is null, or when any
      * exception is thrown.
      */
-    public static boolean fetch_Submission_Date(String temp) {
+    public static boolean fetch_Submission_Date(String detailId) {
         boolean result = false;
         try {
 
             DBhelper helper = DBhelper.getInstance();
             // Escape single quotes so the id cannot break out of the SQL literal
-            String safeId = temp == null ? null : temp.replace("'", "''");
+            String safeId = detailId == null ? null : detailId.replace("'", "''");
             String fetchquery = "Select Submitted_Date from Teacher_Homework_Detail where teacher_homework_detail_id='" + safeId + "'";
 
             Cursor cursor = helper.fetchData(fetchquery);

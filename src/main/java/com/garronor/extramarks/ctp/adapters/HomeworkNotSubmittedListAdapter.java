@@ -183,14 +183,14 @@ public class HomeworkNotSubmittedListAdapter extends RecyclerView.Adapter<Homewo
     }
 
     // True when the homework detail row has a real submission date.
-    public static boolean fetch_Submission_Date(String temp) {
+    public static boolean fetch_Submission_Date(String detailId) {
         boolean value = false;
         Cursor cursor = null;
         try {
             DBhelper helper = DBhelper.getInstance();
             // Single quotes are doubled to keep the id inside the SQL string literal, and a null
             // id is concatenated as the text null.
-            String safeId = temp == null ? null : temp.replace("'", "''");
+            String safeId = detailId == null ? null : detailId.replace("'", "''");
             String fetchquery = "Select Submitted_Date from Teacher_Homework_Detail where teacher_homework_detail_id='"
                     + safeId + "'";
             cursor = helper.fetchData(fetchquery);

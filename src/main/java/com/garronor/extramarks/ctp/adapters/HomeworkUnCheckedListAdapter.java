@@ -178,12 +178,12 @@ public class HomeworkUnCheckedListAdapter extends RecyclerView.Adapter<HomeworkU
      * and not "false". It returns false when there are no rows, when the cursor is null, or when
      * an exception occurs.
      */
-    public static boolean fetch_Submission_Date(String temp) {
+    public static boolean fetch_Submission_Date(String detailId) {
         boolean submitted = false;
         try {
             DBhelper mDBhelper = DBhelper.getInstance();
             // escape quotes so the id cannot break out of the SQL string literal
-            String fetchquery = "Select Submitted_Date from Teacher_Homework_Detail where teacher_homework_detail_id='" + String.valueOf(temp).replace("'", "''") + "'";
+            String fetchquery = "Select Submitted_Date from Teacher_Homework_Detail where teacher_homework_detail_id='" + String.valueOf(detailId).replace("'", "''") + "'";
             Cursor cursor = mDBhelper.fetchData(fetchquery);
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {

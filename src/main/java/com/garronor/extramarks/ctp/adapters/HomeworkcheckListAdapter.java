@@ -124,12 +124,12 @@ public class HomeworkcheckListAdapter extends RecyclerView.Adapter<Homeworkcheck
      * Returns true if any row for this detail id has a non-blank submission date other than
      * "false". No rows, a null cursor or any exception all give false.
      */
-    public static boolean fetch_Submission_Date(String temp) {
+    public static boolean fetch_Submission_Date(String detailId) {
         boolean found = false;
         try {
             DBhelper helper = DBhelper.getInstance();
             // escape single quotes so the id cannot break out of the SQL literal
-            String safeId = temp == null ? null : temp.replace("'", "''");
+            String safeId = detailId == null ? null : detailId.replace("'", "''");
             String fetchquery = "Select Submitted_Date from Teacher_Homework_Detail where teacher_homework_detail_id='" + safeId + "'";
             Cursor cursor = helper.fetchData(fetchquery);
             if ((cursor != null) && (cursor.getCount() > 0)) {

@@ -486,10 +486,10 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
         }
     }
 
-    public void getAlert(String abc) {
+    public void getAlert(String message) {
         AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         alertDialog.setCancelable(false);
-        alertDialog.setMessage(abc);
+        alertDialog.setMessage(message);
         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 

@@ -45,7 +45,7 @@ public class MessageConsumer extends IConnectToNotificationServer {
 	private Thread threadT1;
 	private ArrayList<String> availableNotificationList = new ArrayList<String>();
 	private long previousTimeInMillis = 250;
-	String temp;
+	String messageText;
 	String latetemp;
 	
 	/**
@@ -284,7 +284,7 @@ public class MessageConsumer extends IConnectToNotificationServer {
 								// The body is decoded, logged and handed on only while receiving is
 								// enabled. The delivery is acknowledged either way.
 								if(AppConstant.IS_RECEVE_NOTIFIACTION) {
-										temp = new String(mLastMessage, "UTF-8");
+										messageText = new String(mLastMessage, "UTF-8");
 								
 										Date d1 = new Date(System.currentTimeMillis());
 										SimpleDateFormat sdf = new SimpleDateFormat("dd:MM:yy:HH:mm:ss");
@@ -293,12 +293,12 @@ public class MessageConsumer extends IConnectToNotificationServer {
 										int val = (int) (System.currentTimeMillis() - previousTimeInMillis);
 										if(AppConstant.IS_WRITE_LOG) {
 											LogFileWriter logwrite = LogFileWriter.getInstance();
-											logwrite.writeFile(DeviceCurrentDate.deviceCurrentTime()+ "     Notification debug::::: ====>","MessageConsume class Consume method (System.currentTimeMillis() - previousTimeInMillis) >100 and String temp"+temp,NETWORK_LOG);
+											logwrite.writeFile(DeviceCurrentDate.deviceCurrentTime()+ "     Notification debug::::: ====>","MessageConsume class Consume method (System.currentTimeMillis() - previousTimeInMillis) >100 and String temp"+messageText,NETWORK_LOG);
 										}
 										// the message goes to the service that acts on it for this device's user
 										if (MainDashBord.currentActivity != null) {
 											Intent actionIntent = new Intent(MainDashBord.currentActivity, NotificationActionPerformerService.class);
-											actionIntent.putExtra("NotificationMsg", temp);
+											actionIntent.putExtra("NotificationMsg", messageText);
 											MainDashBord.currentActivity.startService(actionIntent);
 										}
 								}

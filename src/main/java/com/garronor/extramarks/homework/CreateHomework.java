@@ -958,8 +958,7 @@ private void refreshPreviousScreenData(){
 	        ByteArrayOutputStream baos=new  ByteArrayOutputStream();
 	        bitmap.compress(Bitmap.CompressFormat.PNG,100, baos);
 	        byte [] b=baos.toByteArray();
-	        String temp= Base64.encodeToString(b, Base64.DEFAULT);	 
-	        return temp;
+	        return Base64.encodeToString(b, Base64.DEFAULT);
 	    }
 
 	private void creatingUploadAttachmentList(String from){

@@ -408,8 +408,7 @@ public class HomeworkRemarkAdapter extends RecyclerView.Adapter<HomeworkRemarkAd
         ByteArrayOutputStream baos=new  ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG,100, baos);
         byte [] b=baos.toByteArray();
-        String temp= Base64.encodeToString(b, Base64.DEFAULT);
-        return temp;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     TextView attachment_title;

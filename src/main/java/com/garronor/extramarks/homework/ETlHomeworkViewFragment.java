@@ -242,12 +242,10 @@ public class ETlHomeworkViewFragment extends Fragment {
                             // Inactive entries map to the Drafts subfolder; any other status maps
                             // to the base download folder.
                             if (status.equalsIgnoreCase("Inactive")) {
-                                String aa = JsonConstants.UNIVERSALDOWNLOAD_DIRECTORY_DAILY_DAIRY + "Drafts/";
                                 // The map is keyed by file name, so two entries with the same name
                                 // keep only the last local path, while both lists keep both.
                                 filetoupload.put(fileName, JsonConstants.UNIVERSALDOWNLOAD_DIRECTORY_DAILY_DAIRY + "Drafts/" + fileName);
                             } else {
-                                String bb = JsonConstants.UNIVERSALDOWNLOAD_DIRECTORY_DAILY_DAIRY;
                                 filetoupload.put(fileName, JsonConstants.UNIVERSALDOWNLOAD_DIRECTORY_DAILY_DAIRY + fileName);
                             }
                         }
@@ -255,10 +253,8 @@ public class ETlHomeworkViewFragment extends Fragment {
                         titleArrayList.add(attach_Files[i]);
                         full_Path_List.add("http://portal.example/" + attach_Files[i]);
                         if (status.equalsIgnoreCase("Inactive")) {
-                            String cc = JsonConstants.UNIVERSALDOWNLOAD_DIRECTORY_DAILY_DAIRY + "Drafts/";
                             filetoupload.put(attach_Files[i], JsonConstants.UNIVERSALDOWNLOAD_DIRECTORY_DAILY_DAIRY+"Drafts/"+attach_Files[i]);
                         } else {
-                            String dd = JsonConstants.UNIVERSALDOWNLOAD_DIRECTORY_DAILY_DAIRY;
                             filetoupload.put(attach_Files[i], JsonConstants.UNIVERSALDOWNLOAD_DIRECTORY_DAILY_DAIRY + attach_Files[i]);
                         }
                     }

@@ -19,9 +19,7 @@ import com.rabbitmq.client.Consumer;
 import com.rabbitmq.client.QueueingConsumer;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -286,11 +284,8 @@ public class MessageConsumer extends IConnectToNotificationServer {
 								if(AppConstant.IS_RECEVE_NOTIFIACTION) {
 										messageText = new String(mLastMessage, "UTF-8");
 								
-										Date d1 = new Date(System.currentTimeMillis());
-										SimpleDateFormat sdf = new SimpleDateFormat("dd:MM:yy:HH:mm:ss");
 
 										
-										int val = (int) (System.currentTimeMillis() - previousTimeInMillis);
 										if(AppConstant.IS_WRITE_LOG) {
 											LogFileWriter logwrite = LogFileWriter.getInstance();
 											logwrite.writeFile(DeviceCurrentDate.deviceCurrentTime()+ "     Notification debug::::: ====>","MessageConsume class Consume method (System.currentTimeMillis() - previousTimeInMillis) >100 and String temp"+messageText,NETWORK_LOG);

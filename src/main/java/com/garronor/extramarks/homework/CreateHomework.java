@@ -454,8 +454,8 @@ public class CreateHomework extends Fragment implements AssignTofragment.sending
 				if(showDataOf.equalsIgnoreCase("view")){
 				((ActionBarActivity)getActivity()).getSupportActionBar().show();
 
-				FragmentTransaction t123456 = getActivity().getSupportFragmentManager().beginTransaction().remove(CreateHomework.this);
-				t123456.commit();
+				FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction().remove(CreateHomework.this);
+				transaction.commit();
 
 				}
 				else{

@@ -154,7 +154,7 @@ public class ETLSubmittedHomeworkDetail extends Fragment implements
 				GetTeacherAssignmentInfoParser getTeacherAssignmentInfoParser = new GetTeacherAssignmentInfoParser("all_data");
 				// From API 11 the task is run on the thread pool so it does not queue behind other
 				// AsyncTasks.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					getTeacherAssignmentInfoParser.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				} else {
 					getTeacherAssignmentInfoParser.execute();
@@ -304,7 +304,7 @@ public class ETLSubmittedHomeworkDetail extends Fragment implements
 				try {
 					GetTeacherAssignmentInfoParser getTeacherAssignmentInfoParser = new GetTeacherAssignmentInfoParser(
 							"all_data");
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						getTeacherAssignmentInfoParser
 								.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					} else {

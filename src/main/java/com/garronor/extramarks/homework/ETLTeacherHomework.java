@@ -240,7 +240,7 @@ public class ETLTeacherHomework extends Fragment implements MainDashBord.Refresh
 	    	              GetHomeworkList getHomeworkList=new  GetHomeworkList();
 	    	              // From API 11 the default executor is serial; the thread pool lets this
 	    	              // run beside other tasks.
-	    	              if(android.os.Build.VERSION.SDK_INT >=11){
+	    	              if(android.os.Build.VERSION.SDK_INT >=android.os.Build.VERSION_CODES.HONEYCOMB){
 	    	            	  getHomeworkList.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	    	              }else{
 	    	            	  getHomeworkList.execute();
@@ -284,7 +284,7 @@ public class ETLTeacherHomework extends Fragment implements MainDashBord.Refresh
 	                		
 	                			try{
 	               	              GetHomeworkList getHomeworkList=new  GetHomeworkList();
-	               	              if(android.os.Build.VERSION.SDK_INT >=11){
+	               	              if(android.os.Build.VERSION.SDK_INT >=android.os.Build.VERSION_CODES.HONEYCOMB){
 	               	            	  getHomeworkList.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	               	              }else{
 	               	            	  getHomeworkList.execute();

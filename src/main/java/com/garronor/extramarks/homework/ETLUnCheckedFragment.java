@@ -125,7 +125,7 @@ public class ETLUnCheckedFragment extends Fragment implements SwipeRefreshLayout
 			
 			try {
 				GetHomeworkList getNewPostlist=new GetHomeworkList();
-				if(android.os.Build.VERSION.SDK_INT >=11){
+				if(android.os.Build.VERSION.SDK_INT >=android.os.Build.VERSION_CODES.HONEYCOMB){
 					getNewPostlist.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				}else{
 					getNewPostlist.execute();

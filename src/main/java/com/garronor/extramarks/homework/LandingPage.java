@@ -672,7 +672,7 @@ public class LandingPage extends Fragment implements MainDashBord.RefreshList, S
                         // From API 11 the task is put on the thread pool explicitly. Plain execute
                         // runs AsyncTasks one at a time on newer platforms, so this fetch could
                         // otherwise wait behind unrelated tasks.
-                        if (android.os.Build.VERSION.SDK_INT >= 11) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                             getTeacherAssignmentListParser
                                     .executeOnExecutor(
                                             AsyncTask.THREAD_POOL_EXECUTOR,
@@ -701,7 +701,7 @@ public class LandingPage extends Fragment implements MainDashBord.RefreshList, S
             try {
                 GetTeacherAssignmentListParser getTeacherAssignmentListParser = new GetTeacherAssignmentListParser(
                         "onrefresh");
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                     getTeacherAssignmentListParser
                             .executeOnExecutor(
                                     AsyncTask.THREAD_POOL_EXECUTOR,
@@ -1000,7 +1000,7 @@ public class LandingPage extends Fragment implements MainDashBord.RefreshList, S
 
                                 try {
                                     GetTeacherAssignmentListParser loginAsync = new GetTeacherAssignmentListParser("");
-                                    if (android.os.Build.VERSION.SDK_INT >= 11) {
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                                         loginAsync.executeOnExecutor(
                                                 AsyncTask.THREAD_POOL_EXECUTOR,
                                                 new String[0]);
@@ -1015,7 +1015,7 @@ public class LandingPage extends Fragment implements MainDashBord.RefreshList, S
 
                                 try {
                                     FetchAllClassGroupDetail loginAsync = new FetchAllClassGroupDetail(_mContext);
-                                    if (android.os.Build.VERSION.SDK_INT >= 11) {
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                                         loginAsync.executeOnExecutor(
                                                 AsyncTask.THREAD_POOL_EXECUTOR,
                                                 new String[0]);

@@ -389,7 +389,7 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
                     dialog2.dismiss();
                     leaveid = leave_array.get(position).getLeave_id();
                     try {
-                        if (android.os.Build.VERSION.SDK_INT == 21) {
+                        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.LOLLIPOP) {
                             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.toggleSoftInput(2, 1);
 
@@ -495,7 +495,7 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
 
                 try {
 
-                    if (android.os.Build.VERSION.SDK_INT == 21) {
+                    if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.LOLLIPOP) {
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(vg.getWindowToken(), 0);
                     }

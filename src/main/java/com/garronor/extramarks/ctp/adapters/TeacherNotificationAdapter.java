@@ -243,7 +243,7 @@ public class TeacherNotificationAdapter extends RecyclerView.Adapter<TeacherNoti
         shape.setCornerRadius(1);
         shape.setColor(Color.parseColor(color));
         // View.setBackground exists only from API 16, so older devices use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             holder.imgIcon.setBackgroundDrawable(shape);
         } else {
             holder.imgIcon.setBackground(shape);

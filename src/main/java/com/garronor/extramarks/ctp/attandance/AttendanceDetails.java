@@ -808,7 +808,7 @@ public class AttendanceDetails extends Fragment {
                             // From API 11 onward, execute() uses one serial executor shared by all
                             // AsyncTasks, and the thread pool lets this load run without waiting
                             // behind them.
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
                                 teacherAttendanceHistory.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 

@@ -272,7 +272,7 @@ public class FragmentTakeAttendance extends Fragment implements View.OnClickList
 					TeacherAttendanceHistory teacherAttendanceHistory = new TeacherAttendanceHistory();
 					// From API 11 on, the task runs on the thread pool, so it can overlap with
 					// other tasks instead of waiting in the serial queue.
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						teacherAttendanceHistory.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					} else {
 						teacherAttendanceHistory.execute();
@@ -318,7 +318,7 @@ public class FragmentTakeAttendance extends Fragment implements View.OnClickList
 									mainLayout.setVisibility(View.VISIBLE);
 									try {
 										TeacherAttendanceHistory teacherAttendanceHistory = new TeacherAttendanceHistory();
-										if (Build.VERSION.SDK_INT >= 11) {
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 											teacherAttendanceHistory
 													.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 										} else {
@@ -448,7 +448,7 @@ public class FragmentTakeAttendance extends Fragment implements View.OnClickList
 		case R.id.button_submit:
 			try {
 				PostAttendance postAttendance = new PostAttendance();
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					postAttendance.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				} else {
 					postAttendance.execute();
@@ -659,7 +659,7 @@ public class FragmentTakeAttendance extends Fragment implements View.OnClickList
 						if (AppConstant.IS_ONLINE) {
 							try {
 								TeacherAttendanceHistory teacherAttendanceHistory = new TeacherAttendanceHistory();
-								if (Build.VERSION.SDK_INT >= 11) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 									teacherAttendanceHistory.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 								} else {
 									teacherAttendanceHistory.execute();

@@ -244,7 +244,7 @@ public class StudentgroupSearch extends Fragment implements View.OnClickListener
 							asynTask = new SearchAsync();
 							// From API 11, executeOnExecutor runs the search on the thread pool;
 							// older platforms use execute.
-							if (Build.VERSION.SDK_INT >= 11) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 								asynTask
 										.executeOnExecutor(
 												AsyncTask.THREAD_POOL_EXECUTOR,

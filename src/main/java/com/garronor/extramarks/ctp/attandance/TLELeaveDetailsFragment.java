@@ -124,7 +124,7 @@ public class TLELeaveDetailsFragment extends Fragment implements SwipeRefreshLay
                StudentLeaveDetails leaveDetailsTask = new StudentLeaveDetails();
                 // From API 11 the task runs on the thread pool, so it does not wait behind other
                 // AsyncTasks on the serial executor.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     leaveDetailsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     leaveDetailsTask.execute();
@@ -261,7 +261,7 @@ public class TLELeaveDetailsFragment extends Fragment implements SwipeRefreshLay
                             if(s.equals("1")){
                             try {
                                 StudentLeaveDetails leaveDetailsTask = new StudentLeaveDetails();
-                                if (Build.VERSION.SDK_INT >= 11) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                     leaveDetailsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                 } else {
                                     leaveDetailsTask.execute();

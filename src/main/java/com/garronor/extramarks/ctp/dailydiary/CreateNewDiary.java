@@ -713,7 +713,7 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 				PostMessage postMessage = new PostMessage(sendOrSave);
 				// From API 11 the default execute runs tasks one at a time. The thread pool lets
 				// this post run without waiting behind other AsyncTasks.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					postMessage.executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 				} else {

@@ -392,7 +392,7 @@ public class DailyDiaryLandingPage extends Fragment implements
                             // On API 11 and up the thread-pool executor lets this task run beside
                             // other AsyncTasks instead of queueing behind them on the default
                             // serial executor.
-                            if (android.os.Build.VERSION.SDK_INT >= 11) {
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                                 diaryTask.executeOnExecutor(
                                         AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
@@ -618,7 +618,7 @@ private void setActivityPlanData(){
 			try {
 				GetTeacherDiaryDataTask diaryTask = new GetTeacherDiaryDataTask(
 						sentOrDraft, "Refresh");
-				if (android.os.Build.VERSION.SDK_INT >= 11) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 					diaryTask.executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR);
 				} else {
@@ -838,7 +838,7 @@ private void setActivityPlanData(){
 							try {
 								GetTeacherDiaryDataTask diaryTask = new GetTeacherDiaryDataTask(
 										sentOrDraft, "search");
-								if (android.os.Build.VERSION.SDK_INT >= 11) {
+								if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 									diaryTask.executeOnExecutor(
 											AsyncTask.THREAD_POOL_EXECUTOR);
 								} else {
@@ -901,7 +901,7 @@ private void setActivityPlanData(){
 							try {
 								GetTeacherDiaryDataTask diaryTask = new GetTeacherDiaryDataTask(
 										sentOrDraft, "");
-								if (android.os.Build.VERSION.SDK_INT >= 11) {
+								if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 									diaryTask.executeOnExecutor(
 											AsyncTask.THREAD_POOL_EXECUTOR);
 								} else {
@@ -1027,7 +1027,7 @@ private void setActivityPlanData(){
 									// its planned activities.
 									GetTeacherDiaryDataTask diaryTask = new GetTeacherDiaryDataTask(
 											sentOrDraft.equalsIgnoreCase("Activity") ? "Activity" : "", "");
-									if (android.os.Build.VERSION.SDK_INT >= 11) {
+									if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 										diaryTask.executeOnExecutor(
 												AsyncTask.THREAD_POOL_EXECUTOR);
 									} else {

@@ -202,7 +202,7 @@ public class DiarySearch extends Fragment implements View.OnClickListener {
 							SearchAsync searchAsync = new SearchAsync();
 							// From API 11 the task runs on the thread pool instead of the default
 							// serial executor, so it is not queued behind other AsyncTasks.
-							if (Build.VERSION.SDK_INT >= 11)
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 								searchAsync.executeOnExecutor(
 										SearchAsync.THREAD_POOL_EXECUTOR,
 										keyword);

@@ -724,7 +724,7 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
                                         // executeOnExecutor exists from API 11. Since then, plain
                                         // execute() runs tasks one at a time, so the thread pool
                                         // lets this task run alongside other tasks.
-                                        if (Build.VERSION.SDK_INT >= 11) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                             fetchStudentsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                         } else {
                                             fetchStudentsTask.execute();
@@ -868,7 +868,7 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
             public void run() {
                 try {
                     GetSelectedGroupDetail sDetailTask = new GetSelectedGroupDetail(getActivity(), pos, val);
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         sDetailTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
                         sDetailTask.execute();

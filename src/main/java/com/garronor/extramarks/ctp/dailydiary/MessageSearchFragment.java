@@ -277,7 +277,7 @@ public class MessageSearchFragment extends Fragment implements View.OnClickListe
                                 String urlFetchAllStudentOfTeacher = JsonConstants.SERVER_URL + JsonConstants.APPLICATION_FOLDER_PATH + JsonConstants.STUDENT_LIST;
                                 try {
                                     FetchAllStudentOfSchool fetchAllStudentOfSchool = new FetchAllStudentOfSchool(urlFetchAllStudentOfTeacher, sectionId);
-                                    if(Build.VERSION.SDK_INT>=11)
+                                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
                                         fetchAllStudentOfSchool.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                     else
                                         fetchAllStudentOfSchool.execute();

@@ -307,7 +307,7 @@ public class CreateNewGroup extends Fragment implements View.OnClickListener,
 						value);
 				// From API 11 the pool executor is used so this task runs in parallel with other
 				// AsyncTasks rather than queued behind them.
-				if (Build.VERSION.SDK_INT >= 11)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 					nonGroupMemberTask.executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR);
 				else

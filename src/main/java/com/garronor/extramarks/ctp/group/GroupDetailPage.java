@@ -990,7 +990,7 @@ public class GroupDetailPage extends Fragment implements View.OnClickListener, F
                                     // On API 11 and later the default executor is serial. The
                                     // thread pool keeps this request from queuing behind other
                                     // AsyncTasks.
-                                    if (Build.VERSION.SDK_INT >= 11)
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                         getSelectedGroupDetail.executeOnExecutor(
                                                 AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
                                     else
@@ -1006,7 +1006,7 @@ public class GroupDetailPage extends Fragment implements View.OnClickListener, F
                                 try {
                                     StartStopChat startStopChat = new StartStopChat(
                                             getActivity(), resultData.getString("from"));
-                                    if (Build.VERSION.SDK_INT >= 11)
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                         startStopChat.executeOnExecutor(
                                                 AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
                                     else

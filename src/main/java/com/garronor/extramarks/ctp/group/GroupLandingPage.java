@@ -366,7 +366,7 @@ public class GroupLandingPage extends Fragment implements MainDashBord.RefreshLi
                                     GetGroupDetail getGroupDetail = new GetGroupDetail(GroupLandingPage.this.className, GroupLandingPage.this.sectionName, GroupLandingPage.this.subjectName);
                                     // From API 11 the task runs on the thread pool, so it does not
                                     // wait behind other AsyncTasks. Older versions use execute.
-                                    if (Build.VERSION.SDK_INT >= 11) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                         getGroupDetail.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                                     } else {
                                         getGroupDetail.execute(new String[0]);

@@ -279,7 +279,7 @@ public class GroupsPageStudent extends Fragment implements MainDashBord.RefreshL
                 public void run() {
                     try {
                         GetStudentGroupDteails getStudentGroupDteails = new GetStudentGroupDteails();
-                        if (Build.VERSION.SDK_INT >= 11){
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                             // On API 11 and later, the thread pool lets this load run alongside
                             // other AsyncTasks instead of queuing behind them on the serial
                             // executor.

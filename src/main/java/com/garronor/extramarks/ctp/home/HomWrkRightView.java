@@ -533,7 +533,7 @@ public class HomWrkRightView extends Fragment implements MainDashBord.RefreshLis
 			try {
 				GetTeacherDiaryDataTask diaryTask = new GetTeacherDiaryDataTask(
 						fetchDataFor);
-				if (Build.VERSION.SDK_INT >= 11)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 					diaryTask.executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR);
 				else
@@ -594,7 +594,7 @@ public class HomWrkRightView extends Fragment implements MainDashBord.RefreshLis
 							try {
 								GetTeacherDiaryDataTask diaryTask = new GetTeacherDiaryDataTask(
 										fetchDataFor);
-								if (Build.VERSION.SDK_INT >= 11)
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 									diaryTask.executeOnExecutor(
 											AsyncTask.THREAD_POOL_EXECUTOR);
 								else
@@ -629,7 +629,7 @@ public class HomWrkRightView extends Fragment implements MainDashBord.RefreshLis
 							try {
 								GetTeacherDiaryDataTask diaryTask = new GetTeacherDiaryDataTask(
 										fetchDataFor);
-								if (Build.VERSION.SDK_INT >= 11)
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 									diaryTask.executeOnExecutor(
 											AsyncTask.THREAD_POOL_EXECUTOR);
 								else
@@ -782,7 +782,7 @@ public class HomWrkRightView extends Fragment implements MainDashBord.RefreshLis
 					// between tries.
 					GetTeacherDiaryDataTask diaryTask = new GetTeacherDiaryDataTask(
 							fetchData);
-					if (Build.VERSION.SDK_INT >= 11)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 						diaryTask.executeOnExecutor(
 								AsyncTask.THREAD_POOL_EXECUTOR, "");
 					else
@@ -845,7 +845,7 @@ public class HomWrkRightView extends Fragment implements MainDashBord.RefreshLis
 								try {
 									GetTeacherDiaryDataTask diaryTask = new GetTeacherDiaryDataTask(
 											"");
-									if (Build.VERSION.SDK_INT >= 11)
+									if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 										diaryTask
 												.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 									else

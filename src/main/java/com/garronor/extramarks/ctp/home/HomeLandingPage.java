@@ -255,7 +255,7 @@ public class HomeLandingPage extends Fragment implements MainDashBord.RefreshLis
                                         // On API 11+, executeOnExecutor runs the task in parallel
                                         // instead of queuing it behind other AsyncTasks on the
                                         // serial executor.
-                                        if (Build.VERSION.SDK_INT >= 11) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                             //will run in parallel on ver 3.0+
                                             getHomeData.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                         } else {

@@ -113,7 +113,7 @@ public class Registration extends FragmentActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.registration);
         // Navigation and status bar colours can only be set from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.registration_nav_bar));
             getWindow().setStatusBarColor(ContextCompat.getColor(this,R.color.registration_nav_bar));
         }

@@ -319,7 +319,7 @@ public class MakeHTTPConnection {
                     @Override
                     @SuppressLint("ShowToast")
                     public void run() {
-                        MDToast.makeText(MainDashBord.currentActivity, "We are getting the Network Error", 1, 3).show();
+                        MDToast.makeText(MainDashBord.currentActivity, "We are getting the Network Error", MDToast.LENGTH_LONG, MDToast.TYPE_ERROR).show();
                     }
                 });
                 // Only this exception type sets IS_ONLINE to false. IO and other failures leave it
@@ -336,7 +336,7 @@ public class MakeHTTPConnection {
                     @Override
                     @SuppressLint("ShowToast")
                     public void run() {
-                        MDToast.makeText(MainDashBord.currentActivity, "We are getting the Network Error", 1, 3).show();
+                        MDToast.makeText(MainDashBord.currentActivity, "We are getting the Network Error", MDToast.LENGTH_LONG, MDToast.TYPE_ERROR).show();
 
                     }
                 });
@@ -351,7 +351,7 @@ public class MakeHTTPConnection {
                     @Override
                     @SuppressLint("ShowToast")
                     public void run() {
-                        MDToast.makeText(MainDashBord.currentActivity, "We are getting the Network Error", 1, 3).show();
+                        MDToast.makeText(MainDashBord.currentActivity, "We are getting the Network Error", MDToast.LENGTH_LONG, MDToast.TYPE_ERROR).show();
 
                     }
                 });

@@ -85,9 +85,9 @@ public class ETLUnCheckedFragment extends Fragment implements SwipeRefreshLayout
 						}else {
 
 	    	    			 refreshableView.setEnabled(true);
-	    	    			 // State 1 is dragging; a drag is stopped while a refresh is running
+	    	    			 // A drag is stopped while a refresh is running
 	    	    			 // so the list does not move under it.
-	    	    			 if(rView.getScrollState()==1  && refreshableView.isRefreshing())
+	    	    			 if(rView.getScrollState()==RecyclerView.SCROLL_STATE_DRAGGING  && refreshableView.isRefreshing())
 	    	                     rView.stopScroll();
 						}
 	    	    		

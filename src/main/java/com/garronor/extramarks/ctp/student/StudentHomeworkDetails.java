@@ -103,11 +103,11 @@ public class StudentHomeworkDetails extends Fragment implements android.view.Vie
             studentName = share_pre.fetch_Single_Value_From_SPF(AppConstant.Teacher_HW_CACHE, AppConstant.REAMRK_STUDENT_NAME);
             title.setText(share_pre.fetch_Single_Value_From_SPF(AppConstant.SHARED_PREF_HOMEWORK_DETAILS, AppConstant.HOMEWORK_SUBJECT_NAME) + " : " + titleHomework);
             try {
-                GetRemarkData loginAsync = new GetRemarkData();
+                GetRemarkData remarkTask = new GetRemarkData();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    loginAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    remarkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
-                    loginAsync.execute();
+                    remarkTask.execute();
                 }
 
             } catch (Exception e) {
@@ -299,11 +299,11 @@ public class StudentHomeworkDetails extends Fragment implements android.view.Vie
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         try {
-                            GetRemarkData loginAsync = new GetRemarkData();
+                            GetRemarkData remarkTask = new GetRemarkData();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                                loginAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                remarkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
-                                loginAsync.execute();
+                                remarkTask.execute();
                             }
 
                         } catch (Exception e) {

@@ -170,12 +170,12 @@ public class ETLCheckedHomeworkDetail extends Fragment implements MainDashBord.R
             public void run() {
                 refreshListOf = "All Students";
                 try {
-                    GetTeacherAssignmentInfoParser loginAsync = new GetTeacherAssignmentInfoParser("all_data");
+                    GetTeacherAssignmentInfoParser assignmentInfoTask = new GetTeacherAssignmentInfoParser("all_data");
                     // From Honeycomb on, plain execute() runs AsyncTasks one at a time. The pool
                     // executor keeps this load from queuing behind other tasks.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-                        loginAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); } else {
-                        loginAsync.execute(); }
+                        assignmentInfoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); } else {
+                        assignmentInfoTask.execute(); }
 
                 } catch (Exception ex) {
                     System.out.print("Exception....");
@@ -219,10 +219,10 @@ public class ETLCheckedHomeworkDetail extends Fragment implements MainDashBord.R
             super(handler);
             refreshListOf = "All Students";
             try {
-                GetTeacherAssignmentInfoParser loginAsync = new GetTeacherAssignmentInfoParser("all_data");
+                GetTeacherAssignmentInfoParser assignmentInfoTask = new GetTeacherAssignmentInfoParser("all_data");
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-                    loginAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); } else {
-                    loginAsync.execute(); }
+                    assignmentInfoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); } else {
+                    assignmentInfoTask.execute(); }
 
             } catch (Exception ex) {
                 System.out.print("Exception....");

@@ -178,12 +178,12 @@ public class ETLHomeworkDetailFragment extends Fragment implements MainDashBord.
                 try {
                     // The filter arguments are not used. Every call reloads all students for the
                     // stored masterId.
-                    GetTeacherAssignmentInfoParser loginAsync = new GetTeacherAssignmentInfoParser("all_data");
+                    GetTeacherAssignmentInfoParser assignmentInfoTask = new GetTeacherAssignmentInfoParser("all_data");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         // executeOnExecutor added in API 11
-                        loginAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        assignmentInfoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
-                        loginAsync.execute();
+                        assignmentInfoTask.execute();
                     }
                 } catch (Exception e) {
                     System.out.print("Exception....");

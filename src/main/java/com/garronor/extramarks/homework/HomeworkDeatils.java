@@ -891,15 +891,15 @@ public class HomeworkDeatils extends Fragment implements View.OnClickListener,
 		refreshable_view.setEnabled(false);
 		if (AppConstant.IS_ONLINE) {
 			try {
-				GetTeacherAssignmentInfoParser loginAsync = new GetTeacherAssignmentInfoParser(
+				GetTeacherAssignmentInfoParser assignmentInfoTask = new GetTeacherAssignmentInfoParser(
 						"on_refresh");
 				// On Honeycomb and later the task runs on the thread pool, so it does not wait
 				// behind other AsyncTasks on the serial executor.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-					loginAsync.executeOnExecutor(
+					assignmentInfoTask.executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 				} else {
-					loginAsync.execute(new String[0]);
+					assignmentInfoTask.execute(new String[0]);
 				}
 
 			} catch (Exception e) {
@@ -961,13 +961,13 @@ public class HomeworkDeatils extends Fragment implements View.OnClickListener,
 			
 			refreshListOf = "All Students";
 			try {
-				GetTeacherAssignmentInfoParser loginAsync = new GetTeacherAssignmentInfoParser(
+				GetTeacherAssignmentInfoParser assignmentInfoTask = new GetTeacherAssignmentInfoParser(
 						"all_data");
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-					loginAsync.executeOnExecutor(
+					assignmentInfoTask.executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 				} else {
-					loginAsync.execute(new String[0]);
+					assignmentInfoTask.execute(new String[0]);
 				}
 
 			} catch (Exception e) {

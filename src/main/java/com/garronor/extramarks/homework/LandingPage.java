@@ -999,13 +999,13 @@ public class LandingPage extends Fragment implements MainDashBord.RefreshList, S
                             public void run() {
 
                                 try {
-                                    GetTeacherAssignmentListParser loginAsync = new GetTeacherAssignmentListParser("");
+                                    GetTeacherAssignmentListParser assignmentListTask = new GetTeacherAssignmentListParser("");
                                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-                                        loginAsync.executeOnExecutor(
+                                        assignmentListTask.executeOnExecutor(
                                                 AsyncTask.THREAD_POOL_EXECUTOR,
                                                 new String[0]);
                                     } else {
-                                        loginAsync.execute(new String[0]);
+                                        assignmentListTask.execute(new String[0]);
                                     }
 
                                 } catch (Exception e) {
@@ -1014,13 +1014,13 @@ public class LandingPage extends Fragment implements MainDashBord.RefreshList, S
                                 }
 
                                 try {
-                                    FetchAllClassGroupDetail loginAsync = new FetchAllClassGroupDetail(_mContext);
+                                    FetchAllClassGroupDetail classGroupTask = new FetchAllClassGroupDetail(_mContext);
                                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-                                        loginAsync.executeOnExecutor(
+                                        classGroupTask.executeOnExecutor(
                                                 AsyncTask.THREAD_POOL_EXECUTOR,
                                                 new String[0]);
                                     } else {
-                                        loginAsync.execute(new String[0]);
+                                        classGroupTask.execute(new String[0]);
                                     }
                                 } catch (Exception e) {
                                     System.out.print("Exception....");

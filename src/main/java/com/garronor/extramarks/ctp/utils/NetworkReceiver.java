@@ -95,8 +95,8 @@ public class NetworkReceiver extends BroadcastReceiver {
                                     // Only these two fragment types are refreshed. The cast
                                     // assumes both implement MainDashBord.RefreshList.
                                     if (fm instanceof GroupLandingPage || fm instanceof GroupsPageStudent) {
-                                        MainDashBord.RefreshList homeworkListRefresh = (MainDashBord.RefreshList) fm;
-                                        homeworkListRefresh.refreshListData("", "", "", "create", "");
+                                        MainDashBord.RefreshList refreshList = (MainDashBord.RefreshList) fm;
+                                        refreshList.refreshListData("", "", "", "create", "");
                                     }
                                 }catch(Exception e){
                                     if (AppConstant.IS_WRITE_LOG) {

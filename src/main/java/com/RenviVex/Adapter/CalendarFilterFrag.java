@@ -203,7 +203,7 @@ public static int do_filter=0;
             public void onDayClick(Date dateClicked) {
                 compactCalendarView.setCurrentSelectedDayBackgroundColor(ContextCompat.getColor(DashBoardActivity._mContext, R.color.Attenance_screen_primary));
                 compactCalendarView.setCurrentSelectedDayTextColor(ContextCompat.getColor(DashBoardActivity._mContext, R.color.white));
-                List<Event> bookingsFromMap = compactCalendarView.getEvents(dateClicked);
+                List<Event> dayEvents = compactCalendarView.getEvents(dateClicked);
                 Log.d(TAG, "inside onclick " + dateFormatForDisplaying.format(dateClicked));
                 try {
 
@@ -214,7 +214,7 @@ public static int do_filter=0;
             }
                    if(from==1){
                        compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
-                       compactCalendarView.addEvents(bookingsFromMap);
+                       compactCalendarView.addEvents(dayEvents);
                        // Characters 8-10 of Date.toString are the two-digit day of month.
                        from_datee.setText(""+dateClicked.toString().substring(8,10));
                        from_month.setText(""+dateClicked.toString().substring(4,7));
@@ -248,7 +248,7 @@ public static int do_filter=0;
                            // Both sides are two-digit day text, and parseInt reads "05" as 5.
                            if(Integer.parseInt(from_datee.getText().toString())<=Integer.parseInt(dateClicked.toString().substring(8, 10)+"")){
                                compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
-                               compactCalendarView.addEvents(bookingsFromMap);
+                               compactCalendarView.addEvents(dayEvents);
                                to_date.setText(""+dateClicked.toString().substring(8, 10));
                                to_month.setText("" + dateClicked.toString().substring(4, 7));
                                String day_of_week=(GetDayofWeek(dateClicked.getDay()));
@@ -267,7 +267,7 @@ public static int do_filter=0;
                         }
                         else if(toYear>=fromYear && mon_value<dateClicked.getMonth()+ 1) {
                             compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
-                            compactCalendarView.addEvents(bookingsFromMap);
+                            compactCalendarView.addEvents(dayEvents);
                             to_date.setText(""+dateClicked.toString().substring(8, 10));
                             to_month.setText("" + dateClicked.toString().substring(4, 7));
                             String day_of_week=(GetDayofWeek(dateClicked.getDay()));
@@ -277,7 +277,7 @@ public static int do_filter=0;
                         }else {
                             if(toYear>fromYear) {
                                 compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
-                                compactCalendarView.addEvents(bookingsFromMap);
+                                compactCalendarView.addEvents(dayEvents);
                                 to_date.setText(""+dateClicked.toString().substring(8, 10));
                                 to_month.setText("" + dateClicked.toString().substring(4, 7));
                                 String day_of_week=(GetDayofWeek(dateClicked.getDay()));

@@ -255,7 +255,7 @@ public class CalendarSearch extends Fragment {
                 compactCalendarView.setCurrentSelectedDayBackgroundColor(ContextCompat.getColor(DashBoardActivity._mContext, R.color.Attenance_screen_primary));
                 compactCalendarView.setCurrentSelectedDayTextColor(ContextCompat.getColor(DashBoardActivity._mContext, R.color.white));
 
-                List<Event> bookingsFromMap = compactCalendarView.getEvents(dateClicked);
+                List<Event> dayEvents = compactCalendarView.getEvents(dateClicked);
                 Log.d(TAG, "inside onclick " + dateFormatForDisplaying.format(dateClicked));
                 try {
                     // When neither side has been chosen yet, the first day tapped becomes the
@@ -264,7 +264,7 @@ public class CalendarSearch extends Fragment {
                         from = 1;
                     if (from == 1) {
                         compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
-                        compactCalendarView.addEvents(bookingsFromMap);
+                        compactCalendarView.addEvents(dayEvents);
                         from_datee.setText("" + dateClicked.toString().substring(8, 10));
                         from_month.setText("" + dateClicked.toString().substring(4, 7));
                         String day_of_week = GetDayofWeek(dateClicked.getDay());
@@ -296,7 +296,7 @@ public class CalendarSearch extends Fragment {
                             // so parsing turns them into plain numbers before the comparison.
                             if (Integer.parseInt(from_datee.getText().toString()) <= Integer.parseInt("" + dateClicked.toString().substring(8, 10))) {
                                 compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
-                                compactCalendarView.addEvents(bookingsFromMap);
+                                compactCalendarView.addEvents(dayEvents);
                                 to_date.setText("" + dateClicked.toString().substring(8, 10));
                                 to_month.setText("" + dateClicked.toString().substring(4, 7));
                                 String day_of_week = GetDayofWeek(dateClicked.getDay());
@@ -314,7 +314,7 @@ public class CalendarSearch extends Fragment {
                             }
                         } else if (toYear > fromYear || (toYear == fromYear && mon_value < dateClicked.getMonth() + 1)) {
                             compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
-                            compactCalendarView.addEvents(bookingsFromMap);
+                            compactCalendarView.addEvents(dayEvents);
                             to_date.setText("" + dateClicked.toString().substring(8, 10));
                             to_month.setText("" + dateClicked.toString().substring(4, 7));
                             String day_of_week = GetDayofWeek(dateClicked.getDay());
@@ -324,7 +324,7 @@ public class CalendarSearch extends Fragment {
                         } else {
                             if (toYear > fromYear) {
                                 compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
-                                compactCalendarView.addEvents(bookingsFromMap);
+                                compactCalendarView.addEvents(dayEvents);
                                 to_date.setText("" + dateClicked.toString().substring(8, 10));
                                 to_month.setText("" + dateClicked.toString().substring(4, 7));
                                 String day_of_week = GetDayofWeek(dateClicked.getDay());

@@ -121,7 +121,7 @@ public class MessageSearchDialogFrag extends DialogFragment {
 
     private class GetSchoolTeacher extends AsyncTask {
 
-        SpotsDialog pDialog1223;
+        SpotsDialog pDialog;
         String Request = "";
         JSONObject jobj = null;
         JSONObject jobjfat = null, jobjclassteacher = null, jobjteacher = null;
@@ -129,9 +129,9 @@ public class MessageSearchDialogFrag extends DialogFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if (pDialog1223 == null) {
-                pDialog1223 = new SpotsDialog(DashBoardActivity._mContext, R.style.LodingData);
-                pDialog1223.show();
+            if (pDialog == null) {
+                pDialog = new SpotsDialog(DashBoardActivity._mContext, R.style.LodingData);
+                pDialog.show();
             }
             // The student ID from ProfileuserAdapter wins when it is non-empty. Otherwise the
             // first stored user ID is used, always alongside the stored school ID.
@@ -161,8 +161,8 @@ public class MessageSearchDialogFrag extends DialogFragment {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            if (pDialog1223 != null) {
-                pDialog1223.dismiss();
+            if (pDialog != null) {
+                pDialog.dismiss();
             }
             if (adapter == null) {
                 answer = this;

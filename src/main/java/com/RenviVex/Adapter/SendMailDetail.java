@@ -67,7 +67,7 @@ public class SendMailDetail extends Fragment
     ProgressDialog progressDialog1;
     String Request = "", messageId = "";
     String student_profile;
-    JSONObject jobj, jobjfat, jobjteacher, jobjclassteacher, jobj123;
+    JSONObject jobj, jobjfat, jobjteacher, jobjclassteacher, markAsReadResponse;
     RecyclerView recycler_sender;
     String dates;
     ArrayList<String> attachment_name;
@@ -88,9 +88,9 @@ public class SendMailDetail extends Fragment
 
     }
 
-    public static SendMailDetail newInstance(ArrayList<Communication_array> communication_array12, int pos1) 
+    public static SendMailDetail newInstance(ArrayList<Communication_array> communication_array, int pos1) 
     {
-        communication_arrays = communication_array12;
+        communication_arrays = communication_array;
         position = pos1;
         return new SendMailDetail();
     }
@@ -293,7 +293,7 @@ public class SendMailDetail extends Fragment
 
             progressDialog1.dismiss();
 
-            ArrayList<SendTo_User> sendTo_users12 = new ArrayList<SendTo_User>();
+            ArrayList<SendTo_User> sendTo_users = new ArrayList<SendTo_User>();
             try
             {
                 if (jobj != null) {
@@ -313,7 +313,7 @@ public class SendMailDetail extends Fragment
                                 sendTo_user.setUser_type("admin");
                                 sendTo_user.setUser_id(jobjfat.optString("user_id"));
                                 sendTo_user.setUser_type("admin");
-                                sendTo_users12.add(sendTo_user);
+                                sendTo_users.add(sendTo_user);
                             }
                         JSONArray classteacher = jobj.optJSONArray("class_teacher");
                         if (classteacher != null)
@@ -328,7 +328,7 @@ public class SendMailDetail extends Fragment
                                 sendTo_user.setUser_type("class_teacher");
                                 sendTo_user.setUser_id(jobjclassteacher.optString("user_id"));
                                 sendTo_user.setUser_type("class_teacher");
-                                sendTo_users12.add(sendTo_user);
+                                sendTo_users.add(sendTo_user);
 
                             }
                         }
@@ -346,13 +346,13 @@ public class SendMailDetail extends Fragment
                                 sendTo_user.setSubject(jobjteacher.optString("subject"));
                                 sendTo_user.setUser_id(jobjteacher.optString("user_id"));
                                 sendTo_user.setUser_type("teacher");
-                                sendTo_users12.add(sendTo_user);
+                                sendTo_users.add(sendTo_user);
 
                             }
                         }
                     }
                 }
-                ReplyMail replyMail = ReplyMail.newInstance(sendTo_users12,to_name,sender_name,sender_body, communication_arrays.get(position).getMessage_id(),communication_arrays.get(position).getMsg_sender_id(),communication_arrays.get(position).getMsg_date(),communication_arrays.get(position).getMessage_subject());
+                ReplyMail replyMail = ReplyMail.newInstance(sendTo_users,to_name,sender_name,sender_body, communication_arrays.get(position).getMessage_id(),communication_arrays.get(position).getMsg_sender_id(),communication_arrays.get(position).getMsg_date(),communication_arrays.get(position).getMessage_subject());
                 getFragmentManager().beginTransaction().add(R.id.main, replyMail).addToBackStack(null).commit();
             }catch (Exception e)
             {
@@ -403,7 +403,7 @@ public class SendMailDetail extends Fragment
     private class MarkAsRead extends AsyncTask
     {
 
-        String Request123;
+        String markAsReadRequest;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -413,14 +413,14 @@ public class SendMailDetail extends Fragment
                 {
                     if (ProfileuserAdapter.Student_user_Id != null && !ProfileuserAdapter.Student_user_Id.equals(""))
                     {
-                        Request123 = "http://erp.academy.example/schoolerp/mobileapp/services/web_services.php?action=markAsRead&messageID="+ communication_arrays.get(position).getMessage_id() +"&readby="+ProfileuserAdapter.Student_user_Id;
-                        System.out.println("======"+Request123);
+                        markAsReadRequest = "http://erp.academy.example/schoolerp/mobileapp/services/web_services.php?action=markAsRead&messageID="+ communication_arrays.get(position).getMessage_id() +"&readby="+ProfileuserAdapter.Student_user_Id;
+                        System.out.println("======"+markAsReadRequest);
                     }
                     else if (SaveSharedPreference.getUserID(DashBoardActivity._mContext) != null && !SaveSharedPreference.getUserID(DashBoardActivity._mContext).equals(""))
                     {
 
-                        Request123 = "http://erp.academy.example/schoolerp/mobileapp/services/web_services.php?action=markAsRead&messageID="+ communication_arrays.get(position).getMessage_id() +"&readby="+ SaveSharedPreference.getStudent_userID(DashBoardActivity._mContext);
-                        System.out.println("======"+Request123);
+                        markAsReadRequest = "http://erp.academy.example/schoolerp/mobileapp/services/web_services.php?action=markAsRead&messageID="+ communication_arrays.get(position).getMessage_id() +"&readby="+ SaveSharedPreference.getStudent_userID(DashBoardActivity._mContext);
+                        System.out.println("======"+markAsReadRequest);
                     }
                 }
             }catch (NumberFormatException n)
@@ -433,14 +433,14 @@ public class SendMailDetail extends Fragment
             try
             {
                 UrlConstants urlConstant = new UrlConstants();
-                jobj123 = urlConstant.getJSONFromUrl(Request123);
-                System.out.println(jobj123);
+                markAsReadResponse = urlConstant.getJSONFromUrl(markAsReadRequest);
+                System.out.println(markAsReadResponse);
             }catch (Exception e)
             {
                 e.printStackTrace();
             }
 
-            return jobj123;
+            return markAsReadResponse;
         }
 
         protected void onPostExecute(Object result) {

@@ -284,8 +284,8 @@ public class NotesDetailFragment extends Fragment {
 	 * back on the main thread.
 	 */
 	private class HomeworkViaId extends AsyncTask {
-		String request12 = "";
-		JSONObject obj12;
+		String requestUrl = "";
+		JSONObject jsonResponse;
 		String notifyID = "";
 
 		public HomeworkViaId(String notificationId) {
@@ -296,24 +296,24 @@ public class NotesDetailFragment extends Fragment {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			try {
-				// With a null or empty id, request12 stays empty.
+				// With a null or empty id, requestUrl stays empty.
 				if (notifyID != null && !notifyID.equals("")) {
 					// The student id held by ProfileuserAdapter is used first, and the stored
 					// first user id is the fallback.
 					if (ProfileuserAdapter.StudentID != null
 							&& !ProfileuserAdapter.StudentID.equals("")) {
-						request12 = "https://erp.portal.example/schoolerp/"
+						requestUrl = "https://erp.portal.example/schoolerp/"
 								+ "erpapi/homework/detail/" + "id/" + notifyID
 								+ "/" + "student_id/"
 								+ ProfileuserAdapter.StudentID;
-						System.out.println("======" + request12);
+						System.out.println("======" + requestUrl);
 					} else {
-						request12 = "https://erp.portal.example/schoolerp/"
+						requestUrl = "https://erp.portal.example/schoolerp/"
 								+ "erpapi/homework/detail/" + "id/" + notifyID
 								+ "/" + "student_id/"
 								+ SaveSharedPreference
 										.getFirstUserId(DashBoardActivity._mContext);
-						System.out.println("======" + request12);
+						System.out.println("======" + requestUrl);
 					}
 				}
 			} catch (NumberFormatException e) {
@@ -325,14 +325,14 @@ public class NotesDetailFragment extends Fragment {
 		protected Object doInBackground(Object[] params) {
 			try {
 				UrlConstants urlConstant = new UrlConstants();
-				obj12 = urlConstant.getJSONFromUrl(request12);
+				jsonResponse = urlConstant.getJSONFromUrl(requestUrl);
 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// The field is returned, but onPostExecute reads obj12 directly rather than the result
+			// The field is returned, but onPostExecute reads jsonResponse directly rather than the result
 			// argument.
-			return obj12;
+			return jsonResponse;
 		}
 
 		@Override
@@ -340,12 +340,12 @@ public class NotesDetailFragment extends Fragment {
 			super.onPostExecute(result);
 
 			try {
-				// If the fetch threw, obj12 is still null and this call throws. The outer catch
+				// If the fetch threw, jsonResponse is still null and this call throws. The outer catch
 				// then ends the method before any view is filled.
-				JSONObject jobjfat = obj12.optJSONObject("data");
+				JSONObject jobjfat = jsonResponse.optJSONObject("data");
 				String Host_Name = "";
 				try {
-					if (obj12 != null) {
+					if (jsonResponse != null) {
 						// The request and response are written to a file only when the stored log
 						// flag is "yes".
 						if (SaveSharedPreference
@@ -362,11 +362,11 @@ public class NotesDetailFragment extends Fragment {
 											+ newLine
 											+ "  Request"
 											+ newLine
-											+ request12
+											+ requestUrl
 											+ newLine
 											+ newLine
 											+ "Response"
-											+ newLine + obj12.toString());
+											+ newLine + jsonResponse.toString());
 						}
 					}
 				} catch (Exception ex) {

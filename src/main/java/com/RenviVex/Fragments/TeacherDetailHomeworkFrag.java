@@ -322,8 +322,8 @@ public class TeacherDetailHomeworkFrag extends Fragment {
      * homework panel and the submitted-reply panel from the "data" object.
      */
     private class HomeworkViaId extends AsyncTask {
-        JSONObject obj12;
-        String notifyID = "", request12 = "";
+        JSONObject jsonResponse;
+        String notifyID = "", requestUrl = "";
 
         public HomeworkViaId(String notificationId) {
             this.notifyID = notificationId;
@@ -333,18 +333,18 @@ public class TeacherDetailHomeworkFrag extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             try {
-                // With no id, request12 stays "" and doInBackground still runs with it.
+                // With no id, requestUrl stays "" and doInBackground still runs with it.
                 if (notifyID != null && !notifyID.equals("")) {
 
                     // The profile-selected student takes precedence. The first stored user id is
                     // used only when StudentID is null or empty.
                     if (ProfileuserAdapter.StudentID != null && !ProfileuserAdapter.StudentID.equals("")) {
 
-                        request12 = "https://erp.campus.example/schoolerp/erpapi/homework/detail/id/" + notifyID + "/student_id/" + ProfileuserAdapter.StudentID;
-                        System.out.println("======" + request12);
+                        requestUrl = "https://erp.campus.example/schoolerp/erpapi/homework/detail/id/" + notifyID + "/student_id/" + ProfileuserAdapter.StudentID;
+                        System.out.println("======" + requestUrl);
                     } else {
-                        request12 = "https://erp.campus.example/schoolerp/erpapi/homework/detail/id/" + notifyID + "/student_id/" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext);
-                        System.out.println("======" + request12);
+                        requestUrl = "https://erp.campus.example/schoolerp/erpapi/homework/detail/id/" + notifyID + "/student_id/" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext);
+                        System.out.println("======" + requestUrl);
                     }
                 }
 
@@ -358,14 +358,14 @@ public class TeacherDetailHomeworkFrag extends Fragment {
         protected Object doInBackground(Object[] params) {
             try {
                 UrlConstants urlConstant = new UrlConstants();
-                obj12 = urlConstant.getJSONFromUrl(request12);
+                jsonResponse = urlConstant.getJSONFromUrl(requestUrl);
             } catch (Exception e) {
 
                 e.printStackTrace();
             }
-            // The result is null when the request throws. onPostExecute reads the obj12 field
+            // The result is null when the request throws. onPostExecute reads the jsonResponse field
             // directly rather than this return value.
-            return obj12;
+            return jsonResponse;
         }
 
         @Override
@@ -375,8 +375,8 @@ public class TeacherDetailHomeworkFrag extends Fragment {
 
             // jobjfat is null when the request failed or the response has no "data" object. In
             // both cases nothing below is rendered and the page keeps its layout defaults.
-            JSONObject jobjfat = obj12 != null ? obj12.optJSONObject("data") : null;
-            if (obj12 != null) {
+            JSONObject jobjfat = jsonResponse != null ? jsonResponse.optJSONObject("data") : null;
+            if (jsonResponse != null) {
                 try {
 
                     // The request and response are written to a file only when the stored
@@ -386,8 +386,8 @@ public class TeacherDetailHomeworkFrag extends Fragment {
                         System.out.println("line 1" + newLine + "line2");
                         LogWrite.generateNoteOnSD(DashBoardActivity._mContext, "HomeworkDetailViaId.txt", new StringBuilder("HomeworkDetailViaId (get type api )").append(newLine).append("")
                                 .append(newLine).append("  Request").append(newLine)
-                                .append(request12).append(newLine).append(newLine).append("Response").append(newLine)
-                                .append(obj12.toString()).toString());
+                                .append(requestUrl).append(newLine).append(newLine).append("Response").append(newLine)
+                                .append(jsonResponse.toString()).toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -348,18 +348,18 @@ public class DetailedHomeworkPage extends Fragment{
 
 
     /**
-     * The response is read from obj12 rather than from the parameter passed to onPostExecute. Both
+     * The response is read from jsonResponse rather than from the parameter passed to onPostExecute. Both
      * hold the same object.
      */
     private class HomeworkViaId extends AsyncTask {
         SpotsDialog spotsDialog;
         // The reply button of the page that started this fetch.
         TextView tviReply = DetailedHomeworkPage.tviReply;
-        JSONObject obj12;
-        String request12 = "",notifyID="";
+        JSONObject jsonResponse;
+        String requestUrl = "",notifyID="";
 
         /**
-         * A null or empty id leaves request12 as "", and that empty request is what doInBackground
+         * A null or empty id leaves requestUrl as "", and that empty request is what doInBackground
          * passes on.
          */
         public HomeworkViaId(String notificationId) {
@@ -384,11 +384,11 @@ public class DetailedHomeworkPage extends Fragment{
                     if (ProfileuserAdapter.StudentID != null && !ProfileuserAdapter.StudentID.equals("")) {
                         // Path shape: homework id 42, student 7 and session 3 give
                         // .../detail/id/42/student_id/7/session_id/3.
-                        request12 = "https://erp.campus.example/schoolerp/erpapi/homework/detail/id/" + notifyID + "/student_id/" + ProfileuserAdapter.StudentID + "/session_id/" + SaveSharedPreference.getSessionId(DashBoardActivity._mContext);
-                        System.out.println("======" + request12);
+                        requestUrl = "https://erp.campus.example/schoolerp/erpapi/homework/detail/id/" + notifyID + "/student_id/" + ProfileuserAdapter.StudentID + "/session_id/" + SaveSharedPreference.getSessionId(DashBoardActivity._mContext);
+                        System.out.println("======" + requestUrl);
                     } else {
-                        request12 = "https://erp.campus.example/schoolerp/erpapi/homework/detail/id/" + notifyID + "/student_id/" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext)+ "/session_id/" + SaveSharedPreference.getSessionId(DashBoardActivity._mContext);
-                        System.out.println("======" + request12);
+                        requestUrl = "https://erp.campus.example/schoolerp/erpapi/homework/detail/id/" + notifyID + "/student_id/" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext)+ "/session_id/" + SaveSharedPreference.getSessionId(DashBoardActivity._mContext);
+                        System.out.println("======" + requestUrl);
 
                     }
                 }
@@ -406,12 +406,12 @@ public class DetailedHomeworkPage extends Fragment{
 
             try {
                 UrlConstants urlConstant = new UrlConstants();
-                // Any failure leaves obj12 null, and onPostExecute then only dismisses the dialog.
-                obj12 = urlConstant.getJSONFromUrl(request12);
+                // Any failure leaves jsonResponse null, and onPostExecute then only dismisses the dialog.
+                jsonResponse = urlConstant.getJSONFromUrl(requestUrl);
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            return obj12;
+            return jsonResponse;
         }
 
         @Override
@@ -426,9 +426,9 @@ public class DetailedHomeworkPage extends Fragment{
 
             // Null both when there is no response and when the response has no "data" object.
             // Every field below is filled only from this object.
-            JSONObject jobjfat = obj12 != null ? obj12.optJSONObject("data") : null;
+            JSONObject jobjfat = jsonResponse != null ? jsonResponse.optJSONObject("data") : null;
             String Host_Name="";
-            if (obj12    != null) {
+            if (jsonResponse    != null) {
                 try {
                     // The request and response are written to a file only when the saved log
                     // setting is "yes".
@@ -436,8 +436,8 @@ public class DetailedHomeworkPage extends Fragment{
                         String newLine = System.getProperty("line.separator");
                         System.out.println("line 1"+newLine+"line2");
                         LogWrite.generateNoteOnSD(DashBoardActivity._mContext, "HomeworkDetailViaId.txt", "HomeworkDetailViaId (get type api )" + newLine + "" + newLine +
-                                "  Request" + newLine +  request12 + newLine +newLine+
-                                "Response" + newLine + obj12.toString());
+                                "  Request" + newLine +  requestUrl + newLine +newLine+
+                                "Response" + newLine + jsonResponse.toString());
 
                     }
                 }catch (Exception e){

@@ -255,8 +255,8 @@ public class HomeWorkActivitydetail extends Fragment {
     }
 
     private static class  HomeworkViaId extends AsyncTask<Object, Object, Object> {
-        String request12 = "";
-        JSONObject obj12;
+        String requestUrl = "";
+        JSONObject jsonResponse;
         String notifyID = "";
         SpotsDialog pDialog;
         public HomeworkViaId(String notificationId) {
@@ -270,8 +270,8 @@ public class HomeWorkActivitydetail extends Fragment {
             pDialog.show();
             try {
                 if(notifyID != null && !notifyID.equals("")) {
-                    request12 = "http://erp.school.example/schoolerp/erpapi/homework/detail/id/" + notifyID;
-                    System.out.println("======" + request12);
+                    requestUrl = "http://erp.school.example/schoolerp/erpapi/homework/detail/id/" + notifyID;
+                    System.out.println("======" + requestUrl);
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace(); }
@@ -281,10 +281,10 @@ public class HomeWorkActivitydetail extends Fragment {
         protected Object doInBackground(Object... params) {
             try {
                 UrlConstants urlConstant = new UrlConstants();
-                obj12 = urlConstant.getJSONFromUrl(request12);
+                jsonResponse = urlConstant.getJSONFromUrl(requestUrl);
             } catch (Exception e) {
                 e.printStackTrace(); }
-            return obj12;
+            return jsonResponse;
         }
         @Override
         protected void onPostExecute(Object o) {

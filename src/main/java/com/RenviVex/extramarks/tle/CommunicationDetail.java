@@ -70,7 +70,7 @@ public class CommunicationDetail extends Fragment {
     String dates,messageId="";
     static int position;
     LinearLayout linearLayout,imagepassion;
-    JSONObject jobj123,jobj;
+    JSONObject markAsReadResponse,jobj;
     ArrayList<String> rowItems;
     String sender_name, sender_body;
     JSONObject jobjfat, jobjclassteacher, jobjteacher;
@@ -279,7 +279,7 @@ public class CommunicationDetail extends Fragment {
         }
     }
     private class MarkAsRead extends AsyncTask{
-        String Request123;
+        String markAsReadRequest;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -287,13 +287,13 @@ public class CommunicationDetail extends Fragment {
                 if(communication_arrays.get(position).getMessage_id()!=null){
 
                     if(ProfileuserAdapter.Student_user_Id!=null&&!ProfileuserAdapter.Student_user_Id.equals("")){
-                        Request123= "http://erp.portal.example/schoolerp/mobileapp/services/web_services.php?action=markAsRead&messageID="+communication_arrays.get(position).getMessage_id()+"&readby="
+                        markAsReadRequest= "http://erp.portal.example/schoolerp/mobileapp/services/web_services.php?action=markAsRead&messageID="+communication_arrays.get(position).getMessage_id()+"&readby="
                                 +ProfileuserAdapter.Student_user_Id;
-                        System.out.println("======" + Request123);
+                        System.out.println("======" + markAsReadRequest);
                     }else if(SaveSharedPreference.getUserID(DashBoardActivity._mContext)!=null&&!SaveSharedPreference.getUserID(DashBoardActivity._mContext).equals("")){
-                        Request123="http://erp.portal.example/schoolerp/mobileapp/services/web_services.php?action=markAsRead&messageID="+communication_arrays.get(position).getMessage_id()+"&readby="
+                        markAsReadRequest="http://erp.portal.example/schoolerp/mobileapp/services/web_services.php?action=markAsRead&messageID="+communication_arrays.get(position).getMessage_id()+"&readby="
                                 +SaveSharedPreference.getStudent_userID(DashBoardActivity._mContext);
-                        System.out.println("======" + Request123);
+                        System.out.println("======" + markAsReadRequest);
                     }
 
                 }
@@ -306,13 +306,13 @@ public class CommunicationDetail extends Fragment {
         protected Object doInBackground(Object[] params) {
             try {
                 UrlConstants ufb = new UrlConstants();
-                jobj123 = ufb.getJSONFromUrl(Request123);
-                System.out.println(jobj123);
+                markAsReadResponse = ufb.getJSONFromUrl(markAsReadRequest);
+                System.out.println(markAsReadResponse);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return jobj123;
+            return markAsReadResponse;
         }
 
         @Override

@@ -57,7 +57,7 @@ public class DetailMessagePage extends Fragment {
     ArrayList<String> rowItems;
     ArrayList<Integer> rowImage;
     static String messageType = "";
-    JSONObject jobjfat, jobjclassteacher, jobjteacher, jobj123, jobj;
+    JSONObject jobjfat, jobjclassteacher, jobjteacher, markAsReadResponse, jobj;
 
     String Request = "";
 
@@ -169,15 +169,15 @@ public class DetailMessagePage extends Fragment {
     }
 
     private class MarkAsRead extends AsyncTask {
-        String Request123;
+        String markAsReadRequest;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             try {
                 if (communication_message.get(position).getMessage_id() != null) {
-                    Request123 = "http://erp.school.example/schoolerp/mobileapp/services/web_services.php?" + "action=markAsRead" + "&messageID=" + communication_message.get(position).getMessage_id() + "&readby=" + SaveSharedPreference.getUserID(DashBoardActivity._mContext);
-                    System.out.println("======" + Request123);
+                    markAsReadRequest = "http://erp.school.example/schoolerp/mobileapp/services/web_services.php?" + "action=markAsRead" + "&messageID=" + communication_message.get(position).getMessage_id() + "&readby=" + SaveSharedPreference.getUserID(DashBoardActivity._mContext);
+                    System.out.println("======" + markAsReadRequest);
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -188,12 +188,12 @@ public class DetailMessagePage extends Fragment {
         protected Object doInBackground(Object[] params) {
             try {
                 UrlConstants urlConstant = new UrlConstants();
-                jobj123 = urlConstant.getJSONFromUrl(Request123);
-                System.out.println(jobj123);
+                markAsReadResponse = urlConstant.getJSONFromUrl(markAsReadRequest);
+                System.out.println(markAsReadResponse);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return jobj123;
+            return markAsReadResponse;
         }
 
         @Override

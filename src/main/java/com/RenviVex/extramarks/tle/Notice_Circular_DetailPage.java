@@ -65,7 +65,7 @@ public class Notice_Circular_DetailPage extends Fragment {
     String to_name, dates;
     String student_profile;
     String Request = "";
-    JSONObject jobj, jobj123;
+    JSONObject jobj, markAsReadResponse;
     String messageId = "";
     ArrayList<String> attachment_name;
     GetCommunicationMessage answer;
@@ -507,7 +507,7 @@ public class Notice_Circular_DetailPage extends Fragment {
     private class MarkAsRead extends AsyncTask {
 
 
-        String Request123;
+        String markAsReadRequest;
 
         @Override
         protected void onPreExecute() {
@@ -516,8 +516,8 @@ public class Notice_Circular_DetailPage extends Fragment {
             try {
                 if (communication_message.get(position).getMessage_id() != null) {
 
-                    Request123 = "http://erp.school.example/schoolerp/mobileapp/services/web_services.php?action=markAsRead&messageID=" + communication_message.get(position).getMessage_id() + "&readby=" + SaveSharedPreference.getUserID(DashBoardActivity._mContext);
-                    System.out.println("======" + Request123);
+                    markAsReadRequest = "http://erp.school.example/schoolerp/mobileapp/services/web_services.php?action=markAsRead&messageID=" + communication_message.get(position).getMessage_id() + "&readby=" + SaveSharedPreference.getUserID(DashBoardActivity._mContext);
+                    System.out.println("======" + markAsReadRequest);
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -530,13 +530,13 @@ public class Notice_Circular_DetailPage extends Fragment {
 
             try {
                 UrlConstants urlConstant = new UrlConstants();
-                jobj123 = urlConstant.getJSONFromUrl(Request123);
-                System.out.println(jobj123);
+                markAsReadResponse = urlConstant.getJSONFromUrl(markAsReadRequest);
+                System.out.println(markAsReadResponse);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return jobj123;
+            return markAsReadResponse;
         }
 
         @Override

@@ -549,7 +549,7 @@ public class SendMail extends Fragment {
             e.printStackTrace();
         }
     }
-    public void SaveOrDiscard123() {
+    public void SaveOrDiscardWithTimeout() {
         try {
             saveDialog = new Dialog(DashBoardActivity._mContext, R.style.custom_dialog_theme);
             saveDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);

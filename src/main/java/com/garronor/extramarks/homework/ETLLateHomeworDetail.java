@@ -177,11 +177,11 @@ public class ETLLateHomeworDetail extends Fragment implements MainDashBord.Refre
 
 			@Override
 			public void run() {
-				GetTeacherAssignmentInfoParser teacheranework = new GetTeacherAssignmentInfoParser(
+				GetTeacherAssignmentInfoParser assignmentInfoTask = new GetTeacherAssignmentInfoParser(
 						"all_data");
 				// This path uses execute(), the serial executor, unlike the receiver's thread-pool
 				// start.
-				teacheranework.execute();
+				assignmentInfoTask.execute();
 				// If ETLHomeworkDetail occupies the container, it is asked to refresh too, with
 				// fixed arguments.
 				Fragment fm=MainDashBord.currentActivity.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -310,15 +310,15 @@ public class ETLLateHomeworDetail extends Fragment implements MainDashBord.Refre
 		public NetworkReceiver(Handler handler) {
 			super(handler);
 			try {
-				GetTeacherAssignmentInfoParser teacheranework = new GetTeacherAssignmentInfoParser(
+				GetTeacherAssignmentInfoParser assignmentInfoTask = new GetTeacherAssignmentInfoParser(
 						"all_data");
 				// On HONEYCOMB and later, the thread-pool executor runs the task in parallel
 				// rather than queuing it behind other AsyncTasks on the serial executor.
 				if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-					teacheranework.executeOnExecutor(
+					assignmentInfoTask.executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR);
 				} else {
-					teacheranework.execute();
+					assignmentInfoTask.execute();
 				}
 			} catch (Exception e) {
 				System.out.print("Exception....");

@@ -527,7 +527,7 @@ public class AttendanceFrag2 extends Fragment {
                 } else {
                     MDToast.makeText(DashBoardActivity._mContext,
                             "Seems you are not connected to internet",
-                            1, 3).show();
+                            MDToast.LENGTH_LONG, MDToast.TYPE_ERROR).show();
                 }
             }
         });
@@ -669,46 +669,41 @@ public class AttendanceFrag2 extends Fragment {
         return Day;
     }
 
-    public String getDay(String Date) {
-        String dt = Date;  // Start date
+    public String getDay(String date) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-M-yyyy");
         Calendar c = Calendar.getInstance();
         try {
-            c.setTime(sdf.parse(dt));
+            c.setTime(sdf.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
         int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
-        String Day = GetDayofWeek(dayOfWeek - 1);
-        return Day;
+        return GetDayofWeek(dayOfWeek - 1);
     }
 
-    public String getMonth(String Date) {
-        String dt = Date;  // Start date
+    public String getMonth(String date) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-M-yyyy");
         Calendar c = Calendar.getInstance();
         try {
-            c.setTime(sdf.parse(dt));
+            c.setTime(sdf.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        int dayOfWeek = c.get(Calendar.MONTH);
-        String month_name = new DateFormatSymbols().getMonths()[dayOfWeek];
+        int monthIndex = c.get(Calendar.MONTH);
+        String month_name = new DateFormatSymbols().getMonths()[monthIndex];
         month_name = month_name.substring(0, Math.min(3, month_name.length()));
         return month_name;
     }
 
-    public int getDate(String Date) {
-        String dt = Date;  // Start date
+    public int getDate(String date) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-M-yyyy");
         Calendar c = Calendar.getInstance();
         try {
-            c.setTime(sdf.parse(dt));
+            c.setTime(sdf.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        int date = c.get(Calendar.DAY_OF_MONTH);
-        return date;
+        return c.get(Calendar.DAY_OF_MONTH);
     }
 
     public class GetLeaveDetail extends AsyncTask {
@@ -847,7 +842,7 @@ public class AttendanceFrag2 extends Fragment {
                         if (SaveSharedPreference.getLogWrite(DashBoardActivity._mContext).equals("yes")) {
                             String newLine = System.getProperty("line.separator");
                             System.out.println("line 1" + newLine + "line2");
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 LogWrite.generateNoteOnSD(DashBoardActivity._mContext, "LeaveApply.txt",
                                         "LeaveApply (post type)" + newLine + "Parameters" + new JSONArray(data).toString() + newLine + newLine + "  " + RequestLeaveDetails + newLine + newLine + "Response" + newLine + jobjleave.toString());
                             }
@@ -1040,7 +1035,7 @@ public class AttendanceFrag2 extends Fragment {
         }
     }
 
-    private void showAlert1(String abc) {
+    private void showAlert1(String message) {
         final Dialog dialog = new Dialog(DashBoardActivity._mContext,
                 R.style.custom_dialog_theme);
         dialog.getWindow().setBackgroundDrawableResource(
@@ -1055,7 +1050,7 @@ public class AttendanceFrag2 extends Fragment {
                 .findViewById(R.id.yesbutton);
         TextView messagevalue = (TextView) dialog
                 .findViewById(R.id.value);
-        messagevalue.setText(abc);
+        messagevalue.setText(message);
         dialog.setCancelable(false);
         WindowManager.LayoutParams lp = dialog.getWindow()
                 .getAttributes();
@@ -1076,11 +1071,11 @@ public class AttendanceFrag2 extends Fragment {
         dialog.show();
     }
 
-    public void getAlert(String abc) {
+    public void getAlert(String message) {
         AlertDialog alertDialog = new AlertDialog.Builder(DashBoardActivity._mContext).create();
         alertDialog.setCancelable(false);
         // Setting Dialog Message
-        alertDialog.setMessage(abc);
+        alertDialog.setMessage(message);
         // Setting OK Button
         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {

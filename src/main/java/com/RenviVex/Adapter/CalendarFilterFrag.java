@@ -123,10 +123,10 @@ public static int do_filter=0;
                             to_filter_date= toYear+"-"+to_get+"-"+to_date.getText().toString();
                         }
                     }else {
-                        MDToast.makeText(DashBoardActivity._mContext, "Please select end date", MDToast.LENGTH_SHORT, 3).show();
+                        MDToast.makeText(DashBoardActivity._mContext, "Please select end date", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                     }
                 }else {
-                    MDToast.makeText(DashBoardActivity._mContext, "Please first select the starting date", MDToast.LENGTH_SHORT, 3).show();
+                    MDToast.makeText(DashBoardActivity._mContext, "Please first select the starting date", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 }
 
                     } catch (Exception e) {
@@ -165,7 +165,7 @@ public static int do_filter=0;
                     line_from.setVisibility(View.INVISIBLE);
                     line_to.setVisibility(View.VISIBLE);
                 }else {
-                    MDToast.makeText(DashBoardActivity._mContext, "Please first select the starting date", MDToast.LENGTH_SHORT, 3).show();
+                    MDToast.makeText(DashBoardActivity._mContext, "Please first select the starting date", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
 
                 }
             }
@@ -203,7 +203,7 @@ public static int do_filter=0;
             public void onDayClick(Date dateClicked) {
                 compactCalendarView.setCurrentSelectedDayBackgroundColor(ContextCompat.getColor(DashBoardActivity._mContext, R.color.Attenance_screen_primary));
                 compactCalendarView.setCurrentSelectedDayTextColor(ContextCompat.getColor(DashBoardActivity._mContext, R.color.white));
-                List<Event> bookingsFromMap = compactCalendarView.getEvents(dateClicked);
+                List<Event> dayEvents = compactCalendarView.getEvents(dateClicked);
                 Log.d(TAG, "inside onclick " + dateFormatForDisplaying.format(dateClicked));
                 try {
 
@@ -214,7 +214,7 @@ public static int do_filter=0;
             }
                    if(from==1){
                        compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
-                       compactCalendarView.addEvents(bookingsFromMap);
+                       compactCalendarView.addEvents(dayEvents);
                        // Characters 8-10 of Date.toString are the two-digit day of month.
                        from_datee.setText(""+dateClicked.toString().substring(8,10));
                        from_month.setText(""+dateClicked.toString().substring(4,7));
@@ -248,7 +248,7 @@ public static int do_filter=0;
                            // Both sides are two-digit day text, and parseInt reads "05" as 5.
                            if(Integer.parseInt(from_datee.getText().toString())<=Integer.parseInt(dateClicked.toString().substring(8, 10)+"")){
                                compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
-                               compactCalendarView.addEvents(bookingsFromMap);
+                               compactCalendarView.addEvents(dayEvents);
                                to_date.setText(""+dateClicked.toString().substring(8, 10));
                                to_month.setText("" + dateClicked.toString().substring(4, 7));
                                String day_of_week=(GetDayofWeek(dateClicked.getDay()));
@@ -257,7 +257,7 @@ public static int do_filter=0;
                    compactCalendarView.setCurrentSelectedDayTextColor(ContextCompat.getColor(DashBoardActivity._mContext, R.color.white));
 
                }else {
-                                MDToast.makeText(DashBoardActivity._mContext, "Please select end date greater than from date", MDToast.LENGTH_SHORT, 3).show();
+                                MDToast.makeText(DashBoardActivity._mContext, "Please select end date greater than from date", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                                 // A rejected pick is redrawn black on white so it does not look
                                 // selected.
                                 compactCalendarView.setCurrentSelectedDayTextColor(Color.BLACK);
@@ -267,7 +267,7 @@ public static int do_filter=0;
                         }
                         else if(toYear>=fromYear && mon_value<dateClicked.getMonth()+ 1) {
                             compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
-                            compactCalendarView.addEvents(bookingsFromMap);
+                            compactCalendarView.addEvents(dayEvents);
                             to_date.setText(""+dateClicked.toString().substring(8, 10));
                             to_month.setText("" + dateClicked.toString().substring(4, 7));
                             String day_of_week=(GetDayofWeek(dateClicked.getDay()));
@@ -277,13 +277,13 @@ public static int do_filter=0;
                         }else {
                             if(toYear>fromYear) {
                                 compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
-                                compactCalendarView.addEvents(bookingsFromMap);
+                                compactCalendarView.addEvents(dayEvents);
                                 to_date.setText(""+dateClicked.toString().substring(8, 10));
                                 to_month.setText("" + dateClicked.toString().substring(4, 7));
                                 String day_of_week=(GetDayofWeek(dateClicked.getDay()));
                                 to_day.setText("" + day_of_week);
                             }else {
-                                MDToast.makeText(DashBoardActivity._mContext, "Please select end month greater than from month", MDToast.LENGTH_SHORT, 3).show();
+                                MDToast.makeText(DashBoardActivity._mContext, "Please select end month greater than from month", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                                 compactCalendarView.setCurrentSelectedDayTextColor(Color.BLACK);
                                 compactCalendarView.setCurrentSelectedDayBackgroundColor(Color.WHITE);
                             }

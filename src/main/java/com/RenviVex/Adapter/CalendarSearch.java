@@ -71,8 +71,8 @@ public class CalendarSearch extends Fragment {
         to_date = (TextView) v.findViewById(R.id.to_date);
         to_month = (TextView) v.findViewById(R.id.to_month);
         to_day = (TextView) v.findViewById(R.id.to_day);
-        line_from = (View) v.findViewById(R.id.line_from);
-        line_to = (View) v.findViewById(R.id.line_to);
+        line_from = v.findViewById(R.id.line_from);
+        line_to = v.findViewById(R.id.line_to);
 
 
         // The listener goes on a static button owned by MessageSearchDialogFrag. Each onCreateView
@@ -84,11 +84,11 @@ public class CalendarSearch extends Fragment {
                 // a toast is shown and nothing is dismissed.
                 if (from_month.getText().toString().equals("") && MessageSearchDialogFrag.ArrRecepientID.size()==0)
                 {
-                    MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please first select any user or date range", MDToast.LENGTH_SHORT, 3);
+                    MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please first select any user or date range", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                     mdToast.show();
                 }
                 else if (!from_month.getText().toString().equals("") && to_date.getText().toString().equals("")) {
-                    MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please select end date", MDToast.LENGTH_SHORT, 3);
+                    MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please select end date", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                     mdToast.show();
                 }
                 else {
@@ -153,7 +153,7 @@ public class CalendarSearch extends Fragment {
                                 }
 
                             } else {
-                                MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please select end date", MDToast.LENGTH_SHORT, 3);
+                                MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please select end date", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                                 mdToast.show();
                             }
                         } else if (MessageSearchDialogFrag.ArrRecepientID.size() > 0) {
@@ -179,7 +179,7 @@ public class CalendarSearch extends Fragment {
                                 }
                             }
                         } else {
-                            MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please first select the starting date", MDToast.LENGTH_SHORT, 3);
+                            MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please first select the starting date", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                             mdToast.show();
                         }
                     } catch (Exception e) {
@@ -221,7 +221,7 @@ public class CalendarSearch extends Fragment {
                     line_from.setVisibility(View.INVISIBLE);
                     line_to.setVisibility(View.VISIBLE);
                 } else {
-                    MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please first select the starting date", MDToast.LENGTH_SHORT, 3);
+                    MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please first select the starting date", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                     mdToast.show();
                 }
 
@@ -255,7 +255,7 @@ public class CalendarSearch extends Fragment {
                 compactCalendarView.setCurrentSelectedDayBackgroundColor(ContextCompat.getColor(DashBoardActivity._mContext, R.color.Attenance_screen_primary));
                 compactCalendarView.setCurrentSelectedDayTextColor(ContextCompat.getColor(DashBoardActivity._mContext, R.color.white));
 
-                List<Event> bookingsFromMap = compactCalendarView.getEvents(dateClicked);
+                List<Event> dayEvents = compactCalendarView.getEvents(dateClicked);
                 Log.d(TAG, "inside onclick " + dateFormatForDisplaying.format(dateClicked));
                 try {
                     // When neither side has been chosen yet, the first day tapped becomes the
@@ -264,7 +264,7 @@ public class CalendarSearch extends Fragment {
                         from = 1;
                     if (from == 1) {
                         compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
-                        compactCalendarView.addEvents(bookingsFromMap);
+                        compactCalendarView.addEvents(dayEvents);
                         from_datee.setText("" + dateClicked.toString().substring(8, 10));
                         from_month.setText("" + dateClicked.toString().substring(4, 7));
                         String day_of_week = GetDayofWeek(dateClicked.getDay());
@@ -296,7 +296,7 @@ public class CalendarSearch extends Fragment {
                             // so parsing turns them into plain numbers before the comparison.
                             if (Integer.parseInt(from_datee.getText().toString()) <= Integer.parseInt("" + dateClicked.toString().substring(8, 10))) {
                                 compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
-                                compactCalendarView.addEvents(bookingsFromMap);
+                                compactCalendarView.addEvents(dayEvents);
                                 to_date.setText("" + dateClicked.toString().substring(8, 10));
                                 to_month.setText("" + dateClicked.toString().substring(4, 7));
                                 String day_of_week = GetDayofWeek(dateClicked.getDay());
@@ -304,7 +304,7 @@ public class CalendarSearch extends Fragment {
                                 compactCalendarView.setCurrentSelectedDayBackgroundColor(ContextCompat.getColor(DashBoardActivity._mContext, R.color.Attenance_screen_primary));
                                 compactCalendarView.setCurrentSelectedDayTextColor(ContextCompat.getColor(DashBoardActivity._mContext, R.color.white));
                             } else {
-                                MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please select end date greater than from date", MDToast.LENGTH_SHORT, 3);
+                                MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please select end date greater than from date", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                                 mdToast.show();
                                 // A rejected day goes back to black on white so it does not look
                                 // selected, and the end fields keep their previous values.
@@ -314,7 +314,7 @@ public class CalendarSearch extends Fragment {
                             }
                         } else if (toYear > fromYear || (toYear == fromYear && mon_value < dateClicked.getMonth() + 1)) {
                             compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
-                            compactCalendarView.addEvents(bookingsFromMap);
+                            compactCalendarView.addEvents(dayEvents);
                             to_date.setText("" + dateClicked.toString().substring(8, 10));
                             to_month.setText("" + dateClicked.toString().substring(4, 7));
                             String day_of_week = GetDayofWeek(dateClicked.getDay());
@@ -324,13 +324,13 @@ public class CalendarSearch extends Fragment {
                         } else {
                             if (toYear > fromYear) {
                                 compactCalendarView.setCurrentSelectedDayTextColor(Color.WHITE);
-                                compactCalendarView.addEvents(bookingsFromMap);
+                                compactCalendarView.addEvents(dayEvents);
                                 to_date.setText("" + dateClicked.toString().substring(8, 10));
                                 to_month.setText("" + dateClicked.toString().substring(4, 7));
                                 String day_of_week = GetDayofWeek(dateClicked.getDay());
                                 to_day.setText("" + day_of_week);
                             } else {
-                                MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please select end month greater than from month", MDToast.LENGTH_SHORT, 3);
+                                MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "Please select end month greater than from month", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                                 mdToast.show();
                                 compactCalendarView.setCurrentSelectedDayTextColor(Color.BLACK);
                                 compactCalendarView.setCurrentSelectedDayBackgroundColor(Color.WHITE);

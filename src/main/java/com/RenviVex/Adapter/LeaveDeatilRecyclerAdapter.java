@@ -102,7 +102,7 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 							public void onItemSelected(int position, String itemAtPosition) {
 								selectedReasonDialog = itemAtPosition;
 								reason_updated = itemAtPosition;
-								MDToast.makeText(DashBoardActivity._mContext, "Selected", MDToast.LENGTH_SHORT, 0).show();
+								MDToast.makeText(DashBoardActivity._mContext, "Selected", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
 							}
 						});
 
@@ -191,9 +191,9 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 							rdbassigneddate.setChecked(true);
 						}
 						if(StartringDate.length()<=0){
-							MDToast.makeText(DashBoardActivity._mContext, "Please select starting date", MDToast.LENGTH_SHORT, 0).show();
+							MDToast.makeText(DashBoardActivity._mContext, "Please select starting date", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
 						}else if(endDate.length()<=0){
-							MDToast.makeText(DashBoardActivity._mContext, "Please select Subission date", MDToast.LENGTH_SHORT, 0).show();
+							MDToast.makeText(DashBoardActivity._mContext, "Please select Subission date", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
 						}
 					}
 				});
@@ -253,12 +253,12 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 									dialog2.dismiss();
 								}
 							}else{
-								MDToast.makeText(DashBoardActivity._mContext, "Please Select start date", MDToast.LENGTH_SHORT, 2).show();
-								MDToast.makeText(DashBoardActivity._mContext, "Please Select end date", MDToast.LENGTH_SHORT, 2).show();
+								MDToast.makeText(DashBoardActivity._mContext, "Please Select start date", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
+								MDToast.makeText(DashBoardActivity._mContext, "Please Select end date", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
 								dialog2.dismiss();
 							}
 						}else{
-							MDToast.makeText(DashBoardActivity._mContext, "Please Select start date", MDToast.LENGTH_SHORT, 2).show();
+							MDToast.makeText(DashBoardActivity._mContext, "Please Select start date", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
 							dialog2.dismiss();
 						}
 					}
@@ -349,10 +349,10 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 		if (p.length != 3 || p[0].length() > 2) return d;
 		return p[2] + "-" + (p[1].length() < 2 ? "0" + p[1] : p[1]) + "-" + (p[0].length() < 2 ? "0" + p[0] : p[0]);
 	}
-	public void getAlert(final String abc) {
+	public void getAlert(final String message) {
 		AlertDialog alertDialog = new AlertDialog.Builder(context).create();
 		alertDialog.setCancelable(false);
-		alertDialog.setMessage(abc);
+		alertDialog.setMessage(message);
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				try {

@@ -122,7 +122,7 @@ public class HomeWork extends Fragment {
 
     private void initializeViews() {
         listviewSubjects = (ListView) view.findViewById(R.id.listviewSubjects);
-        viewLine = (View) view.findViewById(R.id.viewLine);
+        viewLine = view.findViewById(R.id.viewLine);
         radiolayout = (RelativeLayout) view.findViewById(R.id.radioLayout);
         RadioGrpDate = (RadioGroup) view.findViewById(R.id.RadioGrpDate);
         RadioGrpDate
@@ -315,10 +315,7 @@ public class HomeWork extends Fragment {
         cal.setTime(date);
         cal.add(Calendar.DATE, days);
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        String currentData = sdf.format(cal.getTime());
-
-
-        return currentData;
+        return sdf.format(cal.getTime());
     }
 
     public String subtractDays(Date date, int days) {
@@ -326,39 +323,33 @@ public class HomeWork extends Fragment {
         cal.setTime(date);
         cal.add(Calendar.DATE, -days);
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        String currentData = sdf.format(cal.getTime());
-
-
-        return currentData;
+        return sdf.format(cal.getTime());
     }
 
 
     public String getDay(String date) {
-        String dt = date;  // Start date
         SimpleDateFormat sdf = new SimpleDateFormat("dd-M-yyyy");
         Calendar c = Calendar.getInstance();
         try {
-            c.setTime(sdf.parse(dt));
+            c.setTime(sdf.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
 
         int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
-        String Day = GetDayofWeek(dayOfWeek - 1);
+        return GetDayofWeek(dayOfWeek - 1);
 
 
-        return Day;
     }
 
     public String getMonth(String date) {
 
 
-        String dt = date;  // Start date
         SimpleDateFormat sdf = new SimpleDateFormat("dd-M-yyyy");
         Calendar c = Calendar.getInstance();
         try {
-            c.setTime(sdf.parse(dt));
+            c.setTime(sdf.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -368,10 +359,9 @@ public class HomeWork extends Fragment {
 
         c.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-        String tempMont = new DateFormatSymbols().getMonths()[month].substring(0, 3);
+        return new DateFormatSymbols().getMonths()[month].substring(0, 3);
 
 
-        return tempMont;
 
     }
 

@@ -208,8 +208,7 @@ public class ReplyMail extends Fragment {
         if (messageDate != null) {
             try {
                 SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String inputString1 = messageDate;
-                Date date = dateFormatter.parse(inputString1);
+                Date date = dateFormatter.parse(messageDate);
                 // The substring positions depend on the fixed layout of Date.toString(), "EEE MMM
                 // dd HH:mm:ss zzz yyyy". If the input does not match yyyy-MM-dd HH:mm:ss, the
                 // parse throws and the catch below shows the raw value instead.
@@ -733,12 +732,12 @@ public class ReplyMail extends Fragment {
                         showAlert(jobj.optString("responseMessage"));
                     }
                 } else {
-                    MDToast.makeText(DashBoardActivity._mContext, "something went wrong !", MDToast.LENGTH_SHORT, 3).show();
+                    MDToast.makeText(DashBoardActivity._mContext, "something went wrong !", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "something went wrong !", MDToast.LENGTH_SHORT, 3);
+                MDToast mdToast = MDToast.makeText(DashBoardActivity._mContext, "something went wrong !", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                 mdToast.show();
 
             }

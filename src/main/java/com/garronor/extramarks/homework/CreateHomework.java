@@ -190,7 +190,7 @@ public class CreateHomework extends Fragment implements AssignTofragment.sending
 		date_text=(TextView)view.findViewById(R.id.date_text);
 		attach_button=(ImageView)view.findViewById(R.id.attach_button);
         subject_text=(TextView)view.findViewById(R.id.subject_text); 
-		view_attach=(View) view.findViewById(R.id.v_attach);
+		view_attach=view.findViewById(R.id.v_attach);
 		saveIntoDraftButton=(ImageView) view.findViewById(R.id.save_button);
 		saveIntoDraftButton.setOnClickListener(onClick);		                                                                     
 		marks_text=(EditText) view.findViewById(R.id.marks_text);
@@ -454,8 +454,8 @@ public class CreateHomework extends Fragment implements AssignTofragment.sending
 				if(showDataOf.equalsIgnoreCase("view")){
 				((ActionBarActivity)getActivity()).getSupportActionBar().show();
 
-				FragmentTransaction t123456 = getActivity().getSupportFragmentManager().beginTransaction().remove(CreateHomework.this);
-				t123456.commit();
+				FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction().remove(CreateHomework.this);
+				transaction.commit();
 
 				}
 				else{
@@ -958,8 +958,7 @@ private void refreshPreviousScreenData(){
 	        ByteArrayOutputStream baos=new  ByteArrayOutputStream();
 	        bitmap.compress(Bitmap.CompressFormat.PNG,100, baos);
 	        byte [] b=baos.toByteArray();
-	        String temp= Base64.encodeToString(b, Base64.DEFAULT);	 
-	        return temp;
+	        return Base64.encodeToString(b, Base64.DEFAULT);
 	    }
 
 	private void creatingUploadAttachmentList(String from){

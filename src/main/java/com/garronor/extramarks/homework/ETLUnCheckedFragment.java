@@ -85,9 +85,9 @@ public class ETLUnCheckedFragment extends Fragment implements SwipeRefreshLayout
 						}else {
 
 	    	    			 refreshableView.setEnabled(true);
-	    	    			 // State 1 is dragging; a drag is stopped while a refresh is running
+	    	    			 // A drag is stopped while a refresh is running
 	    	    			 // so the list does not move under it.
-	    	    			 if(rView.getScrollState()==1  && refreshableView.isRefreshing())
+	    	    			 if(rView.getScrollState()==RecyclerView.SCROLL_STATE_DRAGGING  && refreshableView.isRefreshing())
 	    	                     rView.stopScroll();
 						}
 	    	    		
@@ -125,7 +125,7 @@ public class ETLUnCheckedFragment extends Fragment implements SwipeRefreshLayout
 			
 			try {
 				GetHomeworkList getNewPostlist=new GetHomeworkList();
-				if(android.os.Build.VERSION.SDK_INT >=11){
+				if(android.os.Build.VERSION.SDK_INT >=android.os.Build.VERSION_CODES.HONEYCOMB){
 					getNewPostlist.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				}else{
 					getNewPostlist.execute();

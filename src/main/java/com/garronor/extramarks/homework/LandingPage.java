@@ -672,7 +672,7 @@ public class LandingPage extends Fragment implements MainDashBord.RefreshList, S
                         // From API 11 the task is put on the thread pool explicitly. Plain execute
                         // runs AsyncTasks one at a time on newer platforms, so this fetch could
                         // otherwise wait behind unrelated tasks.
-                        if (android.os.Build.VERSION.SDK_INT >= 11) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                             getTeacherAssignmentListParser
                                     .executeOnExecutor(
                                             AsyncTask.THREAD_POOL_EXECUTOR,
@@ -701,7 +701,7 @@ public class LandingPage extends Fragment implements MainDashBord.RefreshList, S
             try {
                 GetTeacherAssignmentListParser getTeacherAssignmentListParser = new GetTeacherAssignmentListParser(
                         "onrefresh");
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                     getTeacherAssignmentListParser
                             .executeOnExecutor(
                                     AsyncTask.THREAD_POOL_EXECUTOR,
@@ -999,13 +999,13 @@ public class LandingPage extends Fragment implements MainDashBord.RefreshList, S
                             public void run() {
 
                                 try {
-                                    GetTeacherAssignmentListParser loginAsync = new GetTeacherAssignmentListParser("");
-                                    if (android.os.Build.VERSION.SDK_INT >= 11) {
-                                        loginAsync.executeOnExecutor(
+                                    GetTeacherAssignmentListParser assignmentListTask = new GetTeacherAssignmentListParser("");
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+                                        assignmentListTask.executeOnExecutor(
                                                 AsyncTask.THREAD_POOL_EXECUTOR,
                                                 new String[0]);
                                     } else {
-                                        loginAsync.execute(new String[0]);
+                                        assignmentListTask.execute(new String[0]);
                                     }
 
                                 } catch (Exception e) {
@@ -1014,13 +1014,13 @@ public class LandingPage extends Fragment implements MainDashBord.RefreshList, S
                                 }
 
                                 try {
-                                    FetchAllClassGroupDetail loginAsync = new FetchAllClassGroupDetail(_mContext);
-                                    if (android.os.Build.VERSION.SDK_INT >= 11) {
-                                        loginAsync.executeOnExecutor(
+                                    FetchAllClassGroupDetail classGroupTask = new FetchAllClassGroupDetail(_mContext);
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+                                        classGroupTask.executeOnExecutor(
                                                 AsyncTask.THREAD_POOL_EXECUTOR,
                                                 new String[0]);
                                     } else {
-                                        loginAsync.execute(new String[0]);
+                                        classGroupTask.execute(new String[0]);
                                     }
                                 } catch (Exception e) {
                                     System.out.print("Exception....");

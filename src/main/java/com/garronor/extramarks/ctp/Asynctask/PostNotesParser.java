@@ -71,7 +71,7 @@ public class PostNotesParser extends AsyncTask<String, String, String> {
      * frag is the screen that started the task, frg the target told to refresh, fragLanding the
      * list to reload and fragmentParent an extra screen to close; the last two may be null.
      */
-    public PostNotesParser(Fragment frag, Map<String, String> filetoupload2, Context context, String titleValue, String className, String sectionName, String subjectName, String subject_Id,
+    public PostNotesParser(Fragment frag, Map<String, String> filetoupload, Context context, String titleValue, String className, String sectionName, String subjectName, String subject_Id,
                            ArrayList<String> titleArrayList, String notes_textValue,
                            ArrayList<ClassSectionGroupMetadat> classGroupList, ArrayList<FetchAllTeacherOfSchoolMetaData> indivitualList,
                            String checkSharePublicOrCls, Fragment frg, String notes_shared_status, Fragment fragLanding, Fragment fragmentParent) {
@@ -92,7 +92,7 @@ public class PostNotesParser extends AsyncTask<String, String, String> {
 
         // The caller's map replaces the empty one created above, so a null argument leaves
         // filetoupload null.
-        this.filetoupload = filetoupload2;
+        this.filetoupload = filetoupload;
 
 
         this.landingScreenFragment = fragLanding;
@@ -448,13 +448,13 @@ public class PostNotesParser extends AsyncTask<String, String, String> {
             }
 
 
-            String temp[] = shareTypeAndShareWithForTeacher();
+            String shareInfo[] = shareTypeAndShareWithForTeacher();
 
             // The array is either null or has three elements, so reading index 2 here is in range.
-            if (temp != null && temp.length > 1) {
-                shareType = temp[0];
-                shareWith = temp[1];
-                shareWithName = temp[2];
+            if (shareInfo != null && shareInfo.length > 1) {
+                shareType = shareInfo[0];
+                shareWith = shareInfo[1];
+                shareWithName = shareInfo[2];
             }
 
             String autoIncrementID = prefUtils.fetch_Single_Value_From_SPF("NOTES_DETAIL", "tablet_notes_id");
@@ -462,9 +462,9 @@ public class PostNotesParser extends AsyncTask<String, String, String> {
 
             try {
                 // "1" or "0" goes into delete_or_not as decided above.
-                String tempDdelteInfo = "0";
+                String deleteOrNot = "0";
                 if (deleteAlreadyExistsNotes) {
-                    tempDdelteInfo = "1";
+                    deleteOrNot = "1";
                 }
                 String dateTime = DeviceCurrentDate.deviceCurrentTime24HrsFormat();
                 titleValue = titleValue.replaceAll("'", "''");
@@ -487,7 +487,7 @@ public class PostNotesParser extends AsyncTask<String, String, String> {
                                 "shared_name" + "='" + shareWithName + "'," +
                                 "status" + "='" + escapeSqlLiteral(prefUtils.fetch_Single_Value_From_SPF("NOTES_DETAIL", "SHARED_STATUS")) + "'," +
                                 "notes_sync" + "='0'," +
-                                "delete_or_not" + "='" + tempDdelteInfo + "' " +
+                                "delete_or_not" + "='" + deleteOrNot + "' " +
                                 "Where " + "tablet_notes_id" + "='" + escapeSqlLiteral(autoIncrementID) + "'";
                 System.out.println("Query is:::::::" + updating_Query);
 
@@ -748,11 +748,11 @@ public class PostNotesParser extends AsyncTask<String, String, String> {
             String sharedWith = "";
             String sharedWithName = "";
 
-            String temp[] = shareTypeAndShareWithForTeacher();
-            if (temp != null && temp.length > 0) {
-                sharedType = temp[0];
-                sharedWith = temp[1];
-                sharedWithName = temp[2];
+            String shareInfo[] = shareTypeAndShareWithForTeacher();
+            if (shareInfo != null && shareInfo.length > 0) {
+                sharedType = shareInfo[0];
+                sharedWith = shareInfo[1];
+                sharedWithName = shareInfo[2];
             }
 
             mNotesTableInfo.setAttachments(credentialsjsonObject.optString("attachments"));

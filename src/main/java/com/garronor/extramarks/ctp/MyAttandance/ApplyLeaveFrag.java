@@ -100,8 +100,7 @@ Spinner spinnerLeaveType;
 String LeaveType="";
 
     public static AttendanceFrag2 newInstance(String param1, String param2) {
-        AttendanceFrag2 fragment = new AttendanceFrag2();
-        return fragment;
+        return new AttendanceFrag2();
     }
 
     @Override
@@ -228,8 +227,8 @@ String LeaveType="";
             leave_array.clear();
             new GetLeaveDetail().execute();
         } else {
-            MDToast mdToast2 = MDToast.makeText(MainDashBord._mContext, "Seems you are not connected to internet", MDToast.LENGTH_SHORT, 0);
-            mdToast2.show();
+            MDToast mdToast = MDToast.makeText(MainDashBord._mContext, "Seems you are not connected to internet", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
+            mdToast.show();
         }
 
 
@@ -341,10 +340,10 @@ String LeaveType="";
                             }
 
                             if (StartringDate.length() <= 0) {
-                                MDToast mdToast = MDToast.makeText(MainDashBord._mContext, "Please select starting date", MDToast.LENGTH_SHORT, 0);
+                                MDToast mdToast = MDToast.makeText(MainDashBord._mContext, "Please select starting date", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
                                 mdToast.show();
                             } else if (endDate.length() <= 0) {
-                                MDToast mdToast = MDToast.makeText(MainDashBord._mContext, "Please select Subission date", MDToast.LENGTH_SHORT, 0);
+                                MDToast mdToast = MDToast.makeText(MainDashBord._mContext, "Please select Subission date", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
                                 mdToast.show();
                             }
 
@@ -482,11 +481,11 @@ String LeaveType="";
 
 
                                 } else {
-                                    MDToast mdToast = MDToast.makeText(MainDashBord._mContext, "Please Select dates" + endDate.toString(), MDToast.LENGTH_SHORT, 0);
+                                    MDToast mdToast = MDToast.makeText(MainDashBord._mContext, "Please Select dates" + endDate.toString(), MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
                                     mdToast.show();
                                 }
                             } else {
-                                MDToast mdToast = MDToast.makeText(MainDashBord._mContext, "Please Select From date" + StartringDate.toString(), MDToast.LENGTH_SHORT, 0);
+                                MDToast mdToast = MDToast.makeText(MainDashBord._mContext, "Please Select From date" + StartringDate.toString(), MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
                                 mdToast.show();
                             }
 
@@ -530,8 +529,8 @@ String LeaveType="";
 
                         new LeaveApply().execute();
                     } else {
-                        MDToast mdToast2 = MDToast.makeText(MainDashBord._mContext, "Seems you are not connected to internet", MDToast.LENGTH_SHORT, 3);
-                        mdToast2.show();
+                        MDToast mdToast = MDToast.makeText(MainDashBord._mContext, "Seems you are not connected to internet", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
+                        mdToast.show();
                     }
                 }
             }
@@ -599,8 +598,7 @@ String LeaveType="";
         }
 
         int s = c.get(Calendar.DAY_OF_WEEK);
-        String Day = GetDayofWeek(s - 1);
-        return Day;
+        return GetDayofWeek(s - 1);
     }
 
     public String getMonth(String date) {
@@ -633,8 +631,7 @@ String LeaveType="";
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        int day = c.get(Calendar.DAY_OF_MONTH);
-        return day;
+        return c.get(Calendar.DAY_OF_MONTH);
     }
 
 
@@ -1035,11 +1032,11 @@ String LeaveType="";
         dialog2.show();
     }
 
-    public void getAlert(String abc) {
+    public void getAlert(String message) {
 
         AlertDialog alertDialog = new AlertDialog.Builder(MainDashBord._mContext).create();
         alertDialog.setCancelable(false);
-        alertDialog.setMessage(abc);
+        alertDialog.setMessage(message);
         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

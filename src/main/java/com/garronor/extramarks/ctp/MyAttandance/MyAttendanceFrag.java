@@ -92,8 +92,7 @@ public class MyAttendanceFrag extends Fragment implements View.OnClickListener {
      * Both parameters are ignored. The returned object is an AttendanceFrag1.
      */
     public static AttendanceFrag1 newInstance(String param1, String param2) {
-        AttendanceFrag1 fragment = new AttendanceFrag1();
-        return fragment;
+        return new AttendanceFrag1();
     }
 
     TextView tviDateYear;
@@ -369,9 +368,8 @@ public class MyAttendanceFrag extends Fragment implements View.OnClickListener {
     private void showAlert1(String string) {
         final Dialog dialog = new Dialog(MainDashBord._mContext, R.style.custom_dialog_theme);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-        // Feature id 1 is Window.FEATURE_NO_TITLE. It is requested before setContentView, which
-        // Android requires.
-        dialog.requestWindowFeature(1);
+        // Requested before setContentView, which Android requires.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.alertdialog_login);
         LinearLayout linearbg =  (LinearLayout) dialog.findViewById(R.id.alertbgcolor);
         linearbg.setBackgroundColor(getResources().getColor(R.color.white));

@@ -145,12 +145,12 @@ public class HomeworkAllDetailsAdapter extends RecyclerView.Adapter<HomeworkAllD
      * Returns true if any stored row for this id has a non-blank date other than "false". It
      * returns false when there are no rows, the cursor is null, or any exception occurs.
      */
-    public static boolean fetch_Submission_Date(String temp) {
+    public static boolean fetch_Submission_Date(String detailId) {
         boolean submitted = false;
         try {
             DBhelper helper = DBhelper.getInstance();
             // Quotes are doubled so the id cannot break out of the SQL literal
-            String fetchquery = "Select Submitted_Date from Teacher_Homework_Detail where teacher_homework_detail_id='" + String.valueOf(temp).replace("'", "''") + "'";
+            String fetchquery = "Select Submitted_Date from Teacher_Homework_Detail where teacher_homework_detail_id='" + String.valueOf(detailId).replace("'", "''") + "'";
             Cursor cursor = helper.fetchData(fetchquery);
             try {
             if (cursor != null && cursor.getCount() > 0) {
@@ -335,7 +335,7 @@ public class HomeworkAllDetailsAdapter extends RecyclerView.Adapter<HomeworkAllD
                 MDToast.makeText(_mContext, "Unable to check homework", 1, MDToast.TYPE_ERROR).show();
                 return;
             }
-            MDToast.makeText(_mContext, "Homework checked successfully", 1, 1).show();
+            MDToast.makeText(_mContext, "Homework checked successfully", MDToast.LENGTH_LONG, MDToast.TYPE_SUCCESS).show();
             // This uses the position captured at the long press.
             updateItem(position, modelList);
         }

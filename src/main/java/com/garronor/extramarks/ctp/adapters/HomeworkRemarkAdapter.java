@@ -104,7 +104,7 @@ public class HomeworkRemarkAdapter extends RecyclerView.Adapter<HomeworkRemarkAd
             submissionDate = (TextView) itemView.findViewById(R.id.date);
             submissionMonth = (TextView) itemView.findViewById(R.id.month_name);
             createDateTime = (TextView) itemView.findViewById(R.id.date_time_text) ;
-            div_bottom = (View) itemView.findViewById(R.id.div_bottom) ;
+            div_bottom = itemView.findViewById(R.id.div_bottom) ;
             discriptionText = (TextView) itemView.findViewById(R.id.discription_text) ;
             textDraft = (TextView) itemView.findViewById(R.id.draft_status);
             attachment_title.setOnClickListener(this);
@@ -408,8 +408,7 @@ public class HomeworkRemarkAdapter extends RecyclerView.Adapter<HomeworkRemarkAd
         ByteArrayOutputStream baos=new  ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG,100, baos);
         byte [] b=baos.toByteArray();
-        String temp= Base64.encodeToString(b, Base64.DEFAULT);
-        return temp;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     TextView attachment_title;

@@ -120,7 +120,7 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
                                 public void onItemSelected(int position, String itemAtPosition) {
                                     selectedReasonDialog = itemAtPosition;
                                     reason_updated = itemAtPosition;
-                                    MDToast.makeText(DashBoardActivity._mContext, "Selected", MDToast.LENGTH_SHORT, 0).show();
+                                    MDToast.makeText(DashBoardActivity._mContext, "Selected", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
                                 }
 
                             });
@@ -212,9 +212,9 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
                             rdbassigneddate.setChecked(true);
                         }
                         if (StartringDate.length() <= 0) {
-                            MDToast.makeText(DashBoardActivity._mContext, "Please select starting date", MDToast.LENGTH_SHORT, 0).show();
+                            MDToast.makeText(DashBoardActivity._mContext, "Please select starting date", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
                         } else if (endDate.length() <= 0) {
-                            MDToast.makeText(DashBoardActivity._mContext, "Please select Subission date", MDToast.LENGTH_SHORT, 0).show();
+                            MDToast.makeText(DashBoardActivity._mContext, "Please select Subission date", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
                         }
                     }
                 });
@@ -276,12 +276,12 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
                                     dialog2.dismiss();
                                 }
                             } else {
-                                MDToast.makeText(DashBoardActivity._mContext, "Please Select start date", MDToast.LENGTH_SHORT, 2).show();
-                                MDToast.makeText(DashBoardActivity._mContext, "Please Select end date", MDToast.LENGTH_SHORT, 2).show();
+                                MDToast.makeText(DashBoardActivity._mContext, "Please Select start date", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
+                                MDToast.makeText(DashBoardActivity._mContext, "Please Select end date", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
                                 dialog2.dismiss();
                             }
                         } else {
-                            MDToast.makeText(DashBoardActivity._mContext, "Please Select start date", MDToast.LENGTH_SHORT, 2).show();
+                            MDToast.makeText(DashBoardActivity._mContext, "Please Select start date", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
 
                             dialog2.dismiss();
                         }
@@ -389,7 +389,7 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
                     dialog2.dismiss();
                     leaveid = leave_array.get(position).getLeave_id();
                     try {
-                        if (android.os.Build.VERSION.SDK_INT == 21) {
+                        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.LOLLIPOP) {
                             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.toggleSoftInput(2, 1);
 
@@ -486,16 +486,16 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
         }
     }
 
-    public void getAlert(String abc) {
+    public void getAlert(String message) {
         AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         alertDialog.setCancelable(false);
-        alertDialog.setMessage(abc);
+        alertDialog.setMessage(message);
         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
                 try {
 
-                    if (android.os.Build.VERSION.SDK_INT == 21) {
+                    if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.LOLLIPOP) {
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(vg.getWindowToken(), 0);
                     }
@@ -570,7 +570,7 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
                     notifyDataSetChanged();
                     dialog2.dismiss();
                 } else {
-                    MDToast.makeText(context, ResponceMessage, 0, 0).show();
+                    MDToast.makeText(context, ResponceMessage, MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -292,7 +292,7 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 		attachmentTitle = (TextView) view.findViewById(R.id.attachment_title);
 		replyTextView = (TextView) view.findViewById(R.id.reply_text);
 		toText = (TextView) view.findViewById(R.id.to_text);
-		viewAttach = (View) view.findViewById(R.id.v_attach1);
+		viewAttach = view.findViewById(R.id.v_attach1);
 		mAttachmentList = (RecyclerView) view.findViewById(R.id.horizontalList);
 
 		titleArrayList = new ArrayList<String>();
@@ -713,7 +713,7 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 				PostMessage postMessage = new PostMessage(sendOrSave);
 				// From API 11 the default execute runs tasks one at a time. The thread pool lets
 				// this post run without waiting behind other AsyncTasks.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					postMessage.executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 				} else {

@@ -122,7 +122,7 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
         sendButton.setImageResource(R.drawable.ic_done);
         sendButton.setOnClickListener(this);
         groupLayout = (RelativeLayout) view.findViewById(R.id.from_group_of);
-        groupView = (View) view.findViewById(R.id.v_from_two);
+        groupView = view.findViewById(R.id.v_from_two);
         layoutGroupOf = (RelativeLayout) view.findViewById(R.id.layout_group_of);
 
         RelativeLayout selectLayout = (RelativeLayout) view.findViewById(R.id.lay_select);
@@ -720,14 +720,14 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
                                 if (AppConstant.IS_ONLINE) {
                                     String urlFetchAllStudentOfTeacher = JsonConstants.SERVER_URL + JsonConstants.APPLICATION_FOLDER_PATH + JsonConstants.STUDENT_LIST;
                                     try {
-                                        FetchAllStudentOfSchool loginTask = new FetchAllStudentOfSchool(urlFetchAllStudentOfTeacher, sectionId);
+                                        FetchAllStudentOfSchool fetchStudentsTask = new FetchAllStudentOfSchool(urlFetchAllStudentOfTeacher, sectionId);
                                         // executeOnExecutor exists from API 11. Since then, plain
                                         // execute() runs tasks one at a time, so the thread pool
                                         // lets this task run alongside other tasks.
-                                        if (Build.VERSION.SDK_INT >= 11) {
-                                            loginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                                            fetchStudentsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                         } else {
-                                            loginTask.execute();
+                                            fetchStudentsTask.execute();
                                         }
                                     } catch (Exception ex) {
                                         System.out.print("Exception....");
@@ -868,7 +868,7 @@ public class DiaryShareWith extends Fragment implements View.OnClickListener, Fe
             public void run() {
                 try {
                     GetSelectedGroupDetail sDetailTask = new GetSelectedGroupDetail(getActivity(), pos, val);
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         sDetailTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
                         sDetailTask.execute();

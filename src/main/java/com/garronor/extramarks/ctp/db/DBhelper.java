@@ -914,18 +914,18 @@ public class DBhelper extends SQLiteOpenHelper {
      * those rows instead of adding duplicates.
      */
     public long insertIntoPeriodAttendanceTable(
-            ArrayList<TeacherAttendanceHistoryListMetadata> selectedgroupArrayList) {
+            ArrayList<TeacherAttendanceHistoryListMetadata> attendanceHistoryList) {
         long mLoginId = 0;
         if (db == null || !db.isOpen()) {
             db = openOrCreateDatabase();
 
         }
         try {
-            if (selectedgroupArrayList != null) {
-                if (selectedgroupArrayList.size() > 0) {
-                    for (int i = 0; i < selectedgroupArrayList.size(); i++) {
+            if (attendanceHistoryList != null) {
+                if (attendanceHistoryList.size() > 0) {
+                    for (int i = 0; i < attendanceHistoryList.size(); i++) {
                         TeacherAttendanceHistoryListMetadata MetaData = new TeacherAttendanceHistoryListMetadata();
-                        MetaData = selectedgroupArrayList.get(i);
+                        MetaData = attendanceHistoryList.get(i);
                         ContentValues value = new ContentValues();
                         value.put("attendence_master_id",
                                 MetaData.getAttendence_Master_ID());
@@ -980,20 +980,20 @@ public class DBhelper extends SQLiteOpenHelper {
      * list is null or empty.
      */
     public long insertIntoNoticesTable(
-            ArrayList<NoticesMetaData> selectedgroupArrayList) {
+            ArrayList<NoticesMetaData> noticesList) {
         if (db == null || !db.isOpen()) {
             db = openOrCreateDatabase();
         }
         long id = 0;
-        if (selectedgroupArrayList != null) {
+        if (noticesList != null) {
             try {
-                if (selectedgroupArrayList.size() > 0) {
+                if (noticesList.size() > 0) {
 
 
-                    for (int i = 0; i < selectedgroupArrayList.size(); i++) {
+                    for (int i = 0; i < noticesList.size(); i++) {
                         NoticesMetaData MetaData = new NoticesMetaData();
 
-                        MetaData = (NoticesMetaData) selectedgroupArrayList
+                        MetaData = noticesList
                                 .get(i);
 
                         ContentValues value = new ContentValues();
@@ -1055,7 +1055,7 @@ public class DBhelper extends SQLiteOpenHelper {
 
                     for (int i = 0; i < pollMetaData.size(); i++) {
                         CreatePollMetaData MetaData = new CreatePollMetaData();
-                        MetaData = (CreatePollMetaData) pollMetaData.get(i);
+                        MetaData = pollMetaData.get(i);
                         ContentValues value = new ContentValues();
                         value.put("poll_run_status",
                                 MetaData.getPoll_run_status());
@@ -1181,20 +1181,20 @@ public class DBhelper extends SQLiteOpenHelper {
      * empty list.
      */
     public long insertIntoClassAttendanceTable(
-            ArrayList<ClassTeacherMetaData> selectedgroupArrayList) {
+            ArrayList<ClassTeacherMetaData> classTeacherList) {
         if (db == null || !db.isOpen()) {
             db = openOrCreateDatabase();
         }
         long id = 0;
-        if (selectedgroupArrayList != null) {
+        if (classTeacherList != null) {
             try {
-                if (selectedgroupArrayList.size() > 0) {
+                if (classTeacherList.size() > 0) {
 
 
-                    for (int i = 0; i < selectedgroupArrayList.size(); i++) {
+                    for (int i = 0; i < classTeacherList.size(); i++) {
                         ClassTeacherMetaData MetaData = new ClassTeacherMetaData();
 
-                        MetaData = (ClassTeacherMetaData) selectedgroupArrayList
+                        MetaData = classTeacherList
                                 .get(i);
 
                         ContentValues value = new ContentValues();
@@ -1471,7 +1471,7 @@ public class DBhelper extends SQLiteOpenHelper {
                     for (int i = 0; i < selectedgroupArrayList.size(); i++) {
                         selectedGroupMetaData = new GroupSelectedMetaData();
 
-                        selectedGroupMetaData = (GroupSelectedMetaData) selectedgroupArrayList
+                        selectedGroupMetaData = selectedgroupArrayList
                                 .get(i);
 
                         ContentValues value = new ContentValues();
@@ -1515,7 +1515,7 @@ public class DBhelper extends SQLiteOpenHelper {
                     for (int i = 0; i < grouphistoryArrayList.size(); i++) {
                         groupHistoryMetaData = new GroupHistoryMetaData();
 
-                        groupHistoryMetaData = (GroupHistoryMetaData) grouphistoryArrayList
+                        groupHistoryMetaData = grouphistoryArrayList
                                 .get(i);
 
                         ContentValues value = new ContentValues();
@@ -2951,7 +2951,7 @@ public class DBhelper extends SQLiteOpenHelper {
 	 * Always returns 0, whatever insert gives. schoolName is stored in school_id. An open event
 	 * should be given the text "null" as endTime so updateIntoTABLE_EVENT_LOG can close it later.
 	 */
-	public long insertIntoLogEventTable(String event_id, String evenmtName,
+	public long insertIntoLogEventTable(String event_id, String eventName,
 			String schoolName, String starttime, String endTime,
 			String mode, String userId) {
 
@@ -2961,7 +2961,7 @@ public class DBhelper extends SQLiteOpenHelper {
 		try {
 			ContentValues values = new ContentValues();
 			values.put("event_id", event_id);
-			values.put("event_name", evenmtName);
+			values.put("event_name", eventName);
 			values.put("school_id", schoolName);
 			values.put("start_time", starttime);
 			values.put("end_time", endTime);
@@ -3005,21 +3005,21 @@ public class DBhelper extends SQLiteOpenHelper {
 
 	// Inserts subject id and icon path pairs
 	public long insertIntoSubjectIconsList(
-			ArrayList<UploadfileMataData> teacher_info) {
+			ArrayList<UploadfileMataData> subjectIcons) {
 		if (db == null || !db.isOpen()) {
 			db = openOrCreateDatabase();
 		}
 		try {
 
-			if (teacher_info != null) {
-				if (teacher_info.size() > 0) {
+			if (subjectIcons != null) {
+				if (subjectIcons.size() > 0) {
 					ContentValues values = null;
-					for (int i = 0; i < teacher_info.size(); i++) {
+					for (int i = 0; i < subjectIcons.size(); i++) {
 						values = new ContentValues();
 						values.put("subject_id",
-								teacher_info.get(i).getName());
+								subjectIcons.get(i).getName());
 						values.put("subject_icon_path",
-								teacher_info.get(i).getPath());
+								subjectIcons.get(i).getPath());
 						db.insert(
 								"Table_subject_icon_List", null, values);
 						System.out.println("values======" + values.size());
@@ -3415,10 +3415,10 @@ public class DBhelper extends SQLiteOpenHelper {
 
         long id = 0;
 
-        // Each bind index n below fills temp[n-1], so this array's order is the binding contract.
+        // Each bind index n below fills columns[n-1], so this array's order is the binding contract.
         // For example, index 22 is "id_unique_hash" and index 20 is "status". The binds are not
         // called in index order, so reordering calls is harmless but changing this array is not.
-        String temp[] = {"notes_id", "class_id", "class_name", "section_id", "section_name", "subject_id", "subject_name", "teacher_id",
+        String columns[] = {"notes_id", "class_id", "class_name", "section_id", "section_name", "subject_id", "subject_name", "teacher_id",
                 "notes_title", "notes_text", "shared_by", "shared_type", "shared_id", "shared_name", "notes_freehand", "notes_author",
                 "notes_date_created", "notes_time_created", "attachments", "status", "notes_sync", "id_unique_hash", "delete_or_not", "tablet_notes_id", "subject_icon"};
 
@@ -3427,9 +3427,9 @@ public class DBhelper extends SQLiteOpenHelper {
         try {
             GetNotesMetadata metaData = null;
 
-            // The bind indexes 1 to 25 assume the generated statement lists temp's columns in this
+            // The bind indexes 1 to 25 assume the generated statement lists the columns in this
             // order, with one placeholder each.
-            String sql = "insert into " + tableName + new DBHelperUtils().generateValuesForQuery(temp);
+            String sql = "insert into " + tableName + new DBHelperUtils().generateValuesForQuery(columns);
             insert = db.compileStatement(sql);
 
             for (int i = 0; i < notesDatailInfo.size(); i++) {
@@ -3480,7 +3480,7 @@ public class DBhelper extends SQLiteOpenHelper {
                 insert.bindString(22, id_unique_hash);
 
                 // Column "status" takes the shared flag and "notes_sync" takes the server-sync
-                // flag, by position in temp.
+                // flag, by position in columns.
                 insert.bindString(20, metaData.getNotes_shared());
                 insert.bindString(21, metaData.getNotes_sync_server());
 
@@ -3979,10 +3979,10 @@ public class DBhelper extends SQLiteOpenHelper {
      * Uses its own local connection rather than the shared db field. Returns true only when the
      * query yields at least one row.
      */
-    public boolean checkForTables(String Querry) {
+    public boolean checkForTables(String query) {
         boolean hasTables = false;
         SQLiteDatabase db = openOrCreateDatabase();
-        Cursor cursor = db.rawQuery(Querry, null);
+        Cursor cursor = db.rawQuery(query, null);
         if (cursor.getCount() == 0) {
             hasTables = false;
         }
@@ -5807,8 +5807,7 @@ public class DBhelper extends SQLiteOpenHelper {
         String class_ID = pref_Class_Name.getString(AppConstant.SELECTED_CLASS_ID, "");
         String section_ID = pref_Class_Name.getString(AppConstant.SELECTED_SECTION_ID, "");
         String subject_ID = pref_Class_Name.getString(AppConstant.SELECTED_SUBJECT_ID, "");
-        String temp[] = {class_ID, section_ID, subject_ID};
-        return temp;
+        return new String[]{class_ID, section_ID, subject_ID};
     }
 
     /**
@@ -7050,7 +7049,7 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
                 if (nonGroupmemberArrayList.size() > 0) {
                     for (int i = 0; i < nonGroupmemberArrayList.size(); i++) {
                         GroupSelectedMetaData groupNonmemberMetaData = new GroupSelectedMetaData();
-                        groupNonmemberMetaData = (GroupSelectedMetaData) nonGroupmemberArrayList
+                        groupNonmemberMetaData = nonGroupmemberArrayList
                                 .get(i);
                         ContentValues value = new ContentValues();
                         value.put(
@@ -7169,7 +7168,7 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
                 if (creategroupArrayList.size() > 0) {
                     for (int i = 0; i < creategroupArrayList.size(); i++) {
                         CreateGroupMetaData createGroupMetaData = new CreateGroupMetaData();
-                        createGroupMetaData = (CreateGroupMetaData) creategroupArrayList
+                        createGroupMetaData = creategroupArrayList
                                 .get(i);
                         ContentValues value = new ContentValues();
                         value.put("group_owner_id",
@@ -7340,7 +7339,7 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
                 if (resultList.size() > 0) {
                     for (int i = 0; i < resultList.size(); i++) {
                         UserProfileMetadata metaData = new UserProfileMetadata();
-                        metaData = (UserProfileMetadata) resultList.get(i);
+                        metaData = resultList.get(i);
                         ContentValues value = new ContentValues();
 
                         value.put("user_name",
@@ -7529,7 +7528,7 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
     }
 
     public long insertIntoConfiguration_Table(
-            ArrayList<AppSettingsMetadata> selectedgroupArrayList) {
+            ArrayList<AppSettingsMetadata> settingsList) {
         if (db == null) {
             db = openOrCreateDatabase();
         } else {
@@ -7541,20 +7540,20 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
         String sqlQuery = "Delete from configuration_settings";
         executeSQLQuery(sqlQuery);
         long id = 0;
-        if (selectedgroupArrayList != null) {
+        if (settingsList != null) {
             try {
-                if (selectedgroupArrayList.size() > 0) {
-                    for (int i = 0; i < selectedgroupArrayList.size(); i++) {
-                        AppSettingsMetadata selectedGroupMetaData = new AppSettingsMetadata();
-                        selectedGroupMetaData = (AppSettingsMetadata) selectedgroupArrayList
+                if (settingsList.size() > 0) {
+                    for (int i = 0; i < settingsList.size(); i++) {
+                        AppSettingsMetadata settingsMetadata = new AppSettingsMetadata();
+                        settingsMetadata = settingsList
                                 .get(i);
                         ContentValues value = new ContentValues();
                         value.put("name",
-                                selectedGroupMetaData.getStr_settings_name());
+                                settingsMetadata.getStr_settings_name());
                         value.put("value",
-                                selectedGroupMetaData.getStr_settings_value());
+                                settingsMetadata.getStr_settings_value());
                         value.put("flag",
-                                selectedGroupMetaData.getStr_settings_flag());
+                                settingsMetadata.getStr_settings_flag());
                         id = db.insert(
                                 "configuration_settings",
                                 null, value);
@@ -7600,7 +7599,7 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
         return arraylistGetNotesMetadatas;
     }
 
-    public long updateConfigurationSetting_Table(ArrayList<AppSettingsMetadata> notes_datail_info) {
+    public long updateConfigurationSetting_Table(ArrayList<AppSettingsMetadata> settingsList) {
         if (db == null) {
             db = openOrCreateDatabase();
         } else {
@@ -7609,21 +7608,21 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
             }
         }
         long id = 0;
-        if (notes_datail_info != null) {
+        if (settingsList != null) {
             try {
-                if (notes_datail_info.size() > 0) {
-                    for (int i = 0; i < notes_datail_info.size(); i++) {
+                if (settingsList.size() > 0) {
+                    for (int i = 0; i < settingsList.size(); i++) {
                         ContentValues value = new ContentValues();
                         value.put("name",
-                                notes_datail_info.get(i)
+                                settingsList.get(i)
                                         .getStr_settings_name());
                         value.put("value",
-                                notes_datail_info.get(i)
+                                settingsList.get(i)
                                         .getStr_settings_value());
                         value.put("flag",
-                                notes_datail_info.get(i).getStr_settings_flag());
+                                settingsList.get(i).getStr_settings_flag());
                         id = db.update("configuration_settings", value, "name=?",
-                                new String[]{String.valueOf(notes_datail_info.get(i).getStr_settings_name())});
+                                new String[]{String.valueOf(settingsList.get(i).getStr_settings_name())});
                         if (id == 0) {
                             id = db.insert(
                                     "configuration_settings",
@@ -7699,35 +7698,35 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
      * the rows mapped before it are returned.
      */
     public ArrayList<TeacherHomeworkDetailTableInfo> fetchHomewrokDetails(Cursor cursor) {
-        ArrayList<TeacherHomeworkDetailTableInfo> temp = new ArrayList<>();
+        ArrayList<TeacherHomeworkDetailTableInfo> details = new ArrayList<>();
         if (cursor != null) {
             try {
                 if (cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
-                        TeacherHomeworkDetailTableInfo temp2 = new TeacherHomeworkDetailTableInfo();
-                        temp2.setAssignment_ID(cursor.getString(cursor.getColumnIndex("Assignment_id")));
-                        temp2.setsubject_name(cursor.getString(cursor.getColumnIndex("subject_name")));
-                        temp2.setSql_ID(cursor.getString(cursor.getColumnIndex("teacher_homework_detail_id")));
+                        TeacherHomeworkDetailTableInfo detail = new TeacherHomeworkDetailTableInfo();
+                        detail.setAssignment_ID(cursor.getString(cursor.getColumnIndex("Assignment_id")));
+                        detail.setsubject_name(cursor.getString(cursor.getColumnIndex("subject_name")));
+                        detail.setSql_ID(cursor.getString(cursor.getColumnIndex("teacher_homework_detail_id")));
                         cursor.getString(cursor.getColumnIndex("Submitted_Date"));
-                        temp2.setSubmittedDate(cursor.getString(cursor.getColumnIndex("Submitted_Date")));
-                        temp2.setRoll_no(cursor.getString(cursor.getColumnIndex("Roll_No")));
-                        temp2.setUserName(cursor.getString(cursor.getColumnIndex("UserName")));
-                        temp2.setRemark_status(cursor.getString(cursor.getColumnIndex("remark_status")));
-                        temp2.setStatus(cursor.getString(cursor.getColumnIndex("student_status")));
-                        temp2.setStudentGroupName(cursor.getString(cursor.getColumnIndex("student_group_name")));
-                        temp2.setTeacherContent(cursor.getString(cursor.getColumnIndex("teacher_content")));
-                        temp2.setClassSectionName(cursor.getString(cursor.getColumnIndex("student_class_section")));
-                        temp2.setFeedback(cursor.getString(cursor.getColumnIndex("Feedback")));
-                        temp2.setMarks(cursor.getString(cursor.getColumnIndex("mark")));
-                        temp2.setRemark_date(cursor.getString(cursor.getColumnIndex("remark_date")));
-                        temp2.setTargetDate(cursor.getString(cursor.getColumnIndex("target_date")));
-                        temp2.setTeacherAttachment(cursor.getString(cursor.getColumnIndex("teacher_attachment")));
-                        temp2.setRemark_attachments(cursor.getString(cursor.getColumnIndex("remark_attachment")));
-                        temp2.setTotal_marks(cursor.getString(cursor.getColumnIndex("total_marks")));
-                        temp2.setStudent_ID(cursor.getString(cursor.getColumnIndex("Student_ID")));
-                        temp2.setContent_detail(cursor.getString(cursor.getColumnIndex("Content_Detail")));
-                        temp2.setAttachment_detail(cursor.getString(cursor.getColumnIndex("Attachment_Detail")));
-                        temp.add(temp2);
+                        detail.setSubmittedDate(cursor.getString(cursor.getColumnIndex("Submitted_Date")));
+                        detail.setRoll_no(cursor.getString(cursor.getColumnIndex("Roll_No")));
+                        detail.setUserName(cursor.getString(cursor.getColumnIndex("UserName")));
+                        detail.setRemark_status(cursor.getString(cursor.getColumnIndex("remark_status")));
+                        detail.setStatus(cursor.getString(cursor.getColumnIndex("student_status")));
+                        detail.setStudentGroupName(cursor.getString(cursor.getColumnIndex("student_group_name")));
+                        detail.setTeacherContent(cursor.getString(cursor.getColumnIndex("teacher_content")));
+                        detail.setClassSectionName(cursor.getString(cursor.getColumnIndex("student_class_section")));
+                        detail.setFeedback(cursor.getString(cursor.getColumnIndex("Feedback")));
+                        detail.setMarks(cursor.getString(cursor.getColumnIndex("mark")));
+                        detail.setRemark_date(cursor.getString(cursor.getColumnIndex("remark_date")));
+                        detail.setTargetDate(cursor.getString(cursor.getColumnIndex("target_date")));
+                        detail.setTeacherAttachment(cursor.getString(cursor.getColumnIndex("teacher_attachment")));
+                        detail.setRemark_attachments(cursor.getString(cursor.getColumnIndex("remark_attachment")));
+                        detail.setTotal_marks(cursor.getString(cursor.getColumnIndex("total_marks")));
+                        detail.setStudent_ID(cursor.getString(cursor.getColumnIndex("Student_ID")));
+                        detail.setContent_detail(cursor.getString(cursor.getColumnIndex("Content_Detail")));
+                        detail.setAttachment_detail(cursor.getString(cursor.getColumnIndex("Attachment_Detail")));
+                        details.add(detail);
                     }
                     cursor.close();
                 }
@@ -7735,7 +7734,7 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
                 e.printStackTrace();
             }
         }
-        return temp;
+        return details;
     }
 
     /**
@@ -7744,7 +7743,6 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
      * null, because both are dereferenced before any query is built.
      */
     public ArrayList<StudentHomeworkMetadata> fetchStudentHomeworkDataFromDb(String subject_id, String from_date, String to_date, String status) {
-        ArrayList<StudentHomeworkMetadata> temp_arrylist = new ArrayList<>();
         String query;
         // quotes are doubled so the dates stay plain SQL literals
         String safe_from_date = String.valueOf(from_date).replace("'", "''");
@@ -7772,9 +7770,7 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
             logWriter.writeFile(this.getClass().getName() + "query to get data from db is===" + query, new Date().toString(), AppConstant.HOMEWORK_LOG_FILE);
         }
 
-        temp_arrylist = readStudentHomework(query);
-
-        return temp_arrylist;
+        return readStudentHomework(query);
     }
 
     // turns a comma separated list of ids into quoted SQL literals for an IN clause
@@ -7798,43 +7794,43 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
      * returned.
      */
     public ArrayList<TeacherHomeworkTableInfo> fetchHomeworkFromCursor(Cursor cursor) {
-        ArrayList<TeacherHomeworkTableInfo> temp = new ArrayList<>();
+        ArrayList<TeacherHomeworkTableInfo> homeworks = new ArrayList<>();
         try {
 
             Log.d("count", cursor.getCount() + "");
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    TeacherHomeworkTableInfo temp2 = new TeacherHomeworkTableInfo();
-                    temp2.setTablet_homework_id(cursor.getString(cursor.getColumnIndex("tablet_homework_id")));
-                    temp2.setAuto_Increment_Key(cursor.getString(cursor.getColumnIndex("_id")));
-                    temp2.setDateTime(cursor.getString(cursor.getColumnIndex("added_date_time")));
-                    temp2.setAssignment_master_id(cursor.getString(cursor.getColumnIndex("master_ID")));
-                    temp2.setDate(cursor.getString(cursor.getColumnIndex("added_date")));
-                    temp2.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-                    temp2.setClass_Name(cursor.getString(cursor.getColumnIndex("Class_name")));
-                    temp2.setSubject_Name(cursor.getString(cursor.getColumnIndex("Subject_name")));
-                    temp2.setSection_Name(cursor.getString(cursor.getColumnIndex("Section_name")));
-                    temp2.setAssignment_Status(cursor.getString(cursor.getColumnIndex("status")));
-                    temp2.setSubmissionCount(cursor.getString(cursor.getColumnIndex("submission_count")));
-                    temp2.setContent(cursor.getString(cursor.getColumnIndex("content")));
-                    temp2.setTotalmarks(cursor.getString(cursor.getColumnIndex("total_marks")));
-                    temp2.setGroupID(cursor.getString(cursor.getColumnIndex("group_id")));
-                    temp2.setGroupName(cursor.getString(cursor.getColumnIndex("group_name")));
-                    temp2.setClass_st(cursor.getString(cursor.getColumnIndex("class_id")));
-                    temp2.setSubjectId(cursor.getString(cursor.getColumnIndex("Subject_id")));
-                    temp2.setSection(cursor.getString(cursor.getColumnIndex("section_id")));
-                    temp2.setTarget_Date(cursor.getString(cursor.getColumnIndex("target_date")));
-                    temp2.setAttachment(cursor.getString(cursor.getColumnIndex("attachment")));
-                    temp2.setServerSync(cursor.getString(cursor.getColumnIndex("server_sync")));
-                    temp2.setLatestSubmissionDate(cursor.getString(cursor.getColumnIndex("latest_submission_date")));
-                    temp.add(temp2);
+                    TeacherHomeworkTableInfo homework = new TeacherHomeworkTableInfo();
+                    homework.setTablet_homework_id(cursor.getString(cursor.getColumnIndex("tablet_homework_id")));
+                    homework.setAuto_Increment_Key(cursor.getString(cursor.getColumnIndex("_id")));
+                    homework.setDateTime(cursor.getString(cursor.getColumnIndex("added_date_time")));
+                    homework.setAssignment_master_id(cursor.getString(cursor.getColumnIndex("master_ID")));
+                    homework.setDate(cursor.getString(cursor.getColumnIndex("added_date")));
+                    homework.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                    homework.setClass_Name(cursor.getString(cursor.getColumnIndex("Class_name")));
+                    homework.setSubject_Name(cursor.getString(cursor.getColumnIndex("Subject_name")));
+                    homework.setSection_Name(cursor.getString(cursor.getColumnIndex("Section_name")));
+                    homework.setAssignment_Status(cursor.getString(cursor.getColumnIndex("status")));
+                    homework.setSubmissionCount(cursor.getString(cursor.getColumnIndex("submission_count")));
+                    homework.setContent(cursor.getString(cursor.getColumnIndex("content")));
+                    homework.setTotalmarks(cursor.getString(cursor.getColumnIndex("total_marks")));
+                    homework.setGroupID(cursor.getString(cursor.getColumnIndex("group_id")));
+                    homework.setGroupName(cursor.getString(cursor.getColumnIndex("group_name")));
+                    homework.setClass_st(cursor.getString(cursor.getColumnIndex("class_id")));
+                    homework.setSubjectId(cursor.getString(cursor.getColumnIndex("Subject_id")));
+                    homework.setSection(cursor.getString(cursor.getColumnIndex("section_id")));
+                    homework.setTarget_Date(cursor.getString(cursor.getColumnIndex("target_date")));
+                    homework.setAttachment(cursor.getString(cursor.getColumnIndex("attachment")));
+                    homework.setServerSync(cursor.getString(cursor.getColumnIndex("server_sync")));
+                    homework.setLatestSubmissionDate(cursor.getString(cursor.getColumnIndex("latest_submission_date")));
+                    homeworks.add(homework);
                 }
                 cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return temp;
+        return homeworks;
     }
 
     /**
@@ -7842,46 +7838,46 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
      * remaining rows are still read. Column names must match the table exactly, spelling included.
      */
     public ArrayList<HomewrokreplyMetadata> fetchReplyremarkData(Cursor cursor) {
-        HomewrokreplyMetadata temp2;
-        ArrayList<HomewrokreplyMetadata> temp = new ArrayList<>();
+        HomewrokreplyMetadata reply;
+        ArrayList<HomewrokreplyMetadata> replies = new ArrayList<>();
         Log.e("cursor count from db===============$$$$$$$$$", cursor.getCount() + "");
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 try {
-                    temp2 = new HomewrokreplyMetadata();// Values to be used in display the assignment
-                    temp2.setAssignment_id(cursor.getString(cursor.getColumnIndex("master_ID")));
-                    temp2.setCreated_date(cursor.getString(cursor.getColumnIndex("added_date")));
-                    temp2.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-                    temp2.setClass_name(cursor.getString(cursor.getColumnIndex("Class_name")));
-                    temp2.setSubject_name(cursor.getString(cursor.getColumnIndex("Subject_name")));
-                    temp2.setSection_name(cursor.getString(cursor.getColumnIndex("Section_name")));
-                    temp2.setReply_submitted_date(cursor.getString(cursor.getColumnIndex("submitted_date")));
-                    temp2.setTeacher_content(cursor.getString(cursor.getColumnIndex("teacher_content")));
-                    temp2.setMarks(cursor.getString(cursor.getColumnIndex("feedback_marks")));
-                    temp2.setRemark_date(cursor.getString(cursor.getColumnIndex("feedback_date")));
-                    temp2.setContent(cursor.getString(cursor.getColumnIndex("content")));
-                    temp2.setSubject_id(cursor.getString(cursor.getColumnIndex("Subject_id")));
-                    temp2.setSection_id(cursor.getString(cursor.getColumnIndex("section_id")));
-                    temp2.setSection_name(cursor.getString(cursor.getColumnIndex("Section_name")));
-                    temp2.setTarget_date(cursor.getString(cursor.getColumnIndex("target_date")));
-                    temp2.setFrom(cursor.getString(cursor.getColumnIndex("TECAHER_REVIEW_FROM")));
-                    temp2.setTo(cursor.getString(cursor.getColumnIndex("TECAHER_REVIEW_TO")));
-                    temp2.setAttechment(cursor.getString(cursor.getColumnIndex("reply_attachment")));
-                    temp2.setTeacherAttechment(cursor.getString(cursor.getColumnIndex("attachment")));
-                    temp2.setRemarkAttachments(cursor.getString(cursor.getColumnIndex("remark_attachment")));
-                    temp2.setTotal_marks(cursor.getString(cursor.getColumnIndex("total_marks")));
-                    temp2.setRemark(cursor.getString(cursor.getColumnIndex("feed_back")));
-                    temp2.setStatus(cursor.getString(cursor.getColumnIndex("Feedback_status")));
-                    temp2.setIsDraftOrNot(cursor.getString(cursor.getColumnIndex("draft_status")));
-                    temp2.setStudent_id(cursor.getString(cursor.getColumnIndex("Student_ID")));
-                    temp.add(temp2);
+                    reply = new HomewrokreplyMetadata();// Values to be used in display the assignment
+                    reply.setAssignment_id(cursor.getString(cursor.getColumnIndex("master_ID")));
+                    reply.setCreated_date(cursor.getString(cursor.getColumnIndex("added_date")));
+                    reply.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                    reply.setClass_name(cursor.getString(cursor.getColumnIndex("Class_name")));
+                    reply.setSubject_name(cursor.getString(cursor.getColumnIndex("Subject_name")));
+                    reply.setSection_name(cursor.getString(cursor.getColumnIndex("Section_name")));
+                    reply.setReply_submitted_date(cursor.getString(cursor.getColumnIndex("submitted_date")));
+                    reply.setTeacher_content(cursor.getString(cursor.getColumnIndex("teacher_content")));
+                    reply.setMarks(cursor.getString(cursor.getColumnIndex("feedback_marks")));
+                    reply.setRemark_date(cursor.getString(cursor.getColumnIndex("feedback_date")));
+                    reply.setContent(cursor.getString(cursor.getColumnIndex("content")));
+                    reply.setSubject_id(cursor.getString(cursor.getColumnIndex("Subject_id")));
+                    reply.setSection_id(cursor.getString(cursor.getColumnIndex("section_id")));
+                    reply.setSection_name(cursor.getString(cursor.getColumnIndex("Section_name")));
+                    reply.setTarget_date(cursor.getString(cursor.getColumnIndex("target_date")));
+                    reply.setFrom(cursor.getString(cursor.getColumnIndex("TECAHER_REVIEW_FROM")));
+                    reply.setTo(cursor.getString(cursor.getColumnIndex("TECAHER_REVIEW_TO")));
+                    reply.setAttechment(cursor.getString(cursor.getColumnIndex("reply_attachment")));
+                    reply.setTeacherAttechment(cursor.getString(cursor.getColumnIndex("attachment")));
+                    reply.setRemarkAttachments(cursor.getString(cursor.getColumnIndex("remark_attachment")));
+                    reply.setTotal_marks(cursor.getString(cursor.getColumnIndex("total_marks")));
+                    reply.setRemark(cursor.getString(cursor.getColumnIndex("feed_back")));
+                    reply.setStatus(cursor.getString(cursor.getColumnIndex("Feedback_status")));
+                    reply.setIsDraftOrNot(cursor.getString(cursor.getColumnIndex("draft_status")));
+                    reply.setStudent_id(cursor.getString(cursor.getColumnIndex("Student_ID")));
+                    replies.add(reply);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             cursor.close();
         }
-        return temp;
+        return replies;
     }
 
     /**
@@ -7892,7 +7888,7 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
      * exception is caught, and the list built so far is returned without touching the table.
      */
     public ArrayList<HomewrokreplyMetadata> fetch_detail_For_Remark(String remark_ID, String title_homework, String targetDate) {
-        ArrayList<HomewrokreplyMetadata> temp = new ArrayList<HomewrokreplyMetadata>();
+        ArrayList<HomewrokreplyMetadata> entries = new ArrayList<HomewrokreplyMetadata>();
         try {
             String assingment_id = "";
             // quotes are doubled so the id stays a plain SQL literal
@@ -7903,40 +7899,40 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
                 while (cursor.moveToNext()) {
                     assingment_id = cursor.getString(cursor.getColumnIndex("Assignment_id"));
                     HomewrokreplyMetadata temp_data_from_cursor = new HomewrokreplyMetadata();
-                    HomewrokreplyMetadata temp2 = new HomewrokreplyMetadata();
-                    HomewrokreplyMetadata temp3 = new HomewrokreplyMetadata();
-                    HomewrokreplyMetadata temp4 = createCommonObjet(cursor, title_homework);
+                    HomewrokreplyMetadata replyEntry = new HomewrokreplyMetadata();
+                    HomewrokreplyMetadata remarkEntry = new HomewrokreplyMetadata();
+                    HomewrokreplyMetadata assignmentEntry = createCommonObjet(cursor, title_homework);
                     // "Me" marks an entry written by the teacher.
-                    temp4.setFrom("Me");
+                    assignmentEntry.setFrom("Me");
 
                     // A non-blank group name takes precedence over the student's user name as the
                     // other party of the message.
                     if (cursor.getString(cursor.getColumnIndex("group_name")).trim().length() > 0) {
-                        temp4.setTo(cursor.getString(cursor.getColumnIndex("group_name")));
+                        assignmentEntry.setTo(cursor.getString(cursor.getColumnIndex("group_name")));
                     } else {
-                        temp4.setTo(cursor.getString(cursor.getColumnIndex("UserName")));
+                        assignmentEntry.setTo(cursor.getString(cursor.getColumnIndex("UserName")));
                     }
-                    temp.add(temp4);
+                    entries.add(assignmentEntry);
                     // Here we are checking the conditions for student reply
                     String content = cursor.getString(cursor.getColumnIndex("Content_Detail"));
                     String student_attachment = cursor.getString(cursor.getColumnIndex("Attachment_Detail"));
                     // Either text or an attachment alone is enough to count as a reply.
                     if (content.length() > 0 || student_attachment.length() > 0) {
                         System.out.println("reply given");
-                        temp2 = createCommonObjet(cursor, title_homework);
-                        temp2.setContent(content);
-                        temp2.setStudent_id(cursor.getString(cursor.getColumnIndex("Student_ID")));
-                        temp2.setReply_submitted_date(cursor.getString(cursor.getColumnIndex("Submitted_Date")));
-                        temp2.setAttechment(student_attachment.toString());
+                        replyEntry = createCommonObjet(cursor, title_homework);
+                        replyEntry.setContent(content);
+                        replyEntry.setStudent_id(cursor.getString(cursor.getColumnIndex("Student_ID")));
+                        replyEntry.setReply_submitted_date(cursor.getString(cursor.getColumnIndex("Submitted_Date")));
+                        replyEntry.setAttechment(student_attachment.toString());
                         // Reply entries run from the student to the teacher, the reverse of the
                         // teacher's own entries.
-                        temp2.setTo("Me");
+                        replyEntry.setTo("Me");
                         if (cursor.getString(cursor.getColumnIndex("group_name")).trim().length() > 0) {
-                            temp2.setFrom(cursor.getString(cursor.getColumnIndex("group_name")));
+                            replyEntry.setFrom(cursor.getString(cursor.getColumnIndex("group_name")));
                         } else {
-                            temp2.setFrom(cursor.getString(cursor.getColumnIndex("UserName")));
+                            replyEntry.setFrom(cursor.getString(cursor.getColumnIndex("UserName")));
                         }
-                        temp.add(temp2);
+                        entries.add(replyEntry);
                     }
                     // Here we checking the condition for teacher remark
                     String remark = cursor.getString(cursor.getColumnIndex("Feedback"));
@@ -7946,45 +7942,45 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
                     // of spaces still counts as a remark.
                     if (remark.trim().length() > 0 || mark.trim().length() > 0 || attachments.length() > 0) {
                         System.out.println("remark given");
-                        temp3 = createCommonObjet(cursor, title_homework);
-                        temp3.setStudent_id(cursor.getString(cursor.getColumnIndex("Student_ID")));
-                        temp3.setRemark(remark);
-                        temp3.setMarks(mark);
-                        temp3.setRemark_date(cursor.getString(cursor.getColumnIndex("remark_date")));
-                        temp3.setFrom("Me");
-                        temp3.setContent(remark);
-                        temp3.setRemarkAttachments(attachments);
-                        temp3.setStatus(cursor.getString(cursor.getColumnIndex("remark_status")));
+                        remarkEntry = createCommonObjet(cursor, title_homework);
+                        remarkEntry.setStudent_id(cursor.getString(cursor.getColumnIndex("Student_ID")));
+                        remarkEntry.setRemark(remark);
+                        remarkEntry.setMarks(mark);
+                        remarkEntry.setRemark_date(cursor.getString(cursor.getColumnIndex("remark_date")));
+                        remarkEntry.setFrom("Me");
+                        remarkEntry.setContent(remark);
+                        remarkEntry.setRemarkAttachments(attachments);
+                        remarkEntry.setStatus(cursor.getString(cursor.getColumnIndex("remark_status")));
                         // Any case of "inactive" marks the remark as a draft.
-                        if (temp3.getStatus().equalsIgnoreCase("inactive")) {
-                            temp3.setIsDraftOrNot("Yes");
+                        if (remarkEntry.getStatus().equalsIgnoreCase("inactive")) {
+                            remarkEntry.setIsDraftOrNot("Yes");
                         } else {
-                            temp3.setIsDraftOrNot("No");
+                            remarkEntry.setIsDraftOrNot("No");
                         }
 
                         if (cursor.getString(cursor.getColumnIndex("group_name")).trim().length() > 0) {
-                            temp3.setTo(cursor.getString(cursor.getColumnIndex("group_name")));
+                            remarkEntry.setTo(cursor.getString(cursor.getColumnIndex("group_name")));
                         } else {
-                            temp3.setTo(cursor.getString(cursor.getColumnIndex("UserName")));
+                            remarkEntry.setTo(cursor.getString(cursor.getColumnIndex("UserName")));
                         }
 
-                        temp.add(temp3);
+                        entries.add(remarkEntry);
                     }
                     cursor.close();
                 }
 
                 // here we are delete the row if already exist in detail table which are send by student
-                if (temp.size() > 0) {
+                if (entries.size() > 0) {
                     String delete_reply_remark_query = "Delete from teacher_homework_remark_details WHERE master_ID =" + "'" + String.valueOf(assingment_id).replace("'", "''") + "'";
                     executeSQLQuery(delete_reply_remark_query);
-                    insertIntoTeacherReviewList(temp, "teacher_homework_remark_details", "insert");
+                    insertIntoTeacherReviewList(entries, "teacher_homework_remark_details", "insert");
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.d("tempData", temp.toString());
-        return temp;
+        Log.d("tempData", entries.toString());
+        return entries;
     }
 
     /**
@@ -7993,32 +7989,32 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
      * fields set before the failure.
      */
     private static HomewrokreplyMetadata createCommonObjet(Cursor cursor, String title_homework) {
-        HomewrokreplyMetadata temp4 = new HomewrokreplyMetadata();
+        HomewrokreplyMetadata entry = new HomewrokreplyMetadata();
         try {
-            temp4.setAssignment_id(cursor.getString(cursor.getColumnIndex("Assignment_id")));
-            temp4.setTitle(title_homework);
-            temp4.setClass_id(cursor.getString(cursor.getColumnIndex("class_id")));
-            temp4.setSection_id(cursor.getString(cursor.getColumnIndex("section_id")));
-            temp4.setSubject_id(cursor.getString(cursor.getColumnIndex("Subject_ID")));
-            temp4.setSubject_name(cursor.getString(cursor.getColumnIndex("subject_name")));
-            temp4.setStatus(cursor.getString(cursor.getColumnIndex("student_status")));
-            temp4.setTeacher_content(cursor.getString(cursor.getColumnIndex("teacher_content")));
-            temp4.setTotal_marks(cursor.getString(cursor.getColumnIndex("total_marks")));
-            temp4.setCreated_date(cursor.getString(cursor.getColumnIndex("added_date")));
-            temp4.setTarget_date(cursor.getString(cursor.getColumnIndex("target_date")));
+            entry.setAssignment_id(cursor.getString(cursor.getColumnIndex("Assignment_id")));
+            entry.setTitle(title_homework);
+            entry.setClass_id(cursor.getString(cursor.getColumnIndex("class_id")));
+            entry.setSection_id(cursor.getString(cursor.getColumnIndex("section_id")));
+            entry.setSubject_id(cursor.getString(cursor.getColumnIndex("Subject_ID")));
+            entry.setSubject_name(cursor.getString(cursor.getColumnIndex("subject_name")));
+            entry.setStatus(cursor.getString(cursor.getColumnIndex("student_status")));
+            entry.setTeacher_content(cursor.getString(cursor.getColumnIndex("teacher_content")));
+            entry.setTotal_marks(cursor.getString(cursor.getColumnIndex("total_marks")));
+            entry.setCreated_date(cursor.getString(cursor.getColumnIndex("added_date")));
+            entry.setTarget_date(cursor.getString(cursor.getColumnIndex("target_date")));
             // remark_status "Inactive", in any case, sets the draft flag to "Yes"; every other
             // value sets "No".
             if (cursor.getString(cursor.getColumnIndex("remark_status")).equalsIgnoreCase("Inactive")) {
-                temp4.setIsDraftOrNot("Yes");
+                entry.setIsDraftOrNot("Yes");
             } else {
-                temp4.setIsDraftOrNot("No");
+                entry.setIsDraftOrNot("No");
             }
-            temp4.setRemarkAttachments(cursor.getString(cursor.getColumnIndex("remark_attachment")));
-            temp4.setTeacherAttechment(cursor.getString(cursor.getColumnIndex("teacher_attachment")));
+            entry.setRemarkAttachments(cursor.getString(cursor.getColumnIndex("remark_attachment")));
+            entry.setTeacherAttechment(cursor.getString(cursor.getColumnIndex("teacher_attachment")));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return temp4;
+        return entry;
     }
 
     /**
@@ -8054,8 +8050,8 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
     public ArrayList<DailyDiaryMetaData> fetchDiaryfromDataBase(String from_date,
                                                                 String to_date, String class_id, String section_id,
                                                                 String status, String shared_status, String pos) {
-        ArrayList<DailyDiaryMetaData> temp = new ArrayList<DailyDiaryMetaData>();
-        temp.clear();
+        ArrayList<DailyDiaryMetaData> diaries = new ArrayList<DailyDiaryMetaData>();
+        diaries.clear();
         String text;
         // A non-empty pos adds a type filter to every branch below; an empty one leaves type
         // unfiltered. pos, status, class_id and section_id must all be non-null, since
@@ -8162,32 +8158,32 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
         // than once is listed once.
         text = text + " group by id_unique_hash";
         Log.d("DAILY DIARY: Fetch Query", text + " === Selected date: " + text);
-        temp.addAll(readDailyDiaryData(text));
-        Log.d("DAILY DIARY: List Size", temp.size() + "");
-        return temp;
+        diaries.addAll(readDailyDiaryData(text));
+        Log.d("DAILY DIARY: List Size", diaries.size() + "");
+        return diaries;
     }
 
     public ArrayList<DailyDiaryMetaData> fetchMessagefromDataBase(String from_date,
                                                                   String to_date, String shared_status,
                                                                   String status, String pos) {
-        ArrayList<DailyDiaryMetaData> temp = new ArrayList<DailyDiaryMetaData>();
-        temp.clear();
+        ArrayList<DailyDiaryMetaData> diaries = new ArrayList<DailyDiaryMetaData>();
+        diaries.clear();
         String text;
         // Only the date range is applied here. BETWEEN includes both bounds, so a from_date equal
         // to to_date selects that single date.
         text = "select * from Daily_Diary WHERE date BETWEEN " + sqlValue(from_date) + " AND " + sqlValue(to_date);
         text = text + " group by id_unique_hash";
         Log.d("DAILY DIARY: Fetch Query", text + " === Selected date: " + text);
-        temp.addAll(readDailyDiaryData(text));
-        Log.d("DAILY DIARY: List Size", temp.size() + "");
-        return temp;
+        diaries.addAll(readDailyDiaryData(text));
+        Log.d("DAILY DIARY: List Size", diaries.size() + "");
+        return diaries;
     }
 
     public ArrayList<DailyDiaryMetaData> fetchStudentDiaryfromDataBase(
             String from_date, String to_date, String status,
             String shared_status, String diary_type) {
-        ArrayList<DailyDiaryMetaData> temp = new ArrayList<DailyDiaryMetaData>();
-        temp.clear();
+        ArrayList<DailyDiaryMetaData> diaries = new ArrayList<DailyDiaryMetaData>();
+        diaries.clear();
         String text;
         // An empty diary_type leaves type unfiltered. A non-empty status adds the shared-status
         // and status conditions.
@@ -8224,9 +8220,9 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
         }
         text = text + " group by id_unique_hash";
         Log.d("DAILY DIARY: Fetch Query", text + " === Selected date: " + text);
-        temp.addAll(readDailyDiaryData(text));
-        Log.d("DAILY DIARY: List Size", temp.size() + "");
-        return temp;
+        diaries.addAll(readDailyDiaryData(text));
+        Log.d("DAILY DIARY: List Size", diaries.size() + "");
+        return diaries;
     }
 
     /**

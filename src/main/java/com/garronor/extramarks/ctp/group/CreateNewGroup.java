@@ -303,15 +303,15 @@ public class CreateNewGroup extends Fragment implements View.OnClickListener,
 		// With no connection, the list comes from what the last online fetch cached.
 		if (AppConstant.IS_ONLINE) {
 			try {
-				GetNonGroupMemberDetailAsync loginAsyncProcess = new GetNonGroupMemberDetailAsync(
+				GetNonGroupMemberDetailAsync nonGroupMemberTask = new GetNonGroupMemberDetailAsync(
 						value);
 				// From API 11 the pool executor is used so this task runs in parallel with other
 				// AsyncTasks rather than queued behind them.
-				if (Build.VERSION.SDK_INT >= 11)
-					loginAsyncProcess.executeOnExecutor(
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+					nonGroupMemberTask.executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR);
 				else
-					loginAsyncProcess.execute();
+					nonGroupMemberTask.execute();
 			} catch (Exception e) {
 				System.out.print("Exception....");
 			}
@@ -1469,8 +1469,8 @@ public class CreateNewGroup extends Fragment implements View.OnClickListener,
 					// On a successful edit both the target fragment and the detail page are
 					// refreshed before this fragment is removed.
 					if (getTargetFragment() != null) {
-						MainDashBord.RefreshList homeworkListRefresh = (MainDashBord.RefreshList) getTargetFragment();
-						homeworkListRefresh.refreshListData(classId, sectionId,
+						MainDashBord.RefreshList refreshList = (MainDashBord.RefreshList) getTargetFragment();
+						refreshList.refreshListData(classId, sectionId,
 								subjectId, "update", "");
 					}
 					if(targetFragment!=null)
@@ -1485,8 +1485,8 @@ public class CreateNewGroup extends Fragment implements View.OnClickListener,
 				else {
 					// After a create, the target fragment is refreshed with "create" and the
 					// filter view is shown again.
-					MainDashBord.RefreshList homeworkListRefresh = (MainDashBord.RefreshList) getTargetFragment();
-					homeworkListRefresh.refreshListData(classId, sectionId,
+					MainDashBord.RefreshList refreshList = (MainDashBord.RefreshList) getTargetFragment();
+					refreshList.refreshListData(classId, sectionId,
 							subjectId, "create", "");
 					CreateHomework.HideShowToolBarView hide = (CreateHomework.HideShowToolBarView) getActivity();
 					hide.showfilterView();

@@ -168,9 +168,9 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
                         refreshableView.setEnabled(false);
                     } else {
                         refreshableView.setEnabled(true);
-                        // State 1 is SCROLL_STATE_DRAGGING. A drag during an active refresh is
+                        // A drag during an active refresh is
                         // stopped.
-                        if (listNotes.getScrollState() == 1) // check if scroll is in process or not
+                        if (listNotes.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) // check if scroll is in process or not
                             if (refreshableView.isRefreshing()) {
                                 listNotes.stopScroll();
                             }
@@ -308,9 +308,9 @@ public class StudentNotesLandingPage extends Fragment implements MainDashBord.Re
         Singleton.getInstance().AllSelectedSaveFileName.clear();
         Singleton.getInstance().AllSelectedFiles.clear();
 
-        // Mode 0 is Context.MODE_PRIVATE. These keys set up the create screen: no note id, the
+        // These keys set up the create screen: no note id, the
         // user's first name as author, and CREATE_NOTES mode.
-        SharedPreferences pref = _mContext.getSharedPreferences("NOTES_DETAIL", 0); // 0 - for private mode
+        SharedPreferences pref = _mContext.getSharedPreferences("NOTES_DETAIL", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = pref.edit();
 

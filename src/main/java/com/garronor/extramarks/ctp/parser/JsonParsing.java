@@ -950,7 +950,7 @@ public class JsonParsing {
 				try {
 					for (int i = 0; i < content.length(); i++) {
 	
-						JSONObject dataJsonObject = (JSONObject) content.getJSONObject(i);
+						JSONObject dataJsonObject = content.getJSONObject(i);
 						GetNotesMetadata getnotesMetaData = new GetNotesMetadata();
 	
 						getnotesMetaData
@@ -1477,7 +1477,7 @@ public class JsonParsing {
 	 */
 	public static ArrayList<StudentAttendanceHistoryMetadata> fetchingPeriodAttendanceDetails(
 			String response, String studentUserId) {
-		ArrayList<StudentAttendanceHistoryMetadata> temp = new ArrayList<StudentAttendanceHistoryMetadata>();
+		ArrayList<StudentAttendanceHistoryMetadata> history = new ArrayList<StudentAttendanceHistoryMetadata>();
 
 		DBhelper helper = DBhelper.getInstance();
 		try {
@@ -1563,15 +1563,15 @@ public class JsonParsing {
 											.optString("class_attend"));
 									metaData.setAttendanceMasterID(innerObject.optString("attendence_master_id"));
 
-									temp.add(metaData);
+									history.add(metaData);
 
 								}
 
 								// Rows are saved locally under studentUserId only when at least
 								// one was read.
-								if (temp.size() > 0) {
+								if (history.size() > 0) {
 
-									helper.insertStudentAttendanceData(temp,
+									helper.insertStudentAttendanceData(history,
 											studentUserId);
 								}
 							}
@@ -1583,7 +1583,7 @@ public class JsonParsing {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return temp;
+		return history;
 	}
 
 	public static ArrayList<AttendanceClassDetailsMetadata> fetchingClassAttendanceDetails(
@@ -1990,11 +1990,11 @@ public static ArrayList<AttendanceClassDetailsMetadata> fetchingClassAttendance(
 	 * Reverse lookup: true when any entry's value equals value; keys are only printed. A null
 	 * mapped value throws NullPointerException.
 	 */
-	private static Boolean getKey(String value, HashMap<String, String> team1) {
-		System.out.println(team1.keySet());
-	    for (String key : team1.keySet()) {
+	private static Boolean getKey(String value, HashMap<String, String> map) {
+		System.out.println(map.keySet());
+	    for (String key : map.keySet()) {
 	    	System.out.println("key==="+key+"==="+"value==="+value);
-	        if (team1.get(key).equals(value)){
+	        if (map.get(key).equals(value)){
 	        return true ;
 	        }
 	    }

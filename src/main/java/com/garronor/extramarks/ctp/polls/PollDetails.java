@@ -101,8 +101,7 @@ public class PollDetails extends Fragment implements View.OnClickListener, MainD
     public static PollDetails newInstance(CreatePollMetaData metData, String commingFrom) {
         metaData = metData;
         from = commingFrom;
-        PollDetails pollDetails = new PollDetails();
-        return pollDetails;
+        return new PollDetails();
     }
 
     @Override
@@ -258,8 +257,7 @@ public class PollDetails extends Fragment implements View.OnClickListener, MainD
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
             View v = LayoutInflater.from(arg0.getContext()).inflate(R.layout.inflate_selection_list_item, arg0, false);
-            ViewHolder holder = new ViewHolder(v);
-            return holder;
+            return new ViewHolder(v);
         }
 
 

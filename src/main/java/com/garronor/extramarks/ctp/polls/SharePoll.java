@@ -97,8 +97,7 @@ public class SharePoll extends Fragment implements View.OnClickListener,FetchVal
 	public static SharePoll newInstance(Fragment previous,Fragment detailpage){
 		detailPageFragmentEdit = detailpage;
 		previousCreatePollFragment = previous;
-		SharePoll sharePoll = new SharePoll();
-		return sharePoll;
+		return new SharePoll();
 	}
 	
 	/**
@@ -120,7 +119,7 @@ public class SharePoll extends Fragment implements View.OnClickListener,FetchVal
 		Singleton.getInstance().getDiaryClassPosition.clear();
 		listSelected=new ArrayList<>();
 		groupLayout=(RelativeLayout) view.findViewById(R.id.from_group_of);
-		groupView=(View) view.findViewById(R.id.v_from_two);
+		groupView=view.findViewById(R.id.v_from_two);
 		textGroupOf = (TextView) view.findViewById(R.id.groupof_text);
 		classText = (TextView) view.findViewById(R.id.class_text);
 		sectionText = (TextView) view.findViewById(R.id.section_text);
@@ -633,11 +632,11 @@ private void showAlertDialog(String message) {
 		// page is removed as well.
 		if (targetFragment != null) {
 			
-			MainDashBord.RefreshList homeworkListRefresh = (MainDashBord.RefreshList) targetFragment;
+			MainDashBord.RefreshList refreshList = (MainDashBord.RefreshList) targetFragment;
 			if (poll_status.equalsIgnoreCase("Active")) {
-				homeworkListRefresh.refreshListData("created","","","poll_start","1");
+				refreshList.refreshListData("created","","","poll_start","1");
 			}else{
-				homeworkListRefresh.refreshListData("created","","","","0");
+				refreshList.refreshListData("created","","","","0");
 			}
 			if (prefUtils.fetch_Single_Value_From_SPF("shared_pref_poll", AppConstant.POLL_CREATE_OR_EDIT).equalsIgnoreCase("edit")) {
 				MainDashBord.currentActivity.getSupportFragmentManager().beginTransaction().remove(detailPageFragmentEdit).commit();

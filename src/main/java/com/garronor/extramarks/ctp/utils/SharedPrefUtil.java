@@ -49,8 +49,8 @@ public class SharedPrefUtil implements Serializable {
 				while ( keys.hasNext() ) {
 					// Each entry has its own try, so one failing entry does not stop the others.
 					try {
-						String key = (String) keys.next();
-						String value = (String) key_Value.get(key);
+						String key = keys.next();
+						String value = key_Value.get(key);
 						editor.putString(key, value);	
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -250,7 +250,7 @@ public class SharedPrefUtil implements Serializable {
 	 * Example: key "A" with [x, y] gives A_0=x, A_1=y and A_size=2.
 	 */
 	public static void insertArrayListInSPF(Context context,ArrayList<String> array,String key){
-		SharedPreferences prefs = context.getSharedPreferences(prefName,0);
+		SharedPreferences prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 
 		// Entries from the previous list are removed first, so a shorter list leaves no stale

@@ -1,13 +1,13 @@
 package com.garronor.extramarks.ctp.notes;
 
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.dialog;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.enter;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.menu;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.screen;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.signIn;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tap;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tapRow;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.until;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.dialog;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.enter;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.menu;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.screen;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.signIn;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.tap;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.tapRow;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.until;
 import static host.StartApp.current;
 import static host.StartApp.server;
 import static host.StartApp.settle;
@@ -57,11 +57,11 @@ public class NotesTest {
 
     @Test
     public void teacherWritesAndSharesANoteWithASketchWithAClassThenFindsAndOpensIt() throws Exception {
-        com.garronor.extramarks.ctp.dailydiary.P3Screens.ftp();
+        com.garronor.extramarks.ctp.dailydiary.UserMoves.ftp();
         signIn("asha.verma", "Teach@2024");
         menu("Notes");
         assertTrue(texts().toString(), texts().contains("Adding fractions"));
-        com.garronor.extramarks.ctp.dailydiary.P3Screens.classesLoaded();
+        com.garronor.extramarks.ctp.dailydiary.UserMoves.classesLoaded();
         tap(screen(), R.id.create_note);
         View create = screen();
         tap(create, R.id.select_subject);
@@ -106,11 +106,11 @@ public class NotesTest {
         menu("Groups");
         menu("Notes");
         // listed once: the server's copy, with the tablet id the note went up with, replaces the local one
-        assertEquals(1, java.util.Collections.frequency(com.garronor.extramarks.ctp.group.P4Screens.rows(screen(),
+        assertEquals(1, java.util.Collections.frequency(com.garronor.extramarks.ctp.group.ListMoves.rows(screen(),
                 R.id.notes_list, R.id.topic_title), "Angles in a triangle"));
         current.findViewById(R.id.filter_button).performClick();
         settle();
-        com.garronor.extramarks.ctp.group.P4Screens.chooseClass("Science");
+        com.garronor.extramarks.ctp.group.ListMoves.chooseClass("Science");
         assertTrue(texts().toString(), texts().contains("Plant cells") && !texts().contains("Angles in a triangle"));
     }
 

@@ -1,11 +1,11 @@
 package com.garronor.extramarks.ctp.services;
 
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.dialog;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.enter;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.menu;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.screen;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tap;
-import static com.garronor.extramarks.ctp.dailydiary.P3Screens.tapRow;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.dialog;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.enter;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.menu;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.screen;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.tap;
+import static com.garronor.extramarks.ctp.dailydiary.UserMoves.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,7 @@ import android.database.Cursor;
 import android.view.View;
 
 import com.extramarks.solitaire.R;
-import com.garronor.extramarks.ctp.dailydiary.P3Screens;
+import com.garronor.extramarks.ctp.dailydiary.UserMoves;
 import com.garronor.extramarks.ctp.db.DBhelper;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 import com.garronor.extramarks.ctp.utils.NetWorkChecking;
@@ -55,7 +55,7 @@ public class OfflineSyncTest {
     @Test
     public void notesSavedOfflineAreUploadedWhenTheNetworkReturns() throws Exception {
         menu("Notes");
-        P3Screens.classesLoaded();
+        UserMoves.classesLoaded();
         SchoolDevice.networkLost();
         assertFalse(AppConstant.IS_ONLINE);
         saveNote("Ok", "Halves and quarters");  // too short a title: refused on the screen
@@ -73,7 +73,7 @@ public class OfflineSyncTest {
         assertEquals("Fractions", uploaded.get(0).getString("notes_title"));
         assertEquals(0, count("select * from Teacher_Notes where notes_sync='0'"));
         // every row of the list: the seeded notes of today at 10:00 and 11:00 come first before that hour
-        assertTrue(com.garronor.extramarks.ctp.group.P4Screens.rows(screen(), R.id.notes_list, R.id.topic_title)
+        assertTrue(com.garronor.extramarks.ctp.group.ListMoves.rows(screen(), R.id.notes_list, R.id.topic_title)
                 .containsAll(java.util.Arrays.asList("Fractions", "Decimals")));
     }
 

@@ -1,10 +1,6 @@
 package com.garronor.extramarks.ctp.services;
 
-import static host.StartApp.address;
-import static host.StartApp.click;
-import static host.StartApp.launch;
 import static host.StartApp.name;
-import static host.StartApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.garronor.cls.ctpapppextramarks.pushnotification.MessageConsumer;
+import com.garronor.extramarks.ctp.dailydiary.UserMoves;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -49,15 +46,7 @@ public final class SchoolDevice {
         ConnectDisconnectBindService.serviceConnector = null;
         ftpHome = Files.createTempDirectory("ftp").toFile();
         StartApp.schoolNetwork(ftpHome);
-        StartApp.termsAccepted();
-        launch();
-        if (name().endsWith(".IPAddress")) {
-            type("edt_txt_ip_address", address());
-            click("button_ip_address");
-        }
-        type("edt_user_name", user);
-        type("edt_password", password);
-        click("button_login");
+        UserMoves.signIn(user, password);
         assertEquals("com.garronor.extramarks.etl.schoolapp.MainDashBord", name());
     }
 

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
 /**
  * Static helpers that keep login and profile values as strings in the app's default
  * SharedPreferences. The key strings below are what is written to disk, so changing one leaves the
@@ -741,30 +744,41 @@ public class SaveSharedPreference {
     }
 
     /**
-     * The argument is stored under the "password" key even though the parameter is named userName.
+     * The argument's passwordHash, not the password itself, is stored under the "password" key even
+     * though the parameter is named userName.
      */
     public static void setPassword(Context ctx, String userName) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(PREF_PASS_WORD, userName);
+        editor.putString(PREF_PASS_WORD, passwordHash(userName));
         editor.commit();
     }
 
+    /** The stored passwordHash: compare it with passwordHash of a typed password. */
     public static String getPassword(Context ctx) {
         return getSharedPreferences(ctx).getString(PREF_PASS_WORD, "");
     }
 
     /**
-     * The value goes to "pass_stud_parent", a key separate from "password". The two setters do not
-     * affect each other.
+     * The value's passwordHash goes to "pass_stud_parent", a key separate from "password". The two
+     * setters do not affect each other.
      */
     public static void setstudent_parent_Password(Context ctx, String userName) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(PREF_pass_stud_parent, userName);
+        editor.putString(PREF_pass_stud_parent, passwordHash(userName));
         editor.commit();
     }
 
     public static String getstudent_parent_Password(Context ctx) {
         return getSharedPreferences(ctx).getString(PREF_pass_stud_parent, "");
+    }
+
+    /** SHA-256 of the password as 64 hex digits, so that no password is kept in plain text. */
+    public static String passwordHash(String password) {
+        try {
+            return String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(password.getBytes("UTF-8"))));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 

@@ -102,7 +102,7 @@ public class ChangePassword extends Fragment implements View.OnClickListener {
                     showAlert(getString(R.string.password_and_conf_pass_does_not_match), ChangePassword.this);
                 } else if (newpassword.getText().toString().trim().equals(oldpassword.getText().toString().trim())) {
                     showAlert(getString(R.string.Old_password_matching), ChangePassword.this);
-                } else if (!(oldpassword.getText().toString().equals(SaveSharedPreference.getPassword(DashBoardActivity._mContext)))) {
+                } else if (!(SaveSharedPreference.passwordHash(oldpassword.getText().toString()).equals(SaveSharedPreference.getPassword(DashBoardActivity._mContext)))) {
 
                     showAlert("Old password does not matching ", ChangePassword.this);
                 } else {

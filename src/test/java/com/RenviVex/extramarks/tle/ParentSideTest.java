@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -392,6 +393,8 @@ public class ParentSideTest {
     @Test
     public void aParentEditsTheProfileAndChangesThePassword() throws Exception {
         signIn("rakesh.sharma", "Parent@2024");
+        // the preferences file keeps no plain password
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(current).getAll().containsValue("Parent@2024"));
         menu("Profile", "View Profile");
         assertTrue(texts().contains("14 Lake View Road, Pune"));
         tab("PARENT");
@@ -431,6 +434,11 @@ public class ParentSideTest {
         assertEquals(7, server.store().row("parent_profiles", "user_id", "2001").optInt("father_image_size"));
 
         menu("Setting", "Change Password");
+        type("etoldpassword", "Parent@2023");
+        type("etnewpassword", "Parent#2025");
+        type("etconformpassword", "Parent#2025");
+        click("btdone");
+        assertEquals("Old password does not matching ", dialogTexts().get(0));
         type("etoldpassword", "Parent@2024");
         type("etnewpassword", "Parent#2025");
         type("etconformpassword", "Parent#2026");

@@ -262,7 +262,7 @@ public class ChangePassword extends Fragment implements View.OnClickListener {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            Request = "http://erp.school-portal.example/schoolerp/mobileapp/services/web_services.php?action=changePassword&userID=" + CommonUtils.getPreferences(DashBoardActivity._mContext, "LoginUserId") + "&password=" + Uri.encode(newpassword.getText().toString().trim());
+            Request = "https://erp.school-portal.example/schoolerp/mobileapp/services/web_services.php?action=changePassword&userID=" + CommonUtils.getPreferences(DashBoardActivity._mContext, "LoginUserId") + "&password=" + Uri.encode(newpassword.getText().toString().trim());
             // the password is masked before logging
             System.out.println("=====" + Request.replaceAll("password=[^&]*", "password=****"));
         }

@@ -645,7 +645,7 @@ String LeaveType="";
             pDialog = new SpotsDialog(MainDashBord._mContext, R.style.LodingData);
             pDialog.show();
             super.onPreExecute();
-            RequestLeaveall = "http://erp.campus.example:3001/api/leave_applies/userleaves";
+            RequestLeaveall = "https://erp.campus.example:3001/api/leave_applies/userleaves";
             System.out.println("=====" + RequestLeaveall);
             swipeContainer.setRefreshing(false);
 
@@ -751,7 +751,7 @@ String LeaveType="";
         protected void onPreExecute() {
             pDialog = new SpotsDialog(MainDashBord._mContext, R.style.LodingData);
             pDialog.show();
-            Request = "http://erp.campus.example/schoolerp/erpapi/staff/myattendance";
+            Request = "https://erp.campus.example/schoolerp/erpapi/staff/myattendance";
             System.out.println("=====" + Request);
         }
 
@@ -883,7 +883,7 @@ String LeaveType="";
         protected void onPreExecute() {
             super.onPreExecute();
 
-            RequestLeaveDetails = "http://erp.campus.example:3001/api/leave_applies/applyleave";
+            RequestLeaveDetails = "https://erp.campus.example:3001/api/leave_applies/applyleave";
             System.out.println("======" + RequestLeaveDetails);
             try {
                 pDialog = new SpotsDialog(MainDashBord._mContext, R.style.Leave_Apply);
@@ -1063,7 +1063,7 @@ String LeaveType="";
             pDialog = new SpotsDialog(MainDashBord._mContext, R.style.LodingData);
             pDialog.show();
             super.onPreExecute();
-            Req = "http://erp.campus.example:3001/api/leave_details/userbalanceleaves";
+            Req = "https://erp.campus.example:3001/api/leave_details/userbalanceleaves";
             System.out.println("=====" + Req);
             swipeContainer.setRefreshing(false);
         }

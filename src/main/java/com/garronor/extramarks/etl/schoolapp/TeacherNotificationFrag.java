@@ -111,7 +111,7 @@ public class TeacherNotificationFrag extends Fragment {
                 if (SaveSharedPreference.getUserID(MainDashBord._mContext) != null) {
                     SharedPrefUtil prefUtils = new SharedPrefUtil(AppController.mInstance);
 
-                    Request = "http://erp.campus.example/schoolerp/soap/ctp/public/api/erpnotification/read?user_id=" + prefUtils.fetch_Single_Value_From_SPF(AppConstant.USER_DETAILS, AppConstant.USER_ID) + "&type=all";
+                    Request = "https://erp.campus.example/schoolerp/soap/ctp/public/api/erpnotification/read?user_id=" + prefUtils.fetch_Single_Value_From_SPF(AppConstant.USER_DETAILS, AppConstant.USER_ID) + "&type=all";
                     System.out.println("======" + Request);
                 }
             } catch (NumberFormatException e) {
@@ -157,7 +157,7 @@ public class TeacherNotificationFrag extends Fragment {
 
             SharedPrefUtil prefUtils = new SharedPrefUtil(AppController.mInstance);
             String userID = prefUtils.fetch_Single_Value_From_SPF(AppConstant.USER_DETAILS, AppConstant.USER_ID);
-            Request = "http://erp.campus.example/schoolerp/soap/ctp/public/api/erpnotification/list?user_id=" + userID;
+            Request = "https://erp.campus.example/schoolerp/soap/ctp/public/api/erpnotification/list?user_id=" + userID;
 
             System.out.println("======" + Request);
         }

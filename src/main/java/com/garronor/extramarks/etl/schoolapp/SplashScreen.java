@@ -395,7 +395,7 @@ public class SplashScreen extends Activity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			try {
-				Request = "http://portal.example:3000/api/oauthclients/login";
+				Request = "https://portal.example:3000/api/oauthclients/login";
 
 			} catch (Exception e) {
 				e.printStackTrace();

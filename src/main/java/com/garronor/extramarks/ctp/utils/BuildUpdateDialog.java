@@ -104,7 +104,7 @@ public class BuildUpdateDialog extends Dialog implements View.OnClickListener {
             if (CopyedApk) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(
-                        Uri.fromFile(new File(AppConstant.SdCardPath + "/extramarks/CTPExtraMarks.apk")),
+                        Uri.fromFile(new File(context.getExternalFilesDir(null) + "/extramarks/CTPExtraMarks.apk")),
                         "application/vnd.android.package-archive");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
@@ -127,7 +127,7 @@ public class BuildUpdateDialog extends Dialog implements View.OnClickListener {
 
                 Log.e("EM", "LengthofapkFile::::::::::::::::" + lenghtOfFile);
 
-                String PATH = AppConstant.SdCardPath + "/extramarks/";
+                String PATH = context.getExternalFilesDir(null) + "/extramarks/";
                 File file = new File(PATH);
                 file.mkdirs();
                 File outputFile = new File(file, "CTPExtraMarks_new.apk");
@@ -169,7 +169,7 @@ public class BuildUpdateDialog extends Dialog implements View.OnClickListener {
                     if (output.exists()) {
                         output.delete();
                     }
-                    String PATH1 = AppConstant.SdCardPath + "/extramarks/";
+                    String PATH1 = context.getExternalFilesDir(null) + "/extramarks/";
                     File file1 = new File(PATH1);
                     File from = new File(file1, "CTPExtraMarks_new.apk");
                     File to = new File(file1, "CTPExtraMarks.apk");

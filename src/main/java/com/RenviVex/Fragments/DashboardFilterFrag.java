@@ -60,8 +60,8 @@ public class DashboardFilterFrag extends Fragment {
 
 
         filterRecyclerclass=(RecyclerView) view.findViewById(R.id.filterRecyclerclass);
-        filterRecyclerSection =(RecyclerView) view.findViewById(R.id.filterRecyclerclass);
-        filterRecyclerSubject =(RecyclerView)view. findViewById(R.id.filterRecyclerclass);
+        filterRecyclerSection =(RecyclerView) view.findViewById(R.id.filterRecyclerSection);
+        filterRecyclerSubject =(RecyclerView)view. findViewById(R.id.filterRecyclerSubject);
 
 
         cross.setOnClickListener(new View.OnClickListener() {
@@ -318,6 +318,8 @@ public class DashboardFilterFrag extends Fragment {
                         FilterClassAdapter filterClassAdapter = new FilterClassAdapter(strAllClasses);
 
                         filterRecyclerclass.setVisibility(View.VISIBLE);
+                        filterRecyclerSection.setVisibility(View.GONE);
+                        filterRecyclerSubject.setVisibility(View.GONE);
 
                         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(DashBoardActivity._mContext);
                         filterRecyclerclass.setLayoutManager(layoutManager);

@@ -706,6 +706,20 @@ public class ParentSideTest {
         assertTrue(texts().contains("Linear equations"));
     }
 
+    /** On the home's filter a teacher on the parent side checks a class; Section then lists its sections. */
+    @Test
+    public void aTeacherOnTheParentSideSeesTheCheckedClasssSectionsInTheFilter() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        host.StartApp.launch(SplashScreen.class.getName());
+        click("fabfilter");
+        click("btnClass");
+        RecyclerView classes = (RecyclerView) top().getView().findViewById(R.id.filterRecyclerclass);
+        ((android.widget.CheckBox) row(classes, R.id.txt_class_sec_sub, "VII").findViewById(R.id.chk_class_sec_sub)).setChecked(true);
+        assertFalse(texts().contains("VII-A"));
+        click("btnSection");
+        assertTrue(texts().toString(), texts().contains("VII-A"));
+    }
+
     /** A teacher on the parent side, through tle.SplashScreen as the student above (TeacherHomeFrag is its home). */
     @Test
     public void aTeacherOnTheParentSideTakesAttendanceAndOpensAHomework() throws Exception {

@@ -131,7 +131,7 @@ public class DashboardFilterFrag extends Fragment {
             // Finally, show the progress dialog
             pDialog.show();
             Request="";
-            Request ="http://erp.portal.example/schoolerp/erpapi/index/getassignedsection"
+            Request ="https://erp.portal.example/schoolerp/erpapi/index/getassignedsection"
                     +"?user_id="+SaveSharedPreference.getTeacherUserID(DashBoardActivity._mContext)
                     +"&class_id="+FilterClassAdapter.classValue
                     +"&session_id="+SaveSharedPreference.getSessionId(DashBoardActivity._mContext);
@@ -203,7 +203,7 @@ public class DashboardFilterFrag extends Fragment {
             // Finally, show the progress dialog
             pDialog.show();
             Request="";
-            Request ="http://erp.portal.example/schoolerp/erpapi/index/getassignedsection"
+            Request ="https://erp.portal.example/schoolerp/erpapi/index/getassignedsection"
                     +"?user_id="+SaveSharedPreference.getTeacherUserID(DashBoardActivity._mContext)
                     +"&class_id="+FilterClassAdapter.classValue
                     +"&session_id="+SaveSharedPreference.getSessionId(DashBoardActivity._mContext);
@@ -275,7 +275,7 @@ public class DashboardFilterFrag extends Fragment {
             // Finally, show the progress dialog
             pDialog.show();
             Request="";
-            Request ="http://erp.portal.example/schoolerp/erpapi/index/getteacherassignedclass"
+            Request ="https://erp.portal.example/schoolerp/erpapi/index/getteacherassignedclass"
                 +"/session/"+SaveSharedPreference.getSessionId(DashBoardActivity._mContext)+"/user_id/"+ SaveSharedPreference.getTeacherUserID(DashBoardActivity._mContext);
 
             System.out.println("====="+Request);

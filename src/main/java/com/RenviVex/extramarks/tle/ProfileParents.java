@@ -132,7 +132,7 @@ public class ProfileParents extends Fragment {
             super.onPreExecute();
             progressDialog = ProgressDialog.show(DashBoardActivity._mContext, "", "Please wait.......");
             if (SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext) != null) {
-                Request = "http://erp.school.example/schoolerp/mobileapp/services/web_services.php?action=getProfile&&studentID=" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext);
+                Request = "https://erp.school.example/schoolerp/mobileapp/services/web_services.php?action=getProfile&&studentID=" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext);
             }
             System.out.println("=====" + Request);
         }

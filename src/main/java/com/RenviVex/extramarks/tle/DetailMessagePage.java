@@ -176,7 +176,7 @@ public class DetailMessagePage extends Fragment {
             super.onPreExecute();
             try {
                 if (communication_message.get(position).getMessage_id() != null) {
-                    markAsReadRequest = "http://erp.school.example/schoolerp/mobileapp/services/web_services.php?" + "action=markAsRead" + "&messageID=" + communication_message.get(position).getMessage_id() + "&readby=" + SaveSharedPreference.getUserID(DashBoardActivity._mContext);
+                    markAsReadRequest = "https://erp.school.example/schoolerp/mobileapp/services/web_services.php?" + "action=markAsRead" + "&messageID=" + communication_message.get(position).getMessage_id() + "&readby=" + SaveSharedPreference.getUserID(DashBoardActivity._mContext);
                     System.out.println("======" + markAsReadRequest);
                 }
             } catch (NumberFormatException e) {
@@ -212,7 +212,7 @@ public class DetailMessagePage extends Fragment {
             super.onPreExecute();
             pDialog = new SpotsDialog(DashBoardActivity._mContext, R.style.LodingData);
             pDialog.show();
-            Request = "http://erp.school.example/schoolerp/mobileapp/services/web_services.php?" + "action=getSchoolTeacherList" + "&student_id=" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext) + "&school_id=" + SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext);
+            Request = "https://erp.school.example/schoolerp/mobileapp/services/web_services.php?" + "action=getSchoolTeacherList" + "&student_id=" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext) + "&school_id=" + SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext);
             System.out.println("======" + Request);
 
 
@@ -335,7 +335,7 @@ public class DetailMessagePage extends Fragment {
             }
             try {
 
-                Req = "http://erp.school.example/schoolerp/erpapi/" + "communication/detail/id/" + Id + "/type/" + communication_type;
+                Req = "https://erp.school.example/schoolerp/erpapi/" + "communication/detail/id/" + Id + "/type/" + communication_type;
                 System.out.println("======" + Req);
 
             } catch (Exception e) {

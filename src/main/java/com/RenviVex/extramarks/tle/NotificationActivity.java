@@ -108,7 +108,7 @@ public class NotificationActivity extends Fragment {
             super.onPreExecute();
             try {
                 if (SaveSharedPreference.getUserID(DashBoardActivity._mContext) != null) {
-                    Request = "http://erp.school.example/schoolerp/soap/ctp/public/api/erpnotification/read?user_id=" + SaveSharedPreference.getUserID(DashBoardActivity._mContext) + "&type=all";
+                    Request = "https://erp.school.example/schoolerp/soap/ctp/public/api/erpnotification/read?user_id=" + SaveSharedPreference.getUserID(DashBoardActivity._mContext) + "&type=all";
                     System.out.println("======" + Request);
                 }
             } catch (NumberFormatException e) {
@@ -150,9 +150,9 @@ public class NotificationActivity extends Fragment {
             }
 
             if ((SaveSharedPreference.getUserID(DashBoardActivity._mContext) != null && !SaveSharedPreference.getUserID(DashBoardActivity._mContext).equals(""))) {
-                Request = "http://erp.school.example/schoolerp/soap/ctp/public/api/erpnotification/list?user_id=" + SaveSharedPreference.getUserID(DashBoardActivity._mContext).toString();
+                Request = "https://erp.school.example/schoolerp/soap/ctp/public/api/erpnotification/list?user_id=" + SaveSharedPreference.getUserID(DashBoardActivity._mContext).toString();
             } else if (DashBoardActivity.DashboardUserId != null && !DashBoardActivity.DashboardUserId.equals("")) {
-                Request = "http://erp.school.example/schoolerp/soap/ctp/public/api/erpnotification/list?user_id=" + DashBoardActivity.DashboardUserId;
+                Request = "https://erp.school.example/schoolerp/soap/ctp/public/api/erpnotification/list?user_id=" + DashBoardActivity.DashboardUserId;
             }
             System.out.println("======" + Request);
             taskRequest = Request;

@@ -287,11 +287,11 @@ public class CommunicationDetail extends Fragment {
                 if(communication_arrays.get(position).getMessage_id()!=null){
 
                     if(ProfileuserAdapter.Student_user_Id!=null&&!ProfileuserAdapter.Student_user_Id.equals("")){
-                        markAsReadRequest= "http://erp.portal.example/schoolerp/mobileapp/services/web_services.php?action=markAsRead&messageID="+communication_arrays.get(position).getMessage_id()+"&readby="
+                        markAsReadRequest= "https://erp.portal.example/schoolerp/mobileapp/services/web_services.php?action=markAsRead&messageID="+communication_arrays.get(position).getMessage_id()+"&readby="
                                 +ProfileuserAdapter.Student_user_Id;
                         System.out.println("======" + markAsReadRequest);
                     }else if(SaveSharedPreference.getUserID(DashBoardActivity._mContext)!=null&&!SaveSharedPreference.getUserID(DashBoardActivity._mContext).equals("")){
-                        markAsReadRequest="http://erp.portal.example/schoolerp/mobileapp/services/web_services.php?action=markAsRead&messageID="+communication_arrays.get(position).getMessage_id()+"&readby="
+                        markAsReadRequest="https://erp.portal.example/schoolerp/mobileapp/services/web_services.php?action=markAsRead&messageID="+communication_arrays.get(position).getMessage_id()+"&readby="
                                 +SaveSharedPreference.getStudent_userID(DashBoardActivity._mContext);
                         System.out.println("======" + markAsReadRequest);
                     }
@@ -329,7 +329,7 @@ public class CommunicationDetail extends Fragment {
 
             pDialog.show();
 
-            Request="http://erp.portal.example/schoolerp/mobileapp/services/web_services.php?action=getSchoolTeacherList&student_id="+SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext)+"&school_id="+ SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext);
+            Request="https://erp.portal.example/schoolerp/mobileapp/services/web_services.php?action=getSchoolTeacherList&student_id="+SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext)+"&school_id="+ SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext);
             System.out.println("======" + Request);
         }
 
@@ -532,7 +532,7 @@ public class CommunicationDetail extends Fragment {
             try{
                 if (notify!=null){
                     if(SaveSharedPreference.getUserID(DashBoardActivity._mContext)!=null&&!SaveSharedPreference.getUserID(DashBoardActivity._mContext).equals("")){
-                        Request="http://erp.portal.example/schoolerp/soap/ctp/public/api/erpnotification/read?notification_id=&user_id="+SaveSharedPreference.getUserID(DashBoardActivity._mContext)
+                        Request="https://erp.portal.example/schoolerp/soap/ctp/public/api/erpnotification/read?notification_id=&user_id="+SaveSharedPreference.getUserID(DashBoardActivity._mContext)
                                 +"&action_key_id="+communication_arrays.get(Integer.parseInt(notify)).getMessage_id()+"&type=message";
                         System.out.println("======" + Request);
                     }

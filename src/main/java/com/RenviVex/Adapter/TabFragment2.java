@@ -502,7 +502,7 @@ public class TabFragment2 extends Fragment{
         protected void onPreExecute() {
             super.onPreExecute();
             if (SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext) != null) {
-                Request = "http://portal.example/schoolerp/mobileapp/services/web_services.php?action=getProfile&&studentID="+SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext);
+                Request = "https://portal.example/schoolerp/mobileapp/services/web_services.php?action=getProfile&&studentID="+SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext);
             }
             System.out.println("====="+Request);
         }

@@ -275,7 +275,7 @@ public class SendMailDetail extends Fragment
             }
 
 
-            Request = "http://erp.academy.example/schoolerp/mobileapp/services/web_services.php?action=getSchoolTeacherList&student_id=" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext)+"&school_id="+ SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext);
+            Request = "https://erp.academy.example/schoolerp/mobileapp/services/web_services.php?action=getSchoolTeacherList&student_id=" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext)+"&school_id="+ SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext);
             System.out.println("======" + Request);
         }
 
@@ -413,13 +413,13 @@ public class SendMailDetail extends Fragment
                 {
                     if (ProfileuserAdapter.Student_user_Id != null && !ProfileuserAdapter.Student_user_Id.equals(""))
                     {
-                        markAsReadRequest = "http://erp.academy.example/schoolerp/mobileapp/services/web_services.php?action=markAsRead&messageID="+ communication_arrays.get(position).getMessage_id() +"&readby="+ProfileuserAdapter.Student_user_Id;
+                        markAsReadRequest = "https://erp.academy.example/schoolerp/mobileapp/services/web_services.php?action=markAsRead&messageID="+ communication_arrays.get(position).getMessage_id() +"&readby="+ProfileuserAdapter.Student_user_Id;
                         System.out.println("======"+markAsReadRequest);
                     }
                     else if (SaveSharedPreference.getUserID(DashBoardActivity._mContext) != null && !SaveSharedPreference.getUserID(DashBoardActivity._mContext).equals(""))
                     {
 
-                        markAsReadRequest = "http://erp.academy.example/schoolerp/mobileapp/services/web_services.php?action=markAsRead&messageID="+ communication_arrays.get(position).getMessage_id() +"&readby="+ SaveSharedPreference.getStudent_userID(DashBoardActivity._mContext);
+                        markAsReadRequest = "https://erp.academy.example/schoolerp/mobileapp/services/web_services.php?action=markAsRead&messageID="+ communication_arrays.get(position).getMessage_id() +"&readby="+ SaveSharedPreference.getStudent_userID(DashBoardActivity._mContext);
                         System.out.println("======"+markAsReadRequest);
                     }
                 }
@@ -562,7 +562,7 @@ public class SendMailDetail extends Fragment
             {
                 if (notify != null && SaveSharedPreference.getUserID(DashBoardActivity._mContext) != null && !SaveSharedPreference.getUserID(DashBoardActivity._mContext).equals(""))
                 {
-                    notifyRequest = "http://erp.academy.example/schoolerp/soap/ctp/public/api/erpnotification/read" + "?notification_id="+"&user_id=" + SaveSharedPreference.getUserID(DashBoardActivity._mContext) + "&action_key_id=" + communication_arrays.get(Integer.parseInt(notify)).getMessage_id()+"&type=message";
+                    notifyRequest = "https://erp.academy.example/schoolerp/soap/ctp/public/api/erpnotification/read" + "?notification_id="+"&user_id=" + SaveSharedPreference.getUserID(DashBoardActivity._mContext) + "&action_key_id=" + communication_arrays.get(Integer.parseInt(notify)).getMessage_id()+"&type=message";
                     System.out.println("======" + notifyRequest);
                 }
             } catch (NumberFormatException n) {

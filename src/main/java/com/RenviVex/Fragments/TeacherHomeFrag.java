@@ -397,7 +397,7 @@ public class TeacherHomeFrag extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             try {
-                Request = "http://erp.school.example/schoolerp/soap/ctp/public/api/erpnotification/read?user_id=" + SaveSharedPreference.getUserID(DashBoardActivity._mContext) + "&type=" + type;
+                Request = "https://erp.school.example/schoolerp/soap/ctp/public/api/erpnotification/read?user_id=" + SaveSharedPreference.getUserID(DashBoardActivity._mContext) + "&type=" + type;
                 System.out.println("======"+Request);
             } catch (NumberFormatException e) {
                 e.printStackTrace();

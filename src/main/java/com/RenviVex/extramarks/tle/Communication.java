@@ -1048,12 +1048,12 @@ public class Communication extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             if (ProfileuserAdapter.StudentID != null && !ProfileuserAdapter.StudentID.equals("")) {
-                Request = "http://portal.example/schoolerp/mobileapp/services/web_services.php?action=getSchoolTeacherList&student_id=" + ProfileuserAdapter.StudentID + "&school_id="
+                Request = "https://portal.example/schoolerp/mobileapp/services/web_services.php?action=getSchoolTeacherList&student_id=" + ProfileuserAdapter.StudentID + "&school_id="
                         + SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext);
 
             } else {
 
-                Request = "http://portal.example/schoolerp/mobileapp/services/web_services.php?action=getSchoolTeacherList&student_id=" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext) + "&school_id="
+                Request = "https://portal.example/schoolerp/mobileapp/services/web_services.php?action=getSchoolTeacherList&student_id=" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext) + "&school_id="
                         + SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext);
 
 
@@ -1171,12 +1171,12 @@ public class Communication extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             if (ProfileuserAdapter.StudentID != null && !ProfileuserAdapter.StudentID.equals("")) {
-                Request = "http://portal.example/schoolerp/mobileapp/services/web_services.php?action=getSchoolTeacherList&student_id=" + ProfileuserAdapter.StudentID + "&school_id="
+                Request = "https://portal.example/schoolerp/mobileapp/services/web_services.php?action=getSchoolTeacherList&student_id=" + ProfileuserAdapter.StudentID + "&school_id="
                         + SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext);
 
             } else {
 
-                Request = "http://portal.example/schoolerp/mobileapp/services/web_services.php?action=getSchoolTeacherList&student_id=" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext) + "&school_id="
+                Request = "https://portal.example/schoolerp/mobileapp/services/web_services.php?action=getSchoolTeacherList&student_id=" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext) + "&school_id="
                         + SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext);
 
 

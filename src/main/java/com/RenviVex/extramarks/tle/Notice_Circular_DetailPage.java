@@ -154,7 +154,7 @@ public class Notice_Circular_DetailPage extends Fragment {
             }
 
             try {
-                Req = "http://erp.school.example/schoolerp/erpapi/communication/detail/id/" + Id + "/type/" + communication_type;
+                Req = "https://erp.school.example/schoolerp/erpapi/communication/detail/id/" + Id + "/type/" + communication_type;
                 System.out.println("======" + Req);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -452,7 +452,7 @@ public class Notice_Circular_DetailPage extends Fragment {
 
                 if (notify != null && SaveSharedPreference.getUserID(DashBoardActivity._mContext) != null && !SaveSharedPreference.getUserID(DashBoardActivity._mContext).equals("")) {
 
-                    Request = "http://erp.school.example/schoolerp/soap/ctp/public/api/erpnotification/read?notification_id=&user_id="+SaveSharedPreference.getUserID(DashBoardActivity._mContext)+"&action_key_id="+communication_message.get(Integer.parseInt(notify)).getMessage_id()+"&type=message";
+                    Request = "https://erp.school.example/schoolerp/soap/ctp/public/api/erpnotification/read?notification_id=&user_id="+SaveSharedPreference.getUserID(DashBoardActivity._mContext)+"&action_key_id="+communication_message.get(Integer.parseInt(notify)).getMessage_id()+"&type=message";
                     System.out.println("======" + Request);
                 }
             } catch (NumberFormatException e) {
@@ -516,7 +516,7 @@ public class Notice_Circular_DetailPage extends Fragment {
             try {
                 if (communication_message.get(position).getMessage_id() != null) {
 
-                    markAsReadRequest = "http://erp.school.example/schoolerp/mobileapp/services/web_services.php?action=markAsRead&messageID=" + communication_message.get(position).getMessage_id() + "&readby=" + SaveSharedPreference.getUserID(DashBoardActivity._mContext);
+                    markAsReadRequest = "https://erp.school.example/schoolerp/mobileapp/services/web_services.php?action=markAsRead&messageID=" + communication_message.get(position).getMessage_id() + "&readby=" + SaveSharedPreference.getUserID(DashBoardActivity._mContext);
                     System.out.println("======" + markAsReadRequest);
                 }
             } catch (NumberFormatException e) {

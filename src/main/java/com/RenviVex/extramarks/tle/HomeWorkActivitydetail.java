@@ -307,7 +307,7 @@ public class HomeWorkActivitydetail extends Fragment {
 
             try {
                 if(notify != null && homeworkData.getHomeworkId() != null && !homeworkData.getHomeworkId().equals("") && SaveSharedPreference.getUserID(DashBoardActivity._mContext) != null && !SaveSharedPreference.getUserID(DashBoardActivity._mContext).equals("")){
-                    Request = "http://erp.school.example/schoolerp/soap/ctp/public/api/erpnotification/read&notification_id="+notify+"&user_id="+ SaveSharedPreference.getUserID(DashBoardActivity._mContext)+"&action_key_id=" +homeworkData.getHomeworkId()+"&type=homework";
+                    Request = "https://erp.school.example/schoolerp/soap/ctp/public/api/erpnotification/read&notification_id="+notify+"&user_id="+ SaveSharedPreference.getUserID(DashBoardActivity._mContext)+"&action_key_id=" +homeworkData.getHomeworkId()+"&type=homework";
                     System.out.println("======" + Request);
                 }
             } catch (NumberFormatException e) {

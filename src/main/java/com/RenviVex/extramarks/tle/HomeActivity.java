@@ -1281,7 +1281,7 @@ public class HomeActivity extends Fragment {
 			super.onPreExecute();
 			try {
 
-				mRequest = "http://erp.school.example/schoolerp/soap/ctp/public/api/erpnotification/read?"
+				mRequest = "https://erp.school.example/schoolerp/soap/ctp/public/api/erpnotification/read?"
 						+ "user_id="
 						+ SaveSharedPreference
 								.getUserID(DashBoardActivity._mContext)

@@ -913,7 +913,7 @@ public class SendMail extends Fragment {
 
             subject_name = edtEmailSubject.getText().toString().trim();
 
-            Request = "http://erp.portal.example/erpapi/index/composemessage/";
+            Request = "https://erp.portal.example/erpapi/index/composemessage/";
             System.out.println("======" + Request);
 
             try {

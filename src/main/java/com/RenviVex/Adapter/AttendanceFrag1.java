@@ -361,11 +361,11 @@ public class AttendanceFrag1 extends Fragment implements View.OnClickListener {
             pDialog.show();
             Request = "";
             if (ProfileuserAdapter.StudentID != null && !ProfileuserAdapter.StudentID.equals("")) {
-                Request = "http://erp.campus.example/schoolerp/mobileapp/services/web_services.php?action=getMonthlyAttendance&month=" + MonthSelected + "&year="
+                Request = "https://erp.campus.example/schoolerp/mobileapp/services/web_services.php?action=getMonthlyAttendance&month=" + MonthSelected + "&year="
                         + yearSelected + "&student_id=" + ProfileuserAdapter.StudentID + "&school_id=" + SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext);
                 System.out.println("=====" + Request);
             } else {
-                Request = "http://erp.campus.example/schoolerp/mobileapp/services/web_services.php?action=getMonthlyAttendance&month=" + MonthSelected + "&year="
+                Request = "https://erp.campus.example/schoolerp/mobileapp/services/web_services.php?action=getMonthlyAttendance&month=" + MonthSelected + "&year="
                         + yearSelected + "&student_id=" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext)
                         + "&school_id=" + SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext);
                 System.out.println("=====" + Request);

@@ -258,7 +258,7 @@ public class TabFragment2 extends Fragment{
         protected void onPreExecute() {
             super.onPreExecute();
             // User input is encoded so it cannot add or override query parameters
-            Request="http://portal.example/schoolerp/mobileapp/services/web_services.php?action=editParentProfile&parentID="+SaveSharedPreference.getFATHERID(getContext()) +"&father_mobile_num="+Uri.encode(fathermobile.getText().toString().replaceAll(" ",""))+"&father_email="+Uri.encode(fatheremail.getText().toString().replaceAll(" ",""))+"&mother_mobile_num="+Uri.encode(mothermobile.getText().toString().replaceAll(" ",""))+"&mother_email="+Uri.encode(motheremail.getText().toString().replaceAll(" ",""));
+            Request="https://portal.example/schoolerp/mobileapp/services/web_services.php?action=editParentProfile&parentID="+SaveSharedPreference.getFATHERID(getContext()) +"&father_mobile_num="+Uri.encode(fathermobile.getText().toString().replaceAll(" ",""))+"&father_email="+Uri.encode(fatheremail.getText().toString().replaceAll(" ",""))+"&mother_mobile_num="+Uri.encode(mothermobile.getText().toString().replaceAll(" ",""))+"&mother_email="+Uri.encode(motheremail.getText().toString().replaceAll(" ",""));
             System.out.println("Profile Update "+Request);
         }
         @Override

@@ -422,7 +422,7 @@ public class HomeWork extends Fragment {
             pDialog.show();
             if (subjectid == null) {
                 if ((ProfileuserAdapter.StudentID != null) && (!ProfileuserAdapter.StudentID.equals(""))) {
-                    Request = "http://erp.campus-portal.example/schoolerp/mobileapp/services/web_services.php?action=getHomework&student_id="
+                    Request = "https://erp.campus-portal.example/schoolerp/mobileapp/services/web_services.php?action=getHomework&student_id="
                             + ProfileuserAdapter.StudentID + "&school_id="
                             + SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext) + "&parent_id="
                             + SaveSharedPreference.getFATHERID(DashBoardActivity._mContext) + "&from_date=" + StartringDate
@@ -430,7 +430,7 @@ public class HomeWork extends Fragment {
                     System.out.println("=====" + Request);
 
                 } else {
-                    Request = "http://erp.campus-portal.example/schoolerp/mobileapp/services/web_services.php?action=getHomework&student_id="
+                    Request = "https://erp.campus-portal.example/schoolerp/mobileapp/services/web_services.php?action=getHomework&student_id="
                             + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext) + "&school_id="
                             + SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext) + "&parent_id="
                             + SaveSharedPreference.getFATHERID(DashBoardActivity._mContext) + "&from_date=" + StartringDate
@@ -442,7 +442,7 @@ public class HomeWork extends Fragment {
 
 
                 if ((ProfileuserAdapter.StudentID != null) && (!ProfileuserAdapter.StudentID.equals(""))) {
-                    Request = "http://erp.campus-portal.example/schoolerp/mobileapp/services/web_services.php?action=getHomework&student_id="
+                    Request = "https://erp.campus-portal.example/schoolerp/mobileapp/services/web_services.php?action=getHomework&student_id="
                             + ProfileuserAdapter.StudentID + "&school_id="
                             + SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext) + "&parent_id="
                             + SaveSharedPreference.getFATHERID(DashBoardActivity._mContext) + "&from_date=" + StartringDate
@@ -450,7 +450,7 @@ public class HomeWork extends Fragment {
                     System.out.println("=====" + Request);
 
                 } else {
-                    Request = "http://erp.campus-portal.example/schoolerp/mobileapp/services/web_services.php?action=getHomework&student_id="
+                    Request = "https://erp.campus-portal.example/schoolerp/mobileapp/services/web_services.php?action=getHomework&student_id="
                             + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext) + "&school_id="
                             + SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext) + "&parent_id="
                             + SaveSharedPreference.getFATHERID(DashBoardActivity._mContext) + "&from_date=" + StartringDate
@@ -602,14 +602,14 @@ public class HomeWork extends Fragment {
             pDialog.show();
             homeWorksListWithDateFilter.clear();
             if ((ProfileuserAdapter.StudentID != null) && (!ProfileuserAdapter.StudentID.equals(""))) {
-                Request = "http://erp.campus-portal.example/schoolerp/mobileapp/services/web_services.php?action=getHomework&parent_id="
+                Request = "https://erp.campus-portal.example/schoolerp/mobileapp/services/web_services.php?action=getHomework&parent_id="
                         + SaveSharedPreference.getFATHERID(DashBoardActivity._mContext) + "&school_id="
                         + SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext) + "&student_id="
                         + ProfileuserAdapter.StudentID + "&type_of_date=latest";
                 System.out.println("+++++++" + Request);
 
             } else {
-                Request = "http://erp.campus-portal.example/schoolerp/mobileapp/services/web_services.php?action=getHomework&parent_id="
+                Request = "https://erp.campus-portal.example/schoolerp/mobileapp/services/web_services.php?action=getHomework&parent_id="
                         + SaveSharedPreference.getFATHERID(DashBoardActivity._mContext) + "&school_id="
                         + SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext) + "&student_id="
                         + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext) + "&type_of_date=latest";

@@ -716,7 +716,7 @@ public class AttendanceFrag2 extends Fragment {
             pDialog.show();
             super.onPreExecute();
 
-            RequestLeaveall = "http://portal.campus.example/schoolerp/erpapi/attendance/studentleavedetail";
+            RequestLeaveall = "https://portal.campus.example/schoolerp/erpapi/attendance/studentleavedetail";
             System.out.println("=====" + RequestLeaveall);
 
             swipeContainer.setRefreshing(false);
@@ -800,7 +800,7 @@ public class AttendanceFrag2 extends Fragment {
         protected void onPreExecute() {
 
             super.onPreExecute();
-            RequestLeaveDetails = "http://portal.campus.example/schoolerp/erpapi/attendance/studentleaveapply";
+            RequestLeaveDetails = "https://portal.campus.example/schoolerp/erpapi/attendance/studentleaveapply";
             System.out.println("======" + RequestLeaveDetails);
             jobjleave = null;
             ResponceMessageLeave = null;

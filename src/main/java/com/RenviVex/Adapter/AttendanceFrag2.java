@@ -897,7 +897,7 @@ public class AttendanceFrag2 extends Fragment {
             pDialog = new SpotsDialog(DashBoardActivity._mContext, R.style.LodingData);
             pDialog.show();
             Request = "";
-            Request = "http://portal.campus.example/schoolerp/mobileapp/services/web_services.php?action=getMonthlyAttendance&month=" + MonthSelected + "&year="
+            Request = "https://portal.campus.example/schoolerp/mobileapp/services/web_services.php?action=getMonthlyAttendance&month=" + MonthSelected + "&year="
                     + yearSelected + "&student_id=" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext)
                     + "&school_id=" + SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext);
             System.out.println("=====" + Request);

@@ -490,7 +490,7 @@ public class LeaveRecyclerAdapter extends RecyclerView.Adapter<LeaveRecyclerAdap
         protected void onPreExecute() {
             super.onPreExecute();
 
-            Requestleave = "http://erp.school.example/schoolerp/erpapi/attendance/studentleaveupdate";
+            Requestleave = "https://erp.school.example/schoolerp/erpapi/attendance/studentleaveupdate";
             System.out.println("======" + Requestleave);
             try {
                 pDialog = new SpotsDialog(DashBoardActivity._mContext, R.style.Leave_update);
@@ -611,7 +611,7 @@ public class LeaveRecyclerAdapter extends RecyclerView.Adapter<LeaveRecyclerAdap
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            Request = "http://erp.school.example/schoolerp/mobileapp/services/web_services.php?action=removeLeave&student_id=" + SaveSharedPreference.getFirstUserId(context) + "&school_id=" + SaveSharedPreference.getSCHOOLID(context) + "&leave_id=" + leaveid;
+            Request = "https://erp.school.example/schoolerp/mobileapp/services/web_services.php?action=removeLeave&student_id=" + SaveSharedPreference.getFirstUserId(context) + "&school_id=" + SaveSharedPreference.getSCHOOLID(context) + "&leave_id=" + leaveid;
             System.out.println("=====" + Request);
         }
 

@@ -380,7 +380,7 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			Requestleave = "http://erp.school.example/schoolerp/erpapi/attendance/studentleaveupdate";
+			Requestleave = "https://erp.school.example/schoolerp/erpapi/attendance/studentleaveupdate";
 			System.out.println("======"+Requestleave);
 			try {
 				pDialog = new SpotsDialog((DashBoardActivity._mContext), R.style.Leave_update);
@@ -479,7 +479,7 @@ public class LeaveDeatilRecyclerAdapter extends RecyclerView.Adapter<LeaveDeatil
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			Request = "http://erp.school.example/schoolerp/mobileapp/services/web_services.php?action=removeLeave&student_id="
+			Request = "https://erp.school.example/schoolerp/mobileapp/services/web_services.php?action=removeLeave&student_id="
 					+ SaveSharedPreference.getFirstUserId(context)
 					+ "&school_id="
 					+ SaveSharedPreference.getSCHOOLID(context)

@@ -599,7 +599,7 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
             end_date = todate.getText().toString();
             from_date = fromdate.getText().toString();
             jobjleave = null;
-            Requestleave = "http://erp.school.example/schoolerp/erpapi/attendance/studentleaveupdate";
+            Requestleave = "https://erp.school.example/schoolerp/erpapi/attendance/studentleaveupdate";
             System.out.println("======" + Requestleave);
             try {
 

@@ -344,7 +344,7 @@ public class EventFragment extends Fragment implements View.OnClickListener
 			}
 
 			Request = "";
-			Request = "http://erp.portal.example/schoolerp/mobileapp/services/web_services.php?action=getMonthlyAttendance&month=" + (this.MonthSelected) + "&year=" + this.yearSelected + "&student_id=" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext) + "&school_id=" + SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext);
+			Request = "https://erp.portal.example/schoolerp/mobileapp/services/web_services.php?action=getMonthlyAttendance&month=" + (this.MonthSelected) + "&year=" + this.yearSelected + "&student_id=" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext) + "&school_id=" + SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext);
 			taskRequest = Request;
 			System.out.println("=====" + Request);
 		}

@@ -611,7 +611,7 @@ public class LeaveRecyclerAdapter extends RecyclerView.Adapter<LeaveRecyclerAdap
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            Request = "https://erp.school.example/schoolerp/mobileapp/services/web_services.php?action=removeLeave&student_id=" + SaveSharedPreference.getFirstUserId(context) + "&school_id=" + SaveSharedPreference.getSCHOOLID(context) + "&leave_id=" + leaveid;
+            Request = "https://erp.school.example/schoolerp/mobileapp/services/web_services.php?action=removeLeave&student_id=" + (ProfileuserAdapter.StudentID != null && !ProfileuserAdapter.StudentID.equals("") ? ProfileuserAdapter.StudentID : SaveSharedPreference.getFirstUserId(context)) + "&school_id=" + SaveSharedPreference.getSCHOOLID(context) + "&leave_id=" + leaveid;
             System.out.println("=====" + Request);
         }
 

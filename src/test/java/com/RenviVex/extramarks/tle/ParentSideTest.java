@@ -674,6 +674,31 @@ public class ParentSideTest {
         assertEquals(next.withDayOfMonth(20) + " to " + next.withDayOfMonth(22), leave.optString("from_date") + " to " + leave.optString("to_date"));
     }
 
+    /** The second child chosen: a leave applied for that child is removed for that child. */
+    @Test
+    public void aParentRemovesALeaveOfTheSecondChild() throws Exception {
+        try {
+            signIn("rakesh.sharma", "Parent@2024");
+            click("imgarrow");
+            ListView children = (ListView) DashBoardActivity.dialog.findViewById(R.id.lv);
+            children.getChildAt(1).findViewById(R.id.profiledropdown).performClick();
+            settle();
+            menu("Profile", "Attendance");
+            tab("Leave");
+            LocalDate next = LocalDate.now().plusMonths(1);
+            applyLeave(next.withDayOfMonth(12), next.withDayOfMonth(13), "Sick leave", "Fever");
+            RecyclerView leaves = (RecyclerView) current.findViewById(R.id.leave_Detail);
+            row(leaves, R.id.reason, "Sick leave").findViewById(R.id.deleteoperation).performClick();
+            settle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.yesbutton).performClick();
+            settle();
+            assertTrue(alertTexts().toString(), alertTexts().contains("Leave removed successfully"));
+            assertEquals("Canceled", server.store().rows("student_leaves", "student_id", "5002").get(0).optString("status"));
+        } finally {
+            com.RenviVex.Adapter.ProfileuserAdapter.StudentID = "";
+        }
+    }
+
     /** With the school server out of reach, tle.SplashScreen says so instead of staying on the splash. */
     @Test
     public void theParentSplashTellsOfAnUnreachableServer() throws Exception {

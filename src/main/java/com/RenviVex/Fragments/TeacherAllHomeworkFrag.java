@@ -304,7 +304,7 @@ public class TeacherAllHomeworkFrag extends Fragment {
             pDialog = new SpotsDialog(DashBoardActivity._mContext, R.style.LodingData);
             pDialog.show();
 
-            Request_all_homework  ="http://staging.portal.example/schoolerp/soap/ctp/public/api/assignment/index?&teacher_id="+SaveSharedPreference.getTeacherUserID(DashBoardActivity._mContext)+"&school_id="+SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext)+"&class_id=&section_id=&subject_id=";
+            Request_all_homework  ="https://staging.portal.example/schoolerp/soap/ctp/public/api/assignment/index?&teacher_id="+SaveSharedPreference.getTeacherUserID(DashBoardActivity._mContext)+"&school_id="+SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext)+"&class_id=&section_id=&subject_id=";
             System.out.println("+++++++" + Request_all_homework);
 
         }

@@ -579,6 +579,40 @@ public class NotesDetailFragment extends Fragment {
 
 					homeworkDatas
 							.setIsSubmit(jobjfat.optString("submited_status"));
+					// The student's reply fills the second block, which the layout keeps hidden
+					// until then; its files get their own adapter.
+					JSONObject jReply = jobjfat.optJSONObject("submited_data");
+					if (jReply != null) {
+						try {
+							homeworkDatas.setSubmitContent(jReply.optString("content"));
+							new_data.setVisibility(View.VISIBLE);
+							Replybody.setText(Html.fromHtml(homeworkDatas
+									.getSubmitContent()));
+							txtHomeworkTitle.setText(old_txt_title.getText());
+							old_txt_subject_name2.setText(old_txt_subject_name
+									.getText());
+							old_tvi_assignememt_date2
+									.setText(old_tvi_assignememt_date.getText());
+							old_tvi_submission_date2.setText("Submitted: "
+									+ AppConstants.parseDateToddMMyyyy(jReply
+											.optString("date")));
+							JSONArray replyfiles = jReply.optJSONArray("upload_file");
+							if (replyfiles != null && replyfiles.length() > 0) {
+								ArrayList<String> list = new ArrayList<String>();
+								for (int x = 0; x < replyfiles.length(); x++) {
+									list.add(Host_Name + "/" + replyfiles.optString(x));
+								}
+								homeworkDatas.setReplyupload_file(list);
+								m_reply_Adapter = new SubActivityAdapter1(
+										DashBoardActivity._mContext, list);
+								reply_recyclerview.setAdapter(m_reply_Adapter);
+								reply_recyclerview.setVisibility(View.VISIBLE);
+								img_arrow_series_reply.setVisibility(View.VISIBLE);
+							}
+						} catch (Exception ex) {
+							ex.printStackTrace();
+						}
+					}
 				} else {
 					// A response without a "data" object leaves every view untouched.
 					return;

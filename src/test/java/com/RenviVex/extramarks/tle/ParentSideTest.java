@@ -220,6 +220,18 @@ public class ParentSideTest {
         assertTrue(texts().contains("Remark :Well done"));
     }
 
+    /** A homework opened by its id (NotesDetailFragment) shows the child's reply and its file under it. */
+    @Test
+    public void aParentSeesTheChildsReplyOnAHomeworkOpenedById() throws Exception {
+        signIn("rakesh.sharma", "Parent@2024");
+        ((FragmentActivity) current).getSupportFragmentManager().beginTransaction()
+                .add(R.id.main, com.RenviVex.Fragments.NotesDetailFragment.newInstance("9001")).commit();
+        settle();
+        assertEquals("Fractions worksheet", ((TextView) top().getView().findViewById(R.id.old_txt_title)).getText().toString());
+        assertTrue(texts().toString(), texts().contains("Done, the answers are attached."));
+        assertEquals(1, ((RecyclerView) top().getView().findViewById(R.id.detail_homework_attachment_recycler2)).getAdapter().getItemCount());
+    }
+
     @Test
     public void aHomeworkTabPulledToRefreshOpensTheTappedHomeworkOfTheNewList() throws Exception {
         signIn("rakesh.sharma", "Parent@2024");

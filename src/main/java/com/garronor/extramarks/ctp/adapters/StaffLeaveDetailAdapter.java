@@ -530,7 +530,7 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
 
             super.onPreExecute();
 
-            Request = "http://erp.school.example:3001/api/leave_applies/cancelleave";
+            Request = "https://erp.school.example:3001/api/leave_applies/cancelleave";
             System.out.println("=====" + Request);
             prefUtils = new SharedPrefUtil(MainDashBord._mContext);
 

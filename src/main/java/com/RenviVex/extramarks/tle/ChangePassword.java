@@ -217,9 +217,9 @@ public class ChangePassword extends Fragment implements View.OnClickListener {
             super.onPreExecute();
             progressDialog = ProgressDialog.show(DashBoardActivity._mContext, "", "please_wait..........");
             if (ProfileuserAdapter.StudentID != null && !ProfileuserAdapter.StudentID.equals("")) {
-                Request = "http://erp.school-portal.example/schoolerp/mobileapp/services/web_services.php?action=logout&userID=" + ProfileuserAdapter.StudentID;
+                Request = "https://erp.school-portal.example/schoolerp/mobileapp/services/web_services.php?action=logout&userID=" + ProfileuserAdapter.StudentID;
             } else {
-                Request = "http://erp.school-portal.example/schoolerp/mobileapp/services/web_services.php?action=logout&userID=" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext);
+                Request = "https://erp.school-portal.example/schoolerp/mobileapp/services/web_services.php?action=logout&userID=" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext);
 
             }
             System.out.println("=====" + Request);

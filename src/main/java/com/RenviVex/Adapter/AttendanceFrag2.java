@@ -716,7 +716,7 @@ public class AttendanceFrag2 extends Fragment {
             pDialog.show();
             super.onPreExecute();
 
-            RequestLeaveall = "http://portal.campus.example/schoolerp/erpapi/attendance/studentleavedetail";
+            RequestLeaveall = "https://portal.campus.example/schoolerp/erpapi/attendance/studentleavedetail";
             System.out.println("=====" + RequestLeaveall);
 
             swipeContainer.setRefreshing(false);
@@ -800,7 +800,7 @@ public class AttendanceFrag2 extends Fragment {
         protected void onPreExecute() {
 
             super.onPreExecute();
-            RequestLeaveDetails = "http://portal.campus.example/schoolerp/erpapi/attendance/studentleaveapply";
+            RequestLeaveDetails = "https://portal.campus.example/schoolerp/erpapi/attendance/studentleaveapply";
             System.out.println("======" + RequestLeaveDetails);
             jobjleave = null;
             ResponceMessageLeave = null;
@@ -897,7 +897,7 @@ public class AttendanceFrag2 extends Fragment {
             pDialog = new SpotsDialog(DashBoardActivity._mContext, R.style.LodingData);
             pDialog.show();
             Request = "";
-            Request = "http://portal.campus.example/schoolerp/mobileapp/services/web_services.php?action=getMonthlyAttendance&month=" + MonthSelected + "&year="
+            Request = "https://portal.campus.example/schoolerp/mobileapp/services/web_services.php?action=getMonthlyAttendance&month=" + MonthSelected + "&year="
                     + yearSelected + "&student_id=" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext)
                     + "&school_id=" + SaveSharedPreference.getSCHOOLID(DashBoardActivity._mContext);
             System.out.println("=====" + Request);

@@ -102,7 +102,7 @@ public class ChangePassword extends Fragment implements View.OnClickListener {
                     showAlert(getString(R.string.password_and_conf_pass_does_not_match), ChangePassword.this);
                 } else if (newpassword.getText().toString().trim().equals(oldpassword.getText().toString().trim())) {
                     showAlert(getString(R.string.Old_password_matching), ChangePassword.this);
-                } else if (!(oldpassword.getText().toString().equals(SaveSharedPreference.getPassword(DashBoardActivity._mContext)))) {
+                } else if (!(SaveSharedPreference.passwordHash(oldpassword.getText().toString()).equals(SaveSharedPreference.getPassword(DashBoardActivity._mContext)))) {
 
                     showAlert("Old password does not matching ", ChangePassword.this);
                 } else {
@@ -217,9 +217,9 @@ public class ChangePassword extends Fragment implements View.OnClickListener {
             super.onPreExecute();
             progressDialog = ProgressDialog.show(DashBoardActivity._mContext, "", "please_wait..........");
             if (ProfileuserAdapter.StudentID != null && !ProfileuserAdapter.StudentID.equals("")) {
-                Request = "http://erp.school-portal.example/schoolerp/mobileapp/services/web_services.php?action=logout&userID=" + ProfileuserAdapter.StudentID;
+                Request = "https://erp.school-portal.example/schoolerp/mobileapp/services/web_services.php?action=logout&userID=" + ProfileuserAdapter.StudentID;
             } else {
-                Request = "http://erp.school-portal.example/schoolerp/mobileapp/services/web_services.php?action=logout&userID=" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext);
+                Request = "https://erp.school-portal.example/schoolerp/mobileapp/services/web_services.php?action=logout&userID=" + SaveSharedPreference.getFirstUserId(DashBoardActivity._mContext);
 
             }
             System.out.println("=====" + Request);
@@ -262,7 +262,7 @@ public class ChangePassword extends Fragment implements View.OnClickListener {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            Request = "http://erp.school-portal.example/schoolerp/mobileapp/services/web_services.php?action=changePassword&userID=" + CommonUtils.getPreferences(DashBoardActivity._mContext, "LoginUserId") + "&password=" + Uri.encode(newpassword.getText().toString().trim());
+            Request = "https://erp.school-portal.example/schoolerp/mobileapp/services/web_services.php?action=changePassword&userID=" + CommonUtils.getPreferences(DashBoardActivity._mContext, "LoginUserId") + "&password=" + Uri.encode(newpassword.getText().toString().trim());
             // the password is masked before logging
             System.out.println("=====" + Request.replaceAll("password=[^&]*", "password=****"));
         }

@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -219,6 +220,18 @@ public class ParentSideTest {
         assertTrue(texts().contains("Remark :Well done"));
     }
 
+    /** A homework opened by its id (NotesDetailFragment) shows the child's reply and its file under it. */
+    @Test
+    public void aParentSeesTheChildsReplyOnAHomeworkOpenedById() throws Exception {
+        signIn("rakesh.sharma", "Parent@2024");
+        ((FragmentActivity) current).getSupportFragmentManager().beginTransaction()
+                .add(R.id.main, com.RenviVex.Fragments.NotesDetailFragment.newInstance("9001")).commit();
+        settle();
+        assertEquals("Fractions worksheet", ((TextView) top().getView().findViewById(R.id.old_txt_title)).getText().toString());
+        assertTrue(texts().toString(), texts().contains("Done, the answers are attached."));
+        assertEquals(1, ((RecyclerView) top().getView().findViewById(R.id.detail_homework_attachment_recycler2)).getAdapter().getItemCount());
+    }
+
     @Test
     public void aHomeworkTabPulledToRefreshOpensTheTappedHomeworkOfTheNewList() throws Exception {
         signIn("rakesh.sharma", "Parent@2024");
@@ -392,6 +405,8 @@ public class ParentSideTest {
     @Test
     public void aParentEditsTheProfileAndChangesThePassword() throws Exception {
         signIn("rakesh.sharma", "Parent@2024");
+        // the preferences file keeps no plain password
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(current).getAll().containsValue("Parent@2024"));
         menu("Profile", "View Profile");
         assertTrue(texts().contains("14 Lake View Road, Pune"));
         tab("PARENT");
@@ -431,6 +446,11 @@ public class ParentSideTest {
         assertEquals(7, server.store().row("parent_profiles", "user_id", "2001").optInt("father_image_size"));
 
         menu("Setting", "Change Password");
+        type("etoldpassword", "Parent@2023");
+        type("etnewpassword", "Parent#2025");
+        type("etconformpassword", "Parent#2025");
+        click("btdone");
+        assertEquals("Old password does not matching ", dialogTexts().get(0));
         type("etoldpassword", "Parent@2024");
         type("etnewpassword", "Parent#2025");
         type("etconformpassword", "Parent#2026");
@@ -666,6 +686,31 @@ public class ParentSideTest {
         assertEquals(next.withDayOfMonth(20) + " to " + next.withDayOfMonth(22), leave.optString("from_date") + " to " + leave.optString("to_date"));
     }
 
+    /** The second child chosen: a leave applied for that child is removed for that child. */
+    @Test
+    public void aParentRemovesALeaveOfTheSecondChild() throws Exception {
+        try {
+            signIn("rakesh.sharma", "Parent@2024");
+            click("imgarrow");
+            ListView children = (ListView) DashBoardActivity.dialog.findViewById(R.id.lv);
+            children.getChildAt(1).findViewById(R.id.profiledropdown).performClick();
+            settle();
+            menu("Profile", "Attendance");
+            tab("Leave");
+            LocalDate next = LocalDate.now().plusMonths(1);
+            applyLeave(next.withDayOfMonth(12), next.withDayOfMonth(13), "Sick leave", "Fever");
+            RecyclerView leaves = (RecyclerView) current.findViewById(R.id.leave_Detail);
+            row(leaves, R.id.reason, "Sick leave").findViewById(R.id.deleteoperation).performClick();
+            settle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.yesbutton).performClick();
+            settle();
+            assertTrue(alertTexts().toString(), alertTexts().contains("Leave removed successfully"));
+            assertEquals("Canceled", server.store().rows("student_leaves", "student_id", "5002").get(0).optString("status"));
+        } finally {
+            com.RenviVex.Adapter.ProfileuserAdapter.StudentID = "";
+        }
+    }
+
     /** With the school server out of reach, tle.SplashScreen says so instead of staying on the splash. */
     @Test
     public void theParentSplashTellsOfAnUnreachableServer() throws Exception {
@@ -696,6 +741,20 @@ public class ParentSideTest {
         host.StartApp.launch(SplashScreen.class.getName());
         assertEquals(TeacherHomeFrag.class, top().getClass());
         assertTrue(texts().contains("Linear equations"));
+    }
+
+    /** On the home's filter a teacher on the parent side checks a class; Section then lists its sections. */
+    @Test
+    public void aTeacherOnTheParentSideSeesTheCheckedClasssSectionsInTheFilter() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        host.StartApp.launch(SplashScreen.class.getName());
+        click("fabfilter");
+        click("btnClass");
+        RecyclerView classes = (RecyclerView) top().getView().findViewById(R.id.filterRecyclerclass);
+        ((android.widget.CheckBox) row(classes, R.id.txt_class_sec_sub, "VII").findViewById(R.id.chk_class_sec_sub)).setChecked(true);
+        assertFalse(texts().contains("VII-A"));
+        click("btnSection");
+        assertTrue(texts().toString(), texts().contains("VII-A"));
     }
 
     /** A teacher on the parent side, through tle.SplashScreen as the student above (TeacherHomeFrag is its home). */

@@ -530,7 +530,7 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
 
             super.onPreExecute();
 
-            Request = "http://erp.school.example:3001/api/leave_applies/cancelleave";
+            Request = "https://erp.school.example:3001/api/leave_applies/cancelleave";
             System.out.println("=====" + Request);
             prefUtils = new SharedPrefUtil(MainDashBord._mContext);
 
@@ -599,7 +599,7 @@ public class StaffLeaveDetailAdapter extends RecyclerView.Adapter<StaffLeaveDeta
             end_date = todate.getText().toString();
             from_date = fromdate.getText().toString();
             jobjleave = null;
-            Requestleave = "http://erp.school.example/schoolerp/erpapi/attendance/studentleaveupdate";
+            Requestleave = "https://erp.school.example/schoolerp/erpapi/attendance/studentleaveupdate";
             System.out.println("======" + Requestleave);
             try {
 

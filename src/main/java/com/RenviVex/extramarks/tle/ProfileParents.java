@@ -149,6 +149,9 @@ public class ProfileParents extends Fragment {
         protected void onPostExecute(Object o) {
             progressDialog.dismiss();
             super.onPostExecute(o);
+            if (!isAdded()) {
+                return;
+            }
             if (jobj != null) {
                 try {
                     if (SaveSharedPreference.getLogWrite(DashBoardActivity._mContext).equals("yes")) {

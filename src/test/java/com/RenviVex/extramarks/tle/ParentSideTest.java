@@ -781,4 +781,16 @@ public class ParentSideTest {
         }
         assertEquals(((JSONObject) students.getAdapter().getItem(0)).optString("student_id"), absent.optString("student_id"));
     }
+
+    /** The profile left before its answer comes: the answer, reaching a removed screen, is dropped. */
+    @Test
+    public void aParentLeavesTheProfileBeforeItLoads() throws Exception {
+        signIn("rakesh.sharma", "Parent@2024");
+        FragmentActivity dashboard = (FragmentActivity) current;
+        dashboard.getSupportFragmentManager().beginTransaction().replace(R.id.main, new ProfileParents()).addToBackStack(null).commit();
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        dashboard.onBackPressed();
+        settle();
+        assertEquals(HomeActivity.class, top().getClass());
+    }
 }

@@ -990,12 +990,16 @@ public class DashBoardActivity extends AppCompatActivity {
         if(tap==1)
         {
             super.onBackPressed();
-            HomeActivity homeActivity=new HomeActivity();
-            fragmentManager.beginTransaction().add(R.id.main, homeActivity).addToBackStack(null).commit();
+            // a home put back by the pop sets tap to 0 as its view is made: add the user's home only when none came back
+            if(tap==1)
+            {
+                Fragment home = SaveSharedPreference.getIsTeacherLogin(_mContext).equals("1") ? new TeacherHomeFrag() : new HomeActivity();
+                fragmentManager.beginTransaction().add(R.id.main, home).addToBackStack(null).commit();
+            }
         }
         else
         {
-            if (fragmentManager != null && fragmentManager.findFragmentById(R.id.main) != null && fragmentManager.findFragmentById(R.id.main).getClass().getSimpleName().equals("HomeActivity"))
+            if (fragmentManager != null && fragmentManager.findFragmentById(R.id.main) != null && (fragmentManager.findFragmentById(R.id.main).getClass().getSimpleName().equals("HomeActivity") || fragmentManager.findFragmentById(R.id.main).getClass().getSimpleName().equals("TeacherHomeFrag")))
             {
                      if (back_pressed + 3000 > System.currentTimeMillis())
                      {

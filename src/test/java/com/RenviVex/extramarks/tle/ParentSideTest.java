@@ -782,6 +782,20 @@ public class ParentSideTest {
         assertEquals(((JSONObject) students.getAdapter().getItem(0)).optString("student_id"), absent.optString("student_id"));
     }
 
+    /** A teacher on the parent side goes back from a menu screen to the teacher's home, where back offers to exit. */
+    @Test
+    public void aTeacherOnTheParentSideGoesBackFromTheMenuToTheHome() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        host.StartApp.launch(SplashScreen.class.getName());
+        menu("Communication", "Event");
+        current.onBackPressed();
+        settle();
+        assertEquals(TeacherHomeFrag.class, top().getClass());
+        current.onBackPressed();
+        settle();
+        assertEquals("Press once again to exit!", toast());
+    }
+
     /** The profile left before its answer comes: the answer, reaching a removed screen, is dropped. */
     @Test
     public void aParentLeavesTheProfileBeforeItLoads() throws Exception {

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class HomeWorkActivitydetail extends Fragment {
@@ -64,17 +65,22 @@ public class HomeWorkActivitydetail extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.home_work_activitydetail, container, false);
-        initializeViews();
+        // a homework opened by its id is shown once HomeworkViaId has set it
+        if (homeworkData != null) {
+            initializeViews();
+        }
         return view;
     }
 
     public static HomeWorkActivitydetail newInstance(HomeworkData HomeworkData, String id) {
+        HomeWorkActivitydetail fragment = new HomeWorkActivitydetail();
         if(id != null && !id.equals("")){
-            new HomeworkViaId(id).execute();
+            homeworkData = null;
+            new HomeworkViaId(id, fragment).execute();
         }else {
             homeworkData = HomeworkData;
         }
-        return new HomeWorkActivitydetail();
+        return fragment;
     }
 
     private void initializeViews() {
@@ -259,8 +265,10 @@ public class HomeWorkActivitydetail extends Fragment {
         JSONObject jsonResponse;
         String notifyID = "";
         SpotsDialog pDialog;
-        public HomeworkViaId(String notificationId) {
+        HomeWorkActivitydetail fragment;
+        public HomeworkViaId(String notificationId, HomeWorkActivitydetail fragment) {
             notifyID = notificationId;
+            this.fragment = fragment;
         }
 
         @Override
@@ -290,6 +298,27 @@ public class HomeWorkActivitydetail extends Fragment {
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             pDialog.dismiss();
+            JSONObject data = jsonResponse != null ? jsonResponse.optJSONObject("data") : null;
+            if (data != null) {
+                homeworkData = new HomeworkData();
+                homeworkData.setHomeworkId(notifyID);
+                homeworkData.setSubject_name(data.optString("subject_name"));
+                homeworkData.setTitle(data.optString("title"));
+                homeworkData.setSummary(data.optString("summary_body"));
+                homeworkData.setAssignment_date(data.optString("assignment_datetime"));
+                homeworkData.setSubmission_date(data.optString("submission_date"));
+                homeworkData.setNum_of_attachment(data.optString("num_of_attachment"));
+                ArrayList<String> files = new ArrayList<>();
+                JSONArray uploadfiles = data.optJSONArray("upload_file");
+                for (int x = 0; uploadfiles != null && x < uploadfiles.length(); x++) {
+                    files.add(data.optString("host_name") + "/" + uploadfiles.optString(x));
+                }
+                homeworkData.setUpload_file(files);
+                // the view made before the answer came is filled now
+                if (fragment.getView() != null) {
+                    fragment.initializeViews();
+                }
+            }
         }
     }
 

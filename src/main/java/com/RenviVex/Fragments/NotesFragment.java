@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.RenviVex.Adapter.HomeWorkFrag3;
 import com.RenviVex.Adapter.NotesAdapter;
 import com.RenviVex.Adapter.SaveSharedPreference;
 import com.RenviVex.Model.HomeworkData;
@@ -35,8 +34,8 @@ public class NotesFragment extends Fragment {
     private RecyclerView recyclerNotes;
     private RecyclerView.LayoutManager mLayoutManager;
 
-    public static HomeWorkFrag3 newInstance(String param1, String param2) {
-        HomeWorkFrag3 fragment = new HomeWorkFrag3();
+    public static NotesFragment newInstance(String param1, String param2) {
+        NotesFragment fragment = new NotesFragment();
         return fragment;
     }
 

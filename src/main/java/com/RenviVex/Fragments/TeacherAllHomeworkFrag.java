@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.RenviVex.Adapter.CalendarFilterFrag;
-import com.RenviVex.Adapter.HomeWorkFrag1;
 import com.RenviVex.Adapter.HomeworkAllTeacherAdapter;
 import com.RenviVex.Adapter.ProfileuserAdapter;
 import com.RenviVex.Adapter.RecyclerItemClickListener;
@@ -48,8 +47,8 @@ public class TeacherAllHomeworkFrag extends Fragment {
     JSONObject jobj, jobjfat;
     RelativeLayout rel_filter;
 
-    public static HomeWorkFrag1 newInstance(String param1, String param2) {
-        HomeWorkFrag1 fragment = new HomeWorkFrag1();
+    public static TeacherAllHomeworkFrag newInstance(String param1, String param2) {
+        TeacherAllHomeworkFrag fragment = new TeacherAllHomeworkFrag();
         return fragment;
     }
 

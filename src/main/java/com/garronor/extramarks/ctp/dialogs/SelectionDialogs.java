@@ -173,7 +173,6 @@ public class SelectionDialogs extends DialogFragment implements View.OnClickList
 			}
 			cursor.close();
 		}
-		cursor.close();
 		dbHelper.closeDatabase();
 		return list;
 	}

@@ -180,11 +180,11 @@ public class AssignGroupDialog extends DialogFragment implements View.OnClickLis
 
 
             if (selected.equalsIgnoreCase("2015-16")) {
-                text_two.setCompoundDrawablesWithIntrinsicBounds(R.drawable.class_button, 0, 0, 0);
-                text_one.setCompoundDrawablesWithIntrinsicBounds(R.drawable.select_class_button, 0, 0, 0);
-            } else {
-                text_one.setCompoundDrawablesWithIntrinsicBounds(R.drawable.class_button, 0, 0, 0);
                 text_two.setCompoundDrawablesWithIntrinsicBounds(R.drawable.select_class_button, 0, 0, 0);
+                text_one.setCompoundDrawablesWithIntrinsicBounds(R.drawable.class_button, 0, 0, 0);
+            } else {
+                text_one.setCompoundDrawablesWithIntrinsicBounds(R.drawable.select_class_button, 0, 0, 0);
+                text_two.setCompoundDrawablesWithIntrinsicBounds(R.drawable.class_button, 0, 0, 0);
             }
 
 

@@ -56,10 +56,9 @@ public class PollReport extends Fragment implements View.OnClickListener {
 			layColourThree, layColourFour;
 	LinearLayout ansOneLayout, ansTwoLayout, ansThreeLayout, ansFourLayout;
 	/**
-	 * This field is static, so the most recent newInstance call decides which poll every instance
-	 * of this fragment loads. The id is not stored in the fragment arguments.
+	 * The poll this report loads, read from the fragment arguments that newInstance sets.
 	 */
-	static String pollId = "";
+	String pollId = "";
 
 	ProgressBarCircularIndeterminate progressBar;
 	ScrollView scrollView;
@@ -67,12 +66,15 @@ public class PollReport extends Fragment implements View.OnClickListener {
 	Map<String, ApplyAxisPerChartStyle> m_mapApplyAxisPerChartStyle = new HashMap<String, ApplyAxisPerChartStyle>();
 
 	/**
-	 * This overwrites the shared pollId before the fragment is created. Two reports built back to
-	 * back will both load the second poll.
+	 * Keeps the poll id in the fragment arguments, so each report loads its own poll, also after
+	 * the fragment is restored.
 	 */
 	public static PollReport newInstance(String poll_id ) {
-		pollId = poll_id;
-		return new PollReport();
+		PollReport frag = new PollReport();
+		Bundle b = new Bundle();
+		b.putString("poll_id", poll_id);
+		frag.setArguments(b);
+		return frag;
 	}
 
 	@Override
@@ -82,6 +84,7 @@ public class PollReport extends Fragment implements View.OnClickListener {
 		CreateHomework.HideShowToolBarView hide = (CreateHomework.HideShowToolBarView) getActivity();
 		hide.hideFilterView();
 		view = inflater.inflate(R.layout.poll_report, container, false);
+		pollId = getArguments().getString("poll_id");
 		initViews();
 		
 		// Loading starts inside the receiver's constructor, which reads AppConstant.IS_ONLINE at

@@ -22,6 +22,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.extramarks.solitaire.R;
@@ -129,6 +130,18 @@ public class PollsTest {
         settle();
         tapWholeRow(current.findViewById(R.id.notification_drawer), R.id.list, R.id.titile, "Riya Sharma answered Fractions check");
         assertTrue(top() instanceof TeacherPollsLandingPage);
+    }
+
+    /** Two reports made one after the other each load their own poll: the first, Fractions check, its counts. */
+    @Test
+    public void aReportLoadsItsOwnPoll() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        PollReport first = PollReport.newInstance("7001");
+        PollReport.newInstance("7002");
+        ((FragmentActivity) current).getSupportFragmentManager().beginTransaction().addToBackStack(null)
+                .add(R.id.container, first).commit();
+        settle();
+        assertEquals(Arrays.asList("1", "2"), Arrays.asList(text(R.id.buttonflat_one), text(R.id.buttonflat_two)));
     }
 
     static String text(int id) {

@@ -231,6 +231,8 @@ public class ExaminationLandingPage extends Fragment implements OnRefreshListene
         @Override
         protected void onPostExecute(ArrayList<ExaminationListModel> result) {
             super.onPostExecute(result);
+            // The teacher may have left the screen while the fetch ran; its views are gone then.
+            if (!isAdded()) return;
             // result is never null, because doInBackground always returns the list created in
             // onPreExecute.
             if (result.size() > 0) {

@@ -12,6 +12,7 @@ import static com.garronor.extramarks.ctp.group.ListMoves.shown;
 import static host.StartApp.server;
 import static host.StartApp.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -82,6 +83,21 @@ public class ExaminationTest {
         View details = screen();
         tapRow(details, R.id.homework_list, R.id.roll_number, "Science");
         assertEquals(Arrays.asList("A2", "B1"), rows(details, R.id.homework_list, R.id.name));
+    }
+
+    /** The class's results, arriving after the teacher has left the screen, are dropped without a crash. */
+    @Test
+    public void resultsArrivingAfterLeavingAreDropped() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        tap(screen(), R.id.create_homework);
+        chooseClass("Mathematics");
+        menu("Examination");
+        ExaminationLandingPage page = (ExaminationLandingPage) top();
+        host.StartApp.current.onBackPressed();
+        settle();
+        page.new GetExaminationListParser().execute();
+        settle();
+        assertFalse(page.isAdded());
     }
 
     @Test

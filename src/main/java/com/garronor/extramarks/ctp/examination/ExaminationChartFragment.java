@@ -23,11 +23,11 @@ public class ExaminationChartFragment extends Fragment {
     ArrayList<Float> yAxisvalues = new ArrayList<>();
     private boolean pointsHaveDifferentColor;
     /**
-     * Static and shared by every instance: each newInstance call overwrites listData and position
-     * for all instances of this fragment.
+     * Static and shared by every instance: each newInstance call overwrites listData for all
+     * instances of this fragment. Each page's position is kept in its arguments.
      */
     static ArrayList<ExaminationChartListMetaData> listData;
-    static int position;
+    int position;
     private int numberOfLines = 1;
     private int maxNumberOfLines = 1;
     private int numberOfPoints = 7;
@@ -44,6 +44,7 @@ public class ExaminationChartFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.examintion_chart_layout, container, false);
+        position = getArguments().getInt("position");
         // Needs newInstance to have run first, and listData must hold at least one entry, because
         // index 0 is read throughout.
         Log.e("tag list===", listData.get(0).getGrade_names().toString());
@@ -81,14 +82,17 @@ public class ExaminationChartFragment extends Fragment {
     }
 
     /**
-     * Stores the arguments statically before creating the instance. They are read later, in
-     * onCreateView.
+     * Stores the chart data statically and the page's position in the instance's arguments. Both
+     * are read later, in onCreateView.
      */
     public static ExaminationChartFragment newInstance(int pos, ArrayList<ExaminationChartListMetaData> examinationNameList) {
         listData = new ArrayList<>();
         listData.addAll(examinationNameList);
-        position = pos;
-        return new ExaminationChartFragment();
+        ExaminationChartFragment frag = new ExaminationChartFragment();
+        Bundle b = new Bundle();
+        b.putInt("position", pos);
+        frag.setArguments(b);
+        return frag;
     }
 
     private void generateValues(int numberOfPoints, ArrayList<ExaminationChartMetaData> arrayList) {

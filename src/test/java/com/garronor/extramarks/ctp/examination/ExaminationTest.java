@@ -15,6 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * A TTP school's teacher (its configuration's "TTP ENABLE") looks at the class's exam results, a
@@ -135,6 +138,13 @@ public class ExaminationTest {
         assertEquals(Arrays.asList("Mathematics", "Science"), Arrays.asList(pager.getAdapter().getPageTitle(0).toString(),
                 pager.getAdapter().getPageTitle(1).toString()));
         assertTrue(shown(details).containsAll(Arrays.asList("Mathematics", "Science")));
+        // each page charts its own subject
+        List<ExaminationChartFragment> pages = new ArrayList<>();
+        for (Fragment page : top().getChildFragmentManager().getFragments()) {
+            if (page instanceof ExaminationChartFragment) pages.add((ExaminationChartFragment) page);
+        }
+        assertEquals(2, pages.size());
+        assertFalse(Arrays.equals(pages.get(0).randomNumbersTab[0], pages.get(1).randomNumbersTab[0]));
 
         // offline the subject chart has nothing to show: the no-data text, not a crash
         SchoolDevice.networkLost();

@@ -51,15 +51,15 @@ public class ExaminationChartFragment extends Fragment {
         if (listData.get(0).getGrade_names().size() > 0) {
             yAxisvalues.clear();
             yAxisValuesString.clear();
-            // Reverses the grade list inside the shared metadata object, not a copy. Each view
-            // creation flips the order again.
-            Collections.reverse(listData.get(0).getGrade_names());
             for (int i = 0; i < listData.get(0).getGrade_names().size(); i++) {
                 yAxisValuesString.add(listData.get(0).getGrade_names().get(i));
                 // Grades are spaced 12 units apart on the y axis. For example, three grades map to
                 // 0, 12 and 24.
                 yAxisvalues.add(Float.valueOf(String.valueOf((i * 12))));
             }
+            // Reverses this page's own copy of the grade labels, not the shared metadata, so each
+            // view creation gives the same order.
+            Collections.reverse(yAxisValuesString);
         }
         resetViewport();
         xAxisValuesString.clear();

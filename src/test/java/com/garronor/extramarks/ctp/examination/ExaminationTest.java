@@ -138,13 +138,15 @@ public class ExaminationTest {
         assertEquals(Arrays.asList("Mathematics", "Science"), Arrays.asList(pager.getAdapter().getPageTitle(0).toString(),
                 pager.getAdapter().getPageTitle(1).toString()));
         assertTrue(shown(details).containsAll(Arrays.asList("Mathematics", "Science")));
-        // each page charts its own subject
+        // each page charts its own subject, its grades from the lowest (E2) up, as the other page
         List<ExaminationChartFragment> pages = new ArrayList<>();
         for (Fragment page : top().getChildFragmentManager().getFragments()) {
             if (page instanceof ExaminationChartFragment) pages.add((ExaminationChartFragment) page);
         }
         assertEquals(2, pages.size());
         assertFalse(Arrays.equals(pages.get(0).randomNumbersTab[0], pages.get(1).randomNumbersTab[0]));
+        assertEquals("E2", pages.get(0).yAxisValuesString.get(0));
+        assertEquals(pages.get(0).yAxisValuesString, pages.get(1).yAxisValuesString);
 
         // offline the subject chart has nothing to show: the no-data text, not a crash
         SchoolDevice.networkLost();

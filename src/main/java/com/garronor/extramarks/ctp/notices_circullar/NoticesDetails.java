@@ -70,7 +70,7 @@ public class NoticesDetails extends Fragment {
 	ImageView img_arrow_series;
 	TextView title, discriptionText;
 	ImageView markImportant;
-	String setImportant;
+	String setImportant = "0";
 
 	SharedPrefUtil prefUtils;
 	View view;

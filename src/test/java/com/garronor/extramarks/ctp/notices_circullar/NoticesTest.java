@@ -74,6 +74,18 @@ public class NoticesTest {
         assertTrue(texts().toString(), texts().contains("Sent On 09 Jan,2025"));
     }
 
+    @Test
+    public void aStudentMarksANoticeWhoseDetailsDidNotLoad() throws Exception {
+        signIn("GV1001", "Student@2024");
+        menu("Notices");
+        // the notice is narrowed to teachers after the list has shown it: its details don't load
+        server.store().row("notices", "announcement_id", "7101").put("audience", "Teacher");
+        tapRow(screen(), R.id.notices_list, R.id.title, "Science exhibition");
+        tap(screen(), R.id.mark_imp);
+        ImageView star = (ImageView) screen().findViewById(R.id.mark_imp);
+        assertEquals(R.drawable.ic_imp_marked, shadowOf(star.getDrawable()).getCreatedFromResId());
+    }
+
     /** The student's read/important marks of the notice on the server. */
     static JSONObject read(String id) {
         for (JSONObject row : server.store().rows("notice_reads", "user_id", "3001")) {

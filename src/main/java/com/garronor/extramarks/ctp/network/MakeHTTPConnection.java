@@ -209,7 +209,7 @@ public class MakeHTTPConnection {
                 }
                 System.out.println("Name value pair is:" + nameValuePairs.toString());
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-                httpPost.setHeader("Content-Type", "application/json");
+                httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded");
                 HttpResponse httpResponse = httpClient.execute(httpPost);
                 response = EntityUtils.toString(httpResponse.getEntity());
             } catch (UnsupportedEncodingException e) {

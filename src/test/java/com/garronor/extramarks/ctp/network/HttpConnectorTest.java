@@ -2,8 +2,11 @@ package com.garronor.extramarks.ctp.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -13,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import schoolserver.SchoolServer;
 
@@ -61,5 +67,22 @@ public class HttpConnectorTest {
 
         assertNull(connector.fetchData());
         assertNull(connector.postData(new JSONObject(), url));
+    }
+
+    @Test
+    public void labelsItsKeyValuePostsAsAForm() throws Exception {
+        HttpServer form = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String[] type = new String[1];
+        form.createContext("/", exchange -> {
+            type[0] = exchange.getRequestHeaders().getFirst("Content-Type");
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        form.start();
+        new MakeHTTPConnection(RuntimeEnvironment.getApplication()).makeHttpPostRequest(
+                "http://127.0.0.1:" + form.getAddress().getPort() + "/", new String[]{"school_id"}, new String[]{"37425"});
+        form.stop(0);
+        assertTrue(type[0], type[0].startsWith("application/x-www-form-urlencoded"));
     }
 }

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.garronor.extramarks.ctp.metadata.TeacherHomeworkTableInfo;
+import com.garronor.extramarks.ctp.network.JsonConstants;
 import com.garronor.extramarks.ctp.utils.SharedPrefUtil;
 import com.garronor.extramarks.etl.schoolapp.AppController;
 
@@ -100,8 +101,8 @@ public class GetTeacherAssignmentParser extends AsyncTask<String, String, String
 		
 		JSONParser jParser =new JSONParser();	
 		// The access token comes from the "shared_pre_auth" preferences under "auth_access_token"
-		// and is appended to the request path.
-		JSONObject json	= jParser.getJSONFromUrl("assignment/get"+"&access_token="+pref_utils.fetch_Single_Value_From_SPF("shared_pre_auth", "auth_access_token")); 
+		// and is sent in the request's query.
+		JSONObject json	= jParser.getJSONFromUrl(JsonConstants.SERVER_URL + JsonConstants.APPLICATION_FOLDER_PATH + "assignment/get"+"?access_token="+pref_utils.fetch_Single_Value_From_SPF("shared_pre_auth", "auth_access_token")); 
 		// The list is replaced before parsing starts, so a failed parse leaves it empty rather
 		// than holding the previous run's rows.
 		getstudentassignments = new ArrayList<TeacherHomeworkTableInfo>();

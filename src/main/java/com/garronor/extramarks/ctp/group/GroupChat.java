@@ -464,6 +464,7 @@ public class GroupChat extends Fragment implements View.OnClickListener,
 		@Override
 		protected void onReceiveResult(int resultCode, final Bundle resultData) {
 			super.onReceiveResult(resultCode, resultData);
+			if (getActivity() == null) return;
 
 			// UI work and AsyncTask creation must happen on the main thread, and the result may
 			// arrive on another thread.

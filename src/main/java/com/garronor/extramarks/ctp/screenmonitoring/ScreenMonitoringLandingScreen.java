@@ -108,6 +108,7 @@ public class ScreenMonitoringLandingScreen extends Fragment {
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
+            if (getActivity() == null) return;
 
             getActivity().runOnUiThread(new Runnable() {
                 @Override

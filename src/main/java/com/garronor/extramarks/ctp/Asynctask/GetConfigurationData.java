@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -130,10 +131,10 @@ public class GetConfigurationData {
     }
 
     /**
-     * Only refills configurationdata from the table. It does not apply anything to AppConstant and
-     * does not run the date check or open LoginScreen.
+     * Refills configurationdata from the table and applies it through ReadSettings, as the server's
+     * rows are, so the date check and LoginScreen follow.
      */
-    void LoadSeetingFromDatabase(){
+    void LoadSeetingFromDatabase() throws JSONException {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -147,6 +148,11 @@ public class GetConfigurationData {
         configurationdata = new ArrayList<AppSettingsMetadata>();
         configurationdata = db.readConfig("select * from configuration_settings");
         System.out.println("-----ABHI ---size of arraylist is----"+configurationdata.size());
+        JSONArray settings_array = new JSONArray();
+        for (AppSettingsMetadata setting : configurationdata) {
+            settings_array.put(new JSONObject().put("tag", setting.getStr_settings_name()).put("value", setting.getStr_settings_value()));
+        }
+        ReadSettings(settings_array);
     }
   /**
    * Gate for every branch below that tests it. While it is false, EMBEDDED_LAUNCH_PATH is blanked

@@ -100,6 +100,16 @@ public class StartTest {
         assertEquals("http://" + address(), prefs.fetch_Single_Value_From_SPF(AppConstant.LAUNCHER_IP_CHECK, AppConstant.NEW_IP));
     }
 
+    /** A server whose configuration has no rows: the stored settings stand and the start goes on to the sign-in. */
+    @Test
+    public void anEmptyConfigurationStillReachesSignIn() throws Exception {
+        org.json.JSONArray settings = server.store().table("settings");
+        while (settings.length() > 0) {
+            settings.remove(0);
+        }
+        reachSignIn();
+    }
+
     @Test
     public void anEmptyAddressIsRefused() throws Exception {
         launch();

@@ -784,10 +784,19 @@ public class AutoDownloadNotificationAction
 						}
 						JSONArray content = groupInfo.getJSONArray("student_info");
 						getAssignmentsInfo.clear();
-						// tempList.get(0) supplies the date, class, section and subject for every
-						// detail row, so tempList must not be empty; every caller checks size() >
-						// 0 first.
-						getAssignmentsInfo.addAll(JsonConstants.parseHomeworkDteails(content, groupNamesAssigned, master_id, tempList.get(0).getDateTime(), tempList.get(0).getClass_Name(), tempList.get(0).getSection_Name(), tempList.get(0).getSubject_Name()));
+						// The homework with this master id supplies the date, class, section and
+						// subject for every detail row; if it is not in tempList, each row keeps
+						// the server's own values.
+						TeacherHomeworkTableInfo homework = new TeacherHomeworkTableInfo();
+						for (TeacherHomeworkTableInfo each : tempList)
+						{
+							if (each.getAssignment_master_id() != null && each.getAssignment_master_id().equals(master_id))
+							{
+								homework = each;
+								break;
+							}
+						}
+						getAssignmentsInfo.addAll(JsonConstants.parseHomeworkDteails(content, groupNamesAssigned, master_id, homework.getDateTime(), homework.getClass_Name(), homework.getSection_Name(), homework.getSubject_Name()));
 
 						try
 						{

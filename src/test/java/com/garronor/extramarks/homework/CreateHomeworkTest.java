@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garronor.extramarks.ctp.services.SchoolDevice;
@@ -119,6 +120,16 @@ public class CreateHomeworkTest {
         JSONObject draft = StartApp.server.store().row("homework", "title", "Graphs, first try");
         assertEquals("DRAFT", draft.getString("status"));
         assertEquals("81", draft.getString("section_id"));
+
+        // a long press on its row in the All tab offers to delete it
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) Screens.last(StartApp.current.getWindow().getDecorView(), R.id.pager);
+        View row = Screens.find(((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView(), "Graphs, first try");
+        while (row.getId() != R.id.main_layout) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.performLongClick());
+        StartApp.settle();
+        assertTrue(((FragmentActivity) StartApp.current).getSupportFragmentManager().findFragmentByTag("discrad") != null);
     }
 
     /** On a tablet the app's own picker lists the card's files: the camera's photo is attached. */

@@ -194,8 +194,9 @@ public class ETLAllHomeworkAdapter extends RecyclerView.Adapter<ETLAllHomeworkAd
             submission_title = (TextView) v.findViewById(R.id.submission_title);
             total_checked_count = (TextView) v.findViewById(R.id.total_checked_count);
             image_synced = (ImageView) v.findViewById(R.id.image_synced);
-            // Only a click listener is registered here; no long-click listener is set on any view.
+            // The row takes both the click and the long click (which offers the delete dialog).
             main_layout.setOnClickListener(this);
+            main_layout.setOnLongClickListener(this);
 
         }
 

@@ -291,9 +291,10 @@ public class ETLAllHomeworkAdapter extends RecyclerView.Adapter<ETLAllHomeworkAd
             b.putString("tab_id", getAssignmentsList.get(pos).getTablet_homework_id());
             dialog.setArguments(b);
             dialog.setTargetFragment(targetFragment, 2);
-            dialog.show(((FragmentActivity) _mContext).getSupportFragmentManager(), "discrad");}
+            dialog.show(((FragmentActivity) _mContext).getSupportFragmentManager(), "discrad");
+            return true;}
 
-            // Returning false leaves the long press unconsumed.
+            // Returning false leaves the long press unconsumed, so its release still opens the row.
             return false;
         }
     }

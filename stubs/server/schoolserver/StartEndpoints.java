@@ -239,8 +239,8 @@ final class StartEndpoints implements SchoolServer.Endpoints {
 
     /**
      * {user_id, old_password, new_password}: response_status 200, or 401 for a wrong old password.
-     * The forgot-password screen's reset {userId, oldpassword (the new one), newpassword (its
-     * confirmation)} is answered in SOAP: {"status":"true"} or {"status":"false","message"}.
+     * The forgot-password screen's reset {userId, newpassword, confirmpassword, question_id,
+     * user_answer (the secret answer)} is answered in SOAP: {"status":"true"} or {"status":"false","message"}.
      */
     private Object changePassword(Request r, Store s) throws Exception {
         if (r.has("userId")) {
@@ -248,8 +248,11 @@ final class StartEndpoints implements SchoolServer.Endpoints {
             JSONObject answer;
             if (user == null) {
                 answer = new JSONObject().put("status", "false").put("message", "User not found");
-            } else if (r.param("newpassword").isEmpty() || !r.param("newpassword").equals(r.param("oldpassword"))) {
+            } else if (r.param("newpassword").isEmpty() || !r.param("newpassword").equals(r.param("confirmpassword"))) {
                 answer = new JSONObject().put("status", "false").put("message", "The new password and its confirmation differ");
+            } else if (s.rows("secret_answers", "user_id", r.param("userId")).stream().noneMatch(a -> a.optString("question_id")
+                    .equals(r.param("question_id")) && a.optString("answer").equalsIgnoreCase(r.param("user_answer")))) {
+                answer = new JSONObject().put("status", "false").put("message", "The secret answer is wrong");
             } else {
                 user.put("password", r.param("newpassword"));
                 answer = new JSONObject().put("status", "true").put("message", "Password updated");

@@ -287,14 +287,24 @@ public class ForgotPassword extends DialogFragment implements OnClickListener {
 				+ "\"");
 		login_Str.append(",");
 
-		login_Str.append("\"oldpassword\"");
+		login_Str.append("\"newpassword\"");
 		login_Str.append(":");
 		login_Str.append(JSONObject.quote(new_Pass));
 		login_Str.append(",");
 
-		login_Str.append("\"newpassword\"");
+		login_Str.append("\"confirmpassword\"");
 		login_Str.append(":");
 		login_Str.append(JSONObject.quote(confirm_Pass));
+		login_Str.append(",");
+
+		login_Str.append("\"question_id\"");
+		login_Str.append(":");
+		login_Str.append(JSONObject.quote(question_ID));
+		login_Str.append(",");
+
+		login_Str.append("\"user_answer\"");
+		login_Str.append(":");
+		login_Str.append(JSONObject.quote(secret_Answer));
 		login_Str.append(",");
 
 		login_Str.append("\"token\"");

@@ -231,7 +231,7 @@ public class StartTest {
         assertEquals("Student", CommonUtils.getPreferences(RuntimeEnvironment.getApplication(), "LoginUserType"));
     }
 
-    /** A teacher with a secret question (the server's) forgets the password after a logout: it is reset and signs in. */
+    /** A teacher with a secret question (the server's) forgets the password after a logout: a wrong answer is refused, the right one resets it and signs in. */
     @Test
     public void aForgottenPasswordIsResetAfterALogout() throws Exception {
         termsAccepted();
@@ -243,9 +243,13 @@ public class StartTest {
         JSONObject secret = server.store().rows("secret_answers", "user_id", "1001").get(0);
         assertEquals(server.store().rows("secret_questions", "id", secret.getString("question_id")).get(0).getString("questions"),
                 ((Spinner) form.findViewById(R.id.hint_question)).getSelectedItem());
-        ((EditText) form.findViewById(R.id.hint_answer)).setText(secret.getString("answer"));
+        ((EditText) form.findViewById(R.id.hint_answer)).setText("Mumbai");
         ((EditText) form.findViewById(R.id.new_pass)).setText("Asha@Reset24");
         ((EditText) form.findViewById(R.id.re_pass)).setText("Asha@Reset24");
+        form.findViewById(R.id.button_text_right).performClick();
+        settle();
+        assertEquals("The secret answer is wrong", toast());
+        ((EditText) form.findViewById(R.id.hint_answer)).setText(secret.getString("answer"));
         form.findViewById(R.id.button_text_right).performClick();
         settle();
         assertEquals("Your password updated successfully. Your new password is: Asha@Reset24", toast());

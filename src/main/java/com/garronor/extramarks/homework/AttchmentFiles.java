@@ -179,7 +179,10 @@ public class AttchmentFiles extends ActionBarActivity implements AssignmentSlide
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
                     // This runs on the UI thread after the background work, so files and
-                    // recentAttachment are already filled.
+                    // recentAttachment are already filled. A screen closed (back, Done) or
+                    // destroyed while the scan ran gets no fragment.
+                    if (isFinishing() || getSupportFragmentManager().isDestroyed())
+                        return;
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().add(R.id.container, new RecentAttachment());
                     transaction.commit();
 

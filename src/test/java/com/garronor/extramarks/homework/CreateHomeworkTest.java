@@ -28,10 +28,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -159,6 +163,19 @@ public class CreateHomeworkTest {
         StartApp.current = dashboard;
         StartApp.settle();
         assertEquals("Attachments (1)", ((TextView) Screens.last(dashboard.getWindow().getDecorView(), R.id.attachment_title)).getText().toString());
+    }
+
+    /** On a tablet, back on the picker while it still scans the card closes it without a crash. */
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void backWhileThePickerScans() throws Exception {
+        PausedExecutorService scan = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(scan);
+        ActivityController<AttchmentFiles> picker = Robolectric.buildActivity(AttchmentFiles.class).setup();
+        picker.get().onBackPressed();
+        picker.pause().stop().destroy();
+        scan.runAll();
+        StartApp.settle();
     }
 
     /** On a tablet, a pull on the homework list while offline starts no load: the spinner stops at once. */

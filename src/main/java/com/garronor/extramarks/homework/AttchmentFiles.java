@@ -76,16 +76,14 @@ public class AttchmentFiles extends ActionBarActivity implements AssignmentSlide
         toolbar.setNavigationIcon(R.drawable.ic_menu);
         Log.e("attechment_type","supported attechment name"+AppConstant.SUPPORTED_FILE_ATTACHMENT_FORMATS);
         // A confirmed selection from an earlier visit is copied into the working lists so the user
-        // continues from it. The confirmed lists are then emptied. Otherwise every list starts
-        // empty.
+        // continues from it. The confirmed lists keep it until Done confirms a new one. Otherwise
+        // every list starts empty.
         if(Singleton.getInstance().AllSelectedFiles.size()>0)
         {
             Singleton.getInstance().AllSelectedUri.clear();
             Singleton.getInstance().AllSelectedFileName.clear();
             Singleton.getInstance().AllSelectedFileName.addAll(Singleton.getInstance().AllSelectedSaveFileName);
             Singleton.getInstance().AllSelectedUri.addAll(Singleton.getInstance().AllSelectedFiles);
-            Singleton.getInstance().AllSelectedFiles.clear();
-            Singleton.getInstance().AllSelectedSaveFileName.clear();
         }
         else{
             Singleton.getInstance().AllSelectedFileName.clear();
@@ -275,9 +273,6 @@ public class AttchmentFiles extends ActionBarActivity implements AssignmentSlide
                     // With nothing selected, Done just closes the screen without setting a result.
                     if(Singleton.getInstance().AllSelectedUri.size()>0) {
                         Log.d("list of selected values",Singleton.getInstance().AllSelectedUri.toString());
-                        Singleton.getInstance().AllSelectedFiles.clear();
-                        Singleton.getInstance().AllSelectedSaveFileName.clear();
-                        Singleton.getInstance().AllSelectedFiles = new ArrayList<>();
                         for(int i=0;i<Singleton.getInstance().AllSelectedUri.size();i++)
                         {
 
@@ -303,15 +298,17 @@ public class AttchmentFiles extends ActionBarActivity implements AssignmentSlide
                         }
 
                         Log.e("isAllFormatPermitted","is permission ==="+String.valueOf(isAllFormatPermitted));
-                        // On rejection nothing is saved, and the screen still closes at finish()
-                        // below.
+                        // On rejection nothing is saved, the confirmed lists keep the earlier
+                        // selection, and the screen still closes at finish() below.
                         if(!isAllFormatPermitted)
                         {
                            alert =new Alert(MainDashBord.currentActivity,"Only "+ AppConstant.SUPPORTED_FILE_ATTACHMENT_FORMATS+" file formats are allowed."
                                    ,"Wrong_attacment");
                             alert.show();
                         }else{
-
+                            Singleton.getInstance().AllSelectedFiles.clear();
+                            Singleton.getInstance().AllSelectedSaveFileName.clear();
+                            Singleton.getInstance().AllSelectedFiles = new ArrayList<>();
                             Singleton.getInstance().AllSelectedSaveFileName.addAll(Singleton.getInstance().AllSelectedFileName);
                             Singleton.getInstance().AllSelectedFiles.addAll(Singleton.getInstance().AllSelectedUri);
                             // The confirmed selection is stored in the database, and result code 3

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.garronor.extramarks.ctp.services.SchoolDevice;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 import com.garronor.extramarks.ctp.utils.DeviceCurrentDate;
+import com.garronor.extramarks.ctp.utils.Singleton;
 import com.garronor.extramarks.etl.schoolapp.MainDashBord;
 import com.extramarks.solitaire.R;
 
@@ -163,6 +164,10 @@ public class CreateHomeworkTest {
         StartApp.current = dashboard;
         StartApp.settle();
         assertEquals("Attachments (1)", ((TextView) Screens.last(dashboard.getWindow().getDecorView(), R.id.attachment_title)).getText().toString());
+        // the picker opened again and left with back keeps the confirmed photo
+        Screens.press("attach_button");
+        StartApp.current.onBackPressed();
+        assertEquals(1, Singleton.getInstance().AllSelectedFiles.size());
     }
 
     /** On a tablet, back on the picker while it still scans the card closes it without a crash. */

@@ -117,7 +117,12 @@ public class ETLHomeworkFragment extends Fragment implements SwipeRefreshLayout.
 	}
 	
 	 public static ETLHomeworkFragment newInstance(String titles) {
-		  return new ETLHomeworkFragment();
+		  ETLHomeworkFragment fragment = new ETLHomeworkFragment();
+		  Bundle args = new Bundle();
+		  // onCreateView reads "list": an empty one, filled by a pull to refresh.
+		  args.putSerializable("list", new ArrayList<TeacherHomeworkTableInfo>());
+		  fragment.setArguments(args);
+		  return fragment;
 	    }
 
 	private void setAdapter(ArrayList<TeacherHomeworkTableInfo> result) {

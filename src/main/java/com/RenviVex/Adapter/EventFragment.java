@@ -60,8 +60,8 @@ public class EventFragment extends Fragment implements View.OnClickListener
 	public static String CurrentMonth;
 
 
-    public static AttendanceFrag1 newInstance(String param1, String param2) {
-        AttendanceFrag1 fragment = new AttendanceFrag1();
+    public static EventFragment newInstance(String param1, String param2) {
+        EventFragment fragment = new EventFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

@@ -24,7 +24,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.RenviVex.Adapter.AttendanceFrag1;
 import com.RenviVex.Adapter.AttendanceLeaveHolidayEventList;
 import com.RenviVex.Adapter.GridCellAdapter;
 import com.RenviVex.Adapter.SaveSharedPreference;
@@ -89,10 +88,10 @@ public class MyAttendanceFrag extends Fragment implements View.OnClickListener {
     private int month, year;
 
     /**
-     * Both parameters are ignored. The returned object is an AttendanceFrag1.
+     * Both parameters are ignored.
      */
-    public static AttendanceFrag1 newInstance(String param1, String param2) {
-        return new AttendanceFrag1();
+    public static MyAttendanceFrag newInstance(String param1, String param2) {
+        return new MyAttendanceFrag();
     }
 
     TextView tviDateYear;

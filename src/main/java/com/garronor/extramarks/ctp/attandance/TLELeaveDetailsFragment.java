@@ -26,7 +26,6 @@ import com.garronor.extramarks.ctp.network.NetworkCheck;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 import com.garronor.extramarks.ctp.utils.SharedPrefUtil;
 import com.garronor.extramarks.etl.schoolapp.AppController;
-import com.garronor.extramarks.homework.ETLHomeworkFragment;
 import com.extramarks.solitaire.R;
 
 import dmax.dialog.SpotsDialog;
@@ -111,8 +110,8 @@ public class TLELeaveDetailsFragment extends Fragment implements SwipeRefreshLay
         return view;
     }
 
-    public static ETLHomeworkFragment newInstance() {
-        return new ETLHomeworkFragment();
+    public static TLELeaveDetailsFragment newInstance() {
+        return new TLELeaveDetailsFragment();
     }
 
     @Override

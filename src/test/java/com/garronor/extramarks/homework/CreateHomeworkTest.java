@@ -14,11 +14,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garronor.extramarks.ctp.services.SchoolDevice;
 import com.garronor.extramarks.ctp.utils.AppConstant;
 import com.garronor.extramarks.ctp.utils.DeviceCurrentDate;
+import com.garronor.extramarks.ctp.utils.Singleton;
 import com.garronor.extramarks.etl.schoolapp.MainDashBord;
 import com.extramarks.solitaire.R;
 
@@ -27,10 +29,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -119,6 +125,16 @@ public class CreateHomeworkTest {
         JSONObject draft = StartApp.server.store().row("homework", "title", "Graphs, first try");
         assertEquals("DRAFT", draft.getString("status"));
         assertEquals("81", draft.getString("section_id"));
+
+        // a long press on its row in the All tab offers to delete it
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) Screens.last(StartApp.current.getWindow().getDecorView(), R.id.pager);
+        View row = Screens.find(((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView(), "Graphs, first try");
+        while (row.getId() != R.id.main_layout) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.performLongClick());
+        StartApp.settle();
+        assertTrue(((FragmentActivity) StartApp.current).getSupportFragmentManager().findFragmentByTag("discrad") != null);
     }
 
     /** On a tablet the app's own picker lists the card's files: the camera's photo is attached. */
@@ -148,6 +164,23 @@ public class CreateHomeworkTest {
         StartApp.current = dashboard;
         StartApp.settle();
         assertEquals("Attachments (1)", ((TextView) Screens.last(dashboard.getWindow().getDecorView(), R.id.attachment_title)).getText().toString());
+        // the picker opened again and left with back keeps the confirmed photo
+        Screens.press("attach_button");
+        StartApp.current.onBackPressed();
+        assertEquals(1, Singleton.getInstance().AllSelectedFiles.size());
+    }
+
+    /** On a tablet, back on the picker while it still scans the card closes it without a crash. */
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void backWhileThePickerScans() throws Exception {
+        PausedExecutorService scan = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(scan);
+        ActivityController<AttchmentFiles> picker = Robolectric.buildActivity(AttchmentFiles.class).setup();
+        picker.get().onBackPressed();
+        picker.pause().stop().destroy();
+        scan.runAll();
+        StartApp.settle();
     }
 
     /** On a tablet, a pull on the homework list while offline starts no load: the spinner stops at once. */

@@ -23,11 +23,11 @@ public class ExaminationChartFragment extends Fragment {
     ArrayList<Float> yAxisvalues = new ArrayList<>();
     private boolean pointsHaveDifferentColor;
     /**
-     * Static and shared by every instance: each newInstance call overwrites listData and position
-     * for all instances of this fragment.
+     * Static and shared by every instance: each newInstance call overwrites listData for all
+     * instances of this fragment. Each page's position is kept in its arguments.
      */
     static ArrayList<ExaminationChartListMetaData> listData;
-    static int position;
+    int position;
     private int numberOfLines = 1;
     private int maxNumberOfLines = 1;
     private int numberOfPoints = 7;
@@ -44,21 +44,22 @@ public class ExaminationChartFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.examintion_chart_layout, container, false);
+        position = getArguments().getInt("position");
         // Needs newInstance to have run first, and listData must hold at least one entry, because
         // index 0 is read throughout.
         Log.e("tag list===", listData.get(0).getGrade_names().toString());
         if (listData.get(0).getGrade_names().size() > 0) {
             yAxisvalues.clear();
             yAxisValuesString.clear();
-            // Reverses the grade list inside the shared metadata object, not a copy. Each view
-            // creation flips the order again.
-            Collections.reverse(listData.get(0).getGrade_names());
             for (int i = 0; i < listData.get(0).getGrade_names().size(); i++) {
                 yAxisValuesString.add(listData.get(0).getGrade_names().get(i));
                 // Grades are spaced 12 units apart on the y axis. For example, three grades map to
                 // 0, 12 and 24.
                 yAxisvalues.add(Float.valueOf(String.valueOf((i * 12))));
             }
+            // Reverses this page's own copy of the grade labels, not the shared metadata, so each
+            // view creation gives the same order.
+            Collections.reverse(yAxisValuesString);
         }
         resetViewport();
         xAxisValuesString.clear();
@@ -81,14 +82,17 @@ public class ExaminationChartFragment extends Fragment {
     }
 
     /**
-     * Stores the arguments statically before creating the instance. They are read later, in
-     * onCreateView.
+     * Stores the chart data statically and the page's position in the instance's arguments. Both
+     * are read later, in onCreateView.
      */
     public static ExaminationChartFragment newInstance(int pos, ArrayList<ExaminationChartListMetaData> examinationNameList) {
         listData = new ArrayList<>();
         listData.addAll(examinationNameList);
-        position = pos;
-        return new ExaminationChartFragment();
+        ExaminationChartFragment frag = new ExaminationChartFragment();
+        Bundle b = new Bundle();
+        b.putInt("position", pos);
+        frag.setArguments(b);
+        return frag;
     }
 
     private void generateValues(int numberOfPoints, ArrayList<ExaminationChartMetaData> arrayList) {

@@ -12,8 +12,10 @@ import static com.garronor.extramarks.ctp.group.ListMoves.shown;
 import static host.StartApp.server;
 import static host.StartApp.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * A TTP school's teacher (its configuration's "TTP ENABLE") looks at the class's exam results, a
@@ -84,6 +88,21 @@ public class ExaminationTest {
         assertEquals(Arrays.asList("A2", "B1"), rows(details, R.id.homework_list, R.id.name));
     }
 
+    /** The class's results, arriving after the teacher has left the screen, are dropped without a crash. */
+    @Test
+    public void resultsArrivingAfterLeavingAreDropped() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        tap(screen(), R.id.create_homework);
+        chooseClass("Mathematics");
+        menu("Examination");
+        ExaminationLandingPage page = (ExaminationLandingPage) top();
+        host.StartApp.current.onBackPressed();
+        settle();
+        page.new GetExaminationListParser().execute();
+        settle();
+        assertFalse(page.isAdded());
+    }
+
     @Test
     public void teacherSeesTheClassResultsAStudentsGradesBySubjectAndTheSubjectChart() throws Exception {
         signIn("asha.verma", "Teach@2024");
@@ -119,6 +138,15 @@ public class ExaminationTest {
         assertEquals(Arrays.asList("Mathematics", "Science"), Arrays.asList(pager.getAdapter().getPageTitle(0).toString(),
                 pager.getAdapter().getPageTitle(1).toString()));
         assertTrue(shown(details).containsAll(Arrays.asList("Mathematics", "Science")));
+        // each page charts its own subject, its grades from the lowest (E2) up, as the other page
+        List<ExaminationChartFragment> pages = new ArrayList<>();
+        for (Fragment page : top().getChildFragmentManager().getFragments()) {
+            if (page instanceof ExaminationChartFragment) pages.add((ExaminationChartFragment) page);
+        }
+        assertEquals(2, pages.size());
+        assertFalse(Arrays.equals(pages.get(0).randomNumbersTab[0], pages.get(1).randomNumbersTab[0]));
+        assertEquals("E2", pages.get(0).yAxisValuesString.get(0));
+        assertEquals(pages.get(0).yAxisValuesString, pages.get(1).yAxisValuesString);
 
         // offline the subject chart has nothing to show: the no-data text, not a crash
         SchoolDevice.networkLost();

@@ -992,7 +992,7 @@ public class TakeAttendance extends Fragment implements
 
 	/**
 	 * Requires a non-empty attendence_List, because the master id is read from entry 0. The date
-	 * sent is the device's current date.
+	 * sent is the screen's date: today for a new record, the selected date when editing.
 	 */
 	private static String postPeriodAttendance(boolean isNewMaster,
 			ArrayList<PresesntStudentListMetada> list) {
@@ -1012,8 +1012,7 @@ public class TakeAttendance extends Fragment implements
 			mainobject.put("class_id", classId);
 			mainobject.put("section_id", sectionId);
 			mainobject.put("session_id", sessionId);
-			mainobject.put("attendance_date",
-					DeviceCurrentDate.deviceCurrentTime24HrsFormat().split(" ")[0]);
+			mainobject.put("attendance_date", date);
 			mainobject.put("school_id", AppConstant.SCHOOL_IDD);
 			mainobject.put("attendance_id", attendance_master_id);
 			mainobject.put("created_by", prefUtils

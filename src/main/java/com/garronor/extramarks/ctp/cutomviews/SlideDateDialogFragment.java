@@ -45,11 +45,10 @@ public class SlideDateDialogFragment extends DialogFragment implements
     private int mIndicatorColor;
     private Context mContext;
     /**
-     * Static so that it can be set without going through the arguments bundle. Each newInstance
-     * call replaces it for every instance, and the OK, Cancel and onCancel paths throw if it is
-     * null.
+     * Set by newInstance rather than through the arguments bundle, so a dialog restored after its
+     * activity was recreated has none; OK, Cancel and onCancel then close it without reporting.
      */
-    private static SlideDateTimeListener mListener;
+    private SlideDateTimeListener mListener;
     TextView buttonCancel;
     TextView buttonOk;
     RelativeLayout fromLay;
@@ -77,9 +76,8 @@ public class SlideDateDialogFragment extends DialogFragment implements
                                                       Date maxDate, boolean isClientSpecified24HourTime,
                                                       boolean is24HourTime, int theme,
                                                       int indicatorColor) {
-        mListener = listener;
-
         SlideDateDialogFragment dialogFragment = new SlideDateDialogFragment();
+        dialogFragment.mListener = listener;
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("initialDate", initialDate);
@@ -491,15 +489,13 @@ public class SlideDateDialogFragment extends DialogFragment implements
     };
 
     /**
-     * Both buttons throw if the static listener has been cleared, instead of closing silently.
+     * Without a listener (the dialog was restored after its caller was recreated) both buttons
+     * close the dialog without reporting.
      */
     private void initButtons() {
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mListener == null)
-                    throw new NullPointerException("Listener no longer exists for mOkButton");
-
                 // OK needs a from date. If no to date was chosen, the range becomes a single day
                 // equal to the from date.
                 if (!Singleton.getInstance().fromDate.equalsIgnoreCase("")) {
@@ -508,7 +504,8 @@ public class SlideDateDialogFragment extends DialogFragment implements
                     }
                     // A new Date is built from mCalendar, so the listener does not share
                     // mCalendar's state.
-                    mListener.onDateTimeSet(new Date(mCalendar.getTimeInMillis()));
+                    if (mListener != null)
+                        mListener.onDateTimeSet(new Date(mCalendar.getTimeInMillis()));
                     dismiss();
                 }
                 else {
@@ -519,11 +516,10 @@ public class SlideDateDialogFragment extends DialogFragment implements
         buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mListener == null)
-                    throw new NullPointerException("Listener no longer exists for mCancelButton");
                 // Only the Cancel button resets this flag.
                 Singleton.getInstance().isNotesDateSelection = false;
-                mListener.onDateTimeCancel();
+                if (mListener != null)
+                    mListener.onDateTimeCancel();
                 dismiss();
             }
         });
@@ -605,15 +601,14 @@ public class SlideDateDialogFragment extends DialogFragment implements
     }
 
     /**
-     * Back-press and outside-touch cancels reach the listener through this method. Without a
-     * listener, it throws the same way the Cancel button does.
+     * Back-press and outside-touch cancels reach the listener, if there is one, through this
+     * method.
      */
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        if (mListener == null)
-            throw new NullPointerException("Listener no longer exists in onCancel()");
-        mListener.onDateTimeCancel();
+        if (mListener != null)
+            mListener.onDateTimeCancel();
     }
 
 

@@ -110,7 +110,7 @@ public class SlideDateTimePicker {
      * gives the listener the date at the chosen time.
      */
     public static class DateTimeDialogFragment extends DialogFragment implements DateFragment.DateChangedListener {
-        /** Static, like the range dialogs' listener: a listener cannot go into the arguments. */
+        /** Static, like SimpleFromToDatePicker's listener: a listener cannot go into the arguments. */
         private static SlideDateTimeListener sListener;
         private Calendar calendar;
 

@@ -113,6 +113,32 @@ public class SlideDateTimePickerTest {
         assertEquals("05-01-2030", Singleton.getInstance().fromDate);
     }
 
+    /** The activity recreated under an open range dialog: Cancel closes it without reaching the gone caller. */
+    @Test
+    public void aRangeDialogOutlivingItsCallerClosesWithoutReportingToIt() {
+        final boolean[] cancelled = new boolean[1];
+        org.robolectric.android.controller.ActivityController<FragmentActivity> screen =
+                Robolectric.buildActivity(FragmentActivity.class).setup();
+        new SlideDateTimePicker.Builder(screen.get().getSupportFragmentManager()).setListener(new SlideDateTimeListener() {
+            @Override
+            public void onDateTimeSet(Date date) {
+            }
+
+            @Override
+            public void onDateTimeCancel() {
+                cancelled[0] = true;
+            }
+        }).build().show("teacher_homework");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag(SlideDateTimePicker.TAG);
+        dialog.getDialog().findViewById(R.id.cancelButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, cancelled[0]);
+        assertEquals(null, screen.get().getSupportFragmentManager().findFragmentByTag(SlideDateTimePicker.TAG));
+    }
+
     @Test
     public void dateAndTimeOpensWithinBoundsAndReturnsTheChosenMinute() throws Exception {
         SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm");

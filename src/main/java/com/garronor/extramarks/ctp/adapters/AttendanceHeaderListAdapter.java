@@ -74,10 +74,13 @@ public class AttendanceHeaderListAdapter extends RecyclerView.Adapter<RecyclerVi
                         hold.text_attendance.setText("A");
                         hold.text_attendance.setTextColor(_mContext.getResources().getColor(R.color.Red));
                     }
-                    // Period numbers count down from the end of the whole list, headers included.
-                    // With 5 items, position 0 shows "05" and position 4 shows "01". A count of 10
-                    // or more gives "010".
-                    hold.text_period.setText("0" + (data.size() - position));
+                    // Period numbers count down to the end of the row's own date, two digits:
+                    // with 4 rows under a date, its first row shows "04" and its last "01".
+                    int period = 0;
+                    for (int i = position; i < data.size() && data.get(i).type == CHILD; i++) {
+                        period++;
+                    }
+                    hold.text_period.setText((period < 10 ? "0" : "") + period);
                     hold.text_subject.setText(object.metaItem.getSubjectName());
                     hold.text_time.setText(object.metaItem.getTime());
                     break;

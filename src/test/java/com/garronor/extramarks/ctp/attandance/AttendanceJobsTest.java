@@ -443,6 +443,27 @@ public class AttendanceJobsTest {
         assertEquals("Canceled", ((com.garronor.extramarks.ctp.adapters.StaffLeaveDetailAdapter) leaves.getAdapter()).leave_array.get(0).getStatus());
     }
 
+    /** A day of ten periods: its rows are numbered 10 down to 01, the header not counted. */
+    @Test
+    public void aDayOfTenPeriodsNumbersThemTenDownToOne() {
+        ArrayList<com.garronor.extramarks.ctp.adapters.AttendanceHeaderListAdapter.Item> rows = new ArrayList<>();
+        for (int i = 0; i <= 10; i++) {
+            com.garronor.extramarks.ctp.metadata.StudentAttendanceHistoryMetadata period =
+                    new com.garronor.extramarks.ctp.metadata.StudentAttendanceHistoryMetadata();
+            period.setDate("2030-01-10");
+            period.setAttendanceStatus("1");
+            rows.add(new com.garronor.extramarks.ctp.adapters.AttendanceHeaderListAdapter.Item(i == 0 ? 0 : 1, period));
+        }
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        com.garronor.extramarks.ctp.adapters.AttendanceHeaderListAdapter day =
+                new com.garronor.extramarks.ctp.adapters.AttendanceHeaderListAdapter(rows, context);
+        for (int position : new int[] {1, 10}) {
+            RecyclerView.ViewHolder row = day.onCreateViewHolder(new android.widget.FrameLayout(context), 1);
+            day.onBindViewHolder(row, position);
+            assertEquals(position == 1 ? "10" : "01", ((TextView) row.itemView.findViewById(R.id.text_period)).getText().toString());
+        }
+    }
+
     /** A granted leave followed by a pending one in the month: the granted days count once. */
     @Test
     public void theTeachersMonthCountsAGrantedLeaveOnceBesideAPendingOne() throws Exception {

@@ -754,16 +754,14 @@ public class FTP4JFTPUploadingUtils {
 		
 			FTPFile[] files = null;
 
-			if(!remoteDir.contains("announcement")) {
-				try {
-					mFTP.changeDirectory(remoteDir);
-					files = mFTP.list("*."+remoteFileName.substring(remoteFileName.lastIndexOf(".")+1));
-				} catch(Exception ex) {
-					if((new NetWorkChecking()).isOnline(ctx)) {
-						notifyUserWithMessage("Unable to connect to FTP Server.", fromWhere);
-					} 
-					return false;
-				}
+			try {
+				mFTP.changeDirectory(remoteDir);
+				files = mFTP.list("*."+remoteFileName.substring(remoteFileName.lastIndexOf(".")+1));
+			} catch(Exception ex) {
+				if((new NetWorkChecking()).isOnline(ctx)) {
+					notifyUserWithMessage("Unable to connect to FTP Server.", fromWhere);
+				} 
+				return false;
 			}
 			
 			

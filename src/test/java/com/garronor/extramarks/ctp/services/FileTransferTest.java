@@ -156,6 +156,16 @@ public class FileTransferTest {
                 new java.util.ArrayList<>(DBhelper.getInstance().read_FTP_File_Broken_Downloads().keySet()));
     }
 
+    @Test
+    public void aNoticesFileComesDownFromItsAnnouncementFolder() throws Exception {
+        SchoolDevice.signIn("asha.verma", "Teach@2024");
+        write(new File(SchoolDevice.ftpHome, "/ctp/37425/announcement/rules.txt"), "No phones");
+        File local = folder.newFolder("notices");
+        FileUtil.downloadFile(MainDashBord.currentActivity, "/ctp/37425/announcement/rules.txt", local.getPath() + "/", "");
+        StartApp.settle();
+        assertEquals("No phones", read(new File(local, "rules.txt")));
+    }
+
     /** The tablet's own files, which the picker lists. */
     private static File docs() {
         return new File(Environment.getExternalStorageDirectory(), "Documents");

@@ -122,6 +122,8 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 	int PICKFILE_REQUEST_CODE = 1;
 	int PICKFILE_REQUEST_CODEAll = 111;
 	String diaryId = "";
+	// The _id of the local row a new entry was stored in; only that row carries the screen's files.
+	long postedRowId = -1;
 
 	View.OnClickListener onclick = new View.OnClickListener() {
 		@Override
@@ -689,7 +691,7 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 						if (title.equalsIgnoreCase("Edit")) {
 							dBhelper.updateIntoDailyDiaryTable(mDailyDiaryInfo);
 						} else {
-							dBhelper.insertIntoDailyDiaryTable(mDailyDiaryInfo,
+							postedRowId = dBhelper.insertIntoDailyDiaryTable(mDailyDiaryInfo,
 									"Daily_Diary");
 						}
 					}
@@ -703,7 +705,7 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 				if (title.equalsIgnoreCase("Edit")) {
 					dBhelper.updateIntoDailyDiaryTable(mDailyDiaryInfo);
 				} else {
-					dBhelper.insertIntoDailyDiaryTable(mDailyDiaryInfo,
+					postedRowId = dBhelper.insertIntoDailyDiaryTable(mDailyDiaryInfo,
 							"Daily_Diary");
 				}
 			}
@@ -1478,7 +1480,7 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 			String status = "";
 			try {
 				// Every row not yet synced is posted, oldest first, so one Send or Save also
-				// resends any earlier unsynced entries.
+				// resends any earlier unsynced entries (without this screen's files).
 				String sql_ = "select * from " + "Daily_Diary"
 						+ " where sync_server ='0' order by date asc ";
 				status = postActivityOnServer(sql_, "communication/compose",
@@ -1735,7 +1737,11 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 									+ "communication/compose";
 							try {
 
-								ArrayList<String> stringArrayList = attachment_name_diary;
+								// Only this screen's own row (the edited entry, or the one just
+								// stored) carries its files; an earlier unsynced row goes without.
+								boolean ownRow = title.equalsIgnoreCase("Edit") ? Temp.getDailyDiaryId().equals(diaryId)
+										: Temp.getAutoId().equals(String.valueOf(postedRowId));
+								ArrayList<String> stringArrayList = ownRow ? attachment_name_diary : null;
 								if (stringArrayList != null
 										&& stringArrayList.size() > 0) {
 									// attach every locally picked file that is not already on the server
@@ -1759,7 +1765,7 @@ public class CreateNewDiary extends Fragment implements FetchValue,
 								}
 
 								String file_list = "";
-								if (full_Path_List.size() > 0) {
+								if (ownRow && full_Path_List.size() > 0) {
 									for (int k = 0; k < full_Path_List.size(); k++) {
 										// file_list lists every attachment with "schoolerp/"
 										// removed. For example, ["schoolerp/x/a.jpg","b.jpg"]

@@ -148,6 +148,32 @@ public class DiaryTest {
         assertTrue(reply.getString("body").endsWith("Make the denominators equal first."));
     }
 
+    @Test
+    public void anEarlierUnsyncedEntryGoesUpWithoutTheNewEntrysFile() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        menu("Daily Diary");
+        // a planned activity for Riya, stored on the tablet but not yet on the server
+        com.garronor.extramarks.ctp.db.DBhelper.getInstance().insertIntoDailyDiaryTable(
+                com.garronor.extramarks.ctp.network.JsonConstants.generateLocalDbDailyDiaryCredential(new JSONObject(
+                        "{type:'Activity',status:'Active',daily_diary_titile:'Read chapter 6',text:'Notes',user_id:'201',"
+                        + "shared_with:['student'],shared_students_ids:['3001'],shared_students_name:['Riya Sharma']}"),
+                        "Mathematics"), "Daily_Diary");
+        tap(screen(), R.id.action_d);
+        View create = screen();
+        enter(create, R.id.topic_text, "Parents' evening");
+        File file = new File(current.getCacheDir(), "agenda.txt");
+        try (FileWriter out = new FileWriter(file)) {
+            out.write("Results");
+        }
+        create.findViewById(R.id.attach_button).performClick();
+        create.findViewById(R.id.layoutFile).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(current).getNextStartedActivityForResult();
+        shadowOf(current).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        tap(create, R.id.save_button);
+        assertEquals("[\"agenda.txt\"]", message("Parents' evening").getJSONArray("attachments").toString());
+        assertEquals("[]", message("Read chapter 6").getJSONArray("attachments").toString());
+    }
+
     /** A tap on a day of the calendar (its listener gets the day, as the calendar's touch gives it). */
     static void dayTap(CompactCalendarView calendar, Date day) throws Exception {
         Field controller = CompactCalendarView.class.getDeclaredField("compactCalendarController");

@@ -6755,7 +6755,7 @@ public  ArrayList<CreatePollMetaData> readPollData(String sql) {
 			
 			String sql= "";
 			if(tableName.equalsIgnoreCase("table_teacher_poll_data")) {
-				sql="Select "+columnName+" from "+tableName+" Where "+serverSync+"='1' AND poll_status='Inactive' OR poll_status='Finished' OR poll_status='Finished_Force' ";
+				sql="Select "+columnName+" from "+tableName+" Where "+serverSync+"='1' AND (poll_status='Inactive' OR poll_status='Finished' OR poll_status='Finished_Force') ";
 				
 			} else { 
 				sql="Select "+columnName+" from "+tableName+" Where "+serverSync+"='1'";

@@ -90,6 +90,16 @@ public class DBhelperTest {
         assertEquals("Holiday moved", april.get(0).getTitle());
     }
 
+    @Test
+    public void aFinishedPollNotYetSyncedIsNotReadAsInserted() {
+        SQLiteDatabase db = DBhelper.getInstance().getWritableDatabase();
+        db.execSQL("INSERT INTO table_teacher_poll_data (poll_id, server_sync, poll_status) VALUES ('41', '1', 'Finished')");
+        db.execSQL("INSERT INTO table_teacher_poll_data (poll_id, server_sync, poll_status) VALUES ('42', '0', 'Finished')");
+
+        assertEquals(Arrays.asList("41"),
+                DBhelper.getInstance().readAlreadyInsertedIds("table_teacher_poll_data", "poll_id", "server_sync"));
+    }
+
     private static NoticesMetaData notice(String id, String title, String endDate) {
         NoticesMetaData n = new NoticesMetaData();
         n.setId(id);

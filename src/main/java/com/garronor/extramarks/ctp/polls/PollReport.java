@@ -398,13 +398,17 @@ public class PollReport extends Fragment implements View.OnClickListener {
 		absentStudent.setText(result.getTotal_absent() + "");
 
 		// Total is present plus absent, not the participant count; for example, 18 present and 2
-		// absent gives 20. Both values must be integer strings. An empty value throws
-		// NumberFormatException, which is not caught when this runs from onPostExecute.
-		int total = Integer
-				.parseInt(result.getTotal_present()) + 
-				Integer.parseInt(result.getTotal_absent());
-		
-		totalStudent.setText(String.valueOf(total));
+		// absent gives 20. When either is not a whole number, for example empty, the total is
+		// left blank and the rest of the report is still shown.
+		try {
+			int total = Integer
+					.parseInt(result.getTotal_present()) + 
+					Integer.parseInt(result.getTotal_absent());
+			
+			totalStudent.setText(String.valueOf(total));
+		} catch (NumberFormatException e) {
+			totalStudent.setText("");
+		}
 		title.setText(result.getPoll_title());
 
 		// This reads pollMetaData rather than result. Both callers pass that same object, so the

@@ -29,6 +29,7 @@ import com.extramarks.solitaire.R;
 import com.garronor.extramarks.etl.schoolapp.MainDashBord;
 import com.garronor.extramarks.homework.Screens;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -142,6 +143,18 @@ public class PollsTest {
                 .add(R.id.container, first).commit();
         settle();
         assertEquals(Arrays.asList("1", "2"), Arrays.asList(text(R.id.buttonflat_one), text(R.id.buttonflat_two)));
+    }
+
+    /** A present count that is not a whole number leaves the total blank; the report still shows. */
+    @Test
+    public void aReportWithAnOddPresentCountShows() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        server.on("polls/reports", (r, s) -> new JSONObject().put("status", "1").put("contents", new JSONArray()
+                .put(new JSONObject().put("poll_id", "7001").put("poll_title", "Fractions check").put("total_present", "18.0"))));
+        ((FragmentActivity) current).getSupportFragmentManager().beginTransaction().addToBackStack(null)
+                .add(R.id.container, PollReport.newInstance("7001")).commit();
+        settle();
+        assertEquals(Arrays.asList("Fractions check", ""), Arrays.asList(text(com.loopeer.shadow.R.id.title), text(R.id.total_student)));
     }
 
     static String text(int id) {

@@ -331,6 +331,8 @@ public class PollReport extends Fragment implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(CreatePollMetaData result) {
 			super.onPostExecute(result);
+			// The user may have left the report while the request ran; its views are gone then.
+			if (!isAdded()) return;
 			if (result != null) {
 				setDataIntoViews(result);
 			} else {

@@ -17,12 +17,14 @@ import static host.StartApp.server;
 import static host.StartApp.settle;
 import static host.StartApp.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.extramarks.solitaire.R;
@@ -143,6 +145,21 @@ public class PollsTest {
                 .add(R.id.container, first).commit();
         settle();
         assertEquals(Arrays.asList("1", "2"), Arrays.asList(text(R.id.buttonflat_one), text(R.id.buttonflat_two)));
+    }
+
+    /** The report's answer, arriving after the teacher has left the report, is dropped without a crash. */
+    @Test
+    public void aReportArrivingAfterLeavingIsDropped() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        PollReport report = PollReport.newInstance("7001");
+        FragmentManager fm = ((FragmentActivity) current).getSupportFragmentManager();
+        fm.beginTransaction().addToBackStack(null).add(R.id.container, report).commit();
+        settle();
+        fm.popBackStack();
+        settle();
+        report.new GetPollReports().execute();
+        settle();
+        assertFalse(report.isAdded());
     }
 
     /** A present count that is not a whole number leaves the total blank; the report still shows. */

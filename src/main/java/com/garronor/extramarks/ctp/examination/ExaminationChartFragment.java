@@ -45,8 +45,10 @@ public class ExaminationChartFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.examintion_chart_layout, container, false);
         position = getArguments().getInt("position");
-        // Needs newInstance to have run first, and listData must hold at least one entry, because
+        // A page the system makes again after the process ended has no chart data, as newInstance
+        // did not run: it stays blank. Otherwise listData must hold at least one entry, because
         // index 0 is read throughout.
+        if (listData == null) return view;
         Log.e("tag list===", listData.get(0).getGrade_names().toString());
         if (listData.get(0).getGrade_names().size() > 0) {
             yAxisvalues.clear();

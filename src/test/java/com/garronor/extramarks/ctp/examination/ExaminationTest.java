@@ -15,7 +15,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -101,6 +103,20 @@ public class ExaminationTest {
         page.new GetExaminationListParser().execute();
         settle();
         assertFalse(page.isAdded());
+    }
+
+    /** A chart page the system makes again in a new process (newInstance never ran) shows blank, without a crash. */
+    @Test
+    public void aChartPageRemadeAfterTheProcessEndedShows() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        ExaminationChartFragment.listData = null;
+        Bundle args = new Bundle();
+        args.putInt("position", 0);
+        Fragment page = Fragment.instantiate(host.StartApp.current, ExaminationChartFragment.class.getName(), args);
+        ((FragmentActivity) host.StartApp.current).getSupportFragmentManager().beginTransaction()
+                .add(R.id.container, page).commit();
+        settle();
+        assertTrue(page.isAdded());
     }
 
     @Test

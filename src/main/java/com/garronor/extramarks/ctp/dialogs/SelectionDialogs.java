@@ -1,6 +1,7 @@
 package com.garronor.extramarks.ctp.dialogs;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
@@ -132,8 +133,7 @@ public class SelectionDialogs extends DialogFragment implements View.OnClickList
 			title.setText("Select Subject");
 			values=getArguments().getString("Selected");
 			// The fetch runs off the UI thread, so the adapter is first set with an empty list and
-			// replaced when the result is posted. The fragment must still be attached then,
-			// because the post goes through getActivity().
+			// replaced when the result is posted, unless the dialog was closed by then.
 			Thread t=new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -199,7 +199,10 @@ public class SelectionDialogs extends DialogFragment implements View.OnClickList
 			// result makes remove(0) throw.
 			if(commingFrom.equalsIgnoreCase("Notes") || commingFrom.equalsIgnoreCase("Homework") || commingFrom.equalsIgnoreCase("assign_homework"))
 			listsub.remove(0);
-		getActivity().runOnUiThread(new Runnable() {
+		// The dialog may have been closed while the subjects were fetched; it has no activity then.
+		Activity activity = getActivity();
+		if (activity != null)
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				settingAdapter();

@@ -132,6 +132,8 @@ public class DashBoardActivity extends AppCompatActivity {
 
     RelativeLayout relativeLayout;
     public static int IsTimeTable=0;
+    /** The timetable file that waits for the storage grant before it is downloaded. */
+    String timetableToDownload;
 
     public  static  String DashboardUserId ="";
     ArrayList<HashMap<String,String>> student_array=new ArrayList<>();
@@ -1054,6 +1056,20 @@ public class DashBoardActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == FilePermission.REQUEST_STORAGE && timetableToDownload != null)
+        {
+            if (ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+            {
+                new DownloadTask(_mContext).execute(timetableToDownload);
+            }
+            timetableToDownload = null;
+        }
+    }
+
     /**
      *  Get Study Plan
      */
@@ -1121,8 +1137,13 @@ public class DashBoardActivity extends AppCompatActivity {
 
                             if (jsonObjec != null && !jsonObjec.equals("")) {
 
-                                DownloadTask downloadTask = new DownloadTask(_mContext);
-                                downloadTask.execute(jsonObjec);
+                                // without the storage grant the download waits for the user's answer
+                                if (FilePermission.checkPermission(_mContext)) {
+                                    DownloadTask downloadTask = new DownloadTask(_mContext);
+                                    downloadTask.execute(jsonObjec);
+                                } else {
+                                    timetableToDownload = jsonObjec;
+                                }
                             }
 
                         } catch (Exception e) {

@@ -40,6 +40,7 @@ import com.RenviVex.Adapter.CalendarFilterFrag;
 import com.RenviVex.Adapter.HomeWorkFrag1;
 import com.RenviVex.Fragments.TeacherHomeFrag;
 import com.RenviVex.Model.ExpandedMenuModel;
+import com.RenviVex.utils.FilePermission;
 import com.extramarks.solitaire.R;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 
@@ -201,6 +202,21 @@ public class ParentSideTest {
 
         menu("Study Coverage", "Study Plan");
         assertTrue(texts().contains("Mathematics (2)"));
+    }
+
+    /** Without the storage grant the timetable waits for the parent's answer, and comes once it is granted. */
+    @Test
+    public void theTimeTableWaitsForTheStorageGrant() throws Exception {
+        signIn("rakesh.sharma", "Parent@2024");
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        menu("Study Coverage", "Time Table");
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SchoolErp");
+        assertFalse(folder.exists() && folder.list().length > 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        current.onRequestPermissionsResult(FilePermission.REQUEST_STORAGE, storage, new int[]{0, 0});
+        settle();
+        assertEquals(1, folder.list().length);
     }
 
     @Test

@@ -79,7 +79,7 @@ public class HomeworkReply extends Fragment {
     JSONObject jobj;
     public static ArrayList<String> attachment_name;
     public static ArrayList<String> file_name = new ArrayList<>();
-    static HomeworkData homeworkDatalist;
+    HomeworkData homeworkDatalist;
     String student_profile;
     ListView lv;
     Dialog dialog;
@@ -92,14 +92,15 @@ public class HomeworkReply extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.homework_reply, container, false);
+        homeworkDatalist = (HomeworkData) getArguments().getSerializable("homework");
         initializeViews();
         return view;
     }
 
     /**
      * Sets the dashboard toolbar for this screen, wires the attach and send actions, and fills the
-     * quoted homework from homeworkDatalist. The statements after the outer try run unguarded, so
-     * homeworkDatalist must be set by then.
+     * quoted homework from homeworkDatalist, which onCreateView reads from the arguments first.
+     * The statements after the outer try run unguarded.
      */
     private void initializeViews() {
         try {
@@ -273,13 +274,15 @@ public class HomeworkReply extends Fragment {
     }
 
     /**
-     * Stores the data in a static field rather than in the fragment's arguments. initializeViews
-     * reads it, so this must run before the view is created, and the latest call applies to every
-     * instance.
+     * Keeps the homework in the fragment's arguments, so each reply screen quotes its own homework,
+     * also after the fragment is restored.
      */
     public static HomeworkReply newInstance(HomeworkData homeworkData) {
-        homeworkDatalist = homeworkData;
-        return new HomeworkReply();
+        HomeworkReply frag = new HomeworkReply();
+        Bundle b = new Bundle();
+        b.putSerializable("homework", homeworkData);
+        frag.setArguments(b);
+        return frag;
     }
 
     /**

@@ -40,6 +40,7 @@ import com.RenviVex.Adapter.CalendarFilterFrag;
 import com.RenviVex.Adapter.HomeWorkFrag1;
 import com.RenviVex.Fragments.TeacherHomeFrag;
 import com.RenviVex.Model.ExpandedMenuModel;
+import com.RenviVex.Model.HomeworkData;
 import com.RenviVex.utils.FilePermission;
 import com.extramarks.solitaire.R;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
@@ -368,6 +369,19 @@ public class ParentSideTest {
         settle();
         assertEquals(HomeworkReply.class, top().getClass());
         assertEquals("The labelled diagram is attached.", text(R.id.edtEmailMessagebody));
+    }
+
+    /** Two reply screens made one after the other each quote their own homework. */
+    @Test
+    public void aReplyQuotesItsOwnHomework() throws Exception {
+        signIn("rakesh.sharma", "Parent@2024");
+        HomeworkData first = new HomeworkData();
+        first.setTitle("Fractions worksheet");
+        HomeworkReply reply = HomeworkReply.newInstance(first);
+        HomeworkReply.newInstance(new HomeworkData());
+        ((FragmentActivity) current).getSupportFragmentManager().beginTransaction().add(R.id.main, reply).commit();
+        settle();
+        assertEquals("Re : Fractions worksheet", text(R.id.etd_reply_Subject));
     }
 
     /** Ten or more pending homeworks show their count on the dashboard. */

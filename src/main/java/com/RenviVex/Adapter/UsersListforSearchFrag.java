@@ -15,16 +15,17 @@ import java.util.ArrayList;
 public class UsersListforSearchFrag extends Fragment {
     ListView lstRecepient;
     /**
-     * Static, so every instance shows the list from the most recent createInstance call.
+     * This instance's own list, set by createInstance.
      */
-    static ArrayList<SendTo_User> sendToUsers = new ArrayList<>();
+    ArrayList<SendTo_User> sendToUsers = new ArrayList<>();
 
     /**
-     * The list is kept in the static field, not in the fragment's arguments Bundle.
+     * The list is kept in the instance's field, not in the fragment's arguments Bundle, so a
+     * fragment the system recreates shows an empty list.
      */
     public static UsersListforSearchFrag createInstance(ArrayList<SendTo_User> usrList) {
         UsersListforSearchFrag fragment = new UsersListforSearchFrag();
-        sendToUsers = usrList;
+        fragment.sendToUsers = usrList;
         return fragment;
 
     }

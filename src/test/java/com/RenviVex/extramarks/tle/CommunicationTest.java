@@ -42,6 +42,8 @@ import android.widget.TextView;
 
 import com.RenviVex.Adapter.CommunicationFrag1;
 import com.RenviVex.Adapter.CommunicationFrag2;
+import com.RenviVex.Adapter.UsersListforSearchFrag;
+import com.RenviVex.Model.SendTo_User;
 import com.RenviVex.service.MyFirebaseMessagingService;
 import com.RenviVex.utils.UrlConstants;
 import com.extramarks.solitaire.R;
@@ -394,6 +396,20 @@ public class CommunicationTest {
         com.RenviVex.Adapter.MessageSearchDialogFrag.ArrRecepientName.clear();
         com.RenviVex.Adapter.MessageSearchDialogFrag.ArrRecepientType.clear();
         Communication.IsSentSearch = 0;
+    }
+
+    /** Two recipient lists made one after the other each show their own users. */
+    @Test
+    public void aUsersListShowsItsOwnUsers() throws Exception {
+        SendTo_User teacher = new SendTo_User();
+        teacher.setUsername("Vikram Rao");
+        ArrayList<SendTo_User> users = new ArrayList<SendTo_User>();
+        users.add(teacher);
+        UsersListforSearchFrag first = UsersListforSearchFrag.createInstance(users);
+        UsersListforSearchFrag.createInstance(new ArrayList<SendTo_User>());
+        ((FragmentActivity) current).getSupportFragmentManager().beginTransaction().add(R.id.main, first).commit();
+        settle();
+        assertEquals(1, ((ListView) first.getView().findViewById(R.id.lstRecepient)).getAdapter().getCount());
     }
 
     @Test

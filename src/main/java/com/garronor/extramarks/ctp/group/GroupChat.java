@@ -196,8 +196,8 @@ public class GroupChat extends Fragment implements View.OnClickListener,
 
 		@Override
 		protected String doInBackground(String... params) {
-			// Any failure, including a bad JSON build or network error, is only logged, and the
-			// task always returns null, so the sender gets no signal that the post failed.
+			// The server's answer is returned; a failure (an exception or no answer) returns null,
+			// and onPostExecute takes the message back off the list.
 			try {
 
 				nameValuePairs.clear();
@@ -218,7 +218,7 @@ public class GroupChat extends Fragment implements View.OnClickListener,
 				if (response != null) {
 					Log.e("responce_for notes", response);
 				}
-
+				return response;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -236,6 +236,19 @@ public class GroupChat extends Fragment implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// Not delivered (no answer, or a status other than "1"): the own copy of the message,
+			// whose spaces the service got as %20, leaves the list and the user is told.
+			if (result == null || !result.replace(" ", "").contains("\"status\":\"1\"")) {
+				for (int i = metaList.size() - 1; i >= 0; i--) {
+					if (!metaList.get(i).left && metaList.get(i).message.replaceAll(" ", "%20").equals(message)) {
+						metaList.remove(i);
+						break;
+					}
+				}
+				adapter = new GroupChatAdapter(MainDashBord.currentActivity, metaList);
+				chatList.setAdapter(adapter);
+				Toast.makeText(MainDashBord.currentActivity, "Message not sent", Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 

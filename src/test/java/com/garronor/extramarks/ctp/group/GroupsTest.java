@@ -113,6 +113,19 @@ public class GroupsTest {
     }
 
     @Test
+    public void aChatMessageTheServerRefusesIsNotShownAsSent() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        menu("Groups");
+        tapWholeRow(screen(), R.id.group_list, R.id.group_title, "Science Club");
+        tap(screen(), R.id.button_chat_screen);
+        group("Science Club").put("chat_status", "0");  // switched off on another device meanwhile
+        enter(screen(), R.id.chatText, "Quiz on Friday.");
+        tap(screen(), R.id.buttonSend);
+        assertEquals("Message not sent", toast());
+        assertTrue(texts().toString(), !texts().contains("Quiz on Friday."));
+    }
+
+    @Test
     public void teacherRenamesTheirTeacherGroupWhichStaysAGroupOfTeachers() throws Exception {
         signIn("asha.verma", "Teach@2024");
         tap(screen(), R.id.create_homework);

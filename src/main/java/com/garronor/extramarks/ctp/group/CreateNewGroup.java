@@ -243,6 +243,9 @@ public class CreateNewGroup extends Fragment implements View.OnClickListener,
 			tabletGroupId = prefUtils.fetch_Single_Value_From_SPF("EDIT_GROUP",
 					"TABLET_GROUP_ID");
 			group_id = value[1];
+			// the group's members, ticked when the list comes from the offline member table
+			for (String id : getArguments().getString("members_id", "").split(","))
+				isMember.add(id.trim());
 			// An empty group id means the group has no server id yet. Its members then come only
 			// from the offline member table.
 			if (group_id != null && group_id.length() > 0) {

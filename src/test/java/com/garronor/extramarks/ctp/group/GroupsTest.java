@@ -140,6 +140,20 @@ public class GroupsTest {
     }
 
     @Test
+    public void offlineTheGroupsMembersStayTickedOnItsEdit() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        tap(screen(), R.id.create_homework);
+        chooseClass("Mathematics");
+        menu("Groups");
+        tapWholeRow(screen(), R.id.group_list, R.id.group_title, "Maths Olympiad");
+        tap(screen(), R.id.button_edit);  // online: the class's students are kept for offline use
+        tap(screen(), R.id.close_button);
+        com.garronor.extramarks.ctp.services.SchoolDevice.networkLost();
+        tap(screen(), R.id.button_edit);
+        assertEquals(Arrays.asList("3301", "3001"), com.garronor.extramarks.ctp.utils.Singleton.getInstance().selectedStudentIdforGroup);
+    }
+
+    @Test
     public void teacherSetsHomeworkForAGroup() throws Exception {
         signIn("asha.verma", "Teach@2024");
         tap(screen(), R.id.create_homework);

@@ -38,7 +38,7 @@ public class AttachmentImages extends Fragment {
     RecyclerView list;
     /**
      * These lists are static, so every instance of this fragment shares them. onCreateView and
-     * FetchData reset them before each load.
+     * FetchData reset them before each load, both holding the class's lock.
      */
     static ArrayList<String> itemList = new ArrayList<>();
     static ArrayList<String> imagenameList;
@@ -69,19 +69,23 @@ public class AttachmentImages extends Fragment {
         adapter = new AdapterImages(getActivity());
 
         no_data = (TextView) view.findViewById(R.id.no_data);
-        itemList.clear();
-        imagenameList = new ArrayList<>();
-        imagenameList.clear();
+        // The static lists are reset under the lock that an earlier view's load holds while it
+        // fills them, so the reset waits for that load to end.
+        synchronized (AttachmentImages.class) {
+            itemList.clear();
+            imagenameList = new ArrayList<>();
+            imagenameList.clear();
 
-        // isSelected is reset here and in FetchData, because getCameraImages appends to it
-        // without clearing it first.
-        isSelected = new ArrayList<>();
-        isSelected.clear();
+            // isSelected is reset here and in FetchData, because getCameraImages appends to it
+            // without clearing it first.
+            isSelected = new ArrayList<>();
+            isSelected.clear();
 
-        Log.d("selected","already selected image===="+Singleton.getInstance().AllSelectedUri.toString());
-        // Loading runs off the UI thread. The adapter is attached in settingList after loading
-        // finishes.
-        new FetchData().execute();
+            Log.d("selected","already selected image===="+Singleton.getInstance().AllSelectedUri.toString());
+            // Loading runs off the UI thread. The adapter is attached in settingList after loading
+            // finishes.
+            new FetchData().execute();
+        }
         return view;
     }
 
@@ -263,9 +267,11 @@ public class AttachmentImages extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            itemList.clear();
-            isSelected.clear();
-            itemList.addAll(getCameraImages(getActivity()));
+            synchronized (AttachmentImages.class) {
+                itemList.clear();
+                isSelected.clear();
+                itemList.addAll(getCameraImages(getActivity()));
+            }
 
             return null;
         }

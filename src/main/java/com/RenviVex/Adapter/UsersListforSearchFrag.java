@@ -15,17 +15,19 @@ import java.util.ArrayList;
 public class UsersListforSearchFrag extends Fragment {
     ListView lstRecepient;
     /**
-     * This instance's own list, set by createInstance.
+     * This instance's own list, read from its arguments.
      */
     ArrayList<SendTo_User> sendToUsers = new ArrayList<>();
 
     /**
-     * The list is kept in the instance's field, not in the fragment's arguments Bundle, so a
-     * fragment the system recreates shows an empty list.
+     * The list is kept in the fragment's arguments Bundle, so a fragment the system recreates
+     * still shows its own list.
      */
     public static UsersListforSearchFrag createInstance(ArrayList<SendTo_User> usrList) {
         UsersListforSearchFrag fragment = new UsersListforSearchFrag();
-        fragment.sendToUsers = usrList;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("users", usrList);
+        fragment.setArguments(bundle);
         return fragment;
 
     }
@@ -34,6 +36,7 @@ public class UsersListforSearchFrag extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_users_listfor_search, container, false);
         lstRecepient =v.findViewById(R.id.lstRecepient);
+        sendToUsers = (ArrayList<SendTo_User>) getArguments().getSerializable("users");
         User_list_wise_adapter userListAdapter = new User_list_wise_adapter(sendToUsers);
         lstRecepient.setAdapter(userListAdapter);
 

@@ -1,9 +1,11 @@
 package com.RenviVex.Model;
 
+import java.io.Serializable;
+
 /**
  * A mail recipient: an admin, teacher or class teacher.
  */
-public class SendTo_User {
+public class SendTo_User implements Serializable {
     private String subject;
     private String user_id;
     private String user_type;

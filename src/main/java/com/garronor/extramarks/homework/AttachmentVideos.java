@@ -41,7 +41,8 @@ public class AttachmentVideos extends Fragment {
     RecyclerView list;
     /**
      * These lists are static, so every instance of this fragment shares them. They are separate
-     * from the lists in AttachmentImages.
+     * from the lists in AttachmentImages. onCreateView and FetchData reset them before each load,
+     * both holding the class's lock.
      */
     static ArrayList<String> itemList = new ArrayList<>();
     static ArrayList<String> imagenameList;
@@ -62,17 +63,21 @@ public class AttachmentVideos extends Fragment {
         adapter = new AdapterImages(getActivity());
 
         no_data = (TextView) view.findViewById(R.id.no_data);
-        itemList.clear();
-        imagenameList = new ArrayList<>();
-        imagenameList.clear();
+        // The static lists are reset under the lock that an earlier view's load holds while it
+        // fills them, so the reset waits for that load to end.
+        synchronized (AttachmentVideos.class) {
+            itemList.clear();
+            imagenameList = new ArrayList<>();
+            imagenameList.clear();
 
-        // isSelected is reset here and in FetchData, because getCameraImages appends to it
-        // without clearing it first.
-        isSelected = new ArrayList<>();
-        isSelected.clear();
+            // isSelected is reset here and in FetchData, because getCameraImages appends to it
+            // without clearing it first.
+            isSelected = new ArrayList<>();
+            isSelected.clear();
 
-        // The adapter is attached in settingList after the background load finishes.
-        new FetchData().execute();
+            // The adapter is attached in settingList after the background load finishes.
+            new FetchData().execute();
+        }
         return view;
     }
 
@@ -259,9 +264,11 @@ public class AttachmentVideos extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            itemList.clear();
-            isSelected.clear();
-            itemList.addAll(getCameraImages(getActivity()));
+            synchronized (AttachmentVideos.class) {
+                itemList.clear();
+                isSelected.clear();
+                itemList.addAll(getCameraImages(getActivity()));
+            }
             Log.d("imageList", itemList.toString());
             return null;
         }

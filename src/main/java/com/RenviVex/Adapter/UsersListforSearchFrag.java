@@ -15,16 +15,19 @@ import java.util.ArrayList;
 public class UsersListforSearchFrag extends Fragment {
     ListView lstRecepient;
     /**
-     * Static, so every instance shows the list from the most recent createInstance call.
+     * This instance's own list, read from its arguments.
      */
-    static ArrayList<SendTo_User> sendToUsers = new ArrayList<>();
+    ArrayList<SendTo_User> sendToUsers = new ArrayList<>();
 
     /**
-     * The list is kept in the static field, not in the fragment's arguments Bundle.
+     * The list is kept in the fragment's arguments Bundle, so a fragment the system recreates
+     * still shows its own list.
      */
     public static UsersListforSearchFrag createInstance(ArrayList<SendTo_User> usrList) {
         UsersListforSearchFrag fragment = new UsersListforSearchFrag();
-        sendToUsers = usrList;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("users", usrList);
+        fragment.setArguments(bundle);
         return fragment;
 
     }
@@ -33,6 +36,7 @@ public class UsersListforSearchFrag extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_users_listfor_search, container, false);
         lstRecepient =v.findViewById(R.id.lstRecepient);
+        sendToUsers = (ArrayList<SendTo_User>) getArguments().getSerializable("users");
         User_list_wise_adapter userListAdapter = new User_list_wise_adapter(sendToUsers);
         lstRecepient.setAdapter(userListAdapter);
 

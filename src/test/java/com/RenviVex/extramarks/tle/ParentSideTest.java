@@ -40,6 +40,8 @@ import com.RenviVex.Adapter.CalendarFilterFrag;
 import com.RenviVex.Adapter.HomeWorkFrag1;
 import com.RenviVex.Fragments.TeacherHomeFrag;
 import com.RenviVex.Model.ExpandedMenuModel;
+import com.RenviVex.Model.HomeworkData;
+import com.RenviVex.utils.FilePermission;
 import com.extramarks.solitaire.R;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 
@@ -203,6 +205,21 @@ public class ParentSideTest {
         assertTrue(texts().contains("Mathematics (2)"));
     }
 
+    /** Without the storage grant the timetable waits for the parent's answer, and comes once it is granted. */
+    @Test
+    public void theTimeTableWaitsForTheStorageGrant() throws Exception {
+        signIn("rakesh.sharma", "Parent@2024");
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        menu("Study Coverage", "Time Table");
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SchoolErp");
+        assertFalse(folder.exists() && folder.list().length > 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        current.onRequestPermissionsResult(FilePermission.REQUEST_STORAGE, storage, new int[]{0, 0});
+        settle();
+        assertEquals(1, folder.list().length);
+    }
+
     @Test
     public void aParentFollowsHomeworkByStatusAndOpensOne() throws Exception {
         signIn("rakesh.sharma", "Parent@2024");
@@ -352,6 +369,19 @@ public class ParentSideTest {
         settle();
         assertEquals(HomeworkReply.class, top().getClass());
         assertEquals("The labelled diagram is attached.", text(R.id.edtEmailMessagebody));
+    }
+
+    /** Two reply screens made one after the other each quote their own homework. */
+    @Test
+    public void aReplyQuotesItsOwnHomework() throws Exception {
+        signIn("rakesh.sharma", "Parent@2024");
+        HomeworkData first = new HomeworkData();
+        first.setTitle("Fractions worksheet");
+        HomeworkReply reply = HomeworkReply.newInstance(first);
+        HomeworkReply.newInstance(new HomeworkData());
+        ((FragmentActivity) current).getSupportFragmentManager().beginTransaction().add(R.id.main, reply).commit();
+        settle();
+        assertEquals("Re : Fractions worksheet", text(R.id.etd_reply_Subject));
     }
 
     /** Ten or more pending homeworks show their count on the dashboard. */

@@ -113,6 +113,19 @@ public class GroupsTest {
     }
 
     @Test
+    public void aChatMessageTheServerRefusesIsNotShownAsSent() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        menu("Groups");
+        tapWholeRow(screen(), R.id.group_list, R.id.group_title, "Science Club");
+        tap(screen(), R.id.button_chat_screen);
+        group("Science Club").put("chat_status", "0");  // switched off on another device meanwhile
+        enter(screen(), R.id.chatText, "Quiz on Friday.");
+        tap(screen(), R.id.buttonSend);
+        assertEquals("Message not sent", toast());
+        assertTrue(texts().toString(), !texts().contains("Quiz on Friday."));
+    }
+
+    @Test
     public void teacherRenamesTheirTeacherGroupWhichStaysAGroupOfTeachers() throws Exception {
         signIn("asha.verma", "Teach@2024");
         tap(screen(), R.id.create_homework);
@@ -124,6 +137,20 @@ public class GroupsTest {
         tap(screen(), R.id.send_button);
         assertEquals("43", group("Maths Staff").getString("group_id"));
         assertEquals("[\"301\",\"201\"]", group("Maths Staff").getJSONArray("members").toString());
+    }
+
+    @Test
+    public void offlineTheGroupsMembersStayTickedOnItsEdit() throws Exception {
+        signIn("asha.verma", "Teach@2024");
+        tap(screen(), R.id.create_homework);
+        chooseClass("Mathematics");
+        menu("Groups");
+        tapWholeRow(screen(), R.id.group_list, R.id.group_title, "Maths Olympiad");
+        tap(screen(), R.id.button_edit);  // online: the class's students are kept for offline use
+        tap(screen(), R.id.close_button);
+        com.garronor.extramarks.ctp.services.SchoolDevice.networkLost();
+        tap(screen(), R.id.button_edit);
+        assertEquals(Arrays.asList("3301", "3001"), com.garronor.extramarks.ctp.utils.Singleton.getInstance().selectedStudentIdforGroup);
     }
 
     @Test
